@@ -1,0 +1,31 @@
+package com.MelvaLor.mini.base.host.history;
+
+import com.MelvaLor.mini.base.host.view.HistoryEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Indexes are positions in the underlying store; getIds lists them in the order items were last
+ * touched.
+ */
+public interface HistoryStack {
+
+    public abstract int size();
+
+    public abstract boolean add(HistoryEntry entry);
+
+    public abstract boolean replace(HistoryEntry entry);
+
+    public abstract void discardAt(int index);
+
+    public abstract boolean removeAt(int index);
+
+    public abstract int getCurrentIndex();
+
+    public abstract ArrayList<Integer> getIds();
+
+    /**
+     * add additional listener
+     */
+    public abstract void addListener(HistoryListener l);
+}

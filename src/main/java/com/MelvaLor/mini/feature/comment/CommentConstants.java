@@ -1,0 +1,4 @@
+package com.MelvaLor.mini.feature.comment;
+
+public final class CommentConstants {
+}

@@ -1,0 +1,7 @@
+package com.MelvaLor.mini.feature.download.prompt;
+
+/**
+ * Declares no methods.
+ */
+public interface DownloadCallback {
+}

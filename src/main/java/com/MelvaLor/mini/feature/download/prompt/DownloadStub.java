@@ -1,0 +1,7 @@
+package com.MelvaLor.mini.feature.download.prompt;
+
+/**
+ * Holds nothing and declares no members.
+ */
+public final class DownloadStub {
+}

@@ -1,0 +1,7 @@
+package com.MelvaLor.mini.feature.menu;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class MenuHelper {
+}

@@ -1,0 +1,25 @@
+package com.MelvaLor.mini.feature.tabs.card;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * When the animation ends it reports removal before resetting alpha, so the handler sees the view
+ * still faded.
+ */
+final class LongPressListener extends AnimatorListenerAdapter {
+    final CardAnimator owner;
+    final View view;
+
+    LongPressListener(CardAnimator cardAnimator, View view) {
+        this.owner = cardAnimator;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        this.owner.handler.onItemRemoved(this.view);
+        this.view.setAlpha(1.0f);
+    }
+}

@@ -1,0 +1,44 @@
+package com.MelvaLor.mini.infoflow.article2;
+
+import com.MelvaLor.mini.infoflow.core.article.request.FeedRequest;
+import com.MelvaLor.mini.infoflow.core.model.flow.FlowItem;
+import com.MelvaLor.mini.infoflow.core.net.callback.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.core.net.error.ApiResult;
+import com.MelvaLor.mini.infoflow.core.net.response.ResultHolder;
+import com.MelvaLor.mini.infoflow.core.util.FeedJsonParser;
+
+import org.json.JSONObject;
+
+final class ArticleRequestCallback
+    implements InfoflowCallback
+{
+
+    final FeedCache controller;
+    final FeedRequest request;
+    final ArticleResultListener callback;
+
+    ArticleRequestCallback(FeedCache cache, FeedRequest request, ArticleResultListener callback)
+    {
+        this.controller = cache;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onReportSent(ResultHolder<JSONObject> resultholder)
+    {
+        // The parse result is used without a null check; opMark and version are taken from the
+        // request.
+        FlowItem flowitem = FeedJsonParser.parseSearchResult((JSONObject)resultholder.data);
+        flowitem.opMark = request.channelId;
+        flowitem.version = request.pageSize;
+        FeedCache.handleItemResult(controller, flowitem, callback);
+    }
+
+    @Override
+    public final void onReportSent(ApiResult apiresult)
+    {
+        // pageSize is passed on so the error can be matched to its request.
+        FeedCache.handleItemError(apiresult, callback, request.pageSize);
+    }
+}

@@ -1,0 +1,13 @@
+package com.MelvaLor.mini.infoflow.card.json;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Contract for objects that convert themselves to and from JSON.
+ */
+public interface JsonSerializable {
+    JSONObject load() throws JSONException;
+
+    void save(JSONObject dataObject);
+}

@@ -1,0 +1,8 @@
+package com.MelvaLor.mini.infoflow.channel;
+
+/**
+ * Delivers one boolean result.
+ */
+public interface BooleanCallback {
+   void onResult(boolean result);
+}

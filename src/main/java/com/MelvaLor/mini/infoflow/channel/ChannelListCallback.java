@@ -1,0 +1,12 @@
+package com.MelvaLor.mini.infoflow.channel;
+
+import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+
+import java.util.List;
+
+/**
+ * Receives the channel list once it has been loaded or saved.
+ */
+public interface ChannelListCallback {
+   void onChannels(List<Channel> channels);
+}

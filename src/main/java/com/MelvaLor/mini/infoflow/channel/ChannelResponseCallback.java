@@ -1,0 +1,32 @@
+package com.MelvaLor.mini.infoflow.channel;
+
+import com.MelvaLor.mini.infoflow.data.model.channel.ChannelResponse;
+import com.MelvaLor.mini.infoflow.data.net.api.ApiResult;
+import com.MelvaLor.mini.infoflow.data.net.request.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+
+import org.json.JSONObject;
+
+/**
+ * Bridges the main channel request to ChannelManager; errors are dropped and the callback never
+ * fires.
+ */
+final class ChannelResponseCallback implements InfoflowCallback {
+   final ChannelManager manager;
+   final ChannelListCallback callback;
+
+   ChannelResponseCallback(ChannelManager manager, ChannelListCallback callback) {
+      this.manager = manager;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onReportSent(ResultHolder<JSONObject> holder) {
+      ChannelResponse response = ChannelResponse.parse(holder.data);
+      this.manager.handleResponse(response, this.callback);
+   }
+
+   @Override
+   public final void onReportError(ApiResult error) {
+   }
+}

@@ -1,0 +1,34 @@
+package com.MelvaLor.mini.infoflow.channel;
+
+import com.MelvaLor.mini.infoflow.data.model.channel.ChannelResponse;
+import com.MelvaLor.mini.infoflow.data.net.api.ApiResult;
+import com.MelvaLor.mini.infoflow.data.net.request.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+
+import org.json.JSONObject;
+
+/**
+ * Bridges the video channel request to VideoChannelManager; the parsed response is handed over
+ * together with the caller's list callback.
+ */
+final class VideoResponseCallback implements InfoflowCallback {
+   final VideoChannelManager manager;
+   final ChannelListCallback callback;
+
+   VideoResponseCallback(VideoChannelManager manager, ChannelListCallback callback) {
+      this.manager = manager;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onReportSent(ResultHolder<JSONObject> data) {
+      this.manager.handleResponse(ChannelResponse.parse(data.data), this.callback);
+   }
+
+   /**
+    * Errors are dropped, so the callback is never invoked when the request fails.
+    */
+   @Override
+   public final void onReportError(ApiResult result) {
+   }
+}

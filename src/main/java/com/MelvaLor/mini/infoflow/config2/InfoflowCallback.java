@@ -1,0 +1,18 @@
+package com.MelvaLor.mini.infoflow.config2;
+
+import com.MelvaLor.mini.infoflow.core.net.response.ApiResult;
+import com.MelvaLor.mini.infoflow.core.net.result.ResultHolder;
+
+import org.json.JSONObject;
+
+/**
+ * 新闻一些回调接口处理
+ */
+public interface InfoflowCallback {
+    /**
+     * Receives the result of a submitted report.
+     */
+    void onReportSent(ApiResult apiResult);
+
+    void onResult(ResultHolder<JSONObject> holder);
+}

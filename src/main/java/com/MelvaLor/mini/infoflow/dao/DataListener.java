@@ -1,0 +1,50 @@
+package com.MelvaLor.mini.infoflow.dao;
+
+import android.os.Looper;
+
+import com.MelvaLor.mini.infoflow.data.feed.article.CardInfo;
+import com.MelvaLor.mini.infoflow.data.feed.channel.Channel;
+import com.MelvaLor.mini.infoflow.data.feed.json.ChannelConfigList;
+import com.MelvaLor.mini.infoflow.data.feed.json.KeyValueSet;
+import com.MelvaLor.mini.infoflow.data.feed.key.ContentKey;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callbacks are no-ops by default. Subclasses override only the ones they need. Results arrive on
+ * the main thread.
+ */
+public abstract class  DataListener {
+
+    /**
+     * Created together with the listener, so each listener posts results to its own handler on the
+     * main looper.
+     */
+    ListenerHandler handler =
+            new ListenerHandler(this, Looper.getMainLooper(),
+                    this);
+
+    public void onConfigLoaded(CardInfo dispatcher, Map<String,
+            Integer> counters) {
+    }
+
+    public void onDetailLoaded(ChannelConfigList collector) {
+    }
+
+    public void onCountLoaded(Map<String, Integer> counters) {
+    }
+
+    public void onItemsLoaded(List<Channel> items) {
+    }
+
+    public void onItemsSaved(List<Channel> items) {
+    }
+
+    public void onStatesLoaded(List<ContentKey> payload) {
+    }
+
+    public void onRecordsLoaded(List<KeyValueSet> payload) {
+    }
+
+}

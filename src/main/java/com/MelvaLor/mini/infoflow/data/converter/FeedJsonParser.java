@@ -1,0 +1,296 @@
+package com.MelvaLor.mini.infoflow.data.converter;
+
+import android.text.TextUtils;
+
+import com.MelvaLor.mini.infoflow.data.card.model.CardHolder;
+import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.data.model.article.CardInfo;
+import com.MelvaLor.mini.infoflow.data.model.channel.ChannelResponse;
+import com.MelvaLor.mini.infoflow.data.model.feed.ArticleLink;
+import com.MelvaLor.mini.infoflow.data.model.feed.ContentRef;
+import com.MelvaLor.mini.infoflow.data.model.feed.FeedPage;
+import com.MelvaLor.mini.infoflow.data.model.feed.HeaderInfo;
+import com.MelvaLor.mini.infoflow.data.model.feed.Thumbnail;
+import com.MelvaLor.mini.infoflow.data.model.flow.FlowItem;
+import com.MelvaLor.mini.infoflow.data.model.flow.FlowItemTag;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FeedJsonParser {
+    public static CardInfo parseFeed(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return new CardInfo();
+        }
+        JSONObject jSONObject = null;
+        try {
+            jSONObject = new JSONObject(json);
+        } catch (JSONException e) {
+            com.google.a.a.a.a.a.a_2.a();
+        }
+        return parseFeedObject(jSONObject, false);
+    }
+
+    public static CardInfo parseFeedObject(JSONObject jSONObject, boolean z) {
+        CardInfo cardInfo = new CardInfo();
+        if (jSONObject != null) {
+            try {
+                cardInfo.message = jSONObject.optString("message");
+                cardInfo.status = jSONObject.optInt("status");
+                JSONObject optJSONObject = jSONObject.optJSONObject("data");
+                if (optJSONObject != null) {
+                    FeedPage feedPage = new FeedPage();
+                    if (optJSONObject != null) {
+                        List parseRefs = FeedPage.parseRefs(optJSONObject, "items");
+                        if (parseRefs != null) {
+                            feedPage.mainRefs = parseRefs;
+                            FeedPage.loadCards(parseRefs, optJSONObject, feedPage);
+                        }
+                    }
+                    if (optJSONObject != null) {
+                        List parseRefs = FeedPage.parseRefs(optJSONObject, "banners");
+                        if (parseRefs != null) {
+                            feedPage.extraRefs = parseRefs;
+                            FeedPage.loadCards(parseRefs, optJSONObject, feedPage);
+                        }
+                    }
+                    List<String> arrayList = new ArrayList<>();
+                    JSONArray jSONArray = optJSONObject.optJSONArray("remove_ids");
+                    if (jSONArray != null && jSONArray.length() > 0) {
+                        for (int i = 0; i < jSONArray.length(); i++) {
+                            String optString = jSONArray.optString(i);
+                            if (!TextUtils.isEmpty(optString)) {
+                                arrayList.add(optString);
+                            }
+                        }
+                    }
+                    feedPage.names = arrayList;
+                    feedPage.count = optJSONObject.optInt("is_clean_cache");
+                    JSONObject hintObject = optJSONObject.optJSONObject("pull_down_hint");
+                    if (hintObject != null) {
+                        HeaderInfo headerInfo = new HeaderInfo();
+                        headerInfo.title = hintObject.optString("desc");
+                        headerInfo.subtitle = hintObject.optString("desc2");
+                        JSONObject jSONObject2 = hintObject.optJSONObject("image");
+                        if (jSONObject2 != null) {
+                            Thumbnail thumbnail = new Thumbnail();
+                            thumbnail.fromJson(jSONObject2);
+                            headerInfo.image = thumbnail;
+                        }
+                        feedPage.banner = headerInfo;
+                    }
+                    cardInfo.feedPage = feedPage;
+                    fillArticles(optJSONObject, cardInfo.feedPage, z);
+                }
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a_2.a();
+            }
+        }
+        return cardInfo;
+    }
+
+    public static ChannelResponse parseResponse(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        ChannelResponse channelResponse = new ChannelResponse();
+        try {
+            channelResponse.fromJson(new JSONObject(str));
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.a();
+        }
+        return channelResponse;
+    }
+
+    public static ArticleLink parseExtraInfo(JSONObject jSONObject, String key) {
+        ArticleLink articleLink = new ArticleLink();
+        JSONObject jSONObject2 = null;
+        try {
+            jSONObject2 = jSONObject.getJSONObject(key);
+        } catch (JSONException e) {
+            com.google.a.a.a.a.a.a_2.a();
+        }
+        if (jSONObject2 != null) {
+            articleLink.fromJson(jSONObject2);
+        }
+        return articleLink;
+    }
+
+    private static void fillArticles(JSONObject jSONObject, FeedPage feedPage, boolean z) {
+        if (feedPage != null && z) {
+            JSONObject optJSONObject2 = jSONObject.optJSONObject("articles");
+            JSONObject optJSONObject3 = jSONObject.optJSONObject("specials");
+            List arrayList = new ArrayList();
+            List arrayList2 = new ArrayList();
+            List arrayList3 = new ArrayList();
+            if (feedPage.extraRefs != null) {
+                arrayList3.addAll(feedPage.extraRefs);
+            }
+            if (feedPage.mainRefs != null) {
+                arrayList3.addAll(feedPage.mainRefs);
+            }
+            Iterator it = arrayList3.iterator();
+            while (it.hasNext()) {
+                ContentRef contentRef = (ContentRef) it.next();
+                if ("articles".equals(contentRef.refType) && optJSONObject2 != null) {
+                    JSONObject optJSONObject = optJSONObject2.optJSONObject(contentRef.refId);
+                    if (optJSONObject != null && !arrayList.contains(contentRef.refId)) {
+                        arrayList.add(contentRef.refId);
+                        Article.writeAsync(optJSONObject.optString("content"), contentRef.refId);
+                    }
+                } else if ("specials".equals(contentRef.refType) && optJSONObject3 != null) {
+                    JSONObject optJSONObject4 = optJSONObject3.optJSONObject(contentRef.refId);
+                    if (optJSONObject4 != null && !arrayList2.contains(contentRef.refId)) {
+                        arrayList2.add(contentRef.refId);
+                        JSONArray optJSONArray = optJSONObject4.optJSONArray("items");
+                        if (optJSONArray != null && optJSONArray.length() > 0) {
+                            for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
+                                JSONObject optJSONObject5 = optJSONArray.optJSONObject(i2);
+                                if (optJSONObject5 != null) {
+                                    switch (optJSONObject5.optInt("item_type")) {
+                                        case 0:
+                                        case 1:
+                                        case 2:
+                                        case 3:
+                                        case 4:
+                                        case 5:
+                                        case 6:
+                                        case 7:
+                                        case 8:
+                                        case 30:
+                                            Article.writeAsync(jSONObject.optString("content"), contentRef.refId);
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static FlowItem parseSearchResult(JSONObject jSONObject) {
+        FlowItem flowItem = null;
+        if (jSONObject != null) {
+            flowItem = new FlowItem();
+            try {
+                flowItem.message = jSONObject.optString("message");
+                flowItem.status = jSONObject.optInt("status");
+                JSONObject optJSONObject = jSONObject.optJSONObject("result");
+                if (optJSONObject != null) {
+                    flowItem.extra.status = optJSONObject.optInt("status");
+                    flowItem.extra.message = optJSONObject.optString("message");
+                }
+                optJSONObject = jSONObject.optJSONObject("data");
+                if (optJSONObject != null) {
+                    JSONArray optJSONArray = optJSONObject.optJSONArray("items");
+                    if (optJSONArray != null) {
+                        ArrayList<Article> arrayList = new ArrayList<>();
+                        for (int i = 0; i < optJSONArray.length(); i++) {
+                            Article fromJson = Article.fromJson(optJSONArray.optJSONObject(i), false);
+                            fromJson.getData2().fromSearch = true;
+                            arrayList.add(fromJson);
+                        }
+                        flowItem.content.items = arrayList;
+                    }
+                    parseArticleIds(optJSONObject, flowItem);
+                    parseTags(optJSONObject, flowItem);
+                    flowItem.content.hasMore = optJSONObject.optBoolean("has_more");
+                    flowItem.content.totalNum = optJSONObject.optInt("total_num");
+                    flowItem.content.searchId = optJSONObject.optString("searchid");
+                }
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a_2.a();
+            }
+        }
+        return flowItem;
+    }
+
+    private static void parseArticleIds(JSONObject jSONObject, FlowItem flowItem) {
+        JSONArray optJSONArray = jSONObject.optJSONArray("article_ids");
+        if (optJSONArray != null) {
+            ArrayList<String> arrayList = new ArrayList<>();
+            for (int i = 0; i < optJSONArray.length(); i++) {
+                arrayList.add(optJSONArray.optString(i));
+            }
+            flowItem.content.articleIds = arrayList;
+        }
+    }
+
+    private static void parseTags(JSONObject jSONObject, FlowItem flowItem) {
+        JSONArray optJSONArray = jSONObject.optJSONArray("tags");
+        if (optJSONArray != null) {
+            ArrayList<FlowItemTag> arrayList = new ArrayList<>();
+            for (int i = 0; i < optJSONArray.length(); i++) {
+                FlowItemTag flowItemTag = new FlowItemTag();
+                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                if (optJSONObject != null) {
+                    flowItemTag.tag = optJSONObject.optString("tag");
+                    flowItemTag.liked = optJSONObject.optString("liked");
+                    arrayList.add(flowItemTag);
+                }
+            }
+            flowItem.content.tags = arrayList;
+        }
+    }
+
+    public static CardHolder parseArticleList(JSONObject jSONObject) {
+        CardHolder cardHolder = null;
+        if (jSONObject != null) {
+            cardHolder = new CardHolder();
+            try {
+                cardHolder.title = jSONObject.optString("message");
+                cardHolder.position = jSONObject.optInt("status");
+                JSONObject optJSONObject = jSONObject.optJSONObject("result");
+                if (optJSONObject != null) {
+                    cardHolder.meta.status = optJSONObject.optInt("status");
+                    cardHolder.meta.message = optJSONObject.optString("message");
+                }
+                optJSONObject = jSONObject.optJSONObject("data");
+                if (optJSONObject != null) {
+                    JSONArray optJSONArray = optJSONObject.optJSONArray("articles");
+                    if (optJSONArray != null) {
+                        ArrayList<Article> arrayList = new ArrayList<>();
+                        for (int i = 0; i < optJSONArray.length(); i++) {
+                            arrayList.add(Article.fromJson(optJSONArray.optJSONObject(i), false));
+                        }
+                        cardHolder.entries.articles = arrayList;
+                    }
+                }
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a_2.a();
+            }
+        }
+        return cardHolder;
+    }
+
+    public static List<Article> parseItemMap(JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return null;
+        }
+        List<Article> arrayList = new ArrayList<>();
+        try {
+            JSONObject optJSONObject = jSONObject.optJSONObject("data");
+            if (optJSONObject != null) {
+                optJSONObject = optJSONObject.optJSONObject("items");
+                if (optJSONObject != null) {
+                    JSONArray names = optJSONObject.names();
+                    for (int i = 0; i < names.length(); i++) {
+                        arrayList.add(Article.fromJson(optJSONObject.getJSONObject(names.get(i).toString()), false));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.a();
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,38 @@
+package com.MelvaLor.mini.infoflow.data.converter;
+
+import android.text.TextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public final class JsonArrayUtils {
+
+    /**
+     * Returns null for a null or empty string, and for text that is not a JSON array.
+     */
+    public static JSONArray parseArray(String jsonString) {
+        JSONArray result = null;
+        if (!TextUtils.isEmpty(jsonString)) {
+            try {
+                result = new JSONArray(jsonString);
+            } catch (JSONException e) {
+                com.google.a.a.a.a.a.a_2.a();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * array must not be null. Returns null when the index has no value or getString throws.
+     */
+    public static String getStringAt(JSONArray array, int index) {
+        String result = null;
+        try {
+            result = array.getString(index);
+        } catch (JSONException e) {
+            com.google.a.a.a.a.a.a_2.a();
+        }
+        return result;
+    }
+
+}

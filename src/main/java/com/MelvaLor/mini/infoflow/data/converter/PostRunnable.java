@@ -1,0 +1,16 @@
+package com.MelvaLor.mini.infoflow.data.converter;
+
+final class PostRunnable implements Runnable {
+    final HandlerTask owner;
+
+    PostRunnable(HandlerTask holder) {
+        this.owner = holder;
+    }
+
+    // Runs the task here, then posts the callback to the owner's handler.
+    @Override
+    public final void run() {
+        this.owner.task.run();
+        this.owner.handler.post(this.owner.callback);
+    }
+}

@@ -1,0 +1,8 @@
+package com.MelvaLor.mini.infoflow.data.net.base;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyConstants
+{
+}

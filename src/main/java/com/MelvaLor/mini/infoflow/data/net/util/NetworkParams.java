@@ -1,0 +1,27 @@
+package com.MelvaLor.mini.infoflow.data.net.util;
+
+import com.MelvaLor.mini.infoflow.core.net.config.InfoflowConfig;
+import com.MelvaLor.mini.infoflow.core.net.http.api.LoaderFactory;
+
+/**
+ * 网络参数
+ */
+public final class NetworkParams {
+
+    public LoaderFactory loaderFactory;
+    public InfoflowConfig config;
+
+    NetworkParams() {}
+
+    /**
+     * Throws a RuntimeException while config is still null, so config must be assigned before any
+     * caller reads it.
+     */
+    public final InfoflowConfig getConfig() {
+        InfoflowConfig current = this.config;
+        if (current == null) {
+            throw new RuntimeException("You have not initialized infoflow network parameters!");
+        }
+        return current;
+    }
+}

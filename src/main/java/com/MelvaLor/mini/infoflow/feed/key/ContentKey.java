@@ -1,0 +1,37 @@
+package com.MelvaLor.mini.infoflow.feed.key;
+
+/**
+ * Two keys are equal when their contentId values match; position, title, pinned, timestamp and url
+ * are ignored.
+ */
+public final class ContentKey {
+    public int position;
+    public String contentId;
+    public String title;
+    public boolean pinned;
+    public long timestamp;
+    public String url;
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean z = true;
+        if (this == obj) {
+            return true;
+        }
+        boolean z2;
+        if (this == null || obj == null) {
+            z2 = false;
+        } else {
+            z2 = obj instanceof ContentKey;
+        }
+        if (!z2) {
+            return false;
+        }
+        ContentKey contentKey = (ContentKey) obj;
+        // Throws NullPointerException if this key's contentId is null.
+        if (!this.contentId.equals(contentKey.contentId)) {
+            z = false;
+        }
+        return z;
+    }
+}

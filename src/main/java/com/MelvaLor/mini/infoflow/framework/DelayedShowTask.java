@@ -1,0 +1,22 @@
+package com.MelvaLor.mini.infoflow.framework;
+
+/**
+ * Runnable holding a panel and a visibility flag, passed to PopupLayer.access$3000 when run.
+ */
+final class DelayedShowTask
+  implements Runnable
+{
+  final PopupLayer panel;
+  final boolean visible;
+
+  DelayedShowTask(PopupLayer paramPopupLayer, boolean paramBoolean)
+  {
+    this.panel = paramPopupLayer;
+    this.visible = paramBoolean;
+  }
+
+  public final void run()
+  {
+    PopupLayer.access$3000(this.panel, this.visible);
+  }
+}

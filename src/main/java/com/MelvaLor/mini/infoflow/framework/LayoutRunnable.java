@@ -1,0 +1,20 @@
+package com.MelvaLor.mini.infoflow.framework;
+
+/**
+ * Runnable that calls DeferredLayoutFrame.access$3000 on its host when run.
+ */
+final class LayoutRunnable
+  implements Runnable
+{
+  final DeferredLayoutFrame host;
+
+  LayoutRunnable(DeferredLayoutFrame paramDeferredLayoutFrame)
+  {
+    this.host = paramDeferredLayoutFrame;
+  }
+
+  public final void run()
+  {
+    DeferredLayoutFrame.access$3000(this.host);
+  }
+}

@@ -1,0 +1,300 @@
+package com.MelvaLor.mini.infoflow.framework.ui.widget.toolbar;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.MelvaLor.mini.base.cache.EventIds;
+import com.MelvaLor.mini.base.cache.MessageCallback;
+import com.MelvaLor.mini.base.cache.MessageCenter;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.GlowLinearLayout;
+import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.Theme;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Hosts the items of a ToolbarItemManager, spacing them by count, and redraws on REDRAW messages.
+ */
+public class ToolbarView extends GlowLinearLayout
+    implements View.OnClickListener, View.OnLongClickListener, Animation.AnimationListener, MessageCallback
+{
+	protected Animation showAnimation = null;
+	protected Animation hideAnimation = null;
+	private Rect clipRect = new Rect();
+	private boolean touchEnabled = true;
+	protected boolean hidden;
+
+	protected String backgroundName;
+
+	public ToolbarItemManager itemManager;
+
+	private boolean blockLayout;
+
+	protected OnToolbarItemClickListener listener;
+
+	private ToolbarView(Context context, String backgroundName1)
+	{
+		super(context);
+		// Registers for REDRAW so onMessage can invalidate the toolbar.
+		MessageCenter.getInstance().register(this, EventIds.REDRAW);
+		this.backgroundName = backgroundName1;
+		this.hidden = false;
+		setWillNotDraw(false);
+		setGlowEnabled(true);
+	}
+
+	public ToolbarView(Context context)
+	{
+		this(context, (byte) 0);
+	}
+
+	public ToolbarView(Context context, byte b)
+	{
+		// The byte argument is ignored; it only selects the default background asset.
+		this(context, "toolbar_bg.9.png");
+	}
+
+	private void applyBackground()
+	{
+		if (this.backgroundName != null)
+		{
+			ResourceManager globalResourceManager = ResourceManager.getInstance();
+			if (globalResourceManager != null)
+			{
+				Theme globalResources = globalResourceManager.theme;
+				if (globalResources != null)
+					setBackgroundDrawable(globalResources.getDrawable(this.backgroundName));
+			}
+		}
+	}
+
+	public void setBgDrawable(Drawable d)
+	{
+		setBackgroundDrawable(d);
+		// Clearing the name stops applyBackground from overwriting the explicit drawable on
+		// refresh.
+		this.backgroundName = null;
+	}
+
+	public void setBackgroundImage(String backgroundName)
+	{
+		this.backgroundName = backgroundName;
+		applyBackground();
+	}
+
+	public void refresh()
+	{
+		applyBackground();
+		if (this.itemManager != null)
+			this.itemManager.refreshTextColors();
+		if (this.glowHelper != null)
+			this.glowHelper.updateTheme();
+		invalidate();
+	}
+
+	public boolean dispatchTouchEvent(MotionEvent ev)
+	{
+		boolean ret = false;
+		// While touch is disabled every event is consumed without reaching the items.
+		if (!this.touchEnabled)
+			ret = true;
+		else
+		{
+			// Assumes itemManager has been set; every touch before setInfo would reach a null
+			// manager.
+			Iterator localIterator = this.itemManager.items.iterator();
+			while (true)
+			{
+				if (!localIterator.hasNext())
+					break;
+				((ToolbarItem)localIterator.next()).updateBackground(false);
+			}
+			ret = super.dispatchTouchEvent(ev);
+		}
+		return ret;
+	}
+
+	public void setEnableTouch(boolean isEnable)
+	{
+		if (isEnable == this.touchEnabled)
+			return;
+		this.touchEnabled = isEnable;
+	}
+
+	public ToolbarItemManager getInfo()
+	{
+		return this.itemManager;
+	}
+
+	public void setInfo(ToolbarItemManager itemManager)
+	{
+		// A new manager instance forces a rebuild even if it is not dirty.
+		boolean manageChanged = false;
+		if (this.itemManager != itemManager)
+			manageChanged = true;
+		this.itemManager = itemManager;
+		if (this.itemManager == null)
+			return;
+		// The toolbar takes over item clicks and long clicks, replacing any listeners previously
+		// set on the manager.
+		this.itemManager.setOnItemClickListener(this);
+		this.itemManager.setOnItemLongClickListener(this);
+		// An empty manager hides the toolbar with GONE; any items make it VISIBLE.
+		if (itemManager.size() == 0)
+			setVisibility(8);
+		else
+			setVisibility(0);
+		if (this.itemManager == null)
+			return;
+		// rebuild the child views when items were added or the manager was replaced
+		if (((this.itemManager != null) && (this.itemManager.isDirty())) || (manageChanged))
+		{
+			removeAllViews();
+			rebuildItems();
+		}
+		refresh();
+	}
+
+	public void setListener(OnToolbarItemClickListener itemClickListener)
+	{
+		this.listener = itemClickListener;
+	}
+
+	public OnToolbarItemClickListener getListener()
+	{
+		return this.listener;
+	}
+
+	public void onClick(View view)
+	{
+		if ((this.listener == null) || (!(view instanceof ToolbarItem)))
+			return;
+
+		ToolbarItem localToolbarItem = (ToolbarItem)view;
+		this.listener.onItemClick(localToolbarItem);
+	}
+
+	public boolean onLongClick(View view)
+	{
+		// Consumes every long click so it does not also trigger a click.
+		return true;
+	}
+
+	public void onAnimationStart(Animation animation)
+	{
+		if ((animation == null) || (animation != this.showAnimation))
+			return;
+		setVisibility(0);
+	}
+
+	public void onAnimationEnd(Animation animation)
+	{
+		// Hiding ends at INVISIBLE, keeping the toolbar's layout space.
+		if ((animation != null) && (animation == this.hideAnimation))
+			setVisibility(4);
+		clearAnimation();
+	}
+
+	public void onAnimationRepeat(Animation animation)
+	{
+	}
+
+	public void requestLayout()
+	{
+		if (this.blockLayout)
+			return;
+		super.requestLayout();
+	}
+
+	public final void onMessage(int type, Message msg)
+	{
+		if (type == EventIds.REDRAW)
+			invalidate();
+	}
+
+	/**
+	 * Layout rules: one item gets two weighted spacers before it, two items get one spacer between
+	 * them, more items get fixed width, wrap width for spacers, or their weight (default 1).
+	 */
+	public void rebuildItems()
+	{
+		if (this.itemManager != null)
+		{
+			List<ToolbarItem> localList = this.itemManager.getItems();
+			if (localList.size() == 1)
+			{
+				// two equal spacers before the single item
+				detachFromParent((ToolbarItem)localList.get(0));
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+				params.weight = 1.0F;
+				for (int i = 0; ; i++)
+				{
+					if (i >= 2)
+					{
+						addView((View)localList.get(0), params);
+						break;
+					}
+					addView(new View(getContext()), params);
+				}
+			}
+			else if (localList.size() == 2)
+			{
+				// one spacer between the two items
+				detachFromParent((ToolbarItem)localList.get(0));
+				detachFromParent((ToolbarItem)localList.get(1));
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+				params.weight = 1.0F;
+				addView((View)localList.get(0), params);
+				addView(new View(getContext()), params);
+				addView((View)localList.get(1), params);
+			}
+			else if (localList.size() > 2)
+			{
+				for (ToolbarItem localToolbarItem : localList)
+				{
+					detachFromParent(localToolbarItem);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+					if (localToolbarItem.getItemWidth() > 0)
+					{
+						params.width = localToolbarItem.getItemWidth();
+					}
+					else
+					{
+						if (localToolbarItem.empty)
+						{
+							params.width = -2;
+						}
+						else
+						{
+						if (localToolbarItem.getWeight() != 0)
+							params.weight = localToolbarItem.getWeight();
+						else
+							params.weight = 1.0F;
+						}
+					}
+					addView(localToolbarItem, params);
+				}
+			}
+			// Clears dirty so the next setInfo with the same manager skips the rebuild.
+			this.itemManager.clearDirty();
+		}
+	}
+
+	private static void detachFromParent(ToolbarItem itemView)
+	{
+		ViewParent localViewParent = itemView.getParent();
+		if (localViewParent == null)
+			return;
+		((ViewGroup)localViewParent).removeView(itemView);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.MelvaLor.mini.infoflow.main.base.ad;
+
+import com.MelvaLor.mini.infoflow.data.net.callback.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.data.net.model.ResultHolder;
+import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
+import com.MelvaLor.mini.infoflow.main.base.ad.model.AdUrlItem;
+
+/**
+ * Reports one item's submit outcome to its queue: ResultHolder means success and ApiResult means
+ * failure.
+ */
+final class LoadListener implements InfoflowCallback {
+    final UrlSubmitQueue dispatcher;
+    final AdUrlItem item;
+
+    LoadListener(UrlSubmitQueue dispatcher, AdUrlItem item) {
+        this.dispatcher = dispatcher;
+        this.item = item;
+    }
+
+    @Override
+    public final void onReportSent(ResultHolder resultHolder) {
+        UrlSubmitQueue.onSubmitResult(this.dispatcher, this.item, true);
+    }
+
+    @Override
+    public final void onReportSent(ApiResult apiResult) {
+        UrlSubmitQueue.onSubmitResult(this.dispatcher, this.item, false);
+    }
+}

@@ -1,0 +1,8 @@
+package com.MelvaLor.mini.infoflow.main.base.callback;
+
+/**
+ * One-shot completion callback.
+ */
+public interface Listener {
+    void onDone();
+}

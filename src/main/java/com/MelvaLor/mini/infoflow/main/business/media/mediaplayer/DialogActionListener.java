@@ -1,0 +1,63 @@
+package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
+
+import android.os.Message;
+
+import com.MelvaLor.mini.base.cache.MessageSender;
+import com.MelvaLor.mini.infoflow.framework.MessageIds;
+import com.MelvaLor.mini.infoflow.main.base.stat.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
+import com.MelvaLor.mini.infoflow.main.business.media.dialog.util.MediaDialogHelper;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.VideoPlayerView;
+import com.MelvaLor.mini.ui.dialog.BaseDialog;
+import com.MelvaLor.mini.ui.dialog.DialogBuilder;
+import com.MelvaLor.mini.ui.dialog.DialogClickInterceptor;
+
+/**
+ * Handles clicks on the playback prompt dialog. The negative button stops playback; any other
+ * button continues it.
+ */
+final class DialogActionListener implements DialogClickInterceptor {
+    final MediaPlayerController owner;
+
+    DialogActionListener(MediaPlayerController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onInterceptClick(DialogBuilder builder, int buttonId) {
+        if (BaseDialog.BUTTON_NEGATIVE == buttonId) {
+            // Marks the dialog as not shown, then stops playback and dismisses the flow.
+            MediaDialogHelper.setDialogShown(false);
+            owner.stopPlayback();
+            MediaFlowController.getInstance().dismissCallback();
+            InfoflowStatistics.getInstance();
+            InfoflowStatistics.reportAlertViewClick(1);
+        } else {
+            // Records the choice to continue and clears the pending dialog before playback
+            // resumes.
+            MediaDialogHelper.setDialogShown(true);
+            MediaDialogHelper.clearDialog();
+            if (owner.videoPlayerView != null) {
+                // When no seek is in progress, playback restarts and MSG_VIDEO_CONTINUE_PLAY is
+                // broadcast with the container. During a seek it resumes instead, with no
+                // broadcast.
+                if (!VideoPlayerView.isSeeking()) {
+                    owner.startPlayback();
+                    Message message = new Message();
+                    message.what = MessageIds.MSG_VIDEO_CONTINUE_PLAY;
+                    // arg1 of -1 is passed to receivers as it stands.
+                    message.arg1 = -1;
+                    message.obj = owner.containerView;
+                    MessageSender.getInstance().callReceiver(message);
+                } else {
+                    owner.resumePlayback();
+                }
+            }
+
+            InfoflowStatistics.getInstance();
+            InfoflowStatistics.reportAlertViewClick(0);
+        }
+        // Returning false does not consume the click, so the dialog's default handling still runs.
+        return false;
+    }
+}

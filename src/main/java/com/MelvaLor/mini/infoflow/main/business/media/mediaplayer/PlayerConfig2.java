@@ -1,0 +1,4 @@
+package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
+
+public final class PlayerConfig2 {
+}

@@ -1,0 +1,12 @@
+package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
+
+/**
+ * MediaSize plus host, referer and source details.
+ */
+public final class VideoSource extends MediaSize {
+
+    public String sourceHost;
+    public String referer;
+    public PlayerSource source;
+
+}

@@ -1,0 +1,15 @@
+package com.MelvaLor.mini.infoflow.main.business.picview;
+
+import android.view.View;
+
+public final class FrameScheduler {
+
+  /**
+   * Runs the animation step again after about one frame (16 ms).
+   */
+  public static void postNextFrame(View view, Runnable animation) {
+    // Uses 16 ms as the delay, roughly one frame at 60 Hz.
+    view.postDelayed(animation, 16);
+  }
+
+}

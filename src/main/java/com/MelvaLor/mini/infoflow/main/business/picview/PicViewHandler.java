@@ -1,0 +1,4 @@
+package com.MelvaLor.mini.infoflow.main.business.picview;
+
+public interface PicViewHandler {
+}

@@ -1,0 +1,14 @@
+package com.MelvaLor.mini.infoflow.main.business.picview.widget;
+
+import com.MelvaLor.mini.infoflow.data.model.article.Article;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A keyed list of articles that forms one picture group.
+ */
+public final class ImageGroup {
+    String key;
+    List<Article> images = new ArrayList<>();
+}

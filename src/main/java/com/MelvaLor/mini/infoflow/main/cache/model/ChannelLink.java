@@ -1,0 +1,23 @@
+package com.MelvaLor.mini.infoflow.main.cache.model;
+
+import com.MelvaLor.mini.infoflow.main.source.share.DimLayer;
+
+/**
+ * Plain link data; empty strings and a weight of -1 mark unset values.
+ */
+public final class ChannelLink {
+    public String type = "";
+    public String value = "";
+    public String url = "";
+    public DimLayer owner;
+    public float weight = -1.0f;
+
+    /**
+     * Returns a link of type "goto_comment_id" with every other field left at its default.
+     */
+    public static ChannelLink createCommentLink() {
+        ChannelLink cl = new ChannelLink();
+        cl.type = "goto_comment_id";
+        return cl;
+    }
+}

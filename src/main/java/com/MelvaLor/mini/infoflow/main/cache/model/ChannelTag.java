@@ -1,0 +1,9 @@
+package com.MelvaLor.mini.infoflow.main.cache.model;
+
+/**
+ * Plain data holder pairing an index with a label.
+ */
+public final class ChannelTag {
+    public int index;
+    public String label;
+}

@@ -1,0 +1,34 @@
+package com.MelvaLor.mini.infoflow.main.channel.feed;
+
+import com.MelvaLor.mini.infoflow.data.net.callback.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.data.net.error.ApiResult;
+import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+
+/**
+ * Turns a network callback into a LoadCallback success or failure; a null callback is allowed and
+ * ignored.
+ */
+final class CallbackListener implements InfoflowCallback {
+    final ChannelConfig config;
+    final LoadCallback callback;
+
+    CallbackListener(ChannelConfig config, LoadCallback callback2) {
+        this.config = config;
+        this.callback = callback2;
+    }
+
+    @Override
+    public final void onResult(ResultHolder result) {
+        if (this.callback != null) {
+            this.callback.onSuccess();
+        }
+    }
+
+    @Override
+    public final void onError(ApiResult result) {
+        if (this.callback != null) {
+            this.callback.onFailure();
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.MelvaLor.mini.infoflow.main.channel.feed;
+
+import com.MelvaLor.mini.infoflow.data.model.card.ConstellationCard;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.ChannelCardInfo;
+import com.MelvaLor.mini.infoflow.main.channel.widget.constellation.OnConstellationSelectedListener;
+import com.uc.base.util.text.StringUtils;
+
+/**
+ * Renames the card and reports event 235 only when the new name is non-empty and different from
+ * the current one.
+ */
+final class ChannelNameChangeListener implements OnConstellationSelectedListener {
+    final InfoFlowProxy proxy;
+    final ConstellationCard card;
+    final ChannelCardInfo cardInfo;
+
+    ChannelNameChangeListener(InfoFlowProxy proxy, ConstellationCard card, ChannelCardInfo cardInfo) {
+        this.proxy = proxy;
+        this.card = card;
+        this.cardInfo = cardInfo;
+    }
+
+    @Override
+    public final void onSelected(String newName) {
+        if (!StringUtils.isEmpty(newName) && !StringUtils.isEqual(card.getName(), newName)) {
+            card.setName(newName);
+            PooledBundle params = PooledBundle.obtain().put(EventKeys.CARD, card);
+            // CHANNEL_ID is filled from the card info's timestamp field, not from a channel id.
+            params.put(EventKeys.CHANNEL_ID, Long.valueOf(cardInfo.timestamp));
+            proxy.listener.onEntry(235, params, null);
+            params.recycle();
+        }
+    }
+}

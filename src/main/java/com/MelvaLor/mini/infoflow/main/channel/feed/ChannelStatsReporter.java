@@ -1,0 +1,30 @@
+package com.MelvaLor.mini.infoflow.main.channel.feed;
+
+import com.MelvaLor.mini.infoflow.data.net.callback.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.data.net.error.ApiResult;
+import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+import com.MelvaLor.mini.settings.AppConfig;
+
+import org.json.JSONObject;
+
+/**
+ * Records in AppConfig whether the last request succeeded, as a boolean under one fixed key.
+ */
+final class ChannelStatsReporter implements InfoflowCallback {
+    final InfoFlowController owner;
+
+    ChannelStatsReporter(InfoFlowController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFailure(ApiResult apiResult) {
+        // A failed request stores false, so the flag only reflects the latest outcome.
+        AppConfig.putBoolean("FECDBB2A9B901D4B769971F316B8F17F", false);
+    }
+
+    @Override
+    public final void onSuccess(ResultHolder<JSONObject> resultHolder) {
+        AppConfig.putBoolean("FECDBB2A9B901D4B769971F316B8F17F", true);
+    }
+}

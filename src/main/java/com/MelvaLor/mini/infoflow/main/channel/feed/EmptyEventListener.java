@@ -1,0 +1,23 @@
+package com.MelvaLor.mini.infoflow.main.channel.feed;
+
+import com.MelvaLor.mini.infoflow.data.net.callback.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.data.net.error.ApiResult;
+import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+
+/**
+ * Like and dislike requests need a callback, but their results are deliberately ignored here.
+ */
+final class EmptyEventListener implements InfoflowCallback {
+    final VideoChannelPage page;
+
+    EmptyEventListener(VideoChannelPage videoChannelPage) {
+        this.page = videoChannelPage;
+    }
+
+    @Override
+    public final void onResult(ResultHolder result) {}
+
+    @Override
+    public final void onError(ApiResult result) {}
+
+}

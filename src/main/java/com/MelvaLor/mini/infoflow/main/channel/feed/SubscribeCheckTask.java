@@ -1,0 +1,30 @@
+package com.MelvaLor.mini.infoflow.main.channel.feed;
+
+import com.MelvaLor.mini.feature.FeatureSwitch;
+import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
+import com.MelvaLor.mini.infoflow.data.manager.ChannelListCallback;
+import com.MelvaLor.mini.infoflow.data.manager.VideoChannelManager;
+
+/** Requests the video channel list if it is not loaded yet and the feature and system checks pass. */
+final class SubscribeCheckTask implements Runnable {
+    final ChannelManager owner;
+
+    SubscribeCheckTask(ChannelManager boot) {
+        this.owner = boot;
+    }
+
+    @Override
+    public final void run() {
+        // Needs the feature switch to be on and the device to be online; the request is skipped if
+        // the list is already loaded.
+        if ((FeatureSwitch.isEnabled() || FeatureSwitch.isSupported())
+                && SystemUtil.isOnline()) {
+            VideoChannelManager manager = VideoChannelManager.getInstance();
+            // The callback is created even when the list is loaded and no request is made.
+            ChannelListCallback callback = owner.createCallback();
+            if (!manager.loaded) {
+                manager.requestVideoChannels(callback);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.MelvaLor.mini.infoflow.main.channel.widget.card2;
+
+import android.content.Context;
+import android.view.ViewParent;
+
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.InfoFlowCardBase;
+
+/**
+ * Content area for SplitChannelCard. It gets the delete button's touch container from the owning
+ * card.
+ */
+final class ThreeColumnDeleteBar extends InfoFlowCardBase {
+    final SplitChannelCard owner;
+
+    ThreeColumnDeleteBar(SplitChannelCard splitChannelCard, Context context) {
+        // The owner is set before super() so that it is available while the base constructor runs.
+        this.owner = splitChannelCard;
+        super(context, 2);
+    }
+
+    @Override
+    protected final ViewParent getDeleteButtonHotExpandContainor() {
+        return this.owner.getDeleteButtonHotExpandContainor();
+    }
+}

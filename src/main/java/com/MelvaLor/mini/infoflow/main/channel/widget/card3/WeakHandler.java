@@ -1,0 +1,28 @@
+package com.MelvaLor.mini.infoflow.main.channel.widget.card3;
+
+import android.os.Message;
+
+import com.uc.common.util.thread.MessageHandler;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the view only weakly, so queued messages do not keep a discarded card alive.
+ */
+final class WeakHandler extends MessageHandler {
+    private WeakReference<VideoCardView> ref;
+
+    public WeakHandler(VideoCardView videoCardView) {
+        super(VideoCardView.class.getName());
+        this.ref = new WeakReference<>(videoCardView);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        VideoCardView videoCardView = this.ref.get();
+        // Messages arriving after the view is collected, or null messages, are dropped.
+        if (message != null && videoCardView != null) {
+            VideoCardView.dispatchHandlerMessage(videoCardView, message);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.MelvaLor.mini.infoflow.main.channel.widget.channeledit.dragview;
+
+/**
+ * Holds the {@link SelectionsManageView} for a pending pre-draw callback.
+ */
+final class DropRef {
+    /**
+     * Filled once and not changed.
+     */
+    final SelectionsManageView view;
+
+    DropRef(SelectionsManageView view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,52 @@
+package com.MelvaLor.mini.infoflow.main.channel.widget.gif;
+
+import android.graphics.Bitmap;
+
+import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelImageCache;
+import com.MelvaLor.mini.infoflow.main.channel.utils.ImageLoadListener;
+import com.d.a.a.j;
+import com.d.a.a.p;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+/**
+ * Bridges image-load completion to the GifFileListener, holding it weakly so the card is not kept
+ * alive.
+ */
+public final class GifImageLoader implements ImageLoadListener {
+  GifProgressListener progressListener;
+  j loader;
+  String url;
+
+  private final WeakReference<GifFileListener> callback;
+
+  public GifImageLoader(GifFileListener callBack) {
+    p options = new p().a(Bitmap.Config.ARGB_8888);
+    options.h = true;
+    options.i = true;
+    options.o = new HashMap<>();
+    loader = options.a();
+    callback = new WeakReference<>(callBack);
+  }
+
+  @Override
+  public final void onLoadStart(String url) {}
+
+  @Override
+  public final void onLoadFailed(String url, com.d.a.a.a.p failReason) {}
+
+  @Override
+  public final void onLoadComplete(String url, Bitmap loadedImage) {
+    // Reads the reference once here and again below; it may be cleared between the two calls.
+    if(callback.get() != null) {
+      ChannelImageCache.getInstance();
+      File localFile = ChannelImageCache.getCachedFile(url, false);
+      callback.get().onFileReady(url, localFile);
+    }
+  }
+
+  @Override
+  public final void onLoadCancelled(String url) {}
+}

@@ -1,0 +1,25 @@
+package com.MelvaLor.mini.infoflow.main.channel.widget.immerse;
+
+import android.content.Context;
+
+import com.MelvaLor.mini.infoflow.main.channel.view.ScalableTextView;
+import com.MelvaLor.mini.ui.theme.ThemeDrawables;
+import com.uc.framework.resources.GradientColorDrawable;
+import com.uc.framework.resources.GradientOrientation;
+
+public final class GradientMaskView extends ScalableTextView {
+    public GradientMaskView(Context context) {
+        super(context);
+        updateTextSize();
+    }
+
+    /**
+     * Despite its name, this sets a top-to-bottom dark gradient background and leaves the text
+     * size as it is. It is called again to pick up theme colors.
+     */
+    public final void updateTextSize() {
+        setBackgroundDrawable(new GradientColorDrawable(GradientOrientation.TOP_BOTTOM, new int[]{ThemeDrawables.colorByName
+                ("constant_black25"), ThemeDrawables.colorByName
+                ("constant_black10")}));
+    }
+}

@@ -1,0 +1,72 @@
+package com.MelvaLor.mini.infoflow.main.source.share;
+
+import com.MelvaLor.mini.infoflow.main.source.cache.model.ChannelEntry;
+import com.MelvaLor.mini.infoflow.main.source.cache.model.ChannelLink;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class BarConfigHelper {
+   private static boolean hasItemList(ChannelEntry entry) {
+      return entry != null && entry.section != null && entry.section.items != null;
+   }
+
+   private static boolean hasAddCommentItem(ChannelEntry entry) {
+      if(hasItemList(entry)) {
+         Iterator iterator = ((ArrayList)entry.section.items).iterator();
+
+         while(iterator.hasNext()) {
+            if("add_comment_item".equalsIgnoreCase(((ChannelLink)iterator.next()).type)) {
+               return true;
+            }
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * Replaces section.items with [add-comment, comment, favo, share]. Returns true only when an
+    * add-comment item was present. With none, section.items becomes empty and false is returned.
+    */
+   public static boolean prepareCommentBar(ChannelEntry entry) {
+      if(hasItemList(entry)) {
+         // The cast requires section.items to be an ArrayList.
+         ArrayList<ChannelLink> items = (ArrayList)entry.section.items;
+         ChannelLink[] ordered = new ChannelLink[4];
+         ArrayList<ChannelLink> result = new ArrayList<>(4);
+
+         // The comment bar is rebuilt only around an existing add-comment item.
+         for(ChannelLink link : items) {
+            if("add_comment_item".equalsIgnoreCase(link.type)) {
+               // With several add-comment items, the last one wins.
+               ordered[0] = link;
+               ordered[1] = ChannelLink.createCommentLink();
+               ChannelLink favoLink = new ChannelLink();
+               favoLink.type = "favo_item";
+               ordered[2] = favoLink;
+               ChannelLink shareLink = new ChannelLink();
+               shareLink.type = "share_item";
+               ordered[3] = shareLink;
+            }
+         }
+
+         for(int i = 0; i < 4; ++i) {
+            if(ordered[i] != null) {
+               result.add(ordered[i]);
+            }
+         }
+
+         // Looked up before the replacement below, so the original share item is appended to
+         // group.items rather than the blank one just created.
+         ChannelLink shareItem = MenuItems.findShareItem(entry);
+         if(shareItem != null && entry != null && shareItem != null && entry.group != null && entry.group.items != null) {
+            entry.group.items.add(shareItem);
+         }
+
+         entry.section.items = result;
+      }
+
+      return hasAddCommentItem(entry) && hasItemList(entry);
+   }
+}

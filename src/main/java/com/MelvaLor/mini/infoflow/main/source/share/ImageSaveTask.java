@@ -1,0 +1,69 @@
+package com.MelvaLor.mini.infoflow.main.source.share;
+
+import android.graphics.Bitmap;
+
+import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
+import com.uc.common.util.text.StringUtils;
+import com.uc.common.util.thread.TaskScheduler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class ImageSaveTask implements Runnable {
+    final Bitmap bitmap;
+    final String fileName;
+    final FrameHelper callback;
+
+    public ImageSaveTask(FrameHelper callback, Bitmap bitmap, String fileName) {
+        this.callback = callback;
+        this.bitmap = bitmap;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void run() {
+        // Skips all work, including the callback, for a missing or recycled bitmap or an empty
+        // name.
+        if (this.bitmap != null && !this.bitmap.isRecycled() && !StringUtils.isEmpty(this.fileName)) {
+            String str = SystemInfo.getImageSaveDir() + this.fileName + ".jpg";
+            Bitmap bitmap = this.bitmap;
+            Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+            if (bitmap != null) {
+                FileOutputStream fileOutputStream;
+                File file = new File(str);
+                try {
+                    if (!file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
+                    }
+                    fileOutputStream = new FileOutputStream(file);
+                } catch (Throwable th) {
+                    fileOutputStream = null;
+                    com.google.a.a.a.a.a.a_2.a();
+                }
+                if (fileOutputStream != null) {
+                    try {
+                        bitmap.compress(compressFormat, 100, fileOutputStream);
+                    } catch (Throwable th2) {
+                        com.google.a.a.a.a.a.a_2.a();
+                    }
+                    // Flush and close each have their own try, so a failed compress or flush still
+                    // leads to close.
+                    try {
+                        fileOutputStream.flush();
+                    } catch (IOException e) {
+                        com.google.a.a.a.a.a.a_2.a();
+                    }
+                    try {
+                        fileOutputStream.close();
+                    } catch (Throwable th3) {
+                        com.google.a.a.a.a.a.a_2.a();
+                    }
+                }
+            }
+            FrameHelper frameHelper = this.callback;
+            // The callback gets the path even when writing failed, so the file may be absent.
+            TaskScheduler.post(2, new ClickListener(frameHelper, str));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.MelvaLor.mini.infoflow.network.api;
+
+import com.MelvaLor.mini.infoflow.core.net.http.ResponseListener;
+
+/**
+ * 加载数据请求
+ */
+public interface LoaderFactory {
+    /**
+     * The returned loader reports its outcome to this listener.
+     */
+    LoaderApi createLoader(ResponseListener listener);
+}

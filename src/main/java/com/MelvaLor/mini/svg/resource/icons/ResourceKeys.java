@@ -1,0 +1,121 @@
+package com.MelvaLor.mini.svg.resource.icons;
+
+import java.util.HashMap;
+
+public final class ResourceKeys {
+    static final HashMap<String, String> names;
+    // Both slots share the same map.
+    public static final HashMap<String, String>[] maps;
+    static {
+        names = new HashMap<String, String>(101);
+        maps = new HashMap[2];
+
+        maps[0] = names;
+        maps[1] = names;
+
+        names.put("menu_item_pressed_bg", "");
+        names.put("bookmark_category", "");
+        names.put("download_begin", "");
+        names.put("home_toolbar_multiwindow", "");
+        names.put("open_sub_setting", "");
+        names.put("setting_item_switch_on_bg", "");
+        names.put("collect_checkbox_select", "");
+        names.put("icon_commentnums_s", "");
+        names.put("toolbar_comment", "");
+        names.put("bookmark_top", "");
+        names.put("back", "");
+        names.put("icon_back", "");
+        names.put("wipe_cache_delete", "");
+        names.put("download_file_type_unknown", "");
+        names.put("search_bar_change_engine_close", "");
+        names.put("download_file_type_music", "");
+        names.put("icon_search", "");
+        names.put("bookmark_add", "");
+        names.put("infoflow_separator_refresh", "");
+        names.put("download_add_task", "");
+        names.put("icon_site_refresh", "");
+        names.put("toolbar_jumpforward", "");
+        names.put("download_file_type_doc", "");
+        names.put("collect_panel_add_btn", "");
+        names.put("bookmark_move", "");
+        names.put("setting_item_switch_off_bg", "");
+        names.put("multiwindow_back", "");
+        names.put("setting_item_switch_off", "");
+        names.put("right_indicator", "");
+        names.put("download_file_type_picture", "");
+        names.put("download_file_type_apk", "");
+        names.put("multiwindow_add", "");
+        names.put("bookmark_confirm", "");
+        names.put("download_bar_setting", "");
+        names.put("bookmark_warning", "");
+        names.put("menu_setting", "");
+        names.put("icon_website", "");
+        names.put("icon_collected_s", "");
+        names.put("setting_item_checkbox_on", "");
+        names.put("toolbar_share_white", "");
+        names.put("search_bar_change_engine", "");
+        names.put("toolbar_menu", "");
+        names.put("icon_collect_s", "");
+        names.put("share_more", "");
+        names.put("menu_bookmark_history", "");
+        names.put("toolbar_home", "");
+        names.put("setting_item_checkbox_off", "");
+        names.put("search_bar_chosen", "");
+        names.put("multiwindow_bgmask_right", "");
+        names.put("icon_baidu", "");
+        names.put("download_rename", "");
+        names.put("icon_bing", "");
+        names.put("bookmark_folder", "");
+        names.put("download_pause", "");
+        names.put("multiwindow_bgmask_left", "");
+        names.put("home_toolbar_menu", "");
+        names.put("history_title_view_delete", "");
+        names.put("toolbar_thumbuped", "");
+        names.put("icon_site_safe", "");
+        names.put("collect_panel_edit", "");
+        names.put("share_copy_link", "");
+        names.put("dirmanager_folder", "");
+        names.put("toolbar_comment_white", "");
+        names.put("menu_download", "");
+        names.put("icon_share_s", "");
+        names.put("toolbar_multiwindow", "");
+        names.put("setting_fontsize_bar_bg", "");
+        names.put("bookmark_star", "");
+        names.put("searchpage_search_bar_delete", "");
+        names.put("icon_sogou", "");
+        names.put("home_toolbar_back", "");
+        names.put("toolbar_refresh_hot", "");
+        names.put("icon_site_security", "");
+        names.put("bookmark_open_folder", "");
+        names.put("searchpage_cleantext", "");
+        names.put("home_toolbar_home", "");
+        names.put("share_wechat_friends", "");
+        names.put("bookmark_edit", "");
+        names.put("left_indicator", "");
+        names.put("multiwindow_remove_all", "");
+        names.put("menu_addcollect", "");
+        names.put("menu_addcollected", "");
+        names.put("", "");
+        names.put("bookmark_save_toast_icon", "");
+        names.put("toolbar_jumpback_white", "");
+        names.put("download_file_type_video", "");
+        names.put("collect_checkbox_not_select", "");
+        names.put("cloud_bar_sync_btn", "");
+        names.put("menu_exit", "");
+        names.put("setting_item_switch_on", "");
+        names.put("searchpage_copy", "");
+        names.put("home_toolbar_menu_traceless", "");
+        names.put("share_wechat_timelines", "");
+        names.put("toolbar_share", "");
+        names.put("toolbar_jumpback", "");
+        names.put("icon_comment_s", "");
+        names.put("toolbar_thumbup_white", "");
+        names.put("channel_manager_icon", "");
+        names.put("menu_share", "");
+        names.put("toolbar_thumbup", "");
+        names.put("toolbar_videos", "");
+    }
+    public static HashMap<String, String>[] getMaps() {
+        return maps;
+    }
+}

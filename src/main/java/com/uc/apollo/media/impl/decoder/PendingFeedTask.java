@@ -1,0 +1,24 @@
+package com.uc.apollo.media.impl.decoder;
+
+import com.uc.apollo.media.codec.CodecBuffer;
+
+/**
+ * Audio retry: clears the busy flag and requeues the frame ahead of the normal queue before
+ * feeding again.
+ */
+final class PendingFeedTask implements Runnable {
+    final MediaDecoderManager owner;
+    final CodecBuffer frame;
+
+    PendingFeedTask(MediaDecoderManager manager, CodecBuffer frame) {
+        owner = manager;
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+        owner.audioBusy = false;
+        owner.audioRetryFrames.add(frame);
+        owner.feedAudio();
+    }
+}

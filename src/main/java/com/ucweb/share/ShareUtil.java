@@ -1,0 +1,7 @@
+package com.ucweb.share;
+
+/**
+ * Has no members.
+ */
+public final class ShareUtil {
+}
