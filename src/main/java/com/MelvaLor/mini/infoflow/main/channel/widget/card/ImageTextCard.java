@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.LinkCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.LinkCard;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.InfoFlowCardBase;

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.image.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

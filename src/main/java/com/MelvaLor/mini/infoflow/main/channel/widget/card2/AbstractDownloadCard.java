@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.file.FileUtils;
-import com.MelvaLor.mini.infoflow.data.model.card.Card;
-import com.MelvaLor.mini.infoflow.data.model.card.FeedItemCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadStateMapper;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadTask;
 import com.MelvaLor.mini.infoflow.main.base.download.business.InfoFlowDownloadListener;
 import com.MelvaLor.mini.infoflow.main.base.download.business.InfoFlowDownloader;
-import com.MelvaLor.mini.infoflow.main.channel.util.ChannelUtils;
+import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadButton;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadClickListener;

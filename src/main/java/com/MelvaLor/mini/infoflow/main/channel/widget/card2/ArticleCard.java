@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.data.constant.CardType;
-import com.MelvaLor.mini.infoflow.data.model.card.Article;
-import com.MelvaLor.mini.infoflow.data.model.card.Card;
-import com.MelvaLor.mini.infoflow.main.channel.util.ChannelUtils;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardItemView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadButton;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.StateType;

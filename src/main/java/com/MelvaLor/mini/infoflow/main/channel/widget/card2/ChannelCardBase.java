@@ -8,11 +8,11 @@ import android.view.ViewParent;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardItemView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityMeta;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.data.constant.CardType;
-import com.MelvaLor.mini.infoflow.data.model.card.Article;
-import com.MelvaLor.mini.infoflow.data.model.card.Card;
-import com.MelvaLor.mini.infoflow.data.model.card.FeedItemCard;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;

@@ -12,7 +12,7 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.system.flags.SystemFlags;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;

@@ -6,11 +6,11 @@ import android.view.ViewParent;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardStateListener;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.InfoFlowCardBase;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityMeta;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 

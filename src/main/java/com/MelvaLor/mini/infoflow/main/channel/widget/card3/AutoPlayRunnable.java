@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.card3;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.card.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
 import com.MelvaLor.mini.infoflow.main.business.media.ValueStoreHolder;

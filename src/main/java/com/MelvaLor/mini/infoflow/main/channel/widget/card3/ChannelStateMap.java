@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.card3;
 
-import com.MelvaLor.mini.infoflow.main.channel.widget.scroll.ScrollMode;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 
 /**
  * Maps ScrollMode values (from one) to switch indexes. Each entry is guarded so a missing constant

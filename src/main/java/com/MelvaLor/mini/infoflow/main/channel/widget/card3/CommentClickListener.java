@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.card3;
 import android.view.View;
 
 import com.MelvaLor.mini.infoflow.base.util.click.ClickHandler;
-import com.MelvaLor.mini.infoflow.data.model.card.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 

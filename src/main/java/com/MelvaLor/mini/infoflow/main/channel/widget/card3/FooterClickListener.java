@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.card3;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.main.channel.widget.loading.ScrollMode;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 
 final class FooterClickListener implements View.OnClickListener {
     final ImmersionListView owner;

@@ -18,7 +18,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EntryChangeListener;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.loading.ScrollMode;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.widget.ListViewEx;
 

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.channel.widget.loading.ScrollMode;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 
 /**
  * Sends scroll positions to the list's cards and asks for more items near the end.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.MelvaLor.mini.infoflow.base.util.click.ClickHandler;
 import com.MelvaLor.mini.infoflow.base.util.click.ClickTarget;
-import com.MelvaLor.mini.infoflow.data.model.card.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 

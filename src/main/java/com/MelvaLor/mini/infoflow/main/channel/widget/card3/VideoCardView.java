@@ -27,7 +27,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.player.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.MirrorImageView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ResumeIconView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;

@@ -12,17 +12,17 @@ import android.widget.LinearLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.MultiImageCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.MultiImageCard;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.CircleImageView;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.PlaceholderDrawables;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.PlaceholderDrawables;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.util.string.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 /**
  * Special Avatar Card

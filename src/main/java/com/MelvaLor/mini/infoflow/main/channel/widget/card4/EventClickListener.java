@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.card4;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.MultiImageCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.MultiImageCard;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 

@@ -12,7 +12,7 @@ import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.infoflow.annotation.IMethod;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewLayoutUtils;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryChangeListener;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
-import com.MelvaLor.mini.infoflow.data.channel.TipChannelManager;
+import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 public abstract class ChannelTipsView extends LinearLayout {

@@ -5,7 +5,7 @@ import com.MelvaLor.mini.infoflow.main.base.download.DownloadTask;
 import com.MelvaLor.mini.infoflow.main.base.download.business.InfoFlowDownloader;
 import com.MelvaLor.mini.infoflow.main.base.download.business.ProgressListener;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
-import com.uc.base.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 /**
  * Only progress for this card's URL is handled; other URLs are ignored.

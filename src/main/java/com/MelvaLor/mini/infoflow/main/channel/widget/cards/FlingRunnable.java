@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.cards;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.MelvaLor.mini.infoflow.framework.ui.widget.scroll.FrictionScroller;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.scroll.ScrollHelper;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.e.FrictionScroller;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.e.ScrollHelper;
 
 public final class FlingRunnable implements Runnable {
     final PicViewHeader scrollView;

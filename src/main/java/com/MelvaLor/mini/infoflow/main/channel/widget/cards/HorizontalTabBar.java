@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.MelvaLor.mini.infoflow.main.channel.widget.tabs.text.TextTab;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TextTab;
 
 import java.util.ArrayList;
 import java.util.List;

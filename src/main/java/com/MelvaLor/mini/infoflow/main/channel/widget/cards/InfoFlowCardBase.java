@@ -10,7 +10,7 @@ import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityMeta;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.base.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 /**
  * Card with a title, a subtitle row and a bottom bar stacked vertically; the bottom bar and

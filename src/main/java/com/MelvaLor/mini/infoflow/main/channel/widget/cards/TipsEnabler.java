@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.cards;
 
-import com.MelvaLor.mini.infoflow.data.tips.ChannelChangeListener;
-import com.MelvaLor.mini.infoflow.data.tips.TipChannelManager;
+import com.MelvaLor.mini.infoflow.channel.ChannelChangeListener;
+import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
 
 /**
  * Refreshes one tab's tips indicator from TipChannelManager whenever the channel set changes.

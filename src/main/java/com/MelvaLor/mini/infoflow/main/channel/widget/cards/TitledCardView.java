@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.ExpandedTouchView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.PlaceholderDrawables;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.PlaceholderDrawables;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
 

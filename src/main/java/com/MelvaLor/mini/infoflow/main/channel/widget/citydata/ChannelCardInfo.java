@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.citydata;
 
-import com.MelvaLor.mini.infoflow.data.feed.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 

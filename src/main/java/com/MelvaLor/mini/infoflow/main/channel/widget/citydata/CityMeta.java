@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.citydata;
 
-import com.MelvaLor.mini.infoflow.data.feed.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 
 public final class CityMeta {
     public boolean isHot;

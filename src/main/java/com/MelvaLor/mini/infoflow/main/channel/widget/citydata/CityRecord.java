@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.citydata;
 
 import com.MelvaLor.mini.infoflow.base.system.DateFormats;
-import com.MelvaLor.mini.infoflow.data.feed.model.MatchInfo;
+import com.MelvaLor.mini.infoflow.feed.model.MatchInfo;
 import com.uc.common.util.text.StringUtils;
 
 import java.text.ParseException;

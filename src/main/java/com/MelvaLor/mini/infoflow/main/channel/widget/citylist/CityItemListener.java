@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.citylist;
 
-import com.MelvaLor.mini.infoflow.data.feed.key.ContentKey;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.indexlist.IndexedListListener;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;

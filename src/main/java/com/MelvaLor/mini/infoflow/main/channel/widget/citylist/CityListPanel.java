@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.feed.key.ContentKey;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerLayoutParams;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerWindow;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;

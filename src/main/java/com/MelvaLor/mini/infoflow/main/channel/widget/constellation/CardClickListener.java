@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.constellation;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.main.base.params.EventKeys;
-import com.MelvaLor.mini.infoflow.main.base.params.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 
 /**
  * "More" row tap: sends event 136 with the card's more link.

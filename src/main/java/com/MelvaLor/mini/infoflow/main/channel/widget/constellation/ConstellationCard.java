@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.data.model.article.ConstellationCardData;
 import com.MelvaLor.mini.infoflow.data.type.CardType;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.image.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.TextHelper;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.CircleImageView;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.image.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.feed;
 
 import android.widget.BaseAdapter;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.feed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 final class FadeEndListener extends AnimatorListenerAdapter
 {

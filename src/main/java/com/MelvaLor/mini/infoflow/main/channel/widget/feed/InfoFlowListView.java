@@ -30,14 +30,14 @@ import com.MelvaLor.mini.base.message.MessageCenter;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewLayoutUtils;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
-import com.MelvaLor.mini.infoflow.data.model.card.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.list.BaseListView;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.RefreshFooterCard;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.scroll.ScrollableContent;
-import com.MelvaLor.mini.infoflow.main.channel.widget.immersion.BaseImmersionWidget;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.refresh.ScrollableContent;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card3.BaseImmersionWidget;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.util.BitmapUtils;
 

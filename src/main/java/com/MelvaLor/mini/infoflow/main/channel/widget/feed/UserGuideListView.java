@@ -3,9 +3,9 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.feed;
 import android.content.Context;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.model.card.Card;
-import com.MelvaLor.mini.infoflow.data.model.card.FeedCard;
-import com.MelvaLor.mini.infoflow.data.model.card.LinkCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.FeedCard;
+import com.MelvaLor.mini.infoflow.article.LinkCard;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.ImageLoadController;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.ImageLoadTarget;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.ImageLoadController;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.ImageLoadTarget;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

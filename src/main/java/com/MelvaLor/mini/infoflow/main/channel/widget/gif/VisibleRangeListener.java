@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.gif;
 
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
-import com.MelvaLor.mini.infoflow.main.channel.list.exposure.ExposureListener;
+import com.MelvaLor.mini.infoflow.main.channel.exposure.ExposureListener;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 
 import java.util.List;

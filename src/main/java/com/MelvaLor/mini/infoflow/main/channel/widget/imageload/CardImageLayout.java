@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.data.converter.FeatureSwitches;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.data.model.article.CardType;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.LayoutBlockImageView;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.RoundedFrameLayout;

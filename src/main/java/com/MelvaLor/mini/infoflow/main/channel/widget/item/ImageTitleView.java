@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.PlaceholderDrawables;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.PlaceholderDrawables;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityAddress;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;

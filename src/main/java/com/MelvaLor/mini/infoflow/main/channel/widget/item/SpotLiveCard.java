@@ -3,9 +3,9 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.item;
 import android.content.Context;
 
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.SportCard;
-import com.MelvaLor.mini.infoflow.data.model.feed.MatchInfo;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.SportCard;
+import com.MelvaLor.mini.infoflow.feed.model.MatchInfo;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.AbstractDownloadCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityRecord;
 

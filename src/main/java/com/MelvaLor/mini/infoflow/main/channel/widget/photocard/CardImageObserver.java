@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.StackBlur;
-import com.MelvaLor.mini.infoflow.main.channel.widget.netimage.imageload.ImageObserver;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.ImageObserver;
 import com.uc.util.BitmapUtils;
 
 /**

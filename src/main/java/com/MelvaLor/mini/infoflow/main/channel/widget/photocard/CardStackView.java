@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelImageCache;
-import com.MelvaLor.mini.infoflow.main.channel.widget.netimage.imageload.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.io.File;

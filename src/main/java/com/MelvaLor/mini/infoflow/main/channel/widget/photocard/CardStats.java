@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.photocard;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.base.ad.AdUrlReporter;
 import com.uc.base.wa.WaEvent;
 import com.uc.base.wa.WaStats;

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.photocard;
 
 import android.graphics.drawable.Drawable;
 
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.ImageObserver;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.ImageObserver;
 
 /**
  * Counts non-null image loads while the stack is marked animating. After the third load it fades

@@ -9,7 +9,7 @@ import android.view.animation.ScaleAnimation;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuinticOutInterpolator;
-import com.MelvaLor.mini.infoflow.main.channel.widget.photocard.cardstack.OnPageChangeListener;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cardstack.OnPageChangeListener;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 final class PageChangeListener implements OnPageChangeListener {

@@ -27,7 +27,7 @@ import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuarticInO
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.channel.widget.photocard.cardstack.CardStackLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cardstack.CardStackLayout;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

@@ -3,9 +3,9 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.photocard;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
-import com.MelvaLor.mini.infoflow.main.channel.widget.photocard.cardstack.PagerAdapter;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cardstack.PagerAdapter;
 import com.uc.core.app.context.AppContextProvider;
 
 import java.util.List;

@@ -11,12 +11,12 @@ import android.widget.ListView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.device.ScreenUtil;
-import com.MelvaLor.mini.infoflow.data.cache.FlowItemCache;
+import com.MelvaLor.mini.infoflow.cache.FlowItemCache;
 import com.MelvaLor.mini.infoflow.data.constant.CardType;
-import com.MelvaLor.mini.infoflow.data.model.card.Article;
-import com.MelvaLor.mini.infoflow.data.model.card.Card;
-import com.MelvaLor.mini.infoflow.data.model.common.Thumbnail;
-import com.MelvaLor.mini.infoflow.data.model.record.KeyValueSet;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabTouchHandler;
 import com.MelvaLor.mini.infoflow.main.base.ad.FirstShowFilter;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;

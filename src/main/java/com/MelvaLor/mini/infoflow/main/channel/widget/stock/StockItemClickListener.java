@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.stock;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.item.StockInfo;
+import com.MelvaLor.mini.infoflow.feed.model.StockInfo;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 

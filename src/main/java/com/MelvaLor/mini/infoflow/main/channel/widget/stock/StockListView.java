@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.infoflow.data.model.card.StockCardData;
-import com.MelvaLor.mini.infoflow.data.model.item.StockInfo;
+import com.MelvaLor.mini.infoflow.feed.model.StockInfo;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.uc.common.util.text.StringUtils;
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.cache.FlowItemCache;
+import com.MelvaLor.mini.infoflow.cache.FlowItemCache;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.data.model.article.TopicVoteCard2;
-import com.MelvaLor.mini.infoflow.data.model.json.KeyValueSet;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.AbstractDownloadCard;
