@@ -11,14 +11,14 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.file.FileUtils;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.article.FeedItemCard;
-import com.MelvaLor.mini.infoflow.main.base.download.DownloadStateMapper;
+import com.MelvaLor.mini.infoflow.main.base.download.ErrorCodeMapper;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadTask;
-import com.MelvaLor.mini.infoflow.main.base.download.business.InfoFlowDownloadListener;
+import com.MelvaLor.mini.infoflow.main.base.download.business.ProgressListener;
 import com.MelvaLor.mini.infoflow.main.base.download.business.InfoFlowDownloader;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadButton;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadClickListener;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.ActionClickListener;
 import com.MelvaLor.mini.infoflow.main.channel.widget.items.ItemContentView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.util.UrlHelper;
@@ -140,7 +140,7 @@ public abstract class AbstractDownloadCard extends BaseCardView {
                 // Refreshes the cached mapped state for an existing task so the button starts from
                 // the current status.
                 if (task != null) {
-                    downloader.stateCache.put(task.taskInfo.taskId, DownloadStateMapper.map(task.taskInfo.status));
+                    downloader.taskStates.put(task.taskInfo.url, ErrorCodeMapper.mapErrorCode(task.taskInfo.status));
                 }
                 downloadWidget.setVisibility(View.VISIBLE);
             } else {
@@ -150,7 +150,7 @@ public abstract class AbstractDownloadCard extends BaseCardView {
             downloadWidget.downloadInfo = article.getData().downloadInfo;
             // The listener is created once per button and reused across rebinds.
             if (downloadWidget.clickListener == null) {
-                downloadWidget.clickListener = new DownloadClickListener(downloadWidget, this);
+                downloadWidget.clickListener = new ActionClickListener(downloadWidget, this);
             }
             downloadWidget.setOnClickListener(downloadWidget.clickListener);
             // Non-downloadable cards remove the button's listener from the downloader so recycled
@@ -159,7 +159,7 @@ public abstract class AbstractDownloadCard extends BaseCardView {
                 InfoFlowDownloader.getInstance().addListener(downloadWidget.getDownloadListener());
             } else {
                 InfoFlowDownloader downloader = InfoFlowDownloader.getInstance();
-                InfoFlowDownloadListener listener = downloadWidget.getDownloadListener();
+                ProgressListener listener = downloadWidget.getDownloadListener();
                 if (listener != null) {
                     int index = downloader.indexOfListener(listener);
                     if (index >= 0) {
@@ -176,7 +176,7 @@ public abstract class AbstractDownloadCard extends BaseCardView {
                 } else {
                     DownloadTask task = InfoFlowDownloader.getInstance().findTask(downloadWidget.downloadUrl);
                     if (task != null) {
-                        switch (DownloadStateMapper.map(task.taskInfo.status)) {
+                        switch (ErrorCodeMapper.mapErrorCode(task.taskInfo.status)) {
                             // A mapped state of 1005 shows state text 1 only when the saved file
                             // still exists; otherwise it falls back to state text 2.
                             case 1005:
@@ -189,7 +189,7 @@ public abstract class AbstractDownloadCard extends BaseCardView {
                             default: {
                                 Pair pair = InfoFlowDownloader.getInstance().getProgress(downloadWidget.downloadUrl);
                                 if (pair != null) {
-                                    downloadWidget.updateProgress(((Integer) pair.first).intValue(), ((Float) pair.second).floatValue());
+                                    downloadWidget.updateProgress(((Integer) pair.first).intValue(), ((Float) pair.second).floatValue() / 100.0F);
                                 }
                                 break;
                             }
@@ -207,7 +207,7 @@ public abstract class AbstractDownloadCard extends BaseCardView {
                     downloadWidget.setText(downloadWidget.getStartDownloadDesc());
                     downloadWidget.setProgress(0.0F);
                 } else {
-                    downloadWidget.updateProgress(((Integer) pair.first).intValue(), ((Float) pair.second).floatValue());
+                    downloadWidget.updateProgress(((Integer) pair.first).intValue(), ((Float) pair.second).floatValue() / 100.0F);
                 }
             }
             // 绑定子项内容控件

@@ -14,7 +14,7 @@ import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.LayoutBlockImageView;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardItemView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadWidget;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadButton;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.StateType;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityMeta;
@@ -35,7 +35,7 @@ public final class DimLayer extends AbstractDownloadCard {
         // The text view is created by initView, which the super constructor must already have run,
         // or this line would fail on null; 8 is GONE and 0 is VISIBLE.
         textView.setVisibility(!this.special ? 8 : 0);
-        DownloadWidget btn = getDownloadWidget();
+        DownloadButton btn = getDownloadWidget();
         btn.setColorStyle(StateType.TYPE_TWO);
         // -2 is WRAP_CONTENT, so the button width follows its content while the height is fixed.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2,

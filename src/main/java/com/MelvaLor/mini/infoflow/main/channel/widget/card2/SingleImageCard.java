@@ -11,7 +11,7 @@ import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadWidget;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadButton;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.StateType;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityMeta;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -34,7 +34,7 @@ public final class SingleImageCard extends AbstractDownloadCard {
         getDownloadWidget().setColorStyle(StateType.TYPE_ONE);
         // 把下载控件放到副标题一栏
         ChannelCardBase holderView = holder;
-        DownloadWidget downloadWidget = getDownloadWidget();
+        DownloadButton downloadWidget = getDownloadWidget();
         // This check prevents adding the download widget to the subtitle row a second time if the
         // holder already has it.
         if (holderView.downloadWidget != downloadWidget) {

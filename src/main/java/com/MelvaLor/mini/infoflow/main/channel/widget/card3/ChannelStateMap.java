@@ -17,15 +17,15 @@ final class ChannelStateMap {
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			indexMap[ScrollMode.SETTLING - 1] = 2;
+			indexMap[ScrollMode.LOADED - 1] = 2;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			indexMap[ScrollMode.FLINGING - 1] = 3;
+			indexMap[ScrollMode.NO_MORE - 1] = 3;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			indexMap[ScrollMode.DRAGGING - 1] = 4;
+			indexMap[ScrollMode.LOADING - 1] = 4;
 		} catch (NoSuchFieldError ignored) {
 		}
 	}

@@ -12,9 +12,9 @@ final class FooterClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // state is 1-based into StrokeCap.channelId; only mapped cases 1 and 2 let a footer tap
+        // state is 1-based into ChannelStateMap.indexMap; only mapped cases 1 and 2 let a footer tap
         // start loading.
-        switch (StrokeCap.channelId[(this.owner.state - 1)]) {
+        switch (ChannelStateMap.indexMap[(this.owner.state - 1)]) {
             default:
                 return;
             case 1:

@@ -12,6 +12,6 @@ public final class ImmersionConfig {
     boolean loaded = false;
     public String text = "";
     public boolean visible = false;
-    public int defaultType = ImmersionConstants.DEFAULT_TYPE;
+    public int defaultType = ImmersionConstants.INITIAL;
     public boolean enabled = false;
 }

@@ -117,7 +117,7 @@ public final class ImmersionListView extends ListViewEx implements AbsListView.R
             return;
         }
         this.state = newState;
-        switch (StrokeCap.channelId[(this.state - 1)]) {
+        switch (ChannelStateMap.indexMap[(this.state - 1)]) {
             case 1:
                 this.footerText.setText(ThemeDrawables.themeStringById(R.string.l8));
                 break;

@@ -35,7 +35,7 @@ final class ImmersionScrollListener implements AbsListView.OnScrollListener {
                 this.owner.onEntry(394, null, null);//停止滚动通知
                 break;
             case 1: //触摸滚动
-                this.owner.immersionAdapter.setPlayState(ImmersionConstants.PLAY_STATE_SCROLLING);
+                this.owner.immersionAdapter.setPlayState(ImmersionConstants.INITIAL);
                 break;
         }
         int lastVisiblePosition = this.owner.listView.getLastVisiblePosition();
@@ -50,7 +50,7 @@ final class ImmersionScrollListener implements AbsListView.OnScrollListener {
         }
         if ((scrollState == 0) && (shouldLoadMore)) {
             ImmersionListView listView = this.owner.listView;
-            switch (StrokeCap.channelId[(listView.state - 1)]) {
+            switch (ChannelStateMap.indexMap[(listView.state - 1)]) {
                 default:
                     break;
                 case 1:

@@ -107,10 +107,7 @@ public final class VideoListAdapter extends BaseAdapter implements EntryVisitor 
                 // Missing keys fall back to defaults: position 0 and scroll direction false.
                 int k = ((Integer) PooledBundle.getTyped(bundle, EventKeys.TARGET_POSITION, Integer.class, Integer.valueOf(0))).intValue();
                 int last = ((Integer) PooledBundle.getTyped(bundle, EventKeys.PREVIOUS_POSITION, Integer.class, Integer.valueOf(0))).intValue();
-                // The direction flag is read from the PREVIOUS_POSITION key, while the sender puts
-                // it under IS_UP. That key holds an Integer, so this typed read falls back to
-                // false.
-                boolean bb = ((Boolean) PooledBundle.getTyped(bundle, EventKeys.PREVIOUS_POSITION, Boolean.class, Boolean.valueOf(false))).booleanValue();
+                boolean bb = ((Boolean) PooledBundle.getTyped(bundle, EventKeys.IS_UP, Boolean.class, Boolean.valueOf(false))).booleanValue();
                 this.selection.index = k;
                 this.selection.lastIndex = last;
                 this.selection.visible = true;

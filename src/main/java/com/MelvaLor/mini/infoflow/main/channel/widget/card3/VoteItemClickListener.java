@@ -15,7 +15,7 @@ final class VoteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        VoteAdapterAnime voteAdapterAnime = this.panel.immersionAdapter;
+        VideoListAdapter voteAdapterAnime = this.panel.immersionAdapter;
         int i2 = voteAdapterAnime.adapter.selectedPosition;
         // The adapter position is one past the item index, so i - 1 is the item; clicking the
         // selected item does nothing and sends no event.

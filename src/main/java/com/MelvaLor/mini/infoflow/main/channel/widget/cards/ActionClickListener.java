@@ -5,10 +5,10 @@ import android.view.View;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 
 public final class ActionClickListener implements View.OnClickListener {
-   final DownloadCard card;
+   final DownloadButton card;
    final EntryVisitor visitor;
 
-   public ActionClickListener(DownloadCard card, EntryVisitor visitor) {
+   public ActionClickListener(DownloadButton card, EntryVisitor visitor) {
       this.card = card;
       this.visitor = visitor;
    }

@@ -11,9 +11,9 @@ import com.uc.common.util.text.StringUtils;
  * Only progress for this card's URL is handled; other URLs are ignored.
  */
 final class DownloadProgressListener implements ProgressListener {
-   final DownloadCard card;
+   final DownloadButton card;
 
-   DownloadProgressListener(DownloadCard card) {
+   DownloadProgressListener(DownloadButton card) {
       this.card = card;
    }
 
@@ -34,7 +34,7 @@ final class DownloadProgressListener implements ProgressListener {
          // unchanged.
          if (state == 1008) {
             String packageName = AppConfig.getPackageName(this.card.downloadUrl);
-            if (!StringUtils.isEmpty(packageName) && ChannelUtils.isAppInstalled(packageName)) {
+            if (!StringUtils.isEmpty(packageName) && ChannelUtils.isPackageInstalled(packageName)) {
                return;
             }
          }

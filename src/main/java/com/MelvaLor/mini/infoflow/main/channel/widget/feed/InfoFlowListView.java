@@ -147,8 +147,8 @@ public class InfoFlowListView extends BaseListView implements MessageCallback, c
 		bottomStateBar.addView(bottomStateText);
 		refreshSkin();
 		// This usually leaves the state at zero: setState ignores a change while the current state
-		// equals ScrollMode.none or the footer has no parent.
-		setState(ScrollMode.view);
+		// equals ScrollMode.NONE or the footer has no parent.
+		setState(ScrollMode.IDLE);
 		setOnItemClickListener(new ItemClickListener(this));
 		setEnableLayoutAnimation(false);
 		resetLayoutState();
@@ -569,7 +569,7 @@ public class InfoFlowListView extends BaseListView implements MessageCallback, c
 
 		case 1: // '\001'
 		case 2: // '\002'
-			setState(ScrollMode.loading);
+			setState(ScrollMode.LOADING);
 			return;
 		}
 	}
@@ -578,7 +578,7 @@ public class InfoFlowListView extends BaseListView implements MessageCallback, c
 	{
 		if(i == 0)
 			return;
-		if(state != i && ScrollMode.none != state && bottomStateBar.getParent() != null)
+		if(state != i && ScrollMode.NONE != state && bottomStateBar.getParent() != null)
 		{
 			state = i;
 			switch(ChannelTypeMap.ordinalMap[state - 1])

@@ -9,9 +9,9 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.ImageObserver;
  * the images in back to front and hides the gray background.
  */
 final class LoadProgressListener implements ImageObserver {
-    final ImageStack imageStack;
+    final CardStackView imageStack;
 
-    LoadProgressListener(ImageStack imageStack) {
+    LoadProgressListener(CardStackView imageStack) {
         this.imageStack = imageStack;
     }
 
@@ -19,19 +19,19 @@ final class LoadProgressListener implements ImageObserver {
     public final void onDrawableLoaded(Drawable drawable) {
         // Null results from failed loads are not counted, so one failure keeps the stack from ever
         // revealing this way.
-        if (drawable != null && this.imageStack.animating) {
-            this.imageStack.loadedCount++;
+        if (drawable != null && this.imageStack.placeholderShown) {
+            this.imageStack.currentIndex++;
             // Reveal the stack once all three images have loaded
-            if (this.imageStack.loadedCount >= 3) {
-                ImageStack imageStack2 = this.imageStack;
-                imageStack2.animating = false;
-                // All three images are made transparent first, then shown with 100ms staggers:
+            if (this.imageStack.currentIndex >= 3) {
+                CardStackView imageStack2 = this.imageStack;
+                imageStack2.placeholderShown = false;
+                // All three images are made visible first, then slide in with 100ms staggers:
                 // third, then second, then first.
-                ImageStack.setAlpha(0, imageStack2.firstImage, imageStack2.secondImage, imageStack2.thirdImage);
-                ImageStack.fadeIn(imageStack2.thirdImage, 0L);
-                ImageStack.fadeIn(imageStack2.secondImage, 100L);
-                ImageStack.fadeIn(imageStack2.firstImage, 200L);
-                imageStack2.background.setVisibility(4);
+                CardStackView.setVisibilityAll(0, imageStack2.frontCard, imageStack2.middleCard, imageStack2.backCard);
+                CardStackView.playEntrance(imageStack2.backCard, 0L);
+                CardStackView.playEntrance(imageStack2.middleCard, 100L);
+                CardStackView.playEntrance(imageStack2.frontCard, 200L);
+                imageStack2.placeholder.setVisibility(4);
             }
         }
     }

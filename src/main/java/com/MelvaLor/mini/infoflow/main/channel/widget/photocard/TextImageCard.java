@@ -33,7 +33,7 @@ public final class TextImageCard extends BaseCardView {
     private TitleTextView title;
     private TextView description;
     private TextView hint;
-    private ImageStack imageStack;
+    private CardStackView imageStack;
     private ImageView moreButton;
 
     public TextImageCard(Context context) {
@@ -88,7 +88,7 @@ public final class TextImageCard extends BaseCardView {
         containerParams.rightMargin = ThemeDrawables.dpToPx(26.0f) + ThemeDrawables.getDimenPx(R.dimen.a7k);
         containerParams.bottomMargin = ThemeDrawables.dpToPx(4.0f);
         addView(container, containerParams);
-        this.imageStack = new ImageStack(getContext(), ThemeDrawables.getDimenPx(R.dimen.a7k), ThemeDrawables.getDimenPx(R.dimen.a7j));
+        this.imageStack = new CardStackView(getContext(), ThemeDrawables.getDimenPx(R.dimen.a7k), ThemeDrawables.getDimenPx(R.dimen.a7j));
         FrameLayout.LayoutParams stackParams =
                 new FrameLayout.LayoutParams(-2, ThemeDrawables.getDimenPx(R.dimen.a7h));
         // Gravity 21 is right and vertically centered, matching the more button.
@@ -137,24 +137,24 @@ public final class TextImageCard extends BaseCardView {
         this.title.setTextColor(ThemeDrawables.getColor("default_grayblue"));
         this.description.setTextColor(ThemeDrawables.getColor("default_grayblue"));
         this.hint.setTextColor(ThemeDrawables.getColor("default_gray50"));
-        ImageStack imageStack = this.imageStack;
+        CardStackView imageStack = this.imageStack;
         PlaceholderDrawables placeholders = new PlaceholderDrawables();
         // The same gray placeholders are used for the initial, loading and error states, so a
         // failed image looks the same as one still loading.
         placeholders.initDrawable = new ColorDrawable(ThemeDrawables.getColor("default_gray10"));
         placeholders.loadingDrawable = new ColorDrawable(ThemeDrawables.getColor("default_gray10"));
         placeholders.errorDrawable = new ColorDrawable(ThemeDrawables.getColor("default_gray10"));
-        imageStack.firstImage.setPlaceholders(placeholders);
-        imageStack.secondImage.setPlaceholders(placeholders);
-        imageStack.thirdImage.setPlaceholders(placeholders);
-        imageStack.background.setBackgroundColor(ThemeDrawables.getColor("default_gray10"));
-        int padding = imageStack.padding;
+        imageStack.frontCard.setPlaceholders(placeholders);
+        imageStack.middleCard.setPlaceholders(placeholders);
+        imageStack.backCard.setPlaceholders(placeholders);
+        imageStack.placeholder.setBackgroundColor(ThemeDrawables.getColor("default_gray10"));
+        int padding = imageStack.cardMargin;
         // The 9-patch shadow plus padding forms a frame around the front image only. Alpha 76 is
         // about 30% opacity.
         Drawable shadow = PicZipLoader.getInstance().getDrawable("shadow.9.png", "default_background_gray");
         shadow.setAlpha(76);
-        imageStack.firstImage.setBackgroundDrawable(shadow);
-        imageStack.firstImage.setPadding(padding, padding, padding, padding);
+        imageStack.frontCard.setBackgroundDrawable(shadow);
+        imageStack.frontCard.setPadding(padding, padding, padding, padding);
         this.moreButton.setBackgroundDrawable(DrawableUtil.createCircle(ThemeDrawables.getDimenPx(R.dimen.a7i),
                 ThemeDrawables.getColor("constant_red")));
         this.moreButton.setImageDrawable(ThemeDrawables.getDrawable("icon_more_32_wt.png"));

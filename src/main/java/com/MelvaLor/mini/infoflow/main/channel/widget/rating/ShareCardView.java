@@ -23,6 +23,7 @@ import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.special.GestureState;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**
