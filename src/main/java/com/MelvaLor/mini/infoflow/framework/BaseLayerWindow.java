@@ -14,8 +14,8 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.SwipeController;
 import com.MelvaLor.mini.infoflow.base.system.DrawableUtil;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.OnTitleBarActionListener;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBar;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.DefaultTitleBarView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBarListener;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBarView;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.toolbar.OnToolbarItemClickListener;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.toolbar.ToolbarItem;
@@ -28,13 +28,13 @@ import com.MelvaLor.mini.ui.theme.ThemeDrawables;
  * above it. Touch, scroll and size events go to the swipe helper unless swipe is locked or
  * disabled.
  */
-public class BaseLayerWindow extends HistoryEntry implements OnTitleBarActionListener, OnToolbarItemClickListener {
+public class BaseLayerWindow extends HistoryEntry implements TitleBarListener, OnToolbarItemClickListener {
 
     private ViewGroup baseLayer;
     private RelativeLayout barLayer;
     private ToolbarView toolBar;
     private View content;
-    private TitleBar titleBar;
+    private TitleBarView titleBar;
     private WindowCallback callback;
     protected Drawable shadowDrawable;
     private boolean titleBarShadowEnabled;
@@ -101,12 +101,12 @@ public class BaseLayerWindow extends HistoryEntry implements OnTitleBarActionLis
         return DrawableUtil.createShadow(Color.argb(19, Color.red(0xff000000), Color.green(0xff000000), Color.blue(0xff000000)), 48);
     }
 
-    public TitleBar getTitleBarInner() {
-        return (titleBar != null) && (titleBar instanceof TitleBar) ? titleBar : null;
+    public TitleBarView getTitleBarInner() {
+        return (titleBar != null) && (titleBar instanceof TitleBarView) ? titleBar : null;
     }
 
-    public TitleBar createTitleBar() {
-        TitleBarView titlebarview = new TitleBarView(getContext(), this);
+    protected TitleBarView createTitleBar() {
+        TitleBarView titlebarview = new DefaultTitleBarView(getContext(), this);
         titlebarview.setLayoutParams(getTitleBarLPForBaseLayer());
         // Ids 4096 and 4097 are the targets of the RelativeLayout rules in getContentLP.
         titlebarview.setId(4096);
@@ -114,7 +114,7 @@ public class BaseLayerWindow extends HistoryEntry implements OnTitleBarActionLis
         return titlebarview;
     }
 
-    public View createContentView() {
+    protected View createContentView() {
         View view = new View(getContext());
         view.setBackgroundColor(0);
         baseLayer.addView(view, getContentLPForBaseLayer());
@@ -139,7 +139,7 @@ public class BaseLayerWindow extends HistoryEntry implements OnTitleBarActionLis
         return content;
     }
 
-    public ToolbarView createToolBar() {
+    protected ToolbarView createToolBar() {
         ToolbarView toolbarview = new ToolbarView(getContext());
         toolbarview.setInfo(new ToolbarItemManager());
         toolbarview.setListener(this);
@@ -156,7 +156,7 @@ public class BaseLayerWindow extends HistoryEntry implements OnTitleBarActionLis
         return titleBar;
     }
 
-    public ViewGroup createBaseLayer() {
+    protected ViewGroup createBaseLayer() {
         return new BaseLayer(getContext());
     }
 
@@ -185,19 +185,19 @@ public class BaseLayerWindow extends HistoryEntry implements OnTitleBarActionLis
     public BaseLayerLayoutParams getTitleBarLPForBaseLayer() {
         BaseLayerLayoutParams baselayerlayoutparams = new BaseLayerLayoutParams((int) ThemeDrawables.themeDimenFloat(R.dimen.aa8));
         // Child type for the base layer: 1 is content, 2 is the title bar, 3 is the toolbar.
-        baselayerlayoutparams.type = 2;
+        baselayerlayoutparams.slot = 2;
         return baselayerlayoutparams;
     }
 
     public BaseLayerLayoutParams getToolBarLPForBaseLayer() {
         BaseLayerLayoutParams baselayerlayoutparams = new BaseLayerLayoutParams((int) ThemeDrawables.themeDimenFloat(R.dimen.xk));
-        baselayerlayoutparams.type = 3;
+        baselayerlayoutparams.slot = 3;
         return baselayerlayoutparams;
     }
 
     public BaseLayerLayoutParams getContentLPForBaseLayer() {
         BaseLayerLayoutParams baselayerlayoutparams = new BaseLayerLayoutParams(-1);
-        baselayerlayoutparams.type = 1;
+        baselayerlayoutparams.slot = 1;
         // The margins keep the content clear of the bars, using the same dimensions as the bar
         // heights.
         if (titleBar != null)
@@ -221,7 +221,7 @@ public class BaseLayerWindow extends HistoryEntry implements OnTitleBarActionLis
     }
 
     @Override
-    public void onTitleBarAction(int i) {
+    public void onItemClicked(int i) {
         if (i == 90001)
             callback.refresh();
     }

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.framework;
 
 /**
- * Runnable holding a panel and a visibility flag, passed to PopupLayer.access$3000 when run.
+ * Runnable holding a panel and a visibility flag, passed to PopupLayer.onDelayedAnimEnd when run.
  */
 final class DelayedShowTask
   implements Runnable
@@ -17,6 +17,6 @@ final class DelayedShowTask
 
   public final void run()
   {
-    PopupLayer.access$3000(this.panel, this.visible);
+    PopupLayer.onDelayedAnimEnd(this.panel, this.visible);
   }
 }

@@ -88,9 +88,9 @@ public final class InfoFlowController
   }
 
   // Cancels a pending hide and clears the no-limits flag at once.
-  static void access$3000(InfoFlowController paramInfoFlowController)
+  final void onLayerChanged()
   {
-    paramInfoFlowController.scheduleHide(false);
+    scheduleHide(false);
   }
 
   public InfoFlowController(Activity paramActivity)

@@ -69,7 +69,7 @@ public final class InfoFlowPanel
       return;
     if (localPopupLayer1.shown)
     {
-      localPopupLayer1.hidePanelView(true);
+      localPopupLayer1.hide(true);
       return;
     }
     Set localSet = this.panels.keySet();
@@ -86,7 +86,7 @@ public final class InfoFlowPanel
     }
     PopupLayer localPopupLayer2 = getPanel(paramInt);
     if ((localPopupLayer2 != null) && (!localPopupLayer2.shown))
-      localPopupLayer2.showPanelView(true);
+      localPopupLayer2.show(true);
   }
 
   public final boolean dismissPanel(int paramInt)
@@ -125,11 +125,11 @@ public final class InfoFlowPanel
     }
     if (!bool)
     {
-      paramPopupLayer.hidePanelView(false);
+      paramPopupLayer.hide(false);
       return false;
     }
     // Only an on-screen panel uses the caller's animate flag and counts as dismissed.
-    paramPopupLayer.hidePanelView(paramBoolean);
+    paramPopupLayer.hide(paramBoolean);
     return true;
   }
 
@@ -151,4 +151,14 @@ public final class InfoFlowPanel
     }
     return bool;
   }
+
+  // The names that the channel, picture and video code call these by.
+  public final PopupLayer getLayer(int id) { return getPanel(id); }
+  public final PopupLayer getPopupLayer(int id) { return getPanel(id); }
+  public final PopupLayer createLayer(int id) { return getOrCreatePanel(id); }
+  public final PopupLayer createPopupLayer(int id) { return getOrCreatePanel(id); }
+  public final void removeLayer(int id) { showPanel(id); }
+  public final void showPopupLayer(int id) { showPanel(id); }
+  public final boolean notifyEvent(int id) { return dismissPanel(id); }
+  public final boolean sendEvent(int id) { return dismissPanel(id); }
 }

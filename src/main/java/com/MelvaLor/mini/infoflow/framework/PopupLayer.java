@@ -214,7 +214,7 @@ public class PopupLayer extends RelativeLayout implements Animation.AnimationLis
                     // Cleared in onAttachedToWindow, which blocks a repeated show or hide before
                     // the window exists.
                     addingToWindow = true;
-                    InfoFlowController.addToWindow(getContext(), container, windowParams);
+                    InfoFlowController.addOverlayView(getContext(), container, windowParams);
                 }
             }
             shown = true;
@@ -358,7 +358,7 @@ public class PopupLayer extends RelativeLayout implements Animation.AnimationLis
     }
 
     private void removeFromWindow() {
-        InfoFlowController.removeFromWindow(getContext(), container);
+        InfoFlowController.removeOverlayView(getContext(), container);
         removed = true;
     }
     

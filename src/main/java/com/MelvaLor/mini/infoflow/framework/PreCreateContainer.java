@@ -112,7 +112,7 @@ public final class PreCreateContainer extends FrameLayout
         if (localPopupLayer.shown)
         {
           localPopupLayer.measureContent();
-          localPopupLayer.hidePanelView(true);
+          localPopupLayer.hide(true);
           bool = true;
         }
       }

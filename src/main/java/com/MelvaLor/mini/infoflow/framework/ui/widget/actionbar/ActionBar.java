@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.action.ActionItem;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.ActionItemView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.List;
 
 public abstract class ActionBar extends LinearLayout
 {
-    public List<ActionItem> actionItems;
+    public List<ActionItemView> actionItems;
     ActionItemCallback callback;
     protected View.OnClickListener itemClickListener;
     
@@ -28,14 +28,14 @@ public abstract class ActionBar extends LinearLayout
      * Replaces all children; a null or empty list leaves the bar empty but still stores the list
      * as given.
      */
-    public void setActionItems(List<ActionItem> actionItems) {
+    public void setActionItems(List<ActionItemView> actionItems) {
         this.removeAllViews();
         this.actionItems = actionItems;
         if (actionItems == null || actionItems.size() == 0) {
             return;
         }
         final int margin = ThemeDrawables.getDimensionPixelSize(R.dimen.bg);
-        for (final ActionItem actionItem : this.actionItems) {
+        for (final ActionItemView actionItem : this.actionItems) {
             // Wrap width, match height, with a fixed left margin so items are spaced apart and
             // none sits flush right of its neighbour.
             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);

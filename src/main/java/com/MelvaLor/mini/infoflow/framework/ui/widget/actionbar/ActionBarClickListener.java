@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.framework.ui.widget.actionbar;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.framework.ui.widget.action.ActionItem;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.ActionItemView;
 
 /**
  * Routes every child click of an ActionBar to the bar's callback, so the bar stays the single
@@ -18,8 +18,8 @@ final class ActionBarClickListener implements View.OnClickListener
     }
     
     public final void onClick(View view) {
-        // The cast assumes only ActionItem views get this listener; setActionItems is the only
+        // The cast assumes only ActionItemView views get this listener; setActionItems is the only
         // place that attaches it.
-        this.actionBar.callback.onActionItemClick((ActionItem)view);
+        this.actionBar.callback.onActionItemClick((ActionItemView)view);
     }
 }

@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.actionbar.ActionBar;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.actionbar.ActionBarDefault;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.actionbar.ActionBar;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.actionbar.ActionBarDefault;
 
 public final class DefaultTitleBarView extends TitleBarView {
 

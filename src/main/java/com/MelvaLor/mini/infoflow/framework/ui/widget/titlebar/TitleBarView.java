@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.actionbar.ActionBar;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.actionbar.ActionItemCallback;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.actionbar.ActionBar;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.actionbar.ActionItemCallback;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.widget.Button;
 
