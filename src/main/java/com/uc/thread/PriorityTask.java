@@ -2,7 +2,7 @@ package com.uc.thread;
 
 import android.os.Process;
 
-import com.uc.common.util.os.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 /**
  * Pool wrapper that runs a task at background priority. It has no completion, so it returns right
@@ -12,7 +12,7 @@ final class PriorityTask
   implements Runnable
 {
   final Runnable completion;
-  final MessageHandler handler;
+  final NamedHandler handler;
   final int priority = 10;
   final Runnable task;
   

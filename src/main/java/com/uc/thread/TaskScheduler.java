@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.uc.common.util.os.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -165,7 +165,7 @@ public final class TaskScheduler {
 	}
 
 	private static HandlerThread workThread;
-	private static MessageHandler workHandler;
+	private static NamedHandler workHandler;
 	/**
 	 * The lock plus the recheck ensure only one thread and handler are ever created.
 	 */
@@ -173,34 +173,34 @@ public final class TaskScheduler {
 		if (workThread == null) {
 			workThread = new HandlerThread("WorkHandler", 5);
 			workThread.start();
-			workHandler = new MessageHandler("WorkHandler", workThread.getLooper());
+			workHandler = new NamedHandler("WorkHandler", workThread.getLooper());
 		}
 	}
 
 	private static HandlerThread backgroundThread;
-	private static MessageHandler backgroundHandler;
+	private static NamedHandler backgroundHandler;
 	private static synchronized void startBackgroundThread() {
 		if (backgroundThread == null) {
 			backgroundThread = new HandlerThread("BackgroundHandler", 10);
 			backgroundThread.start();
-			backgroundHandler = new MessageHandler("BackgroundHandler", backgroundThread.getLooper());
+			backgroundHandler = new NamedHandler("BackgroundHandler", backgroundThread.getLooper());
 		}
 	}
 
 	private static HandlerThread normalThread;
-	private static MessageHandler normalHandler;
+	private static NamedHandler normalHandler;
 	private static synchronized void startNormalThread() {
 		if (normalThread == null) {
 			normalThread = new HandlerThread("sNormalHandler", 0);
 			normalThread.start();
-			normalHandler = new MessageHandler("sNormalHandler", normalThread.getLooper());
+			normalHandler = new NamedHandler("sNormalHandler", normalThread.getLooper());
 		}
 	}
 
-	static MessageHandler mainHandler;
+	static NamedHandler mainHandler;
 	static synchronized void initMainHandler() {
 		if (mainHandler == null) {
-			mainHandler = new MessageHandler("BackgroundHandler.MainThreadHandler + 38", Looper.getMainLooper());
+			mainHandler = new NamedHandler("BackgroundHandler.MainThreadHandler + 38", Looper.getMainLooper());
 		}
 	}
 
@@ -214,7 +214,7 @@ public final class TaskScheduler {
 		return Looper.myLooper() == Looper.getMainLooper();
 	}
 	
-	static MessageHandler watchdogHandler;
+	static NamedHandler watchdogHandler;
 	/**
 	 * Runs the task on the shared pool at background priority. Once the pool is shut down, the
 	 * task is dropped silently.
@@ -233,5 +233,42 @@ public final class TaskScheduler {
 				mainHandler.post(new ExceptionRethrowTask(e));
 			}
 		}
+	}
+
+	// The names that callers use for the posts above.
+	public static void post(int threadType, Runnable task) {
+		postOn(threadType, task);
+	}
+
+	public static void postDelayed(int threadType, Runnable task, long delay) {
+		postOnDelayed(threadType, task, delay);
+	}
+
+	public static void schedule(int threadType, Runnable task) {
+		postOn(threadType, task);
+	}
+
+	public static void schedule(int threadType, Runnable task, long delay) {
+		postOnDelayed(threadType, task, delay);
+	}
+
+	public static void postAtFrontOfQueue(int threadType, Runnable task, long delay) {
+		postOnDelayed(threadType, task, delay);
+	}
+
+	public static void postWithCallback(int threadType, Runnable task, Runnable callback) {
+		postOnTypeWithCompletion(threadType, task, callback);
+	}
+
+	public static void runAsync(Runnable task, Runnable completionTask) {
+		postWithCompletion(task, completionTask);
+	}
+
+	public static void remove(Runnable task) {
+		cancel(task);
+	}
+
+	public static void removeCallbacks(Runnable task) {
+		cancel(task);
 	}
 }

@@ -8,9 +8,14 @@ import android.os.Message;
  * Handler bound to the given looper. The name is used only by toString, to tell instances apart
  * when printed.
  */
-public final class NamedHandler extends Handler
+public class NamedHandler extends Handler
 {
   private String name = null;
+
+  public NamedHandler(String paramString)
+  {
+    this.name = paramString;
+  }
 
   public NamedHandler(String paramString, Looper paramLooper)
   {

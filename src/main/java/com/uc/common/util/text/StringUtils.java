@@ -154,4 +154,21 @@ public final class StringUtils {
         return str == null || prefix.length() > str.length() ? false
                 : str.startsWith(prefix);
     }
+
+    // The names that callers use for the comparisons above.
+    public static boolean equals(String str1, String str2) {
+        return isEqual(str1, str2);
+    }
+
+    public static boolean areEqual(String str1, String str2) {
+        return isEqual(str1, str2);
+    }
+
+    public static boolean equalsIgnoreCase(String str1, String str2) {
+        return isEqualIgnoreCase(str1, str2);
+    }
+
+    public static boolean startsWithIgnoreCase(String str, String prefix) {
+        return str != null && str.regionMatches(true, 0, prefix, 0, prefix.length());
+    }
 }
