@@ -1,0 +1,109 @@
+/*
+ * Stand-in: the local file host for downloads, images and the picture pack. It serves the files it
+ * holds (put) or is sent (POST stores the body under the path and answers it back), with HEAD,
+ * byte ranges (Range: bytes=a-[b] answers 206 or 416), gzip when the client accepts it and asks
+ * for no range, and redirects (/redirect?to=<path or url> answers 302). The start harness calls
+ * FileHost.shared() and hands out shared().baseUrl() + path as the file URLs.
+ */
+package localhost;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPOutputStream;
+
+public class FileHost extends LocalServer {
+    private static FileHost shared;
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> types = new ConcurrentHashMap<>();
+    /** "METHOD path" of each request, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+    /** The one host that the start harness and the tests share, started on first use. */
+    public static synchronized FileHost shared() throws IOException {
+        if (shared == null) {
+            shared = new FileHost();
+            shared.start();
+        }
+        return shared;
+    }
+
+    /** Holds data under path (e.g. "/pics/a.png"); returns its URL once started. */
+    public String put(String path, byte[] data, String type) {
+        files.put(path, data);
+        types.put(path, type);
+        return baseUrl() + path;
+    }
+
+    public byte[] get(String path) {
+        return files.get(path);
+    }
+
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        requests.add(method + " " + path);
+        if (path.equals("/redirect")) {
+            String to = query(exchange).get("to");
+            exchange.getResponseHeaders().set("Location", to.startsWith("/") ? baseUrl() + to : to);
+            send(exchange, 302, "text/plain", new byte[0]);
+            return;
+        }
+        if (method.equals("POST") || method.equals("PUT")) {
+            put(path, body(exchange), String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")));
+        }
+        byte[] data = files.get(path);
+        if (data == null) {
+            send(exchange, 404, "text/plain", ("no file " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = types.get(path);
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int status = 200;
+        if (range != null) {
+            Matcher m = RANGE.matcher(range.trim());
+            long from = m.matches() ? Long.parseLong(m.group(1)) : -1;
+            long to = m.matches() && !m.group(2).isEmpty() ? Math.min(Long.parseLong(m.group(2)), data.length - 1) : data.length - 1;
+            if (from < 0 || from >= data.length || to < from) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+                send(exchange, 416, "text/plain", new byte[0]);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+            byte[] part = new byte[(int) (to - from + 1)];
+            System.arraycopy(data, (int) from, part, 0, part.length);
+            data = part;
+            status = 206;
+        } else {
+            String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+            if (accept != null && accept.contains("gzip")) {
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
+                    gz.write(data);
+                }
+                data = zipped.toByteArray();
+                exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+            }
+        }
+        if (method.equals("HEAD")) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
+            exchange.sendResponseHeaders(status, -1);
+            return;
+        }
+        send(exchange, status, type, data);
+    }
+}
