@@ -47,6 +47,13 @@ public final class PooledBundle implements Poolable {
         return (param == null || !param.containsKey(key)) ? def : param.get(key);
     }
 
+    /**
+     * The name the video player code calls getOrDefault by.
+     */
+    public static Object getValue(PooledBundle param, int key, Object def) {
+        return getOrDefault(param, key, def);
+    }
+
     private PooledBundle() {
         this.values = new SparseArray();
         this.next = null;
