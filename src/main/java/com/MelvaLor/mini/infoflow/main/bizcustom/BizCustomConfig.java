@@ -18,8 +18,8 @@ import com.uc.cms.core.CmsDataStore;
 import com.uc.cms.core.CmsEnvConfig;
 import com.uc.cms.core.CmsEnvironment;
 import com.uc.cms.model.CmsData;
-import com.uc.util.base.string.StringUtils;
-import com.uc.util.base.thread.TaskScheduler;
+import com.uc.common.util.text.StringUtils;
+import com.uc.thread.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,8 +6,8 @@ import com.MelvaLor.mini.business.cms.data.ConfigBytesLoader;
 import com.uc.cms.core.CmsDataListener;
 import com.uc.cms.core.CmsDataStore;
 import com.uc.cms.model.CmsData;
-import com.uc.util.base.string.StringUtils;
-import com.uc.util.base.thread.TaskScheduler;
+import com.uc.common.util.text.StringUtils;
+import com.uc.thread.TaskScheduler;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.bizcustom;
 
 import android.text.TextUtils;
 
-import com.uc.util.base.string.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;

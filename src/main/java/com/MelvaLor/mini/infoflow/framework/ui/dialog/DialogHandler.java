@@ -3,13 +3,13 @@ package com.MelvaLor.mini.infoflow.framework.ui.dialog;
 import android.os.Looper;
 import android.os.Message;
 
-import com.uc.common.util.thread.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 /**
  * Handler bound to the main looper, so dialogs popped from the queue are always shown on the UI
  * thread.
  */
-final class DialogHandler extends MessageHandler{
+final class DialogHandler extends NamedHandler{
 
     public DialogHandler(String name) {
         super(name, Looper.getMainLooper());

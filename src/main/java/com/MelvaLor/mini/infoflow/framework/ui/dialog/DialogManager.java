@@ -7,8 +7,8 @@ import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.annotation.IField;
-import com.uc.common.util.log.Logger;
-import com.uc.common.util.thread.MessageHandler;
+import com.ucweb.download.util.Logger;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -31,7 +31,7 @@ public final class DialogManager implements MessageCallback {
      */
     final static List<QueueEntry> pendingQueue = new LinkedList<QueueEntry>();
 
-    private static final MessageHandler handler = new DialogHandler(DialogManager.class.getName());
+    private static final NamedHandler handler = new DialogHandler(DialogManager.class.getName());
 
     /**
      * 关闭全部对话框时使用的快照

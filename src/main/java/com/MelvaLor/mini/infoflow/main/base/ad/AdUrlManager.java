@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
-import com.MelvaLor.mini.infoflow.data.model.article.AdContentInfo;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.FeedItemCard;
+import com.MelvaLor.mini.infoflow.article.AdContentInfo;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 import com.MelvaLor.mini.infoflow.main.base.ad.model.AdUrlItem;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.ucweb.base.util.NumberUtils;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.base.ad;
 
-import com.MelvaLor.mini.infoflow.data.model.article.AdContentInfo;
+import com.MelvaLor.mini.infoflow.article.AdContentInfo;
 import com.uc.common.util.text.StringUtils;
 
 /**

@@ -2,12 +2,12 @@ package com.MelvaLor.mini.infoflow.main.base.ad;
 
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.main.business.media.FeatureSwitch;
 
-import com.uc.base.wa.WaEventBuilder;
-import com.uc.base.wa.WaStat;
+import com.uc.base.wa.WaBodyBuilder;
+import com.uc.base.wa.WaEntry;
 
 import java.util.List;
 
@@ -31,11 +31,11 @@ public final class CardReportTask implements Runnable {
         if (this.cards != null && this.cards.size() != 0) {
             for (Card card : (List<Card>) this.cards) {
                 if (card != null) {
-                    long targetChannelId = InfoflowStatistics.getTargetChannelId(card);
+                    long targetChannelId = InfoflowStatistics.getChannelId(card);
                     int cardType = InfoflowStatistics.getCardType(card);
-                    int clickOp = InfoflowStatistics.getClickOp(card);
+                    int clickOp = InfoflowStatistics.getCardOpenType(card);
                     int cardStyle = InfoflowStatistics.getCardStyle(card, cardType);
-                    WaEventBuilder event = new WaEventBuilder().put("ev_ct", "home_ck").put("ev_ac", "loadcard")
+                    WaBodyBuilder event = new WaBodyBuilder().put("ev_ct", "home_ck").put("ev_ac", "loadcard")
                             .put("ch_id", String.valueOf(this.channelId))
                             .put("style_type", String.valueOf(cardType)).put("ck_op", String.valueOf(clickOp))
                             .put("card_attr", String.valueOf(cardStyle))
@@ -52,7 +52,7 @@ public final class CardReportTask implements Runnable {
                             event.put("ck_num", String.valueOf(article.getArticleData().subItems.get(0).count));
                         }
                     }
-                    WaStat.commit("infoflow", event, new String[0]);
+                    WaEntry.commit("infoflow", event, new String[0]);
                 }
             }
         }

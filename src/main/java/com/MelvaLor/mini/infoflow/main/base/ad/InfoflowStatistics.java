@@ -8,26 +8,26 @@ import com.MelvaLor.mini.base.window.stack.HistoryEntry;
 import com.MelvaLor.mini.feature.page.FeaturePage;
 import com.MelvaLor.mini.infoflow.base.system.SystemHelper;
 import com.MelvaLor.mini.infoflow.base.util.text.TextHelper;
-import com.MelvaLor.mini.infoflow.data.load.mode.LoadType;
-import com.MelvaLor.mini.infoflow.data.model.card.Article;
-import com.MelvaLor.mini.infoflow.data.model.card.AuthorCard;
-import com.MelvaLor.mini.infoflow.data.model.card.BaseCard;
-import com.MelvaLor.mini.infoflow.data.model.card.Card;
-import com.MelvaLor.mini.infoflow.data.model.card.ConstellationCard;
-import com.MelvaLor.mini.infoflow.data.model.card.FeedItemCard;
-import com.MelvaLor.mini.infoflow.data.model.card.RecommendCard;
-import com.MelvaLor.mini.infoflow.data.model.card.UrlCard;
-import com.MelvaLor.mini.infoflow.data.model.card.WeMediaCard;
-import com.MelvaLor.mini.infoflow.data.request.flow.FlowRequest;
+import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.AuthorCard;
+import com.MelvaLor.mini.infoflow.article.BaseCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.ConstellationCard;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
+import com.MelvaLor.mini.infoflow.article.RecommendCard;
+import com.MelvaLor.mini.infoflow.article.UrlCard;
+import com.MelvaLor.mini.infoflow.article.WeMediaCard;
+import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
 import com.MelvaLor.mini.infoflow.data.request.flow.FlowResult;
 import com.MelvaLor.mini.infoflow.data.type.CardType;
-import com.MelvaLor.mini.infoflow.data.type.CardTypeRouter;
-import com.MelvaLor.mini.infoflow.main.base.ad.click.ClickStat;
-import com.MelvaLor.mini.infoflow.main.business.picview.gallery.GalleryPageBase;
-import com.MelvaLor.mini.infoflow.main.channel.model.PreloadConfig;
+import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
+import com.MelvaLor.mini.infoflow.main.base.ad.stat.ClickStat;
+import com.MelvaLor.mini.infoflow.main.business.picview.widget.GalleryPageBase;
+import com.MelvaLor.mini.infoflow.main.channel.feed.PreloadConfig;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
-import com.uc.base.wa.WaStat;
-import com.uc.base.wa.WaStatBody;
+import com.uc.base.wa.WaEntry;
+import com.uc.base.wa.WaBodyBuilder;
 import com.uc.common.util.text.StringUtils;
 import com.ucweb.share.data.ShareData;
 import com.ucweb.share.platform.SharePlatform;
@@ -117,11 +117,11 @@ public class InfoflowStatistics {
       StringBuilder append = new StringBuilder("onInfoflow End ").append(System.currentTimeMillis() - channelStartTime).append(" mCurrentChannelId:").append(currentChannelId);
       long channelStay = System.currentTimeMillis() - channelStartTime;
       long channelId = currentChannelId;
-      WaStatBody stat = new WaStatBody();
+      WaBodyBuilder stat = new WaBodyBuilder();
       stat.put("ev_ct", "staytime").put("ev_ac", "channel");
       stat.put("stay_time", String.valueOf(channelStay));
       stat.put("ch_id", String.valueOf(channelId));
-      WaStat.submit("corepv", stat, new String[0]);
+      WaEntry.submit("corepv", stat, new String[0]);
       channelStartTime = 0;
     }
     return hasStay;
@@ -147,13 +147,13 @@ public class InfoflowStatistics {
     if (articleStartTime > 0) {
       hasStay = true;
       long articleStay = System.currentTimeMillis() - articleStartTime;
-      WaStatBody stat = new WaStatBody();
+      WaBodyBuilder stat = new WaBodyBuilder();
       stat.put("ev_ct", "staytime").put("ev_ac", "article");
       stat.put("read_tm", String.valueOf(articleStay));
       stat.put("content_type", String.valueOf(contentType));
       stat.put("tabfrom", String.valueOf(tabFrom));
       stat.put("ch_id", String.valueOf(currentChannelId));
-      WaStat.submit("corepv", stat, new String[0]);
+      WaEntry.submit("corepv", stat, new String[0]);
       articleStartTime = 0;
     }
     return hasStay;
@@ -259,7 +259,7 @@ public class InfoflowStatistics {
 
       int cardStyle = getCardStyle(card, cardType);
 
-      WaStatBody stat = new WaStatBody();
+      WaBodyBuilder stat = new WaBodyBuilder();
       stat.put("ev_ct", "home_ck");
       stat.put("ev_ac", "click");
       stat.put("ch_id", String.valueOf(channelId));
@@ -272,7 +272,7 @@ public class InfoflowStatistics {
       // Scene 9 reports ck_po 3; every other position reports 1.
       stat.put("ck_po", String.valueOf((position == 9 ? 3 : 1)));
       stat.markAggregate();
-      WaStat.submit("hometab", stat, new String[0]);
+      WaEntry.submit("hometab", stat, new String[0]);
 
       if (report) {
         // The article timer starts only for clicks without a card id. startArticleTimer keeps the
@@ -345,7 +345,7 @@ public class InfoflowStatistics {
    * Type code sent as style_type. The order of the instanceof checks matters: a card matching
    * BaseCard reports 7 before any later check runs.
    */
-  private static int getCardType(Card card) {
+  static int getCardType(Card card) {
     int cardType = -1;
     if (card == null) {
       cardType = -1;
@@ -408,7 +408,7 @@ public class InfoflowStatistics {
    * not marked at all.
    */
   public static void reportAdStat(int type, String host, String cardId, int cardType, String adFir, String adTwe, String adFrom) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "yf_tech");
     stat.put("ev_ac", "ad_stat");
     stat.put("type", String.valueOf(type));
@@ -421,60 +421,60 @@ public class InfoflowStatistics {
     stat.put("ad_twe", ParamUtil.toParamValue(adTwe));
     stat.put("ad_from", ParamUtil.toParamValue(adFrom));
     stat.markImmediate();
-    WaStat.submit("infoflow", stat, new String[0]);
+    WaEntry.submit("infoflow", stat, new String[0]);
   }
 
   public static void reportInteractionCardShow(String itemId) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "interaction_card");
     stat.put("ev_ac", "show");
     stat.put("card_show", "1");
     stat.put("itemid", itemId);
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportInteractionCardClick(int opType, String itemId) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "interaction_card");
     stat.put("ev_ac", "inter_op");
     stat.put("click", String.valueOf(opType));
     stat.put("itemid", itemId);
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportOpenAppPage(String from) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "openapp");
     stat.put("ev_ac", "openpage");
     stat.put("openucnewsfrom", from);
     stat.markAggregate();
-    WaStat.submit("others", stat, new String[0]);
+    WaEntry.submit("others", stat, new String[0]);
   }
 
   public static void reportMiddlePageFunction(int op) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "middle_page");
     stat.put("ev_ac", "function");
     stat.put("function_op", String.valueOf(op));
     stat.markAggregate();
-    WaStat.submit("videotab", stat, new String[0]);
+    WaEntry.submit("videotab", stat, new String[0]);
   }
 
   public static void reportMiddlePagePlay(Bundle bundle) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "middle_page");
     stat.put("ev_ac", "play");
     stat.put("play_op", bundle.getString("play_op"));
     stat.put("network", String.valueOf(SystemHelper.isWifi() ? 0 : 1));
     stat.put("id", String.valueOf(bundle.get("id")));
     stat.markAggregate();
-    WaStat.submit("videotab", stat, new String[0]);
+    WaEntry.submit("videotab", stat, new String[0]);
   }
 
   public static void reportMiddlePageStop(Bundle bundle) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "middle_page");
     stat.put("ev_ac", "stop");
     stat.put("play_op", bundle.getString("play_op"));
@@ -485,56 +485,56 @@ public class InfoflowStatistics {
     stat.put("play_pos", String.valueOf(bundle.getFloat("play_pos")));
     stat.put("id", String.valueOf(bundle.get("id")));
     stat.markAggregate();
-    WaStat.submit("videotab", stat, new String[0]);
+    WaEntry.submit("videotab", stat, new String[0]);
   }
 
   public static void reportXiaojianjunClick() {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "qiqu");
     stat.put("ev_ac", "xiaojianjun");
     stat.put("xiaojianjun_click", "0");
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportUserRoleClick() {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "user_role");
     stat.put("ev_ac", "click");
     stat.put("type", "2");
     stat.markAggregate();
-    WaStat.submit("usertab", stat, new String[0]);
+    WaEntry.submit("usertab", stat, new String[0]);
   }
 
   public static void reportQiquCollapse(int click) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "qiqu");
     stat.put("ev_ac", "collapse");
     stat.put("click", String.valueOf(click));
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportQiquExpandAction(int ac) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "qiqu_exp");
     stat.put("ev_ac", "action");
     stat.put("ac", String.valueOf(ac));
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportQiquSend(int state) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "qiqu_exp");
     stat.put("ev_ac", "send");
     stat.put("state", String.valueOf(state));
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportPicZipDownload(int state, String item_name) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "pic_zip");
     stat.put("ev_ac", "piczip_download");
     stat.put("state", String.valueOf(state));
@@ -543,16 +543,16 @@ public class InfoflowStatistics {
     if (StringUtils.isNotEmpty(item_name)) {
       stat.put("item_name", item_name);
     }
-    WaStat.submit("infoflowdev", stat, new String[0]);
+    WaEntry.submit("infoflowdev", stat, new String[0]);
   }
 
   public static void reportArticleReturn(int click) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "article");
     stat.put("ev_ac", "return");
     stat.put("back", String.valueOf(click));
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportShareEvent(Message msg) {
@@ -578,43 +578,43 @@ public class InfoflowStatistics {
         String type = shareData.shareType;
         String from = shareData.shareFrom;
         if (tmpShareType != -1) {
-          WaStatBody stat = new WaStatBody();
+          WaBodyBuilder stat = new WaBodyBuilder();
           stat.put("ev_ct", "channel");
           stat.put("ev_ac", "share_pre");
           stat.put("type", String.valueOf(type));
           stat.put("from", String.valueOf(from));
           stat.put("platform", String.valueOf(tmpShareType));
           stat.markAggregate();
-          WaStat.submit("share", stat, new String[0]);
+          WaEntry.submit("share", stat, new String[0]);
         }
       }
     }
   }
 
   public static void reportChannelEdit(String add_op, boolean add_reddot, boolean ck) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "home_ck");
     stat.put("ev_ac", "channel_edit");
     stat.put("add_op", add_op);
     stat.put("add_reddot", add_reddot ? "1" : "0");
     stat.put("ck", ck ? "1" : "0");
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportDislike(long channelId, int type) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "home_ck");
     stat.put("ev_ac", "dislike_ck");
     stat.put("ch_id", String.valueOf(channelId));
     stat.put("content", String.valueOf(type));
     stat.put("tabfrom", String.valueOf(tabFrom));
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportDislikeDialog(boolean result, int reason, int content) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "home_ck");
     stat.put("ev_ac", "dislike_dialog_new");
     // The mapping is inverted here: a true result is sent as "0" and false as "1".
@@ -623,56 +623,56 @@ public class InfoflowStatistics {
     stat.put("content", String.valueOf(content));
     stat.put("tabfrom", String.valueOf(tabFrom));
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportDownloadStatus(String way) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "home_ck");
     stat.put("ev_ac", "download");
     stat.put("down_status", way);
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportArticleFunction(int type, int function) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "article");
     stat.put("ev_ac", "function");
     stat.put("type", String.valueOf(type));
     stat.put("function", String.valueOf(function));
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportException(String msg, String detail, String detailExt1) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ac", "exception");
     stat.put("e_msg", msg);
     // Null details are sent as empty strings.
     stat.put("e_detail", (detail == null) ? "" : detail);
     stat.put("e_detail_ext1", (detailExt1 == null) ? "" : detailExt1);
     stat.markAggregate();
-    WaStat.submit("infoflow", stat, new String[0]);
+    WaEntry.submit("infoflow", stat, new String[0]);
   }
 
   public static void reportAlertViewClick(int result) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "alertview");
     stat.put("ev_ac", "av_ck");
     stat.put("di_tp", "3");
     stat.put("result", String.valueOf(result));
     stat.markAggregate();
-    WaStat.submit("dialog", stat, new String[0]);
+    WaEntry.submit("dialog", stat, new String[0]);
   }
 
   public static void reportWeatherStateShow(int state){
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "weather");
     stat.put("ev_ac", "show_state_wea");
     stat.put("state", String.valueOf(state));
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportFlowLoad(long channelId, FlowRequest request) {
@@ -696,7 +696,7 @@ public class InfoflowStatistics {
       if (request.result == FlowResult.SUCCESS) {
         int loadCount = request.count;
         int position = request.position;
-        WaStatBody stat = new WaStatBody();
+        WaBodyBuilder stat = new WaBodyBuilder();
         stat.put("ev_ct", "infoflow");
         stat.put("ev_ac", "load");
         stat.put("load_op", String.valueOf(loadOp));
@@ -704,15 +704,15 @@ public class InfoflowStatistics {
         stat.put("ch_id", String.valueOf(channelId));
         stat.put("load_po", String.valueOf(position));
         stat.markAggregate();
-        WaStat.submit("corepv", stat, new String[0]);
+        WaEntry.submit("corepv", stat, new String[0]);
         reportLoad(request.position, loadOp, request.count, request.errorCode, request.loadTime, 1, channelId);
       } else {
         reportLoad(request.position, loadOp, request.count, request.errorCode, request.loadTime, 2, channelId);
       }
       // The request counter grows for every non-local load, whether or not it succeeded.
-      RequestTracker tracker = TrackerHolder.getInstance();
+      TrafficStat tracker = TrackerHolder.getInstance();
       tracker.stats.reqCardNum++;
-      tracker.onChanged();
+      tracker.reportTraffic();
     }
   }
 
@@ -720,7 +720,7 @@ public class InfoflowStatistics {
     // Only these four position values produce a report; any other type returns without sending.
     if (type == 0 || type == 9 || type == 2 || type == 1002) {
       SystemHelper.updateNetworkInfo();
-      WaStatBody stat = new WaStatBody();
+      WaBodyBuilder stat = new WaBodyBuilder();
       stat.put("ev_ct", "home_ck");
       stat.put("ev_ac", "load");
       stat.put("load_op", String.valueOf(loadOp));
@@ -732,7 +732,7 @@ public class InfoflowStatistics {
       stat.put("tabfrom", String.valueOf(tabFrom));
       stat.put("apn", String.valueOf(SystemHelper.getApn()));
       stat.markAggregate();
-      WaStat.submit("hometab", stat, new String[0]);
+      WaEntry.submit("hometab", stat, new String[0]);
     }
   }
 
@@ -745,101 +745,101 @@ public class InfoflowStatistics {
   }
 
   public static void reportTabClick(int tab) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "tab");
     stat.put("ev_ac", "tab_ck");
     stat.put("tab", String.valueOf(tab));
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportSavePic(int saveOp, int type) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "article");
     stat.put("ev_ac", "save_pic");
     stat.put("type", String.valueOf(type));
     stat.put("save_op", String.valueOf(saveOp));
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public final void reportSilentDownloadStart(String type) {
     // Sends at most once per pending flag: the flag is cleared after the first report.
     if (this.silentDownloadPending) {
-      WaStatBody stat = new WaStatBody();
+      WaBodyBuilder stat = new WaBodyBuilder();
       stat.put("ev_ct", "silent_down");
       stat.put("ev_ac", "start_to");
       stat.put("ac", type);
       stat.markAggregate();
-      WaStat.submit("others", stat, new String[0]);
+      WaEntry.submit("others", stat, new String[0]);
       silentDownloadPending = false;
     }
   }
 
 
   public static void reportPlayerEndShow(long channelId) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "player");
     stat.put("ev_ac", "end_show");
     stat.put("ch_id", String.valueOf(channelId));
     stat.markAggregate();
-    WaStat.submit("videotab", stat, new String[0]);
+    WaEntry.submit("videotab", stat, new String[0]);
   }
 
   public static void reportPlayerEndOp(long channelId, String func) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "player");
     stat.put("ev_ac", "end_op");
     stat.put("function", func);
     stat.put("ch_id", String.valueOf(channelId));
     stat.markAggregate();
-    WaStat.submit("videotab", stat, new String[0]);
+    WaEntry.submit("videotab", stat, new String[0]);
   }
 
   public static void reportLeadToVideoTabSwitch(String type) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "home_ck");
     stat.put("ev_ac", "leadto_videotab_sw");
     stat.put("type", type);
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportLeadToVideoTabClick(String type) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "home_ck");
     stat.put("ev_ac", "leadto_videotab_ck");
     stat.put("type", type);
     stat.markAggregate();
-    WaStat.submit("hometab", stat, new String[0]);
+    WaEntry.submit("hometab", stat, new String[0]);
   }
 
   public static void reportChannelChange(int way, long channelId) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "change");
     stat.put("ev_ac", "change");
     stat.put("change_op", String.valueOf(way));
     stat.put("ch_id", String.valueOf(channelId));
     stat.put("tabfrom", String.valueOf(tabFrom));
     stat.markAggregate();
-    WaStat.submit("videotab", stat, new String[0]);
+    WaEntry.submit("videotab", stat, new String[0]);
   }
 
   public static void reportVideoRecLoad(String id, long channelId) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "video_rec_load");
     stat.put("ev_ac", "video_rec_load");
     stat.put("id", ParamUtil.toParamValue(id));
     stat.put("ch_id", String.valueOf(channelId));
     stat.put("tabfrom", String.valueOf(tabFrom));
-    WaStat.submit("videotab", stat, new String[0]);
+    WaEntry.submit("videotab", stat, new String[0]);
   }
 
   public static void reportPlayerBehave(Bundle bundle) {
     // Nothing is sent unless both "function" and "scr" are present. A missing id or ch_id is sent
     // through String.valueOf on the absent value.
     if (bundle != null && bundle.containsKey("function") && bundle.containsKey("scr")) {
-      WaStatBody stat = new WaStatBody();
+      WaBodyBuilder stat = new WaBodyBuilder();
       stat.put("ev_ct", "player");
       stat.put("ev_ac", "player_behave");
       stat.put("function", String.valueOf(bundle.get("function")));
@@ -848,59 +848,91 @@ public class InfoflowStatistics {
       stat.put("ch_id", String.valueOf(bundle.get("ch_id")));
       stat.put("tabfrom", String.valueOf(tabFrom));
       stat.markAggregate();
-      WaStat.submit("videotab", stat, new String[0]);
+      WaEntry.submit("videotab", stat, new String[0]);
     }
   }
 
   public static void reportCardFunction(String func, String id, long channelId) {
     // An empty function name sends nothing.
     if (!TextUtils.isEmpty(func)) {
-      WaStatBody stat = new WaStatBody();
+      WaBodyBuilder stat = new WaBodyBuilder();
       stat.put("ev_ct", "card");
       stat.put("ev_ac", "card");
       stat.put("function", func);
       stat.put("id", id);
       stat.put("ch_id", String.valueOf(channelId));
       stat.markAggregate();
-      WaStat.submit("videotab", stat, new String[0]);
+      WaEntry.submit("videotab", stat, new String[0]);
     }
   }
 
   public static void reportCardTab(String tab, String id, long channelId) {
     // An empty tab sends nothing.
     if (!TextUtils.isEmpty(tab)) {
-      WaStatBody stat = new WaStatBody();
+      WaBodyBuilder stat = new WaBodyBuilder();
       stat.put("ev_ct", "card");
       stat.put("ev_ac", "card");
       stat.put("tab", tab);
       stat.put("id", id);
       stat.put("ch_id", String.valueOf(channelId));
       stat.markAggregate();
-      WaStat.submit("videotab", stat, new String[0]);
+      WaEntry.submit("videotab", stat, new String[0]);
     }
   }
 
   public static void reportCommentPage(String address, String id) {
     // An empty address sends nothing.
     if (!TextUtils.isEmpty(address)) {
-      WaStatBody stat = new WaStatBody();
+      WaBodyBuilder stat = new WaBodyBuilder();
       stat.put("ev_ct", "card");
       stat.put("ev_ac", "comment_page");
       stat.put("function", address);
       stat.put("id", id);
       stat.markAggregate();
-      WaStat.submit("videotab", stat, new String[0]);
+      WaEntry.submit("videotab", stat, new String[0]);
     }
   }
 
   public static void reportRedDotClick(boolean isLoadSuc) {
-    WaStatBody stat = new WaStatBody();
+    WaBodyBuilder stat = new WaBodyBuilder();
     stat.put("ev_ct", "reddot");
     stat.put("ev_ac", "click");
     // The mapping is inverted here: a successful load is sent as "0".
     stat.put("tab_ck", isLoadSuc ? "0" : "1");
     stat.markAggregate();
-    WaStat.submit("videotab", stat, new String[0]);
+    WaEntry.submit("videotab", stat, new String[0]);
   }
 
+  // The names that the feed, channel and card code call these reports by.
+  public final void reportCardClickWithOp(long channelId, Card card, int scene, boolean report, String clickWay) {
+    reportCardClick(channelId, card, scene, report, clickWay);
+  }
+
+  public final void reportCardClickWithPosition(long channelId, String cardId, Card card, int scene, int actionPosition) {
+    reportCardClick(channelId, cardId, card, scene, actionPosition);
+  }
+
+  public static void reportMenuShow(long channelId, int type) {
+    reportDislike(channelId, type);
+  }
+
+  public static void reportWeMediaClick(String func, String id, long channelId) {
+    reportCardFunction(func, id, channelId);
+  }
+
+  public static void onSpecialBannerShown() {
+    reportNoop();
+  }
+
+  public static void onSpecialBannerClicked() {
+    reportNoopSecondary();
+  }
+
+  public static void recordEvent(String msg, String detail, String detailExt1) {
+    reportException(msg, detail, detailExt1);
+  }
+
+  public static void recordStat(int type, int loadOp, int loadCount, int errorCode, long loadTime, int loadSta, long channelId) {
+    reportLoad(type, loadOp, loadCount, errorCode, loadTime, loadSta, channelId);
+  }
 }

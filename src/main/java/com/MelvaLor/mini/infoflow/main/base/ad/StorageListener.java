@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.main.base.ad;
 
-import com.MelvaLor.mini.infoflow.data.net.callback.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.model.ResultHolder;
-import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
 
 import org.json.JSONObject;
 

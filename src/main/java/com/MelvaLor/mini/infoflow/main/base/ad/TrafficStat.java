@@ -38,16 +38,16 @@ public final class TrafficStat {
         }
         // The event goes out only when some traffic total is positive; after it is sent, all
         // counters start again from zero.
-        if ((this.stats.scrollSpeed > 0.0f) || (this.stats.velocity > 0.0f) || (this.stats.offset > 0.0f)) {
+        if ((this.stats.scrollSpeed > 0.0f) || (this.stats.visibleImageKb > 0.0f) || (this.stats.backgroundImageKb > 0.0f)) {
             WaBodyBuilder builder = new WaBodyBuilder().put("ev_ct", "yf_tech").put("ev_ac", "traffic");
-            builder.put("api_traffic", String.valueOf(roundTwoDecimals(this.stats.scrollSpeed))).put("api_count", String.valueOf(this.stats.firstVisible)).put("thumbnail_traffic", String.valueOf(roundTwoDecimals(this.stats.velocity))).put("thumbnail_count", String.valueOf(this.stats.lastVisible)).put("pic_traffic", String.valueOf(roundTwoDecimals(this.stats.offset))).put("pic_count", String.valueOf(this.stats.totalCount)).put("apn", SystemUtil.getApn());
+            builder.put("api_traffic", String.valueOf(roundTwoDecimals(this.stats.scrollSpeed))).put("api_count", String.valueOf(this.stats.reqCardNum)).put("thumbnail_traffic", String.valueOf(roundTwoDecimals(this.stats.visibleImageKb))).put("thumbnail_count", String.valueOf(this.stats.visibleImageCount)).put("pic_traffic", String.valueOf(roundTwoDecimals(this.stats.backgroundImageKb))).put("pic_count", String.valueOf(this.stats.backgroundImageCount)).put("apn", SystemUtil.getApn());
             WaEntry.statEvent("infoflowdev", builder, new String[0]);
-            this.stats.firstVisible = 0;
-            this.stats.lastVisible = 0;
-            this.stats.totalCount = 0;
+            this.stats.reqCardNum = 0;
+            this.stats.visibleImageCount = 0;
+            this.stats.backgroundImageCount = 0;
             this.stats.scrollSpeed = 0.0f;
-            this.stats.velocity = 0.0f;
-            this.stats.offset = 0.0f;
+            this.stats.visibleImageKb = 0.0f;
+            this.stats.backgroundImageKb = 0.0f;
         }
     }
 

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.base.ad;
 import com.MelvaLor.mini.infoflow.main.base.ad.model.AdUrlData;
 import com.MelvaLor.mini.infoflow.main.base.ad.model.AdUrlItem;
 import com.uc.browser.DataStore;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 import java.util.ArrayList;
 

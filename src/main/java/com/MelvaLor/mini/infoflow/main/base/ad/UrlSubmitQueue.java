@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.base.ad;
 
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.data.net.request.RawUrlRequest;
+import com.MelvaLor.mini.infoflow.d.i.request.RawUrlRequest;
 import com.MelvaLor.mini.infoflow.main.base.ad.model.AdUrlItem;
 import com.uc.common.util.text.StringUtils;
 

@@ -1,22 +1,22 @@
 package com.MelvaLor.mini.infoflow.main.base.ad;
 
 /**
- * Plain holder for list scroll metrics; every field starts at zero.
+ * Plain holder for the feed's request and traffic counters; every field starts at zero.
  */
 public final class ViewMetrics {
-    public int firstVisible;
-    public int lastVisible;
-    public int totalCount;
+    public int reqCardNum;
+    public int visibleImageCount;
+    public int backgroundImageCount;
     public float scrollSpeed;
-    public float velocity;
-    public float offset;
+    public float visibleImageKb;
+    public float backgroundImageKb;
 
     public ViewMetrics() {
-        this.firstVisible = 0;
-        this.lastVisible = 0;
-        this.totalCount = 0;
+        this.reqCardNum = 0;
+        this.visibleImageCount = 0;
+        this.backgroundImageCount = 0;
         this.scrollSpeed = 0.0f;
-        this.velocity = 0.0f;
-        this.offset = 0.0f;
+        this.visibleImageKb = 0.0f;
+        this.backgroundImageKb = 0.0f;
     }
 }

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.base.download;
 
-import com.MelvaLor.mini.infoflow.main.base.download.connection.ConnectionResult;
+import com.MelvaLor.mini.infoflow.main.base.download.http.ConnectionResult;
 
 /**
  * Internal events from download workers back to the owner of the task.

@@ -5,9 +5,9 @@ import android.os.Handler;
 
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.base.util.file.FileUtils;
-import com.MelvaLor.mini.infoflow.main.base.download.net.ConnectionResult;
-import com.MelvaLor.mini.infoflow.main.base.download.net.HttpUtils;
-import com.MelvaLor.mini.infoflow.main.base.download.net.NetworkType;
+import com.MelvaLor.mini.infoflow.main.base.download.http.ConnectionResult;
+import com.MelvaLor.mini.infoflow.main.base.download.http.HttpUtils;
+import com.MelvaLor.mini.infoflow.main.base.download.http.NetworkType;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.main.base.download;
 import android.content.Context;
 import android.os.Handler;
 
-import com.MelvaLor.mini.infoflow.main.base.download.api.DownloadListener;
-import com.uc.base.util.app.AppContextProvider;
+import com.MelvaLor.mini.infoflow.main.base.download.listener.DownloadListener;
+import com.uc.common.util.app.AppContextProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.MelvaLor.mini.infoflow.main.base.download.http.ConnectionResult;
 import com.MelvaLor.mini.infoflow.main.base.download.http.ErrorCodeMapper;
 import com.MelvaLor.mini.infoflow.main.base.download.http.HttpConnection2;
 import com.MelvaLor.mini.infoflow.main.base.download.http.HttpUtils;
-import com.uc.common.util.string.StringUtils;
+import com.uc.common.util.text.StringUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -857,13 +857,13 @@ public final class DownloadThread extends Thread {
             }
             http = HttpUtils.openConnection(currentUrl);
             if (cookie != null && cookie.trim().length() > 0) {
-                http.setRequestProperty("Cookie", cookie.trim());
+                http.setHeader("Cookie", cookie.trim());
                 new StringBuilder("DownlaodThread:checkHttpField==> cookie=").append(cookie);
             }
             if (task.contentType != null && task.contentType.trim().length() > 0) {
                 // The stored Content-Type is sent only on POST requests.
                 if ("post".equalsIgnoreCase(task.taskInfo.method)) {
-                    http.setRequestProperty("Content-Type", task.contentType.trim());
+                    http.setHeader("Content-Type", task.contentType.trim());
                 }
 
             }

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.base.download;
 
-import com.MelvaLor.mini.infoflow.main.base.download.network.HttpUtils;
+import com.MelvaLor.mini.infoflow.main.base.download.http.HttpUtils;
 
 import java.util.TimerTask;
 

@@ -110,7 +110,7 @@ public final class ParsedUrl {
         try {
             str = encodeComponent(str, "/\\@#?%~!$^&*()_+-={}|[]:;,.", "UTF-8");
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.a();
+            com.google.a.a.a.a.a.a_2.a();
         }
         return str;
     }
@@ -339,7 +339,7 @@ public final class ParsedUrl {
                 }
                 encoded = stringBuffer.toString();
             } catch (Throwable th) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.a();
+                com.google.a.a.a.a.a.a_2.a();
             }
         } else {
             encoded = "";

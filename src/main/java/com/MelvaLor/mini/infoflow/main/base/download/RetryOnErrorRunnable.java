@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.base.download;
 
-import com.uc.base.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 /**
  * 错误重试的任务
@@ -83,7 +83,7 @@ final class RetryOnErrorRunnable implements Runnable {
                 }
             } catch (Exception e) {
                 new StringBuilder("task: ").append(task).append(" ").append(e.getMessage());
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                com.google.a.a.a.a.a.a_2.printStackTrace(e);
             }
         }
     }

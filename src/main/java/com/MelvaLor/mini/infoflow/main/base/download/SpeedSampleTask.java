@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.base.download;
 
-import com.MelvaLor.mini.infoflow.main.base.download.network.NetworkType;
+import com.MelvaLor.mini.infoflow.main.base.download.http.NetworkType;
 
 import java.util.TimerTask;
 
@@ -105,7 +105,7 @@ final class SpeedSampleTask extends TimerTask {
                 }
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            com.google.a.a.a.a.a.a_2.printStackTrace(e);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class StorageUtils {
             return (long) statFs.getBlockSize()
                 * (long) statFs.getAvailableBlocks();
         } catch (Throwable th) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(th);
+            com.google.a.a.a.a.a.a_2.printStackTrace(th);
             // -1 signals failure, so callers cannot tell it apart from a genuine value of -1.
             return -1L;
         }

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.base.download;
 
-import com.MelvaLor.mini.infoflow.main.base.download.network.HttpConnection2;
+import com.MelvaLor.mini.infoflow.main.base.download.http.HttpConnection2;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,7 +14,7 @@ public final class StreamUtils {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                com.google.a.a.a.a.a.a_2.printStackTrace(e);
             }
         }
     }
@@ -24,7 +24,7 @@ public final class StreamUtils {
             try {
                 outputStream.close();
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                com.google.a.a.a.a.a.a_2.printStackTrace(e);
             }
         }
     }
@@ -37,7 +37,7 @@ public final class StreamUtils {
             try {
                 httpConnection2.close();
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                com.google.a.a.a.a.a.a_2.printStackTrace(e);
             }
         }
     }

@@ -19,7 +19,7 @@ public final class EventKeys {
     public static final int BLOCKED = 20012;
     public static final int BOOLEAN_VALUE = 20013;
     public static final int CARD = 20014;
-    public static final int CARD_DATA = 20015;
+    public static final int CARD_DATA = CARD;
     public static final int CARD_IDS = 20016;
     public static final int CARD_POSITION = 20017;
     public static final int CARD_TIMESTAMP = 20018;

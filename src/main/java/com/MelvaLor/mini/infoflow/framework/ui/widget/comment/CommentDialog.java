@@ -19,7 +19,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.widget.EditText;
-import com.uc.common.util.task.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.uc.common.util.text.StringUtils;
 
 public final class CommentDialog extends Dialog

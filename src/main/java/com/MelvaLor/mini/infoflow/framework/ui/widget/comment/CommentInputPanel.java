@@ -18,12 +18,12 @@ import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.feature.account.AccountManager;
 import com.MelvaLor.mini.feature.account.AccountService;
 import com.MelvaLor.mini.feature.web.OvershootInterpolator2;
-import com.MelvaLor.mini.infoflow.data.card.model.CommentResponse;
+import com.MelvaLor.mini.infoflow.card.model.CommentResponse;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.data.net.params.InfoflowParams;
-import com.MelvaLor.mini.infoflow.data.net.request.CommentRequest;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
+import com.MelvaLor.mini.infoflow.d.i.request.CommentRequest;
 import com.MelvaLor.mini.infoflow.framework.InfoflowMessages;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
@@ -33,7 +33,7 @@ import com.MelvaLor.mini.infoflow.main.biz.stat.BusStatistics;
 import com.MelvaLor.mini.infoflow.util.StringEncoder;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.a.a.a.a.a.a_2;
 import com.uc.base.account.sdk.data.model.AccountInfo;
 import com.uc.channelsdk.base.exception.ExceptionHandler;
 import com.uc.common.util.text.StringUtils;
@@ -330,7 +330,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                a_2.printStackTrace(e);
             }
         } else if (message.what == InfoflowMessages.MSG_COMMENT_SEND_RESULT) {
             try {
@@ -351,7 +351,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                 }
                 handleSendResult(historyEntry, status, articleId, callerUrl, null);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                a_2.printStackTrace(e);
             }
         } else if (message.what == InfoflowMessages.MSG_COMMENT_RESET) {
             // A reset clears the draft and target. Window id -1 never matches a real window, so no
@@ -399,7 +399,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                         }
                         return "1";
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        a_2.printStackTrace(e);
                     }
                 }
             }
@@ -521,7 +521,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                 // referenced.
                 this.commentDialog.show();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                a_2.printStackTrace(e);
             }
         }
     }

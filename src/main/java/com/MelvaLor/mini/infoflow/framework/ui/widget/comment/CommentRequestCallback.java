@@ -2,10 +2,10 @@ package com.MelvaLor.mini.infoflow.framework.ui.widget.comment;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
-import com.MelvaLor.mini.infoflow.data.card.model.CommentResponse;
-import com.MelvaLor.mini.infoflow.data.net.callback.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
-import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+import com.MelvaLor.mini.infoflow.card.model.CommentResponse;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 import com.MelvaLor.mini.infoflow.main.base.ad.ReporterHolder;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;

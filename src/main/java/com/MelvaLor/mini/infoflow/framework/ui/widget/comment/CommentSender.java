@@ -8,13 +8,13 @@ import com.MelvaLor.mini.feature.account.AccountManager;
 import com.MelvaLor.mini.feature.account.AccountService;
 import com.MelvaLor.mini.feature.web.OvershootInterpolator2;
 import com.MelvaLor.mini.feature.web.webview.BrowserWebView;
-import com.MelvaLor.mini.infoflow.data.card.model.CommentResponse;
+import com.MelvaLor.mini.infoflow.card.model.CommentResponse;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
 import com.MelvaLor.mini.infoflow.main.base.ad.ReporterHolder;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.util.HashUtils;
 import com.MelvaLor.mini.infoflow.util.StringEncoder;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.a.a.a.a.a.a_2;
 import com.uc.base.account.sdk.data.model.AccountInfo;
 import com.uc.common.util.text.StringUtils;
 import com.uc.encrypt.Crypto;
@@ -55,7 +55,7 @@ public final class CommentSender {
             jSONObject.put("statusCode", commentResponse.statusCode);
             jSONObject.put("statusMessage", commentResponse.statusMessage);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            a_2.printStackTrace(e);
         }
         loadJavascript(historyEntry, "javascript:ucapi.comment.onSendComment3rd(" + jSONObject.toString() + ")");
     }
@@ -80,7 +80,7 @@ public final class CommentSender {
                     try {
                         level = Integer.parseInt(dlType);
                     } catch (NumberFormatException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        a_2.printStackTrace(e);
                     }
                 }
             }
@@ -98,7 +98,7 @@ public final class CommentSender {
             commentId = HashUtils.hexDigest((HashUtils.hexDigest(content.getBytes("UTF-8")).toLowerCase()
                     + timestamp).getBytes("UTF-8")).toLowerCase();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            a_2.printStackTrace(e);
         }
         // The signature covers only the comment id. If hashing failed above, the id is "".
         String sign = Crypto.sign(commentId, CryptoKey.DEFAULT_KEY);
@@ -115,7 +115,7 @@ public final class CommentSender {
             jSONObject.put("timestamp", timestamp);
             jSONObject.put("ssign", sign);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            a_2.printStackTrace(e);
         }
         String script = "javascript:ucapi.comment.onSendComment(" + jSONObject.toString() + ")";
         ReporterHolder.getInstance().report("4", statTime);

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.framework.ui.widget.comment;
 
 import android.view.inputmethod.InputMethodManager;
 
-import com.uc.common.util.app.ContextManager;
+import com.uc.common.util.app.AppContextProvider;
 
 /**
  * Runnable that shows the soft keyboard for the dialog's edit text. The constructor always sets
@@ -19,7 +19,7 @@ final class SoftInputToggler implements Runnable {
 
     @Override
     public final void run() {
-        InputMethodManager inputMethodManager = (InputMethodManager) ContextManager.appContext.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) AppContextProvider.appContext.getSystemService("input_method");
         if (this.show) {
             inputMethodManager.showSoftInput(this.dialog.editText, 1);
         } else {

@@ -13,7 +13,7 @@ import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.uc.common.util.app.AppContextProvider;
 import com.uc.common.util.text.StringUtils;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 public class InfoFlowDownloader$DownLoadCompleteReceiver extends BroadcastReceiver {
     final InfoFlowDownloader downloader;

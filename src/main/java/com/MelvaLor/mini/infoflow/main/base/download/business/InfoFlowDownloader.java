@@ -8,7 +8,7 @@ import com.MelvaLor.mini.infoflow.main.base.download.DownloadManager3;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadStateMapper;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadTask;
 import com.MelvaLor.mini.infoflow.main.base.download.listener.DownloadListener;
-import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.uc.common.util.app.AppContextProvider;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.MelvaLor.mini.infoflow.main.base.download.ParsedUrl;
 import com.MelvaLor.mini.infoflow.main.base.download.StreamUtils;
-import com.uc.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -72,7 +72,7 @@ public final class ApacheHttpConnection
     String url;
     static HttpRequestRetryHandler retryHandler = new RetryHandler();
     private String method = "GET";
-    ParsedUrl listener;
+    ParsedUrl parsedUrl;
     boolean redirected;
 
     public ApacheHttpConnection()
@@ -93,7 +93,7 @@ public final class ApacheHttpConnection
     }
 
     @Override
-    public final String getHeader(String header) throws IOException {
+    public final String getHeaderField(String header) throws IOException {
         // Lookup ignores case and returns the first matching header. It returns null before
         // execute() or when the name is absent.
         if (header == null) {
@@ -113,7 +113,7 @@ public final class ApacheHttpConnection
     }
 
     @Override
-    public final String getHeaderValue(int key)
+    public final String getHeaderFieldValue(int key)
             throws IOException
     {
         // An index at or past the header count, or no response yet, throws IOException here.
@@ -125,13 +125,13 @@ public final class ApacheHttpConnection
     }
 
     @Override
-    public final int getHeaderCount()
+    public final int getHeaderFieldCount()
     {
         return this.responseHeaders != null ? this.responseHeaders.length : 0;
     }
 
     @Override
-    public final String getHeaderName(int key) throws IOException {
+    public final String getHeaderFieldKey(int key) throws IOException {
         if ((this.responseHeaders == null) || (key >= this.responseHeaders.length)) {
             return null;
         }
@@ -139,7 +139,7 @@ public final class ApacheHttpConnection
     }
 
     @Override
-    public final String getHeaderValues(String key)
+    public final String getRequestProperty(String key)
     {
 
         // After the request is built, all its values for the name are joined with "; ", so values
@@ -166,7 +166,7 @@ public final class ApacheHttpConnection
     }
 
     @Override
-    public final int execute() throws IOException {
+    public final int getResponseCode() throws IOException {
         int i=-1;
         try {
             HttpHost targetHost;
@@ -279,7 +279,7 @@ public final class ApacheHttpConnection
     }
 
     @Override
-    public final void setMethod(String method) throws IOException
+    public final void setRequestMethod(String method) throws IOException
     {
         this.method = method;
     }

@@ -1,12 +1,12 @@
 package com.MelvaLor.mini.infoflow.main.base.download.http;
 
 /**
- * Outcome holder. statusCode stays -1, attempts 0 and message empty until filled in.
+ * Outcome holder. responseCode stays -1, errorCode 0 and errorMessage empty until filled in.
  */
 public final class ConnectionResult
 {
     public HttpConnection2 connection = null;
-    public int statusCode = -1;
-    public int attempts = 0;
-    public String message = "";
+    public int responseCode = -1;
+    public int errorCode = 0;
+    public String errorMessage = "";
 }

@@ -15,9 +15,9 @@ public abstract interface HttpRequestChannel
     public abstract OutputStream getOutputStream()
             throws IOException;
 
-    public abstract String getHeaderValues(String name);
+    public abstract String getRequestProperty(String name);
 
-    public abstract void setMethod(String method)
+    public abstract void setRequestMethod(String method)
             throws IOException;
 
     public abstract String getUrl();

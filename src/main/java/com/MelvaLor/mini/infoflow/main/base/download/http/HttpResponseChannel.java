@@ -4,24 +4,24 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Response side: execute() sends the request and returns the status. Headers, the body stream and
+ * Response side: getResponseCode() sends the request and returns the status. Headers, the body stream and
  * errorCode are read afterwards.
  */
 public abstract interface HttpResponseChannel
         extends ConnectionCloseable
 {
-    public abstract int getHeaderCount();
+    public abstract int getHeaderFieldCount();
 
-    public abstract String getHeaderValue(int index)
+    public abstract String getHeaderFieldValue(int index)
             throws IOException;
 
-    public abstract String getHeader(String name)
+    public abstract String getHeaderField(String name)
             throws IOException;
 
-    public abstract int execute()
+    public abstract int getResponseCode()
             throws IOException;
 
-    public abstract String getHeaderName(int index)
+    public abstract String getHeaderFieldKey(int index)
             throws IOException;
 
     public abstract short getErrorCode();

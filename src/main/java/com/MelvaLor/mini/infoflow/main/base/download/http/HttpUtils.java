@@ -12,7 +12,7 @@ import java.io.OutputStream;
 public final class HttpUtils {
     public static HttpConnection2 openConnection(String url) throws ConnectionException {
         try {
-            HttpConnectionImpl connection = new HttpConnectionImpl();
+            ApacheHttpConnection connection = new ApacheHttpConnection();
             connection.url = url;
             connection.parsedUrl = new ParsedUrl(url);
             return connection;

@@ -11,7 +11,7 @@ import com.MelvaLor.mini.infoflow.framework.MsgDef;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentSender;
 import com.MelvaLor.mini.infoflow.util.EncodeUtils;
 import com.uc.base.account.client.data.model.AccountInfo;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.uc.common.util.text.StringUtils;
 import com.uc.encrypt.Crypto;
 import com.uc.encrypt.CryptoKey;
