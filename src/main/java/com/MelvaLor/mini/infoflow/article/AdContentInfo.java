@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.MelvaLor.mini.infoflow.feed.net.json.JsonSerializable;
+import com.MelvaLor.mini.infoflow.card.json.JsonSerializable;
 
 /**
  * Ad tracking data; the three url lists are nested as JSON array strings, not real arrays.

@@ -2,19 +2,19 @@ package com.MelvaLor.mini.infoflow.article;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.core.data.model.AudioInfo;
-import com.MelvaLor.mini.infoflow.core.data.model.AudioInfo2;
-import com.MelvaLor.mini.infoflow.core.data.model.HotComment;
-import com.MelvaLor.mini.infoflow.core.data.model.ImageInfo;
-import com.MelvaLor.mini.infoflow.core.data.model.Thumbnail;
-import com.MelvaLor.mini.infoflow.core.data.model.TitleImageLink;
-import com.MelvaLor.mini.infoflow.core.data.model.VideoInfo;
-import com.MelvaLor.mini.infoflow.core.data.model.item.ArticleItem;
-import com.MelvaLor.mini.infoflow.core.data.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.core.data.store.ChannelConfig;
-import com.MelvaLor.mini.infoflow.core.data.store.JsonWrapper;
-import com.MelvaLor.mini.infoflow.core.util.JsonArrayUtil;
-import com.MelvaLor.mini.infoflow.core.util.TaskScheduler;
+import com.MelvaLor.mini.infoflow.feed.model.AudioInfo;
+import com.MelvaLor.mini.infoflow.feed.model.AudioInfo2;
+import com.MelvaLor.mini.infoflow.feed.model.HotComment;
+import com.MelvaLor.mini.infoflow.feed.model.ImageInfo;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.feed.model.TitleImageLink;
+import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
+import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.flow.json.JsonWrapper;
+import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
+import com.MelvaLor.mini.infoflow.data.converter.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.List;

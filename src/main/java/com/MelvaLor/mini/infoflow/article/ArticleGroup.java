@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.article;
 
-import com.MelvaLor.mini.infoflow.core.util.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 
 import java.util.ArrayList;
 import java.util.List;

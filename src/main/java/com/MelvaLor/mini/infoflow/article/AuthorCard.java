@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.article;
 
 import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelConfig;
-import com.MelvaLor.mini.infoflow.data.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 
 /**
  * Card showing an author profile; its fields are stored in the settings section.

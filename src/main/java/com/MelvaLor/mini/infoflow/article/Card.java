@@ -2,9 +2,9 @@ package com.MelvaLor.mini.infoflow.article;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelConfig;
-import com.MelvaLor.mini.infoflow.data.feed.json.JsonWrapper;
-import com.MelvaLor.mini.infoflow.data.feed.model.item.ItemMeta;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.flow.json.JsonWrapper;
+import com.MelvaLor.mini.infoflow.feed.model.item.ItemMeta;
 
 /**
  * Base card mapping its model onto ChannelConfig fields: id to url, title to etag, subtitle to

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.article;
 
-import com.MelvaLor.mini.infoflow.data.feed.model.FeedPage;
+import com.MelvaLor.mini.infoflow.feed.model.FeedPage;
 
 /**
  * Plain holder tying a feed page to a type and a title.

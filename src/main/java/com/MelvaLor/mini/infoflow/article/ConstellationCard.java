@@ -3,9 +3,9 @@ package com.MelvaLor.mini.infoflow.article;
 import org.json.JSONObject;
 
 import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelConfig;
-import com.MelvaLor.mini.infoflow.data.feed.model.Thumbnail;
-import com.MelvaLor.mini.infoflow.data.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
 
 /**
  * Card view over a constellation data item; every accessor casts data to that model type.

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.MelvaLor.mini.infoflow.feed.net.json.JsonSerializable;
+import com.MelvaLor.mini.infoflow.card.json.JsonSerializable;
 
 /**
  * One dislike reason; extra and visible are not part of the JSON form.

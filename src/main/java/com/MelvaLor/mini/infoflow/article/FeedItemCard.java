@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.MelvaLor.mini.infoflow.feed.content.model.ArticleLink;
-import com.MelvaLor.mini.infoflow.feed.content.model.CardInfo;
-import com.MelvaLor.mini.infoflow.feed.content.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.feed.content.store.ChannelConfig;
-import com.MelvaLor.mini.infoflow.feed.content.store.JsonWrapper;
-import com.MelvaLor.mini.infoflow.feed.common.JsonArrayUtil;
+import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
+import com.MelvaLor.mini.infoflow.feed.model.CardInfo;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.flow.json.JsonWrapper;
+import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
 
 /**
  * Base for cards backed by a BaseItem; subclasses override getData to return their narrower item

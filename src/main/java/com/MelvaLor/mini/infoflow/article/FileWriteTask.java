@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.article;
 
-import com.MelvaLor.mini.infoflow.core.control.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.core.util.XorFileCipher;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.data.converter.XorFileCipher;
 
 import java.io.File;
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.feed.content.model.AuthorInfo;
-import com.MelvaLor.mini.infoflow.feed.content.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.feed.content.model.item.WemediaUpdateCard;
+import com.MelvaLor.mini.infoflow.feed.model.AuthorInfo;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.WemediaUpdateCard;
 
 /**
  * Wraps a WemediaUpdateCard and splits it into a header card, the author list and a footer card.

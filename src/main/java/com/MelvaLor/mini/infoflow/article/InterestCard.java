@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.article;
 
-import com.MelvaLor.mini.infoflow.feed.common.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 
 public final class InterestCard extends Card {
     public InterestCard() {

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.article;
 
-import com.MelvaLor.mini.infoflow.core.data.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.core.data.model.item.CardGroup;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.CardGroup;
 
 import java.util.List;
 

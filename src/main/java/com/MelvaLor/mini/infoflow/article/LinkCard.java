@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.article;
 
-import com.MelvaLor.mini.infoflow.feed.common.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 
 /**
  * Plain link card with public text, url, icon and label fields.

@@ -3,11 +3,11 @@ package com.MelvaLor.mini.infoflow.article;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.feed.content.model.ArticleLink;
-import com.MelvaLor.mini.infoflow.feed.content.model.ImageInfo;
-import com.MelvaLor.mini.infoflow.feed.content.store.ChannelConfig;
-import com.MelvaLor.mini.infoflow.feed.common.CardType;
-import com.MelvaLor.mini.infoflow.feed.common.JsonArrayUtil;
+import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
+import com.MelvaLor.mini.infoflow.feed.model.ImageInfo;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
 
 /**
  * Multi-image card; tags, hyperlink and images live in settings, while title and subtitle carry

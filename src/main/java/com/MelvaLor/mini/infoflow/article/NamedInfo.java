@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.article;
 
-import com.MelvaLor.mini.infoflow.core.common.json.JsonSerializable;
+import com.MelvaLor.mini.infoflow.card.json.JsonSerializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.article;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.MelvaLor.mini.infoflow.feed.net.json.JsonSerializable;
+import com.MelvaLor.mini.infoflow.card.json.JsonSerializable;
 
 /**
  * Like, dislike and four vote counts; missing keys read as 0.

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelConfig;
-import com.MelvaLor.mini.infoflow.data.feed.json.JsonWrapper;
-import com.MelvaLor.mini.infoflow.data.feed.model.Thumbnail;
-import com.MelvaLor.mini.infoflow.data.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.flow.json.JsonWrapper;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
 
 /**
  * Rank card whose subtitles, background image and ranks go into the meta section, and whose two

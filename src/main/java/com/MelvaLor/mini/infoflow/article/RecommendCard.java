@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.article;
 
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
 
 /**
  * 推荐卡片

@@ -3,10 +3,10 @@ package com.MelvaLor.mini.infoflow.article;
 import java.util.List;
 
 import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelConfig;
-import com.MelvaLor.mini.infoflow.data.feed.model.MatchInfo;
-import com.MelvaLor.mini.infoflow.data.feed.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.data.feed.model.item.GameList;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.feed.model.MatchInfo;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.GameList;
 
 /**
  * 体育比赛卡片

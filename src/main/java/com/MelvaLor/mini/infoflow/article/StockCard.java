@@ -3,11 +3,11 @@ package com.MelvaLor.mini.infoflow.article;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.feed.content.model.StockInfo;
-import com.MelvaLor.mini.infoflow.feed.content.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.feed.content.model.item.StockList;
-import com.MelvaLor.mini.infoflow.feed.content.store.ChannelConfig;
-import com.MelvaLor.mini.infoflow.feed.common.JsonArrayUtil;
+import com.MelvaLor.mini.infoflow.feed.model.StockInfo;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.StockList;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
 
 /**
  * Stock list card; stocks are stored as a JSON string under the "stocks" setting.

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.article;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.feed.common.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 
 /**
  * The author list starts empty, never null.

@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.article;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.data.feed.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.data.feed.model.item.ItemListHolder;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.ItemListHolder;
 
 /**
  * Card over an item list; its tags are the ids of the listed items.

@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.article;
 
-import com.MelvaLor.mini.infoflow.feed.content.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.feed.content.model.item.VoteTopic;
-import com.MelvaLor.mini.infoflow.feed.content.store.ChannelConfig;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.VoteTopic;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
 
 /**
  * Card for a two-sided vote topic; the data object is always a VoteTopic, so the casts below rely

@@ -2,14 +2,14 @@ package com.MelvaLor.mini.infoflow.article;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.core.data.model.AuthorInfo;
-import com.MelvaLor.mini.infoflow.core.data.model.Thumbnail;
-import com.MelvaLor.mini.infoflow.core.data.model.item.ArticleItem;
-import com.MelvaLor.mini.infoflow.core.data.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.core.data.model.item.VoteArticleItem;
-import com.MelvaLor.mini.infoflow.core.data.store.ChannelConfig;
-import com.MelvaLor.mini.infoflow.core.util.CardType;
-import com.MelvaLor.mini.infoflow.core.util.JsonArrayUtil;
+import com.MelvaLor.mini.infoflow.feed.model.AuthorInfo;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.VoteArticleItem;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
 
 /**
  * Card for a self-media author, backed by a VoteArticleItem; the vote fields hold author data

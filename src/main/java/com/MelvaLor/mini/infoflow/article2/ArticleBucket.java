@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.article2;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.core.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,12 +2,12 @@ package com.MelvaLor.mini.infoflow.article2;
 
 import android.os.Message;
 
-import com.MelvaLor.mini.infoflow.core.dao.DaoManager;
-import com.MelvaLor.mini.infoflow.core.dao.HandlerMessage;
-import com.MelvaLor.mini.infoflow.core.model.article.ConstellationCard;
-import com.MelvaLor.mini.infoflow.core.net.callback.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.core.net.error.ApiResult;
-import com.MelvaLor.mini.infoflow.core.net.response.ResultHolder;
+import com.MelvaLor.mini.infoflow.dao.DaoManager;
+import com.MelvaLor.mini.infoflow.dao.HandlerMessage;
+import com.MelvaLor.mini.infoflow.article.ConstellationCard;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 
 import org.json.JSONObject;
 

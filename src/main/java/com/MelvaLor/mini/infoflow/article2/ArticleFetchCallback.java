@@ -1,11 +1,11 @@
 package com.MelvaLor.mini.infoflow.article2;
 
-import com.MelvaLor.mini.infoflow.core.article.model.CardHolder;
-import com.MelvaLor.mini.infoflow.core.model.article.Card;
-import com.MelvaLor.mini.infoflow.core.net.callback.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.core.net.error.ApiResult;
-import com.MelvaLor.mini.infoflow.core.net.response.ResultHolder;
-import com.MelvaLor.mini.infoflow.core.util.FeedJsonParser;
+import com.MelvaLor.mini.infoflow.card.model.CardHolder;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
+import com.MelvaLor.mini.infoflow.data.converter.FeedJsonParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,9 +1,9 @@
 package com.MelvaLor.mini.infoflow.article2;
 
-import com.MelvaLor.mini.infoflow.core.model.article.Article;
-import com.MelvaLor.mini.infoflow.core.net.callback.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.core.net.error.ApiResult;
-import com.MelvaLor.mini.infoflow.core.net.response.ResultHolder;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 
 import java.util.ArrayList;
 

@@ -1,13 +1,13 @@
 package com.MelvaLor.mini.infoflow.article2;
 
-import com.MelvaLor.mini.infoflow.core.article.model.FlowRequest;
-import com.MelvaLor.mini.infoflow.core.article.model.FlowState;
-import com.MelvaLor.mini.infoflow.core.config.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.core.dao.DataListener;
-import com.MelvaLor.mini.infoflow.core.model.article.Card;
-import com.MelvaLor.mini.infoflow.core.model.article.CardInfo;
-import com.MelvaLor.mini.infoflow.core.model.feed.FeedPage;
-import com.MelvaLor.mini.infoflow.core.net.base.LoadType;
+import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
+import com.MelvaLor.mini.infoflow.card.model.FlowState;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.dao.DataListener;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.CardInfo;
+import com.MelvaLor.mini.infoflow.feed.model.FeedPage;
+import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 
 import java.util.List;
 import java.util.Map;

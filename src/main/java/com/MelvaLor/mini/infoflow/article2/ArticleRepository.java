@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.article2;
 
-import com.MelvaLor.mini.infoflow.core.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 
 public final class ArticleRepository
 {

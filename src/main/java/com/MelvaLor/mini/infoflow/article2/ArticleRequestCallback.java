@@ -1,11 +1,11 @@
 package com.MelvaLor.mini.infoflow.article2;
 
-import com.MelvaLor.mini.infoflow.core.article.request.FeedRequest;
-import com.MelvaLor.mini.infoflow.core.model.flow.FlowItem;
-import com.MelvaLor.mini.infoflow.core.net.callback.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.core.net.error.ApiResult;
-import com.MelvaLor.mini.infoflow.core.net.response.ResultHolder;
-import com.MelvaLor.mini.infoflow.core.util.FeedJsonParser;
+import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
+import com.MelvaLor.mini.infoflow.flow.model.FlowItem;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
+import com.MelvaLor.mini.infoflow.data.converter.FeedJsonParser;
 
 import org.json.JSONObject;
 

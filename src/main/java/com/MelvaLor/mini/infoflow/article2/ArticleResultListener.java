@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.article2;
 
-import com.MelvaLor.mini.infoflow.core.article.model.FlowRequest;
+import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
 
 /**
  * buffer carries the request timestamp.

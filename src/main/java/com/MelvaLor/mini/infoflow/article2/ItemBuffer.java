@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.article2;
 
-import com.MelvaLor.mini.infoflow.data.entity.card.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 
 import java.util.ArrayList;
 import java.util.HashMap;

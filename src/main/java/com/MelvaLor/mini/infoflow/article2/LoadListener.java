@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.article2;
 
-import com.MelvaLor.mini.infoflow.data.entity.card.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 
 import java.util.List;
 

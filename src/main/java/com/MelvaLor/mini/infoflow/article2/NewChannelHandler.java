@@ -1,12 +1,12 @@
 package com.MelvaLor.mini.infoflow.article2;
 
 import com.MelvaLor.mini.infoflow.data.converter.FeedJsonParser;
-import com.MelvaLor.mini.infoflow.data.entity.card.CardInfo;
-import com.MelvaLor.mini.infoflow.data.feed.model.FlowState;
+import com.MelvaLor.mini.infoflow.article.CardInfo;
+import com.MelvaLor.mini.infoflow.card.model.FlowState;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
-import com.MelvaLor.mini.infoflow.data.net.callback.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
-import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 
 import org.json.JSONObject;
 

@@ -3,17 +3,17 @@ package com.MelvaLor.mini.infoflow.article2;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
-import com.MelvaLor.mini.infoflow.data.dao.DataListener;
+import com.MelvaLor.mini.infoflow.dao.DataListener;
 import com.MelvaLor.mini.infoflow.data.entity.base.CardData;
-import com.MelvaLor.mini.infoflow.data.entity.card.Card;
-import com.MelvaLor.mini.infoflow.data.entity.card.CardInfo;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.CardInfo;
 import com.MelvaLor.mini.infoflow.data.entity.card.ExtraCard;
-import com.MelvaLor.mini.infoflow.data.entity.card.FeedCard;
+import com.MelvaLor.mini.infoflow.article.FeedCard;
 import com.MelvaLor.mini.infoflow.data.entity.card.GroupCard;
 import com.MelvaLor.mini.infoflow.data.entity.card.RawCard;
 import com.MelvaLor.mini.infoflow.data.entity.card.SimpleCard;
 import com.MelvaLor.mini.infoflow.data.entity.report.ReportItem;
-import com.MelvaLor.mini.infoflow.data.feed.request.FeedRequest;
+import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 
 import java.util.ArrayList;

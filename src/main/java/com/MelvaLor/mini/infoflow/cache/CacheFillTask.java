@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.cache;
 
-import com.MelvaLor.mini.infoflow.data.dao.DataListener;
-import com.MelvaLor.mini.infoflow.data.flow.json.KeyValueSet;
+import com.MelvaLor.mini.infoflow.dao.DataListener;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
 
 import java.util.HashMap;
 import java.util.List;

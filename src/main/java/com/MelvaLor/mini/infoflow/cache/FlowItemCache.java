@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.cache;
 import android.os.Message;
 import android.util.SparseArray;
 
-import com.MelvaLor.mini.infoflow.data.dao.DaoManager;
-import com.MelvaLor.mini.infoflow.data.flow.json.KeyValueSet;
+import com.MelvaLor.mini.infoflow.dao.DaoManager;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
 
 import java.util.HashMap;
 

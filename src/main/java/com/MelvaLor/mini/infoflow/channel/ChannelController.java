@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.channel;
 
-import com.MelvaLor.mini.infoflow.core.config.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.core.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.channel;
 
-import com.MelvaLor.mini.infoflow.core.model.key.ContentKey;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 
 import java.util.List;
 

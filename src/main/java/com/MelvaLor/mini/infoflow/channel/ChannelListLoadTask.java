@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.channel;
 
-import com.MelvaLor.mini.infoflow.core.dao.DataListener;
-import com.MelvaLor.mini.infoflow.core.model.key.ContentKey;
+import com.MelvaLor.mini.infoflow.dao.DataListener;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 
 import java.util.List;
 

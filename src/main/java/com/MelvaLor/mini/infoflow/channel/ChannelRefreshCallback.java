@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.channel;
 
-import com.MelvaLor.mini.infoflow.data.dao.DataListener;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.dao.DataListener;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.MelvaLor.mini.infoflow.channel;
 
-import com.MelvaLor.mini.infoflow.data.model.channel.ChannelResponse;
-import com.MelvaLor.mini.infoflow.data.net.api.ApiResult;
-import com.MelvaLor.mini.infoflow.data.net.request.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+import com.MelvaLor.mini.infoflow.flow.channel.ChannelResponse;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 
 import org.json.JSONObject;
 

@@ -1,9 +1,9 @@
 package com.MelvaLor.mini.infoflow.channel;
 
-import com.MelvaLor.mini.infoflow.core.config.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.core.model.channel.Channel;
-import com.MelvaLor.mini.infoflow.core.model.channel.ChannelResponse;
-import com.MelvaLor.mini.infoflow.core.util.FeedJsonParser;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.ChannelResponse;
+import com.MelvaLor.mini.infoflow.data.converter.FeedJsonParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;

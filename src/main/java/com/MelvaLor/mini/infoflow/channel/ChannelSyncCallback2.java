@@ -2,14 +2,14 @@ package com.MelvaLor.mini.infoflow.channel;
 
 import android.os.Message;
 
-import com.MelvaLor.mini.infoflow.core.config.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.core.dao.DaoManager;
-import com.MelvaLor.mini.infoflow.core.model.feed.CityList;
-import com.MelvaLor.mini.infoflow.core.model.key.ContentKey;
-import com.MelvaLor.mini.infoflow.core.net.callback.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.core.net.error.ApiResult;
-import com.MelvaLor.mini.infoflow.core.net.response.ResultHolder;
-import com.MelvaLor.mini.infoflow.core.util.TimeUtil;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.dao.DaoManager;
+import com.MelvaLor.mini.infoflow.feed.model.CityList;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
+import com.MelvaLor.mini.infoflow.data.converter.TimeUtil;
 
 import java.util.List;
 

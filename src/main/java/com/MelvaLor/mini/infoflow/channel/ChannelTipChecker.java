@@ -3,14 +3,14 @@ package com.MelvaLor.mini.infoflow.channel;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.MelvaLor.mini.infoflow.data.core.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.dao.DaoManager;
-import com.MelvaLor.mini.infoflow.data.dao.HandlerMessage;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.dao.DaoManager;
+import com.MelvaLor.mini.infoflow.dao.HandlerMessage;
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.data.net.request.InfoflowParams;
-import com.MelvaLor.mini.infoflow.data.net.task.CitiesRequest;
-import com.MelvaLor.mini.infoflow.data.util.TimeUtil;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
+import com.MelvaLor.mini.infoflow.d.i.request.CitiesRequest;
+import com.MelvaLor.mini.infoflow.data.converter.TimeUtil;
 
 /**
  * Lazily created singleton, not synchronised.

@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.channel;
 
-import com.MelvaLor.mini.infoflow.data.core.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.dao.DataListener;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.dao.DataListener;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.util.ArrayList;
 import java.util.Iterator;

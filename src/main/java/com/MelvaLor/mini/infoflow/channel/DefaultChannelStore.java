@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.channel;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.core.config.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.core.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.channel;
 
-import com.MelvaLor.mini.infoflow.data.dao.DataListener;
+import com.MelvaLor.mini.infoflow.dao.DataListener;
 import com.MelvaLor.mini.infoflow.data.model.state.StateRecord;
 
 import java.util.List;

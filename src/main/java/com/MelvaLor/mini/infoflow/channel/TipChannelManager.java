@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.channel;
 
-import com.MelvaLor.mini.infoflow.data.core.manager.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.data.util.JsonUtil;
-import com.MelvaLor.mini.infoflow.data.util.WidgetStack;
+import com.MelvaLor.mini.infoflow.data.converter.WidgetStack;
 
 import java.util.ArrayList;
 import java.util.Arrays;

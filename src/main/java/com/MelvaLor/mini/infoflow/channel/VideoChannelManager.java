@@ -1,11 +1,11 @@
 package com.MelvaLor.mini.infoflow.channel;
 
-import com.MelvaLor.mini.infoflow.data.core.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.dao.DaoManager;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
-import com.MelvaLor.mini.infoflow.data.model.channel.ChannelResponse;
-import com.MelvaLor.mini.infoflow.data.net.request.InfoflowParams;
-import com.MelvaLor.mini.infoflow.data.net.request.InfoflowSender;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.dao.DaoManager;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.ChannelResponse;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
+import com.MelvaLor.mini.infoflow.config2.InfoflowSender;
 
 import java.util.ArrayList;
 import java.util.List;

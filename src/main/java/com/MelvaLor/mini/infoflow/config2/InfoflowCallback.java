@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.config2;
 
-import com.MelvaLor.mini.infoflow.core.net.response.ApiResult;
-import com.MelvaLor.mini.infoflow.core.net.result.ResultHolder;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 
 import org.json.JSONObject;
 

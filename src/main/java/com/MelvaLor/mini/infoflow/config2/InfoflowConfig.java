@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.config2;
 
 import android.content.Context;
 
-import com.MelvaLor.mini.infoflow.core.common.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.core.net.http.api.LoaderApi;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.network.api.LoaderApi;
 
 /**
  * 新闻的一些参数配置

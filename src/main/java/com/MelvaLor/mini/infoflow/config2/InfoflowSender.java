@@ -1,12 +1,12 @@
 package com.MelvaLor.mini.infoflow.config2;
 
-import com.MelvaLor.mini.infoflow.core.feed.request.FeedRequest;
-import com.MelvaLor.mini.infoflow.core.model.InfoFlowItem;
+import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
+import com.MelvaLor.mini.infoflow.data.model.InfoFlowItem;
 import com.MelvaLor.mini.infoflow.core.net.InfoflowAdapter;
-import com.MelvaLor.mini.infoflow.core.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.core.net.request.ChannelFeedRequest;
-import com.MelvaLor.mini.infoflow.core.net.request.ChannelListRequest;
-import com.MelvaLor.mini.infoflow.core.net.request.ClientEventRequest;
+import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
+import com.MelvaLor.mini.infoflow.d.i.request.ChannelFeedRequest;
+import com.MelvaLor.mini.infoflow.d.i.request.ChannelListRequest;
+import com.MelvaLor.mini.infoflow.d.i.request.ClientEventRequest;
 
 import java.util.List;
 

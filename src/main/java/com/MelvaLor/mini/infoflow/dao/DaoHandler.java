@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.MelvaLor.mini.infoflow.data.card.json.CardConverter;
-import com.MelvaLor.mini.infoflow.data.db.sorting.BridgeHolder;
-import com.MelvaLor.mini.infoflow.data.feed.article.Card;
-import com.MelvaLor.mini.infoflow.data.feed.channel.Channel;
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelPage;
-import com.MelvaLor.mini.infoflow.data.feed.json.KeyValueSet;
-import com.MelvaLor.mini.infoflow.data.feed.key.ContentKey;
+import com.MelvaLor.mini.infoflow.card.json.CardConverter;
+import com.MelvaLor.mini.infoflow.sorting.BridgeHolder;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelPage;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

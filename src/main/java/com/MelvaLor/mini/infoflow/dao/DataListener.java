@@ -2,11 +2,11 @@ package com.MelvaLor.mini.infoflow.dao;
 
 import android.os.Looper;
 
-import com.MelvaLor.mini.infoflow.data.feed.article.CardInfo;
-import com.MelvaLor.mini.infoflow.data.feed.channel.Channel;
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelConfigList;
-import com.MelvaLor.mini.infoflow.data.feed.json.KeyValueSet;
-import com.MelvaLor.mini.infoflow.data.feed.key.ContentKey;
+import com.MelvaLor.mini.infoflow.article.CardInfo;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfigList;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 
 import java.util.List;
 import java.util.Map;

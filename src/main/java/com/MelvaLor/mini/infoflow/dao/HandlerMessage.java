@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.dao;
 
 import android.os.Message;
 
-import com.MelvaLor.mini.infoflow.core.model.card.CardInfo;
-import com.MelvaLor.mini.infoflow.core.model.channel.ChannelConfigList;
+import com.MelvaLor.mini.infoflow.article.CardInfo;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfigList;
 
 import java.util.List;
 import java.util.Map;

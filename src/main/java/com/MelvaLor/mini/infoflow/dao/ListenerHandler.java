@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.MelvaLor.mini.infoflow.data.feed.channel.Channel;
-import com.MelvaLor.mini.infoflow.data.feed.json.KeyValueSet;
-import com.MelvaLor.mini.infoflow.data.feed.key.ContentKey;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 
 import java.util.List;
 

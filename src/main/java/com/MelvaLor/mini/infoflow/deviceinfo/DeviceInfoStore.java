@@ -4,7 +4,7 @@ import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.infoflow.base.system.ValueEncoder;
 import com.uc.encrypt.Crypto;
 import com.uc.encrypt.CryptoKey;
-import com.uc.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 import java.util.HashMap;
 

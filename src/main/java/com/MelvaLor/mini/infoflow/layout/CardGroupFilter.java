@@ -1,12 +1,12 @@
 package com.MelvaLor.mini.infoflow.layout;
 
 import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
-import com.MelvaLor.mini.infoflow.data.feed.article.Article;
-import com.MelvaLor.mini.infoflow.data.feed.article.Card;
-import com.MelvaLor.mini.infoflow.data.feed.article.EnterCard;
-import com.MelvaLor.mini.infoflow.data.feed.article.FeedItemCard;
-import com.MelvaLor.mini.infoflow.data.feed.article.ItemGroup;
-import com.MelvaLor.mini.infoflow.data.feed.article.MultiImageCard;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.EnterCard;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
+import com.MelvaLor.mini.infoflow.article.ItemGroup;
+import com.MelvaLor.mini.infoflow.article.MultiImageCard;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,9 +1,9 @@
 package com.MelvaLor.mini.infoflow.layout;
 
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.feed.article.Article;
-import com.MelvaLor.mini.infoflow.data.feed.article.Card;
-import com.MelvaLor.mini.infoflow.data.feed.article.TagListCard;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.TagListCard;
 
 import java.util.ArrayList;
 import java.util.HashMap;

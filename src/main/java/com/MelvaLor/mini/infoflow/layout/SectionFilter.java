@@ -1,10 +1,10 @@
 package com.MelvaLor.mini.infoflow.layout;
 
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.feed.article.AuthorCard;
-import com.MelvaLor.mini.infoflow.data.feed.article.Card;
-import com.MelvaLor.mini.infoflow.data.feed.article.MultiImageCard;
-import com.MelvaLor.mini.infoflow.data.feed.article.SubscriptionCard;
+import com.MelvaLor.mini.infoflow.article.AuthorCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.MultiImageCard;
+import com.MelvaLor.mini.infoflow.article.SubscriptionCard;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.rules;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 
 /**
  * Fields hold null, 0 and false until a matcher sets them.

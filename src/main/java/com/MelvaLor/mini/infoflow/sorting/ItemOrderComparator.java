@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.sorting;
 
-import com.MelvaLor.mini.infoflow.data.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.util.Comparator;
 

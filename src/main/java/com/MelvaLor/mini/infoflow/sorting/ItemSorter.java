@@ -2,10 +2,10 @@ package com.MelvaLor.mini.infoflow.sorting;
 
 import android.util.SparseArray;
 
-import com.MelvaLor.mini.infoflow.data.config.core.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.data.db.store.ChannelDao;
 import com.MelvaLor.mini.infoflow.data.db.store.DbHelper;
-import com.MelvaLor.mini.infoflow.data.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

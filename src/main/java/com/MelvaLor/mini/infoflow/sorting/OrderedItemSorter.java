@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.sorting;
 
 import com.MelvaLor.mini.infoflow.data.db.store.ChannelStore;
-import com.MelvaLor.mini.infoflow.data.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.util.Collections;
 import java.util.List;

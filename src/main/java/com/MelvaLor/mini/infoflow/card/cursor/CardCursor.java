@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.card.cursor;
 
-import com.MelvaLor.mini.infoflow.data.content.article.Card;
-import com.MelvaLor.mini.infoflow.data.feed.FeedCache;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
 
 /**
  * Holds one reference in FeedCache to a card id. The state records whether it was taken as

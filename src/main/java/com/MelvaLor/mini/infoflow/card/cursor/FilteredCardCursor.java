@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.card.cursor;
 
-import com.MelvaLor.mini.infoflow.data.content.article.Card;
-import com.MelvaLor.mini.infoflow.data.content.article.FeedItemCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 
 public final class FilteredCardCursor extends CardCursor {
 

@@ -2,9 +2,9 @@ package com.MelvaLor.mini.infoflow.card.cursor;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.content.article.Card;
-import com.MelvaLor.mini.infoflow.data.feed.ArticleBucket;
-import com.MelvaLor.mini.infoflow.data.feed.FeedCache;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article2.ArticleBucket;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
 
 public final class TaggedCardCursor extends CardCursor {
     private String key;

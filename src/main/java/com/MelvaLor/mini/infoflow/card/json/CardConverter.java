@@ -1,19 +1,19 @@
 package com.MelvaLor.mini.infoflow.card.json;
 
-import com.MelvaLor.mini.infoflow.data.content.article.AuthorCard;
-import com.MelvaLor.mini.infoflow.data.content.article.Article;
-import com.MelvaLor.mini.infoflow.data.content.article.Card;
-import com.MelvaLor.mini.infoflow.data.content.article.ConstellationCard;
-import com.MelvaLor.mini.infoflow.data.content.article.EnterCard;
-import com.MelvaLor.mini.infoflow.data.content.article.MultiImageCard;
+import com.MelvaLor.mini.infoflow.article.AuthorCard;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.ConstellationCard;
+import com.MelvaLor.mini.infoflow.article.EnterCard;
+import com.MelvaLor.mini.infoflow.article.MultiImageCard;
 import com.MelvaLor.mini.infoflow.data.content.article.OtherNewsCard;
-import com.MelvaLor.mini.infoflow.data.content.article.RankCard;
-import com.MelvaLor.mini.infoflow.data.content.article.RecommendCard;
-import com.MelvaLor.mini.infoflow.data.content.article.SportCard;
-import com.MelvaLor.mini.infoflow.data.content.article.StockCard;
-import com.MelvaLor.mini.infoflow.data.content.article.UrlCard;
-import com.MelvaLor.mini.infoflow.data.content.article.WeMediaCard;
-import com.MelvaLor.mini.infoflow.data.content.db.ChannelConfig;
+import com.MelvaLor.mini.infoflow.article.RankCard;
+import com.MelvaLor.mini.infoflow.article.RecommendCard;
+import com.MelvaLor.mini.infoflow.article.SportCard;
+import com.MelvaLor.mini.infoflow.article.StockCard;
+import com.MelvaLor.mini.infoflow.article.UrlCard;
+import com.MelvaLor.mini.infoflow.article.WeMediaCard;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.card.model;
 
-import com.MelvaLor.mini.infoflow.data.content.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 
 import java.util.ArrayList;
 

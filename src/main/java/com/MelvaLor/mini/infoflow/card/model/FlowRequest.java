@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.card.model;
 
-import com.MelvaLor.mini.infoflow.data.content.article.Card;
-import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 
 import java.util.List;

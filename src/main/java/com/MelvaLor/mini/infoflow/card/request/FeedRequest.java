@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.card.request;
 
-import com.MelvaLor.mini.infoflow.data.net.params.InfoflowParams;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 import com.MelvaLor.mini.infoflow.data.net.base.StateIds;
 

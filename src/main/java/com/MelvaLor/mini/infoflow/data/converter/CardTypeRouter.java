@@ -3,10 +3,10 @@ package com.MelvaLor.mini.infoflow.data.converter;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.MelvaLor.mini.infoflow.data.config.core.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.FeedItemCard;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,19 +2,19 @@ package com.MelvaLor.mini.infoflow.data.converter;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.AuthorCard;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.ConstellationCard;
-import com.MelvaLor.mini.infoflow.data.model.article.ItemGroup;
-import com.MelvaLor.mini.infoflow.data.model.article.RankCard;
-import com.MelvaLor.mini.infoflow.data.model.article.SportCard;
-import com.MelvaLor.mini.infoflow.data.model.article.StockCard;
-import com.MelvaLor.mini.infoflow.data.model.article.TopicVoteCard;
-import com.MelvaLor.mini.infoflow.data.model.article.WeMediaCard;
-import com.MelvaLor.mini.infoflow.data.model.feed.ArticleLink;
-import com.MelvaLor.mini.infoflow.data.model.feed.item.AuthorInfo;
-import com.MelvaLor.mini.infoflow.data.model.feed.item.BaseItem;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.AuthorCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.ConstellationCard;
+import com.MelvaLor.mini.infoflow.article.ItemGroup;
+import com.MelvaLor.mini.infoflow.article.RankCard;
+import com.MelvaLor.mini.infoflow.article.SportCard;
+import com.MelvaLor.mini.infoflow.article.StockCard;
+import com.MelvaLor.mini.infoflow.article.TopicVoteCard;
+import com.MelvaLor.mini.infoflow.article.WeMediaCard;
+import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
+import com.MelvaLor.mini.infoflow.feed.model.AuthorInfo;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.data.converter;
 
-import com.MelvaLor.mini.infoflow.data.converter.layout.ItemArranger;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.layout.ItemArranger;
+import com.MelvaLor.mini.infoflow.article.Card;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,17 +2,17 @@ package com.MelvaLor.mini.infoflow.data.converter;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.card.model.CardHolder;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.CardInfo;
-import com.MelvaLor.mini.infoflow.data.model.channel.ChannelResponse;
-import com.MelvaLor.mini.infoflow.data.model.feed.ArticleLink;
-import com.MelvaLor.mini.infoflow.data.model.feed.ContentRef;
-import com.MelvaLor.mini.infoflow.data.model.feed.FeedPage;
-import com.MelvaLor.mini.infoflow.data.model.feed.HeaderInfo;
-import com.MelvaLor.mini.infoflow.data.model.feed.Thumbnail;
-import com.MelvaLor.mini.infoflow.data.model.flow.FlowItem;
-import com.MelvaLor.mini.infoflow.data.model.flow.FlowItemTag;
+import com.MelvaLor.mini.infoflow.card.model.CardHolder;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.CardInfo;
+import com.MelvaLor.mini.infoflow.flow.channel.ChannelResponse;
+import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
+import com.MelvaLor.mini.infoflow.feed.model.ContentRef;
+import com.MelvaLor.mini.infoflow.feed.model.FeedPage;
+import com.MelvaLor.mini.infoflow.feed.model.HeaderInfo;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.flow.model.FlowItem;
+import com.MelvaLor.mini.infoflow.flow.model.FlowItemTag;
 
 import java.util.ArrayList;
 import java.util.Iterator;

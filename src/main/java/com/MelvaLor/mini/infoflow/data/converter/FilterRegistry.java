@@ -1,12 +1,12 @@
 package com.MelvaLor.mini.infoflow.data.converter;
 
-import com.MelvaLor.mini.infoflow.data.converter.layout.CardGroupFilter;
-import com.MelvaLor.mini.infoflow.data.converter.layout.CardLayoutArranger;
-import com.MelvaLor.mini.infoflow.data.converter.layout.ImageCardArranger;
-import com.MelvaLor.mini.infoflow.data.converter.layout.ItemArranger;
-import com.MelvaLor.mini.infoflow.data.converter.layout.MergeGroupFilter;
-import com.MelvaLor.mini.infoflow.data.converter.layout.PairMergeFilter;
-import com.MelvaLor.mini.infoflow.data.converter.layout.SectionFilter;
+import com.MelvaLor.mini.infoflow.layout.CardGroupFilter;
+import com.MelvaLor.mini.infoflow.layout.CardLayoutArranger;
+import com.MelvaLor.mini.infoflow.layout.ImageCardArranger;
+import com.MelvaLor.mini.infoflow.layout.ItemArranger;
+import com.MelvaLor.mini.infoflow.layout.MergeGroupFilter;
+import com.MelvaLor.mini.infoflow.layout.PairMergeFilter;
+import com.MelvaLor.mini.infoflow.layout.SectionFilter;
 
 import java.util.ArrayList;
 import java.util.List;

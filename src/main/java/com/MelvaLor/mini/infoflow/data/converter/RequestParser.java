@@ -7,7 +7,7 @@ import android.util.JsonReader;
 import java.io.IOException;
 import java.io.StringReader;
 
-import com.MelvaLor.mini.infoflow.data.net.response.Status;
+import com.MelvaLor.mini.infoflow.d.i.response.Status;
 
 import org.json.JSONObject;
 

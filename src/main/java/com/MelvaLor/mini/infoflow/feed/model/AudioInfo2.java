@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.MelvaLor.mini.infoflow.feed.card.json.JsonSerializable;
+import com.MelvaLor.mini.infoflow.card.json.JsonSerializable;
 
 /**
  * Audio item whose album and announcer JSON are stored in the general-purpose ExtraInfo and

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.feed.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.feed.model.key.ContentKey;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 
 import org.json.JSONArray;
 import org.json.JSONException;

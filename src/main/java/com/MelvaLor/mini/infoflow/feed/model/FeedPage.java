@@ -2,17 +2,17 @@ package com.MelvaLor.mini.infoflow.feed.model;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.feed.data.JsonArrayUtil;
-import com.MelvaLor.mini.infoflow.feed.model.article.RankCard;
+import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
+import com.MelvaLor.mini.infoflow.article.RankCard;
 import com.MelvaLor.mini.infoflow.feed.model.article.RankItem;
-import com.MelvaLor.mini.infoflow.feed.model.bean.item.ArticleItem;
-import com.MelvaLor.mini.infoflow.feed.model.bean.item.BaseItem;
-import com.MelvaLor.mini.infoflow.feed.model.bean.item.CardGroup;
-import com.MelvaLor.mini.infoflow.feed.model.bean.item.ConstellationCard;
-import com.MelvaLor.mini.infoflow.feed.model.bean.item.GameList;
-import com.MelvaLor.mini.infoflow.feed.model.bean.item.StockList;
-import com.MelvaLor.mini.infoflow.feed.model.bean.item.VoteTopic;
-import com.MelvaLor.mini.infoflow.feed.model.bean.item.WemediaUpdateCard;
+import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.CardGroup;
+import com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard;
+import com.MelvaLor.mini.infoflow.feed.model.item.GameList;
+import com.MelvaLor.mini.infoflow.feed.model.item.StockList;
+import com.MelvaLor.mini.infoflow.feed.model.item.VoteTopic;
+import com.MelvaLor.mini.infoflow.feed.model.item.WemediaUpdateCard;
 
 import java.util.ArrayList;
 import java.util.HashMap;

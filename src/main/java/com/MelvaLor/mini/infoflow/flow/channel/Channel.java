@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.flow.channel;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.flow.common.json.JsonSerializable;
+import com.MelvaLor.mini.infoflow.card.json.JsonSerializable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.flow.channel;
 
-import com.MelvaLor.mini.infoflow.flow.common.json.JsonSerializable;
+import com.MelvaLor.mini.infoflow.card.json.JsonSerializable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.flow.json;
 
-import com.MelvaLor.mini.infoflow.flow.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.flow.json;
 
-import com.MelvaLor.mini.infoflow.flow.common.json.JsonSerializable;
+import com.MelvaLor.mini.infoflow.card.json.JsonSerializable;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.flow.model;
 
-import com.MelvaLor.mini.infoflow.flow.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.config;
 
 import com.MelvaLor.mini.business.remote.param.AbTestConfig;
 import com.MelvaLor.mini.business.remote.store.ParamStore;
-import com.MelvaLor.mini.infoflow.data.config.core.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.data.config.core.InfoflowConfigData;
 import com.MelvaLor.mini.infoflow.settings.ConfigReader;
 import com.MelvaLor.mini.services.location.LocationService;

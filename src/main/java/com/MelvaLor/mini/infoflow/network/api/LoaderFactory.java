@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.network.api;
 
-import com.MelvaLor.mini.infoflow.core.net.http.ResponseListener;
+import com.MelvaLor.mini.infoflow.data.net.util.ResponseListener;
 
 /**
  * 加载数据请求

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.network.impl;
 
-import com.MelvaLor.mini.infoflow.core.net.http.api.ConnectionApi;
+import com.MelvaLor.mini.infoflow.network.api.ConnectionApi;
 
 import java.io.IOException;
 import java.io.OutputStream;

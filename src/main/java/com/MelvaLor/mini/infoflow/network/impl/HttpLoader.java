@@ -2,9 +2,9 @@ package com.MelvaLor.mini.infoflow.network.impl;
 
 import android.os.Looper;
 
-import com.MelvaLor.mini.infoflow.core.net.http.ResponseListener;
-import com.MelvaLor.mini.infoflow.core.net.http.api.ConnectionApi;
-import com.MelvaLor.mini.infoflow.core.net.http.api.LoaderApi;
+import com.MelvaLor.mini.infoflow.data.net.util.ResponseListener;
+import com.MelvaLor.mini.infoflow.network.api.ConnectionApi;
+import com.MelvaLor.mini.infoflow.network.api.LoaderApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

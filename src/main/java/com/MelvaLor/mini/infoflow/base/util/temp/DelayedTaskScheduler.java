@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.base.util.temp;
 import android.os.Looper;
 import android.os.Message;
 
-import com.uc.common.util.os.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
 import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
 import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
-import com.MelvaLor.mini.infoflow.data.net.params.NetworkParamsHolder;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 /**
  * Loads one article by id.

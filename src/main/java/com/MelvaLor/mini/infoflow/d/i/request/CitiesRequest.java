@@ -1,9 +1,9 @@
 package com.MelvaLor.mini.infoflow.d.i.request;
 
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.common.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.common.InfoflowParams;
-import com.MelvaLor.mini.infoflow.data.net.params.NetworkParamsHolder;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 /**
  * Fetches the city list; it takes no per-request fields.

@@ -2,12 +2,12 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.common.manager.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
 import com.MelvaLor.mini.infoflow.data.net.core.BodyEncoder;
 import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
 import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
-import com.MelvaLor.mini.infoflow.data.net.params.NetworkParamsHolder;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 import com.MelvaLor.mini.infoflow.data.util.HashUtil;
 
 import java.io.ByteArrayOutputStream;

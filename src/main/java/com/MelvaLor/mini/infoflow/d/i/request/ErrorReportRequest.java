@@ -2,11 +2,11 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.model.dislike.DislikeInfo;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.data.net.base.AbstractRequest;
-import com.MelvaLor.mini.infoflow.data.net.common.InfoflowConfig;
-import com.MelvaLor.mini.infoflow.data.net.params.NetworkParamsHolder;
-import com.MelvaLor.mini.infoflow.data.net.response.Status;
+import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
+import com.MelvaLor.mini.infoflow.d.i.response.Status;
 import com.MelvaLor.mini.infoflow.data.parser.ErrorReportResponses;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
 import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
-import com.MelvaLor.mini.infoflow.data.net.params.NetworkParamsHolder;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import org.json.JSONObject;
 

@@ -2,11 +2,11 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.common.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.model.dislike.DislikeInfo;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
 import com.MelvaLor.mini.infoflow.data.net.core.BodyEncoder;
-import com.MelvaLor.mini.infoflow.data.net.params.NetworkParamsHolder;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

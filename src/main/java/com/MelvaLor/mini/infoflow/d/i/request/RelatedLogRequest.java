@@ -4,7 +4,7 @@ import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
 import com.MelvaLor.mini.infoflow.data.net.core.BodyEncoder;
 import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
 import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
-import com.MelvaLor.mini.infoflow.data.net.params.NetworkParamsHolder;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -2,9 +2,9 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.core.manager.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.common.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
 
 /**
  * Fetches videos related to one article; build instances with create, since the constructor is

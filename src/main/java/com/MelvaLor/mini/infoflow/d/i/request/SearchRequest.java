@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.common.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.model.flow.FlowItem;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.flow.model.FlowItem;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
 import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
 

@@ -3,10 +3,10 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.common.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.common.InfoflowConfig;
-import com.MelvaLor.mini.infoflow.data.net.common.InfoflowParams;
-import com.MelvaLor.mini.infoflow.data.net.params.NetworkParamsHolder;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.net.base.AbstractRequest;
-import com.MelvaLor.mini.infoflow.data.net.params.NetworkParamsHolder;
-import com.MelvaLor.mini.infoflow.data.net.response.Status;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
+import com.MelvaLor.mini.infoflow.d.i.response.Status;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.MelvaLor.mini.infoflow.data.feed.key.ContentKey;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 import com.google.a.a.a.a.a.a;
 
 import java.util.ArrayList;

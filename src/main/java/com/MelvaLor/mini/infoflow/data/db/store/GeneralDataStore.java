@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.converter.TimeUtil;
-import com.MelvaLor.mini.infoflow.data.model.general.KeyValueSet;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
 
 import java.util.ArrayList;
 import java.util.List;

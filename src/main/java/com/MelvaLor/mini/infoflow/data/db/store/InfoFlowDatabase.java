@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.data.db.store;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.MelvaLor.mini.infoflow.data.config.core.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.google.a.a.a.a.a.a;
 
 /**

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.converter.TimeUtil;
-import com.MelvaLor.mini.infoflow.data.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.MelvaLor.mini.infoflow.data.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.util.ArrayList;
 import java.util.List;

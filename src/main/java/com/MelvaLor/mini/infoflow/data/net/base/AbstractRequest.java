@@ -2,13 +2,13 @@ package com.MelvaLor.mini.infoflow.data.net.base;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.core.config.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.net.config2.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
-import com.MelvaLor.mini.infoflow.data.net.response.Status;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.d.i.response.Status;
 import com.MelvaLor.mini.infoflow.data.converter.FeatureSwitches;
 import com.MelvaLor.mini.infoflow.data.converter.TaskScheduler;
-import com.MelvaLor.mini.infoflow.data.net.model.ResultHolder;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.data.net.base;
 
-import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import java.net.URL;

@@ -2,10 +2,10 @@ package com.MelvaLor.mini.infoflow.data.net.base;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
-import com.MelvaLor.mini.infoflow.data.net.response.Status;
-import com.MelvaLor.mini.infoflow.data.net.config2.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.config2.InfoflowParams;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.d.i.response.Status;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.converter.RequestParser;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;

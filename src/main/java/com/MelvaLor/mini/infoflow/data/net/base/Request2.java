@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.data.net.base;
 
-import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
 
 /**
  * Operations the dispatcher and executor need from a request.

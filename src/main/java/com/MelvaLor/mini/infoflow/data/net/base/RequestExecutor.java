@@ -3,15 +3,15 @@ package com.MelvaLor.mini.infoflow.data.net.base;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
 import com.MelvaLor.mini.infoflow.data.converter.FeatureSwitches;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 import com.MelvaLor.mini.infoflow.data.net.util.RequestFactory;
 import com.MelvaLor.mini.infoflow.data.net.util.ResponseListener;
-import com.MelvaLor.mini.infoflow.data.net.util.api.ConnectionApi;
-import com.MelvaLor.mini.infoflow.data.net.util.api.LoaderApi;
+import com.MelvaLor.mini.infoflow.network.api.ConnectionApi;
+import com.MelvaLor.mini.infoflow.network.api.LoaderApi;
 
 /**
  * Sends one request and routes the loader callbacks back to it.

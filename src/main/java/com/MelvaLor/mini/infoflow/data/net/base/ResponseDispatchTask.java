@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.data.net.base;
 
-import com.MelvaLor.mini.infoflow.data.net.model.ResultHolder;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 
 /**
  * Delivers a parsed result to the request's callback.

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.data.net.util;
 
-import com.MelvaLor.mini.infoflow.core.net.config.InfoflowConfig;
-import com.MelvaLor.mini.infoflow.core.net.http.api.LoaderFactory;
+import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
+import com.MelvaLor.mini.infoflow.network.api.LoaderFactory;
 
 /**
  * 网络参数

@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.data.net.util;
 
-import com.MelvaLor.mini.infoflow.core.net.http.api.LoaderApi;
-import com.MelvaLor.mini.infoflow.core.net.http.api.LoaderFactory;
-import com.MelvaLor.mini.infoflow.core.net.http.impl.HttpLoader;
+import com.MelvaLor.mini.infoflow.network.api.LoaderApi;
+import com.MelvaLor.mini.infoflow.network.api.LoaderFactory;
+import com.MelvaLor.mini.infoflow.network.impl.HttpLoader;
 
 /**
  * 创建 HttpLoader 的工厂

@@ -3,17 +3,17 @@ package com.MelvaLor.mini.infoflow.feed.model.item;
 import java.util.List;
 
 import com.MelvaLor.mini.infoflow.data.converter.JsonUtil;
-import com.MelvaLor.mini.infoflow.data.feed.article.AdContentInfo;
-import com.MelvaLor.mini.infoflow.data.feed.article.DislikeInfo;
-import com.MelvaLor.mini.infoflow.data.feed.article.QiquVoteInfo;
-import com.MelvaLor.mini.infoflow.data.feed.article.VideoTag;
-import com.MelvaLor.mini.infoflow.data.feed.model.AudioInfo;
-import com.MelvaLor.mini.infoflow.data.feed.model.AudioInfo2;
-import com.MelvaLor.mini.infoflow.data.feed.model.HotComment;
-import com.MelvaLor.mini.infoflow.data.feed.model.ImageInfo;
-import com.MelvaLor.mini.infoflow.data.feed.model.TitleImageLink;
-import com.MelvaLor.mini.infoflow.data.feed.model.Thumbnail;
-import com.MelvaLor.mini.infoflow.data.feed.model.VideoInfo;
+import com.MelvaLor.mini.infoflow.article.AdContentInfo;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
+import com.MelvaLor.mini.infoflow.article.QiquVoteInfo;
+import com.MelvaLor.mini.infoflow.article.VideoTag;
+import com.MelvaLor.mini.infoflow.feed.model.AudioInfo;
+import com.MelvaLor.mini.infoflow.feed.model.AudioInfo2;
+import com.MelvaLor.mini.infoflow.feed.model.HotComment;
+import com.MelvaLor.mini.infoflow.feed.model.ImageInfo;
+import com.MelvaLor.mini.infoflow.feed.model.TitleImageLink;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.feed.model.item;
 
-import com.MelvaLor.mini.infoflow.data.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 
 import org.json.JSONObject;
 

@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.feed.model.item;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.data.feed.model.ArticleLink;
-import com.MelvaLor.mini.infoflow.data.feed.model.CardInfo;
+import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
+import com.MelvaLor.mini.infoflow.feed.model.CardInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

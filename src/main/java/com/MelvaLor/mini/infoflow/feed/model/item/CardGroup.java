@@ -5,8 +5,8 @@ import java.util.List;
 
 import com.MelvaLor.mini.infoflow.data.converter.FeedJsonParser;
 import com.MelvaLor.mini.infoflow.data.converter.JsonUtil;
-import com.MelvaLor.mini.infoflow.data.feed.model.ArticleLink;
-import com.MelvaLor.mini.infoflow.data.feed.model.ImageInfo;
+import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
+import com.MelvaLor.mini.infoflow.feed.model.ImageInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.feed.model.item;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.data.feed.model.StockInfo;
+import com.MelvaLor.mini.infoflow.feed.model.StockInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.feed.model.item;
 
-import com.MelvaLor.mini.infoflow.data.feed.model.AuthorInfo;
-import com.MelvaLor.mini.infoflow.data.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.feed.model.AuthorInfo;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 
 import org.json.JSONObject;
 

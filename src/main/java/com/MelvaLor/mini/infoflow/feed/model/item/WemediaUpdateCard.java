@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.feed.model.item;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.data.feed.model.AuthorInfo;
+import com.MelvaLor.mini.infoflow.feed.model.AuthorInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

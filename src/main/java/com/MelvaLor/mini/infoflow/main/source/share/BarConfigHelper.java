@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.source.share;
 
-import com.MelvaLor.mini.infoflow.main.source.cache.model.ChannelEntry;
-import com.MelvaLor.mini.infoflow.main.source.cache.model.ChannelLink;
+import com.MelvaLor.mini.infoflow.main.cache.model.ChannelEntry;
+import com.MelvaLor.mini.infoflow.main.cache.model.ChannelLink;
 
 import java.util.ArrayList;
 import java.util.Iterator;

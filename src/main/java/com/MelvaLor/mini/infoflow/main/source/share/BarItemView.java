@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.MelvaLor.mini.infoflow.main.source.cache.model.ChannelLink;
+import com.MelvaLor.mini.infoflow.main.cache.model.ChannelLink;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 public abstract class BarItemView extends RelativeLayout {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TypefacePaint;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 /**
  * Collect toggle whose drawChild paints an animated blue circle driven by BubbleState.

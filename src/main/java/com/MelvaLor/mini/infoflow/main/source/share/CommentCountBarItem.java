@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 import java.text.DecimalFormat;
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 /**
  * Image above a title, both centered horizontally inside a wrap-content container that is itself

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.uc.common.util.text.StringUtils;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -9,8 +9,8 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.mvp.BasePresenter;
 import com.MelvaLor.mini.feature.comment.contract.CommentToolBarView;
 import com.MelvaLor.mini.feature.comment.contract.ToolBarViewProvider;
-import com.MelvaLor.mini.infoflow.main.source.toolbar.model.ChannelLink;
-import com.MelvaLor.mini.infoflow.main.source.toolbar.model.ChannelSection;
+import com.MelvaLor.mini.infoflow.main.cache.model.ChannelLink;
+import com.MelvaLor.mini.infoflow.main.cache.model.ChannelSection;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
 

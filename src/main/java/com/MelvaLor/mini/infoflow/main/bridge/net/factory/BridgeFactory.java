@@ -2,9 +2,9 @@ package com.MelvaLor.mini.infoflow.main.bridge.net.factory;
 
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 import com.MelvaLor.mini.infoflow.data.net.util.ResponseListener;
-import com.MelvaLor.mini.infoflow.data.net.util.api.LoaderApi;
-import com.MelvaLor.mini.infoflow.data.net.util.api.LoaderFactory;
-import com.MelvaLor.mini.infoflow.data.net.util.impl.HttpLoader;
+import com.MelvaLor.mini.infoflow.network.api.LoaderApi;
+import com.MelvaLor.mini.infoflow.network.api.LoaderFactory;
+import com.MelvaLor.mini.infoflow.network.impl.HttpLoader;
 
 /**
  * Creates the network loader for a response listener, but only when the configured loader class is
