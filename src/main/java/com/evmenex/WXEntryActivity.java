@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.ucweb.share.platform.PropertySwitchMap;
+import com.ucweb.share.target.ShareTarget;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private IWXAPI wxApi;
@@ -20,7 +20,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		wxApi = WXAPIFactory.createWXAPI(this, null);
 
 		if (wxApi != null) {
-			wxApi.registerApp(PropertySwitchMap.WECHAT_FRIENDS.appId);
+			wxApi.registerApp(ShareTarget.WECHAT_FRIENDS.appId);
 			wxApi.handleIntent(getIntent(), this);
 		}
 

@@ -23,6 +23,8 @@ import android.text.TextUtils;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.uc.common.util.io.IoUtil;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;

@@ -167,7 +167,7 @@ public class NetworkUtil {
          // "connectivity" is Context.CONNECTIVITY_SERVICE.
          ConnectivityManager connectivityManager = (ConnectivityManager)AppContextProvider.appContext.getSystemService("connectivity");
          if (connectivityManager == null) {
-            Log2.log(5, "NetworkUtil", "ConnectivityManager==null");
+            Log2.println(5, "NetworkUtil", "ConnectivityManager==null");
             return null;
          }
 

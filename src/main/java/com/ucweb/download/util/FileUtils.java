@@ -88,7 +88,7 @@ public final class FileUtils {
 
         // Drop UTF-16 surrogate chars.
         boolean hasSurrogate = false;
-        if (!TextUtil.isEmpty(sanitizedFileName)) {
+        if (!StringUtils.isEmpty(sanitizedFileName)) {
             int length = sanitizedFileName.length();
             for (int i = 0; i < length; i++) {
                 char c = sanitizedFileName.charAt(i);
@@ -100,7 +100,7 @@ public final class FileUtils {
                 }
             }
         }
-        if (hasSurrogate && !TextUtil.isEmpty(sanitizedFileName)) {
+        if (hasSurrogate && !StringUtils.isEmpty(sanitizedFileName)) {
             int length = sanitizedFileName.length();
             StringBuilder builder = new StringBuilder(length);
             for (int i = 0; i < length; i++) {
