@@ -9,10 +9,11 @@ import android.util.SparseArray;
 
 import com.uc.apollo.android.NetworkMonitor;
 import com.uc.apollo.annotation.KeepForRuntime;
+import com.uc.apollo.impl.DlnaNative;
 import com.uc.apollo.impl.NativeLibrary;
 import com.uc.apollo.media.dlna.DLNADevInfo.DevIcon;
 import com.uc.apollo.media.dlna.DLNAMediaControllerListener;
-import com.uc.apollo.util.TimeFormatter;
+import com.uc.apollo.util.TimeFormat;
 
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -94,7 +95,7 @@ public class DMCImpl {
 		return openCount.get() <= 0 || workerHandler == null;
 	}
 
-	private static void onDeviceRemoved(DeviceEvent msg) {
+	private static void onDeviceRemoved(DevMessage msg) {
 		DevPlaybackState device = getDevice(msg.devId);
 
 		if (device != null) {
@@ -103,7 +104,7 @@ public class DMCImpl {
 			log.append("state: ").append(DevUtils.stateName(device.state)).append(", ");
 			// Positions here are multiplied by 1000, unlike the added-device log which passes them
 			// unscaled.
-			log.append("position: ").append(TimeFormatter.format(device.currentPosition * 1000, true)).append("/").append(TimeFormatter.format(device.duration * 1000, true)).append(", ");
+			log.append("position: ").append(TimeFormat.format(device.currentPosition * 1000, true)).append("/").append(TimeFormat.format(device.duration * 1000, true)).append(", ");
 			log.append("id: ").append(device.ID).append(", ");
 			log.setLength(log.length() - 2); // remove last ", "
 			Log.w("ucmedia.dmc[J]", "on device removed - " + log.toString());
@@ -162,7 +163,7 @@ public class DMCImpl {
 			info.append("modelNumber: ").append(device.modelNumber).append(", ");
 		}
 		info.append("state: ").append(DevUtils.stateName(device.state)).append(", ");
-		info.append("position: ").append(TimeFormatter.format(device.currentPosition, true)).append("/").append(TimeFormatter.format(device.duration, true)).append(", ");
+		info.append("position: ").append(TimeFormat.format(device.currentPosition, true)).append("/").append(TimeFormat.format(device.duration, true)).append(", ");
 		if (DevUtils.isNotEmpty(device.url)) {
 			info.append("url: ").append(device.url).append(", ");
 		}
@@ -195,7 +196,7 @@ public class DMCImpl {
 		return devices.get(devId.hashCode());
 	}
 
-	private static void onStatusUpdate(DeviceEvent msg) {
+	private static void onStatusUpdate(DevMessage msg) {
 		DevPlaybackState device = getDevice(msg.devId);
 		if (device != null) {
 			DLNAMediaControllerListener.StatusType type = DLNAMediaControllerListener.StatusType.UNKNOWN;
@@ -222,7 +223,7 @@ public class DMCImpl {
 		}
 	}
 
-	private static void onActionResult(DeviceEvent msg) {
+	private static void onActionResult(DevMessage msg) {
 		// Native result code 0 means success; any other value is passed to listeners as the
 		// failure code.
 		boolean res = msg.arg1 == 0;
@@ -387,7 +388,7 @@ public class DMCImpl {
 	 */
 	@KeepForRuntime
 	private static void onMessage(String devId, String devName, int arg1, int arg2, Object obj) {
-		DeviceEvent ev = new DeviceEvent();
+		DevMessage ev = new DevMessage();
 		ev.devId = devId;
 		ev.devName = devName;
 		ev.arg1 = arg1;
@@ -397,13 +398,21 @@ public class DMCImpl {
 		mainHandler.obtainMessage(1, ev).sendToTarget();
 	}
 
-	static native int nativeOpen();
+	static int nativeOpen() {
+		return DlnaNative.open();
+	}
 
-	static native int nativeClose();
+	static int nativeClose() {
+		return DlnaNative.close();
+	}
 
-	static native int nativeSetNetworkConnected(int dt);
+	static int nativeSetNetworkConnected(int dt) {
+		return DlnaNative.setNetworkConnected(dt);
+	}
 
-	static native int nativeSendAction(String devId, String devName, int a1, int a2, Object obj);
+	static int nativeSendAction(String devId, String devName, int a1, int a2, Object obj) {
+		return DlnaNative.sendAction(devId, devName, a1, a2, obj);
+	}
 
 	static final class ThreadStarter {
 		private static HandlerThread thread;
@@ -435,7 +444,7 @@ public class DMCImpl {
 			switch (msg.what) {
 				// events reported by the native side
 				case 1: {
-					DeviceEvent ev = (DeviceEvent) msg.obj;
+					DevMessage ev = (DevMessage) msg.obj;
 					if ("devAdded".equals(ev.devName)) {
 						DevPlaybackState device = new DevPlaybackState();
 						// A do-while(false) block so break can skip parsing of malformed payloads
