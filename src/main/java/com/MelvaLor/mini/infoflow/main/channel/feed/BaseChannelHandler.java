@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.MelvaLor.mini.base.controller.BaseController;
 import com.MelvaLor.mini.base.host.HostContext;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;

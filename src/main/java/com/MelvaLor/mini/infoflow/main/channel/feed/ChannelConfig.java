@@ -1,13 +1,13 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
-import com.MelvaLor.mini.infoflow.data.cache.FeedCache;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.channel.ChannelKey;
+import com.MelvaLor.mini.infoflow.flow.channel.ChannelKey;
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.data.net.core.InfoflowParams;
-import com.MelvaLor.mini.infoflow.data.net.request.RolesRequest;
-import com.MelvaLor.mini.infoflow.data.token.TokenHolder;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
+import com.MelvaLor.mini.infoflow.d.i.request.RolesRequest;
+import com.MelvaLor.mini.infoflow.cache.TokenHolder;
 import com.MelvaLor.mini.settings.AppConfig;
 
 import java.util.ArrayList;

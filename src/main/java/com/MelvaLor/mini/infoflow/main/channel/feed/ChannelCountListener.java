@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
-import com.MelvaLor.mini.infoflow.data.feed.ProgressListener;
+import com.MelvaLor.mini.infoflow.article2.ProgressListener;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 

@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.manager.ChannelListListener;
-import com.MelvaLor.mini.infoflow.data.model.entry.ContentKey;
+import com.MelvaLor.mini.infoflow.channel.ChannelListListener;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.section.SectionListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
 

@@ -3,11 +3,11 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 import android.content.Context;
 
 import com.MelvaLor.mini.base.host.view.StatCounter;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.channel.widget.photo.PhotoCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.photocard.PhotoCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.photo.PhotoCardHelper;
 
 /**

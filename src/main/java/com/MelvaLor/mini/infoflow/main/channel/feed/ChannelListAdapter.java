@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.model.entry.ContentKey;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.section.SectionListAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityItemView;

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
-import com.MelvaLor.mini.infoflow.data.channel.ChannelListCallback;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.channel.ChannelListCallback;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.MelvaLor.mini.infoflow.data.converter.FeedJsonParser;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 
 /** Parses the JSON response into articles and wraps them in a new result holder. */
 final class ChannelLoadTask implements Runnable {

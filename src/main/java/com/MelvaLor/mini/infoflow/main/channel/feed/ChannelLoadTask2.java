@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
 import com.MelvaLor.mini.config.AppConfig;
-import com.MelvaLor.mini.infoflow.data.channel.ChannelTipChecker;
+import com.MelvaLor.mini.infoflow.channel.ChannelTipChecker;
 import com.MelvaLor.mini.infoflow.main.config.ConfigHolder;
 import com.MelvaLor.mini.infoflow.main.config.InfoflowConfigLoader;
 import com.uc.common.util.text.StringUtils;

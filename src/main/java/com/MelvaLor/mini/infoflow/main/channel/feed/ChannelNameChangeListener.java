@@ -1,11 +1,11 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
-import com.MelvaLor.mini.infoflow.data.model.card.ConstellationCard;
+import com.MelvaLor.mini.infoflow.article.ConstellationCard;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.ChannelCardInfo;
 import com.MelvaLor.mini.infoflow.main.channel.widget.constellation.OnConstellationSelectedListener;
-import com.uc.base.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 /**
  * Renames the card and reports event 235 only when the new name is non-empty and different from

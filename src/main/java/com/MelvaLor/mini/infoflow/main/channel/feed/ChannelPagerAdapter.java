@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.MelvaLor.mini.infoflow.data.cursor.CardCursor;
-import com.MelvaLor.mini.infoflow.data.feed.FeedCache;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.BasePagerAdapter;
+import com.MelvaLor.mini.infoflow.card.cursor.CardCursor;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPagerAdapter;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.PageContainer;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabTouchHandler;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Pages one channel per tab and keeps one card cursor per channel id, which setChannels rebuilds.
  */
-public final class ChannelPagerAdapter extends BasePagerAdapter implements EntryVisitor {
+public final class ChannelPagerAdapter extends TabPagerAdapter implements EntryVisitor {
     public int selectedTab;
     private HashMap<Long, CardCursor> cursors;
     public List<Channel> channels;

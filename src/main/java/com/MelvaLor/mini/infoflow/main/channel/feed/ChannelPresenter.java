@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.infoflow.data.manager.ChannelRepository;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.base.stat.click.ClickStat;
+import com.MelvaLor.mini.infoflow.main.base.ad.stat.ClickStat;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,11 +2,11 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 
 import org.json.JSONObject;
 
-import com.MelvaLor.mini.infoflow.data.net.core.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.error.ApiResult;
-import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 import com.MelvaLor.mini.infoflow.main.config.web.bridge.Bridge;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 /** Callback for the channel list request; hands a non-empty response to a parsing task. */
 final class ChannelResponseListener implements InfoflowCallback {

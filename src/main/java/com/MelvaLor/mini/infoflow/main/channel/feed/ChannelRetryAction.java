@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
-import com.uc.base.util.task.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 /**
  * A reload happens on both outcomes; only success refreshes the channel card and schedules a

@@ -8,18 +8,18 @@ import android.view.View;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.infoflow.data.channel.ChannelPageRegistry;
-import com.MelvaLor.mini.infoflow.data.channel.ChannelTipChecker;
-import com.MelvaLor.mini.infoflow.data.config.store.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.db.DaoManager;
-import com.MelvaLor.mini.infoflow.data.feed.FeedCache;
-import com.MelvaLor.mini.infoflow.data.util.TimeUtil;
+import com.MelvaLor.mini.infoflow.channel.ChannelTipChecker;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.dao.DaoManager;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.data.converter.TimeUtil;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
 import com.MelvaLor.mini.settings.AppConfig;
-import com.uc.base.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 import com.ui.edittext.EditTextCallback;
 
 /**

@@ -17,8 +17,8 @@ import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.TitledChannelWindow;
 import com.MelvaLor.mini.infoflow.params.ConfigReader;
-import com.uc.base.util.os.MessageHandler;
-import com.uc.base.util.text.StringUtils;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
+import com.uc.common.util.text.StringUtils;
 import com.ui.edittext.EditTextCallback;
 
 import java.util.ArrayList;

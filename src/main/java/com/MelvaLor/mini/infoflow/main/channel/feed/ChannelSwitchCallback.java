@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
-import com.MelvaLor.mini.infoflow.data.channel.BooleanCallback;
+import com.MelvaLor.mini.infoflow.channel.BooleanCallback;
 import com.MelvaLor.mini.infoflow.main.config.ConfigHolder;
 import com.MelvaLor.mini.settings.AppConfig;
 

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.MelvaLor.mini.infoflow.data.cache.FeedCache;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 
 /** After the collapse animation ends, removes the card from the feed cache and runs the owner's follow-up task. */

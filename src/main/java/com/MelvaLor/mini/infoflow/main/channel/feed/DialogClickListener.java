@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
-import com.MelvaLor.mini.infoflow.data.manager.ChannelTipChecker;
+import com.MelvaLor.mini.infoflow.channel.ChannelTipChecker;
 import com.MelvaLor.mini.ui.dialog.AbstractDialog;
 import com.MelvaLor.mini.ui.dialog.DialogBuilder;
 import com.MelvaLor.mini.ui.dialog.DialogClickInterceptor;

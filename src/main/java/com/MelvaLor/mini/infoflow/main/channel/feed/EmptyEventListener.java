@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
-import com.MelvaLor.mini.infoflow.data.net.callback.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.error.ApiResult;
-import com.MelvaLor.mini.infoflow.data.net.result.ResultHolder;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
+import com.MelvaLor.mini.infoflow.model.ResultHolder;
 
 /**
  * Like and dislike requests need a callback, but their results are deliberately ignored here.

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.cache.SyncListener;
+import com.MelvaLor.mini.infoflow.article2.SyncListener;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 

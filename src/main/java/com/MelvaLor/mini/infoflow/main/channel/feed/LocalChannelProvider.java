@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 
 import com.MelvaLor.mini.infoflow.data.cache.CachePolicy;
 import com.MelvaLor.mini.infoflow.data.cache.CachePolicyProvider;
-import com.MelvaLor.mini.infoflow.data.model.article.DefaultCard;
+import com.MelvaLor.mini.infoflow.article.DefaultCard;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 
 /**

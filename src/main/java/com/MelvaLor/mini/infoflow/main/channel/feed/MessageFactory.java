@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.framework.MessageIds;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.base.cache.MessageIds;
 
 /**
  * Builds article statistics messages; channelId travels in the data Bundle because arg1 and arg2

@@ -1,12 +1,12 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.manager.ChannelListCallback;
-import com.MelvaLor.mini.infoflow.data.manager.TipChannelManager;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.channel.ChannelListCallback;
+import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.base.stat.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;

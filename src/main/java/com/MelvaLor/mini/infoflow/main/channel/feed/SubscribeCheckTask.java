@@ -1,9 +1,9 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
-import com.MelvaLor.mini.feature.FeatureSwitch;
+import com.MelvaLor.mini.infoflow.main.business.media.FeatureSwitch;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
-import com.MelvaLor.mini.infoflow.data.manager.ChannelListCallback;
-import com.MelvaLor.mini.infoflow.data.manager.VideoChannelManager;
+import com.MelvaLor.mini.infoflow.channel.ChannelListCallback;
+import com.MelvaLor.mini.infoflow.channel.VideoChannelManager;
 
 /** Requests the video channel list if it is not loaded yet and the feature and system checks pass. */
 final class SubscribeCheckTask implements Runnable {

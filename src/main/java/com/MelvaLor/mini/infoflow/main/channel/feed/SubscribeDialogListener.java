@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.channel.BooleanCallback;
+import com.MelvaLor.mini.infoflow.channel.BooleanCallback;
 import com.MelvaLor.mini.ui.dialog.MessageDialog2;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
-import com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer2;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.MelvaLor.mini.business.abtest.config.AbTestConfig;
 import com.MelvaLor.mini.infoflow.main.business.media.AbstractPrefetcher;
-import com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
 
 /**

@@ -7,10 +7,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.MelvaLor.mini.infoflow.config.ConfigReader;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.framework.MessageIds;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
-import com.uc.common.util.string.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

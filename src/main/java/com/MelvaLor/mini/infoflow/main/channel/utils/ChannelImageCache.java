@@ -17,7 +17,7 @@ import com.d.a.a.p;
 import com.d.a.a.t;
 import com.d.a.a.w;
 import com.d.a.a.y;
-import com.uc.base.thread.handler.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 import java.io.File;
 

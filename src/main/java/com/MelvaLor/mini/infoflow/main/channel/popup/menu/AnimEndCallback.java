@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.popup.menu;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 
 import java.util.List;
 

@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.business.abtest.config.AbTestConfig;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.DislikeInfo;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.data.model.article.IndustryInfo;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.data.net.request.ErrorReportRequest;
+import com.MelvaLor.mini.infoflow.d.i.request.ErrorReportRequest;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.uninterest.UninterestDialog;

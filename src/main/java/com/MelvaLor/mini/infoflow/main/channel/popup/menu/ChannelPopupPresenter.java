@@ -1,11 +1,11 @@
 package com.MelvaLor.mini.infoflow.main.channel.popup.menu;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.DislikeInfo;
-import com.MelvaLor.mini.infoflow.data.model.article.FeedItemCard;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.data.net.request.NotInRequest;
+import com.MelvaLor.mini.infoflow.d.i.request.NotInRequest;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;

@@ -7,16 +7,16 @@ import android.widget.PopupWindow;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.DislikeInfo;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.expand.ExpandLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.expand.InterestRevealPanel;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.util.task.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 import java.util.List;
 

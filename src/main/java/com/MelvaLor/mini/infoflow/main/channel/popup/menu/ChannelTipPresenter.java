@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.popup.menu;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.uninterest.UninterestDialog;
 

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.MelvaLor.mini.infoflow.data.model.InfoFlowItem;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.MultiImageCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.MultiImageCard;
 import com.MelvaLor.mini.infoflow.main.base.ad.AdUrlReporter;
 import com.MelvaLor.mini.infoflow.main.channel.feed.CollapseAnimations;
-import com.uc.common.util.string.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.popup.menu;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 
 /**
  * Posted task that shows the popup for the card and then starts its entry animation.

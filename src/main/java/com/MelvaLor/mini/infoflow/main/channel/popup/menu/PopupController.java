@@ -2,16 +2,16 @@ package com.MelvaLor.mini.infoflow.main.channel.popup.menu;
 
 import android.widget.LinearLayout;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.DislikeInfo;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.DialogBase;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.expand.InterestPanel;
-import com.uc.common.util.task.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.popup.menu;
 
-import com.MelvaLor.mini.infoflow.data.model.article.DislikeInfo;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.popup.menu;
 
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
-import com.MelvaLor.mini.infoflow.main.channel.widget.text.draw.TextDrawCache;
+import com.MelvaLor.mini.infoflow.main.channel.widget.textdraw.TextDrawCache;
 
 /**
  * Turns the flags switched off in removeItems back on. The stored controller is not used.

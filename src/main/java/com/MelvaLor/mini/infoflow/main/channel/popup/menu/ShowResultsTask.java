@@ -1,9 +1,9 @@
 package com.MelvaLor.mini.infoflow.main.channel.popup.menu;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.FeedItemCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.data.net.request.NotInRequest;
+import com.MelvaLor.mini.infoflow.d.i.request.NotInRequest;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 
-import com.MelvaLor.mini.infoflow.main.channel.util.ChannelUtils;
+import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.ui.util.DimenUtils;
 
 /**

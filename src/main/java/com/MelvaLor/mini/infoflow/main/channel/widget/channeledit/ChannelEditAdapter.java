@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.main.channel.widget.channeledit.dragview.DragViewType;
 import com.MelvaLor.mini.infoflow.main.channel.widget.channeledit.dragview.ItemRemover;
 import com.MelvaLor.mini.infoflow.main.channel.widget.channeledit.dragview.SelectionsAdapter;

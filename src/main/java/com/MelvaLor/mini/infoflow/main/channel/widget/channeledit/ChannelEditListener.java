@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.channeledit;
 
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.flow.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
-import com.MelvaLor.mini.infoflow.data.model.article.DislikeInfo;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.FlowLayoutForce;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.FlowLayout;
 import com.MelvaLor.mini.infoflow.main.base.action.ActionParamKeys;
 import com.MelvaLor.mini.infoflow.main.base.action.ActionParams;
-import com.MelvaLor.mini.infoflow.main.base.action.EntryVisitor;
+import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.ui.theme.ThemeManager;
 
 import java.util.ArrayList;

@@ -9,9 +9,9 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.article.DislikeInfo;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TypefacePaint;
-import com.MelvaLor.mini.infoflow.main.base.action.EntryVisitor;
+import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.ui.theme.ThemeManager;
 
 import java.util.List;

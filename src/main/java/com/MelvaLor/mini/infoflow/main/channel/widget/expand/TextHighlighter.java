@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.MelvaLor.mini.infoflow.framework.ui.anim.interpolator.QuinticInOutInterpolator;
+import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuinticInOutInterpolator;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TypefacePaint;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.TextSizes;

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.immerse;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.channel.VideoChannelManager;
+import com.MelvaLor.mini.infoflow.channel.VideoChannelManager;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;

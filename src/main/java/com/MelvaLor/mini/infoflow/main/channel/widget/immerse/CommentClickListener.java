@@ -2,10 +2,10 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.immerse;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.card.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.base.stat.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 
 /**

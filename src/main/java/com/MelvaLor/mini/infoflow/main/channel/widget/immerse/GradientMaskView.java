@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.immerse;
 
 import android.content.Context;
 
-import com.MelvaLor.mini.infoflow.main.channel.view.ScalableTextView;
+import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.framework.resources.GradientColorDrawable;
 import com.uc.framework.resources.GradientOrientation;

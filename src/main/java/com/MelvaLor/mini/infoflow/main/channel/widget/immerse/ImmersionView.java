@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.config.ConfigReader;
-import com.MelvaLor.mini.infoflow.data.feed.SingletonHolder;
-import com.MelvaLor.mini.infoflow.data.model.card.Article;
-import com.MelvaLor.mini.infoflow.data.model.card.Card;
+import com.MelvaLor.mini.infoflow.article2.SingletonHolder;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerWindow;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBar;
@@ -24,7 +24,6 @@ import com.MelvaLor.mini.infoflow.main.business.media.ValueStoreHolder;
 import com.MelvaLor.mini.infoflow.main.business.media.VideoOperator;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.AutoPlayStateMap;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionConstants;
-import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionContentView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionVideoCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoListAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode;
@@ -32,7 +31,7 @@ import com.MelvaLor.mini.infoflow.util.StringEncoder;
 import com.MelvaLor.mini.setting.AppConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
-import com.uc.common.util.thread.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 import java.util.Random;
 
@@ -45,7 +44,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
     private final boolean hasArticle = false;
     private EntryVisitor listener;
     public VideoListAdapter immersionAdapter = null;
-    public ImmersionContentView contentView;
+    public com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionView contentView;
     private MessageHandler uiHandler = new MessageHandler("InfoFlowUiManager", Looper.getMainLooper());
     private String articleId;
     private long channelId;
@@ -67,7 +66,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
         this.listener = entryVisitor;
         this.articleId = card.getId();
         this.channelId = card.getTimestamp();
-        this.contentView = new ImmersionContentView(getContext(), this);
+        this.contentView = new com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionView(getContext(), this);
         this.immersionAdapter = new VideoListAdapter(this, this.contentView.getListView());
         // Looping is enabled on the adapter.
         this.immersionAdapter.setLoop(true);
@@ -381,7 +380,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
     @Override
     public final void onItemClick(long j, View view, int i) {
         if (this.contentView != null) {
-            ImmersionContentView contentView = this.contentView;
+            com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionView contentView = this.contentView;
             // Positions out of the adapter's range are ignored.
             if (contentView.listView != null && i >= 0 && i < contentView.adapter.getCount()) {
                 int headerViewsCount = contentView.listView.getHeaderViewsCount();

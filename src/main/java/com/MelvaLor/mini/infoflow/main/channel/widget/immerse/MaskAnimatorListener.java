@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.immerse;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.MelvaLor.mini.infoflow.main.base.stat.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.MelvaLor.mini.infoflow.main.channel.widget.image.base.CardImageLayout;
-import com.MelvaLor.mini.infoflow.main.channel.widget.image.base.LoadState;
-import com.MelvaLor.mini.infoflow.main.channel.widget.image.base.PlaceholderDrawables;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.LoadState;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.PlaceholderDrawables;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 public final class MirrorImageView extends CardImageLayout {

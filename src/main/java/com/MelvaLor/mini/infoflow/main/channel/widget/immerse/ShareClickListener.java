@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.immerse;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;

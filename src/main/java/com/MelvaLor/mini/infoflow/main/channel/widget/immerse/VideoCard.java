@@ -11,20 +11,20 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableHelper;
 import com.MelvaLor.mini.infoflow.data.constant.CardType;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.VideoTag;
-import com.MelvaLor.mini.infoflow.data.model.common.Thumbnail;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.VideoTag;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
-import com.MelvaLor.mini.infoflow.main.channel.cache.ChannelImageCache;
-import com.MelvaLor.mini.infoflow.main.channel.widget.base.BaseImmersionWidget;
+import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelImageCache;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card3.BaseImmersionWidget;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 import java.util.List;
 

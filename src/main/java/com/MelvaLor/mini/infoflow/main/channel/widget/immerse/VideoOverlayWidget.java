@@ -7,7 +7,7 @@ import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
-import com.MelvaLor.mini.infoflow.main.channel.widget.base.BaseCardView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 
 public abstract class VideoOverlayWidget extends BaseCardView
 {

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.refresh;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.header.HeaderLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.refresh.HeaderLayout;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.animation.OvershootInterpolator;
 
-import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 
 /**
  * State 2, shown past 0.6 progress: it fades the spinner and text out across the next 0.35

@@ -9,9 +9,9 @@ import android.widget.ListView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.graphics.DrawableUtil;
-import com.MelvaLor.mini.infoflow.data.cache.FeedCache;
-import com.MelvaLor.mini.infoflow.data.channel.TipChannelManager;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 import com.MelvaLor.mini.infoflow.framework.StatefulFrameLayout;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
@@ -25,8 +25,8 @@ import com.MelvaLor.mini.infoflow.main.channel.feed.ChannelPagerAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.OffsetListener;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.core.util.task.TaskScheduler;
-import com.uc.core.util.text.StringUtils;
+import com.uc.thread.TaskScheduler;
+import com.uc.common.util.text.StringUtils;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.tab;
 
-import com.MelvaLor.mini.infoflow.data.channel.ChannelManager;
-import com.MelvaLor.mini.infoflow.data.channel.VideoChannelManager;
-import com.MelvaLor.mini.infoflow.data.flow.channel.Channel;
-import com.uc.common.util.task.TaskScheduler;
+import com.MelvaLor.mini.infoflow.channel.ChannelManager;
+import com.MelvaLor.mini.infoflow.channel.VideoChannelManager;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
+import com.uc.thread.TaskScheduler;
 
 final class ChannelDataLoader implements Runnable {
     final ChannelContainer container;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.tab;
 
-import com.MelvaLor.mini.infoflow.data.feed.model.FlowRequest;
+import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
 
 /**
  * Hands a stored request result and refresh flag to the channel page's onDataResult. It runs on

@@ -11,9 +11,9 @@ import android.widget.ListView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.config.ConfigReader;
-import com.MelvaLor.mini.infoflow.data.channel.ChannelListCallback;
-import com.MelvaLor.mini.infoflow.data.channel.ChannelManager;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.channel.ChannelListCallback;
+import com.MelvaLor.mini.infoflow.channel.ChannelManager;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerLayoutParams;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerWindow;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
@@ -25,9 +25,9 @@ import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.OffsetListener;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.SharedInstanceHolder;
-import com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.util.task.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 import java.util.List;
 

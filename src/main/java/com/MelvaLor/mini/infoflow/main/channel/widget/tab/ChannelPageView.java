@@ -19,7 +19,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.RefreshTipView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.tab.label.ColorScaleTextView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.ColorScaleTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,20 +65,20 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
     private int sourceId;
     private int tabIndex;
 
-    com.MelvaLor.mini.infoflow.main.channel.widget.list.UserGuideListView refreshListView;
+    com.MelvaLor.mini.infoflow.main.channel.widget.feed.UserGuideListView refreshListView;
 
     com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor eventHandler;
 
     private String channelTag;
-    private com.MelvaLor.mini.infoflow.data.model.channel.Channel channelItem;
+    private com.MelvaLor.mini.infoflow.flow.channel.Channel channelItem;
     RefreshHeaderView pullRefreshWrapper;
     private FrameLayout contentContainer;
     LinearLayout tabBarContainer;
     ChannelTabStrip subTitleView;
 
-    public com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView contentListView;
+    public com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView contentListView;
 
-    com.MelvaLor.mini.infoflow.main.channel.widget.list.CardAdapter adapter;
+    com.MelvaLor.mini.infoflow.main.channel.widget.feed.CardAdapter adapter;
 
     private RefreshTipView tipsView;
     FrameLayout tipsContainer;
@@ -182,14 +182,14 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         view.markFadeOutPending();
     }
 
-    public ChannelPageView(Context context, com.MelvaLor.mini.infoflow.data.model.channel.Channel channel, String tag,
+    public ChannelPageView(Context context, com.MelvaLor.mini.infoflow.flow.channel.Channel channel, String tag,
                     com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor entryVisitor) {
         // tabIndex -1 and cardStyle -1 mean "not set". 9 is passed as the source id.
         this(context, -1, channel, tag, 9, entryVisitor, -1);
     }
 
     public ChannelPageView(Context context, int tabIndex,
-            com.MelvaLor.mini.infoflow.data.model.channel.Channel channel, String tag, int sourceId,
+            com.MelvaLor.mini.infoflow.flow.channel.Channel channel, String tag, int sourceId,
             com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor entryVisitor, int cardStyle) {
         super(context);
         // The field defaults are assigned first and then overwritten from the arguments below. The
@@ -217,7 +217,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         // The id of the channel currently being shown. For a parent channel this is the selected
         // child, not channelItem.id.
         long channelId = channel.resolveCurrentId();
-        this.refreshListView = new com.MelvaLor.mini.infoflow.main.channel.widget.list.UserGuideListView(getContext(), this);
+        this.refreshListView = new com.MelvaLor.mini.infoflow.main.channel.widget.feed.UserGuideListView(getContext(), this);
         this.pullRefreshWrapper = new RefreshHeaderView(getContext(), this.refreshListView);
         this.pullRefreshWrapper.setCallback(new ShowHideCallback(this));
         this.pullRefreshWrapper.lastUpdateTime = channelId;
@@ -237,14 +237,14 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             this.subTitleView = new ChannelTabStrip(getContext(), this);
             this.subTitleView.setBackgroundColor(getDefaultBackgroundColor());
         }
-        this.contentListView = new com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView(getContext(), this);
+        this.contentListView = new com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView(getContext(), this);
         this.contentListView.setEnableLayoutAnimation(true);
         this.listWrapper = new RefreshHeaderView(getContext(), this.contentListView);
         this.listWrapper.setCallback(new ToggleCallback(this));
         this.listWrapper.lastUpdateTime = channelId;
         // The adapter has to exist before switchChannel. setChannelId and getCurrentChannelId both
         // go through adapter.channelInfo.
-        this.adapter = new com.MelvaLor.mini.infoflow.main.channel.widget.list.CardAdapter(this, channelId, this.channelTag, this.cardStyle);
+        this.adapter = new com.MelvaLor.mini.infoflow.main.channel.widget.feed.CardAdapter(this, channelId, this.channelTag, this.cardStyle);
         this.contentListView.setAdapter(this.adapter);
         this.contentListView.setOnScrollListener(new ListScrollListener(this));
         this.fullLayoutParams = new FrameLayout.LayoutParams(-1, -1);
@@ -374,7 +374,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         this.channelStates.clear();
         if (this.channelItem != null) {
             if (this.channelItem.children != null) {
-                for (com.MelvaLor.mini.infoflow.data.model.channel.Channel channel : this.channelItem.children) {
+                for (com.MelvaLor.mini.infoflow.flow.channel.Channel channel : this.channelItem.children) {
                     this.channelStates.put(channel.id, LoadState.INIT);
                 }
             } else {
@@ -389,7 +389,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
      * other card clears the top card.
      */
     final void updateCardView() {
-        com.MelvaLor.mini.infoflow.data.model.card.Card card = com.MelvaLor.mini.infoflow.data.feed.FeedCache.getInstance().getChannel(getCurrentChannelId()).currentCard;
+        com.MelvaLor.mini.infoflow.article.Card card = com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().getChannel(getCurrentChannelId()).currentCard;
         if (card != null && card instanceof com.MelvaLor.mini.infoflow.data.model.card.HeaderCard) {
             if (this.cardView == null || this.cardView.getCardType() != card.getType()) {
                 this.cardView = com.MelvaLor.mini.infoflow.main.channel.widget.factory.WidgetFactory.createWidget(card.getType(), com.uc.base.util.app.AppContextProvider.getContext(), this.eventHandler);
@@ -408,7 +408,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
 
     public final void refreshIfStale(boolean force) {
         // The collector only runs when the current channel id equals the cache's maxSize field.
-        if (this.adapter != null && this.adapter.channelInfo.channelId == com.MelvaLor.mini.infoflow.data.feed.FeedCache.getInstance().maxSize) {
+        if (this.adapter != null && this.adapter.channelInfo.channelId == com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().maxSize) {
             com.MelvaLor.mini.infoflow.main.base.ad.CollectorHolder.getInstance().collect(this.contentListView, force);
         }
     }
@@ -553,7 +553,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
      * A null channel is ignored. Otherwise the states are reset for the new channel and its
      * current sub-channel is selected.
      */
-    public final void setChannelItem(com.MelvaLor.mini.infoflow.data.model.channel.Channel channel) {
+    public final void setChannelItem(com.MelvaLor.mini.infoflow.flow.channel.Channel channel) {
         if (channel != null) {
             this.channelItem = channel;
             rebuildChannelStates();
@@ -578,31 +578,31 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                 this.tabBarContainer.scrollTo(0, -defaultHeight);
             }
             ChannelTabStrip channelTabStrip = this.subTitleView;
-            com.MelvaLor.mini.infoflow.data.model.channel.Channel channel = this.channelItem;
+            com.MelvaLor.mini.infoflow.flow.channel.Channel channel = this.channelItem;
             channelTabStrip.channelModel = channel;
             if (channel != null && channel.hasSubChannels()) {
-                List<com.MelvaLor.mini.infoflow.data.model.channel.Channel> list = channel.children;
+                List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list = channel.children;
                 channelTabStrip.setClipChildren(false);
                 channelTabStrip.setVisibility(0);
-                List<com.MelvaLor.mini.infoflow.data.model.channel.Channel> list2 = channel.tipChildren;
+                List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list2 = channel.tipChildren;
                 // A one-shot seed for tab tips. If no child from index 1 onward already has a tip,
                 // the first tip child is registered. tipChildren is then cleared so this runs only
                 // once per model.
                 if (list2 != null && list2.size() > 0) {
                     boolean hasTip = false;
-                    List<com.MelvaLor.mini.infoflow.data.model.channel.Channel> list3 = channel.children;
+                    List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list3 = channel.children;
                     if (list3 != null) {
                         // The loop starts at 1, so the first child, usually the one selected by
                         // default, is never counted as having a tip.
                         for (int i = 1; i < list3.size(); i++) {
-                            if (com.MelvaLor.mini.infoflow.data.tip.TipChannelManager.containsChannel(list3.get(i).id)) {
+                            if (com.MelvaLor.mini.infoflow.channel.TipChannelManager.containsChannel(list3.get(i).id)) {
                                 hasTip = true;
                                 break;
                             }
                         }
                     }
                     if (!hasTip) {
-                        com.MelvaLor.mini.infoflow.data.tip.TipChannelManager.addChannel(list2.get(0).id);
+                        com.MelvaLor.mini.infoflow.channel.TipChannelManager.addChannel(list2.get(0).id);
                     }
                     channel.tipChildren = null;
                 }
@@ -618,7 +618,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                 // At most 5 tabs are shown, each with weight 1, so they share the width equally.
                 // Children beyond the fifth get no tab.
                 for (int i3 = 0; i3 < list.size() && i3 < 5; i3++) {
-                    com.MelvaLor.mini.infoflow.data.model.channel.Channel channel2 = list.get(i3);
+                    com.MelvaLor.mini.infoflow.flow.channel.Channel channel2 = list.get(i3);
                     if (channel2.id == channel.resolveCurrentId()) {
                         selectedIndex = i3;
                     }
@@ -643,12 +643,12 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                         }
                         // Only tabs other than the parent's own id show the tip dot, and only when
                         // the tip manager already holds that tab's id.
-                        if (channel2.id != channelTabStrip.channelModel.id && com.MelvaLor.mini.infoflow.data.tip.TipChannelManager.containsChannel(channel2.id)) {
+                        if (channel2.id != channelTabStrip.channelModel.id && com.MelvaLor.mini.infoflow.channel.TipChannelManager.containsChannel(channel2.id)) {
                             colorScaleTextView.setTipsEnable(true);
                         }
                         TipsCallback notifyCallback = new TipsCallback(channelTabStrip, channel2, colorScaleTextView);
                         colorScaleTextView.setTag(notifyCallback);
-                        com.MelvaLor.mini.infoflow.data.tip.TipChannelManager.addListener(notifyCallback);
+                        com.MelvaLor.mini.infoflow.channel.TipChannelManager.addListener(notifyCallback);
                         channelTabStrip.tabViews.add(colorScaleTextView);
                     }
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -1);
@@ -832,7 +832,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
      * Handles the result of a feed request. requestTypeMap and loadTypeMap turn the request kind
      * and the load outcome into switch cases. The request's offset is the number of new items.
      */
-    public final void onDataResult(boolean manual, com.MelvaLor.mini.infoflow.data.feed.request.FlowRequest flowRequest) {
+    public final void onDataResult(boolean manual, com.MelvaLor.mini.infoflow.card.model.FlowRequest flowRequest) {
         if (flowRequest != null) {
             if (flowRequest.extra instanceof String) {
                 // The tag extra is kept only for pages opened from a tag. onEntry sends it with
@@ -905,10 +905,10 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                                     String label = com.MelvaLor.mini.ui.theme.ThemeDrawables.themeStringById(R.string.l7).replace("$", countText);
                                     if (manual) {
                                         if (this.listWrapper != null) {
-                                            this.listWrapper.setReleaseLabel(com.uc.base.util.text.StringUtils.isEmpty((String) null) ? label : null);
+                                            this.listWrapper.setReleaseLabel(com.uc.common.util.text.StringUtils.isEmpty((String) null) ? label : null);
                                         }
                                         if (this.pullRefreshWrapper != null) {
-                                            this.pullRefreshWrapper.setReleaseLabel(!com.uc.base.util.text.StringUtils.isEmpty((String) null) ? null : label);
+                                            this.pullRefreshWrapper.setReleaseLabel(!com.uc.common.util.text.StringUtils.isEmpty((String) null) ? null : label);
                                         }
                                     }
                                     // A tab refresh is scheduled for 1.6 s after new items arrive.
@@ -973,7 +973,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             }
             // An enabled request leaves PENDING queued and resets the list to IDLE.
             if (this.contentListView != null && flowRequest.enabled) {
-                com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView listView = this.contentListView;
+                com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView listView = this.contentListView;
                 listView.pendingState = com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode.PENDING;
                 listView.setState(com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode.IDLE);
             }
@@ -1097,7 +1097,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         return isWrapperAttached() ? this.refreshListView : this.contentListView;
     }
 
-    public final com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView getContentListView() {
+    public final com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView getContentListView() {
         return this.contentListView;
     }
 
@@ -1109,7 +1109,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         return isWrapperAttached() ? this.pullRefreshWrapper : this.listWrapper;
     }
 
-    public final com.MelvaLor.mini.infoflow.main.channel.widget.list.CardAdapter getAdapter() {
+    public final com.MelvaLor.mini.infoflow.main.channel.widget.feed.CardAdapter getAdapter() {
         return this.adapter;
     }
 
@@ -1139,8 +1139,8 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                     int headerViewsCount = this.contentListView.getHeaderViewsCount();
                     int firstVisiblePosition = this.contentListView.getFirstVisiblePosition() - headerViewsCount;
                     int lastVisiblePosition = this.contentListView.getLastVisiblePosition() - headerViewsCount;
-                    if (this.adapter.getItem(position) instanceof com.MelvaLor.mini.infoflow.data.model.card.Article) {
-                        com.MelvaLor.mini.infoflow.main.channel.widget.immerse.SharedInstanceHolder.getInstance().record(com.MelvaLor.mini.infoflow.main.channel.widget.immerse.SharedInstanceHolder.getInstance().getCurrentKey(), position, ((com.MelvaLor.mini.infoflow.data.model.card.Article) this.adapter.getItem(position)).getFirstLink(), false);
+                    if (this.adapter.getItem(position) instanceof com.MelvaLor.mini.infoflow.article.Article) {
+                        com.MelvaLor.mini.infoflow.main.channel.widget.immerse.SharedInstanceHolder.getInstance().record(com.MelvaLor.mini.infoflow.main.channel.widget.immerse.SharedInstanceHolder.getInstance().getCurrentKey(), position, ((com.MelvaLor.mini.infoflow.article.Article) this.adapter.getItem(position)).getFirstLink(), false);
                     }
                     // Only a visible VideoCard child is bound to the media controller. A card that
                     // is already bound just gets the clicked view attached.
@@ -1208,14 +1208,14 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
      */
     private void collectCardsByKey(String key, List<View> views, List<String> ids) {
         if (this.contentListView != null) {
-            com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView infoFlowListView = this.contentListView;
+            com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView infoFlowListView = this.contentListView;
             boolean found = false;
-            if (!com.uc.base.util.text.StringUtils.isEmpty(key)) {
+            if (!com.uc.common.util.text.StringUtils.isEmpty(key)) {
                 int childCount = infoFlowListView.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = infoFlowListView.getChildAt(i);
                     if (childAt instanceof com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView) {
-                        com.MelvaLor.mini.infoflow.data.model.card.Card infoFlowCardData = ((com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView) childAt).getInfoFlowCardData();
+                        com.MelvaLor.mini.infoflow.article.Card infoFlowCardData = ((com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView) childAt).getInfoFlowCardData();
                         if (infoFlowCardData != null) {
                             if (key.equals(infoFlowCardData.getTitle())) {
                                 views.add(childAt);
@@ -1267,8 +1267,8 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                 break;
             case 101:
                 if (params != null) {
-                    com.MelvaLor.mini.infoflow.data.model.card.Card card = (com.MelvaLor.mini.infoflow.data.model.card.Card) params.get(EventKeys.CARD_DATA);
-                    if ((card instanceof com.MelvaLor.mini.infoflow.data.model.card.MultiImageCard) || (card instanceof com.MelvaLor.mini.infoflow.data.model.card.RecommendCard)) {
+                    com.MelvaLor.mini.infoflow.article.Card card = (com.MelvaLor.mini.infoflow.article.Card) params.get(EventKeys.CARD_DATA);
+                    if ((card instanceof com.MelvaLor.mini.infoflow.data.model.card.MultiImageCard) || (card instanceof com.MelvaLor.mini.infoflow.article.RecommendCard)) {
                         ArrayList<View> arrayList = new ArrayList<>();
                         ArrayList<String> arrayList2 = new ArrayList<>();
                         collectCardsByKey(card.getTitle(), arrayList, arrayList2);

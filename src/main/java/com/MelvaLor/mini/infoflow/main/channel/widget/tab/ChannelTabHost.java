@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.tab;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 
 import java.util.List;

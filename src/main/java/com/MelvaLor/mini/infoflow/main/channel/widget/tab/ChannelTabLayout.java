@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.MelvaLor.mini.infoflow.framework.ui.anim.interpolator.QuarticOutInterpolator;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.PagerAdapter;
+import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuarticOutInterpolator;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPagerAdapter;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.ScrollListener;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPager;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.lang.reflect.Field;
@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
  * SwitchAnimationLayer added on top.
  */
 public final class ChannelTabLayout extends FrameLayout {
-    private PagerAdapter adapter = null;
+    private TabPagerAdapter adapter = null;
     TabPager tabPager = null;
     private FrameLayout overlayLayer = null;
     /** 定制切换动画蒙层颜色 */
@@ -66,7 +66,7 @@ public final class ChannelTabLayout extends FrameLayout {
         }
     }
 
-    public ChannelTabLayout(Context context, PagerAdapter pagerAdapter, EntryVisitor eventHandler) {
+    public ChannelTabLayout(Context context, TabPagerAdapter pagerAdapter, EntryVisitor eventHandler) {
         super(context);
         this.eventHandler = eventHandler;
         adapter = pagerAdapter;

@@ -7,7 +7,7 @@ import com.uc.base.wa.WaEntry;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.ScrollListener;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.base.stat.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 
 /**
  * Turns tab pager callbacks into strip events and keeps a per-gesture dragging flag.

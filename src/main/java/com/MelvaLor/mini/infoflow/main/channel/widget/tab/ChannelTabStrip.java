@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.MelvaLor.mini.infoflow.data.channel.TipChannelManager;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
+import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TypefacePaint;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.base.ui.Listener;
-import com.MelvaLor.mini.infoflow.main.channel.widget.tab.view.ColorScaleTextView;
+import com.MelvaLor.mini.infoflow.main.base.callback.Listener;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.ColorScaleTextView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.List;

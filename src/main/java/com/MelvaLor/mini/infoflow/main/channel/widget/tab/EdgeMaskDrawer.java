@@ -12,8 +12,8 @@ import android.view.View;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.message.EventIds;
-import com.MelvaLor.mini.base.message.MessageCallback;
-import com.MelvaLor.mini.base.message.MessageCenter;
+import com.MelvaLor.mini.base.cache.MessageCallback;
+import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

@@ -7,16 +7,16 @@ import android.widget.ListView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.system.network.NetworkState;
-import com.MelvaLor.mini.infoflow.data.channel.ChannelStore;
-import com.MelvaLor.mini.infoflow.data.model.feed.Article;
-import com.MelvaLor.mini.infoflow.data.model.feed.DefaultCard;
+import com.MelvaLor.mini.infoflow.data.db.store.ChannelStore;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.DefaultCard;
 import com.MelvaLor.mini.infoflow.main.base.config.ModeSettings;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.VideoWidget;
 import com.MelvaLor.mini.infoflow.main.business.media.source.PlaySource;
-import com.MelvaLor.mini.infoflow.main.channel.widget.card.RefreshFooterCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card2.RefreshFooterCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.DelayedStopRunnable;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmerseController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.OffsetListener;
@@ -82,7 +82,7 @@ public abstract class ImmerseScrollHandler {
                         z = true;
                     }
                     immerseController.isAutoPlay = z;
-                    com.uc.common.util.task.TaskScheduler.cancel(immerseController.pendingRunnable);
+                    com.uc.thread.TaskScheduler.cancel(immerseController.pendingRunnable);
                 } else if (scrollState == 0) {
                     // The runnable is created once and reused, so repeated idle states repost the
                     // same instance instead of stacking new ones.
@@ -91,7 +91,7 @@ public abstract class ImmerseScrollHandler {
                     }
                     // The stop fires 400 ms after scrolling settles, and a new drag within that
                     // window cancels it.
-                    com.uc.common.util.task.TaskScheduler.postDelayed(2, immerseController.pendingRunnable, 400L);
+                    com.uc.thread.TaskScheduler.postDelayed(2, immerseController.pendingRunnable, 400L);
                     immerseController.isAutoPlay = true;
                     // When the active card is no longer the current one, its three overlays are
                     // set to the controller's alpha before activePos is cleared.

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.base.stat.CollectorHolder;
+import com.MelvaLor.mini.infoflow.main.base.ad.CollectorHolder;
 
 /**
  * Forwards list scroll events to the channel page, its external listener and the list view. It

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.pull.PullToRefreshLayout;
-import com.MelvaLor.mini.infoflow.main.channel.widget.header.ProgressView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.header.PullRefreshView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.refresh.PullToRefreshLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.refresh.ProgressView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.refresh.PullRefreshView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

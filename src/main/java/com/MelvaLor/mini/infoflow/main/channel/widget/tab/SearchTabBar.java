@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
-import com.MelvaLor.mini.infoflow.data.channel.model.ChannelEntry;
+import com.MelvaLor.mini.infoflow.main.cache.model.ChannelEntry;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
-import com.MelvaLor.mini.infoflow.main.channel.widget.offset.OffsetListener;
+import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.OffsetListener;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TextTabStrip;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 

@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.tab;
 
-import com.MelvaLor.mini.infoflow.data.channel.ChannelManager;
-import com.MelvaLor.mini.infoflow.data.channel.VideoChannelManager;
-import com.uc.core.util.task.TaskScheduler;
+import com.MelvaLor.mini.infoflow.channel.ChannelManager;
+import com.MelvaLor.mini.infoflow.channel.VideoChannelManager;
+import com.uc.thread.TaskScheduler;
 
 final class SubChannelLoader implements Runnable {
     final ChannelContainer2 owner;

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.tab;
 import android.content.Context;
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.main.base.theme.Listener;
+import com.MelvaLor.mini.infoflow.main.base.callback.Listener;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 final class TabSeparatorView extends View implements Listener {

@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.tabs;
 
 import android.view.ViewConfiguration;
 
-import com.MelvaLor.mini.infoflow.framework.ui.widget.scroller.FrictionScroller;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.scroller.ScrollHelper;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.e.FrictionScroller;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.e.ScrollHelper;
 
 /**
  * Drives a fling frame by frame, scrolling the layout by each step's change in scroller position.

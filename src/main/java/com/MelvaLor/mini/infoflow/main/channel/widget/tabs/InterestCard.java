@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.device.ScreenUtil;
 import com.MelvaLor.mini.settings.AppConfig;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.main.business.picture.PicZipLoader;
 import com.MelvaLor.mini.infoflow.main.channel.feed.ChannelConfig;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

@@ -15,7 +15,7 @@ import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.channel.feed.ChannelConfig;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.util.task.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 /**
  * 兴趣气泡卡片

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
-import com.MelvaLor.mini.infoflow.data.cache.FeedCache;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.main.channel.feed.ChannelConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.channel.model.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.ChannelTipsView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.ItemInfo;

@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.tips.ChannelChangeListener;
-import com.MelvaLor.mini.infoflow.data.tips.TipChannelManager;
+import com.MelvaLor.mini.infoflow.channel.ChannelChangeListener;
+import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.ChannelTipsView;
 
 /**
