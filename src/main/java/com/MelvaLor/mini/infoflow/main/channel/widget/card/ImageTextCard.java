@@ -102,10 +102,10 @@ public final class ImageTextCard extends BaseCardView {
         InfoFlowCardBase view = this.contentView;
         String str = info.label;
         String str2 = info.iconUrl;
-        // The label goes into summary and the card's iconUrl into shortName.
+        // The label goes into the operator label and the card's iconUrl into its icon.
         CityMeta meta = new CityMeta();
-        meta.summary = str;
-        meta.shortName = str2;
+        meta.opLevel = str;
+        meta.opImageUrl = str2;
         view.setData(meta);
     }
 

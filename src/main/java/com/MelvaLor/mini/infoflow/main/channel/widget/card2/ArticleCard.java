@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.constant.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
@@ -37,7 +37,7 @@ public final class ArticleCard extends AbstractDownloadCard {
             (int) ThemeDrawables.getDimensionPixel(R.dimen.sk));
 
         if (ChannelUtils.useAlternateLayout()) {
-            articleView = new AlternateArticleHeader(this, context, isArticleMode);
+            articleView = new ArticleCardHeader(this, context, isArticleMode);
         } else {
             articleView = new ExpandContainerHolderA(this, context, isArticleMode);
         }

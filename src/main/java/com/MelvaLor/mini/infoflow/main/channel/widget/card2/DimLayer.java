@@ -89,7 +89,7 @@ public final class DimLayer extends AbstractDownloadCard {
         textView.setGravity(80);
         layout.addView(textView, textParams);
         addToContainer(layout);
-        itemView = new DownloadItemView(this, context);
+        itemView = new OwnedCardItemView(this, context);
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
         itemParams.bottomMargin = (itemParams.topMargin = (int) ThemeDrawables.getDimension(R.dimen.tz));
         itemView.setLayoutParams(itemParams);

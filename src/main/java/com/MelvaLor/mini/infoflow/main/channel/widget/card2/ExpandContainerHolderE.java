@@ -6,12 +6,12 @@ import android.view.ViewParent;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.TitledCardView;
 
 final class ExpandContainerHolderE extends TitledCardView {
-    final ExpandContainerOwner owner;
+    final TitledArticleCard owner;
 
     /**
      * The flag goes straight to TitledCardView, and container lookups go to the owner.
      */
-    ExpandContainerHolderE(ExpandContainerOwner owner, Context context, boolean flag) {
+    ExpandContainerHolderE(TitledArticleCard owner, Context context, boolean flag) {
         super(context, flag);
         this.owner = owner;
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.ViewParent;
 
 final class OwnedCardItemView extends com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardItemView {
-    final SpecialImageCard owner;
+    final DimLayer owner;
 
     /**
      * The owner is stored but not used for the hot area container.
      */
-    OwnedCardItemView(SpecialImageCard specialImageCard, Context context) {
+    OwnedCardItemView(DimLayer specialImageCard, Context context) {
         super(context);
         owner = specialImageCard;
     }

@@ -41,7 +41,7 @@ public final class ThreeImageCard extends AbstractDownloadCard {
 
     @Override
     public final void initView(Context context) {
-        imageLayout = new ThreeImageCardLayout(this, context);
+        imageLayout = new DeleteHotAreaViewC(this, context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
         addCardView(imageLayout, params);
     }

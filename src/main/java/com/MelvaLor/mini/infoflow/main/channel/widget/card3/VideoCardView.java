@@ -19,12 +19,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.util.data.EventData;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
-import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
@@ -571,11 +570,11 @@ public class VideoCardView extends FrameLayout implements View.OnClickListener, 
 			onHide();
 			callback.onEntry(406, null, null);
 		} else if (eventType == MediaFlowController.STATE_PAUSED) {
-			if (object instanceof EventData) {
+			if (object instanceof PooledBundle) {
 				// Unboxing throws if PROGRESS or DURATION is missing from the event data.
-				int progress = (Integer) ((EventData) object).get(PlayerIds.PROGRESS);
-				int duration = (Integer) ((EventData) object).get(PlayerIds.DURATION);
-				String videoId = (String) ((EventData) object).get(PlayerIds.VIDEO_ID);
+				int progress = (Integer) ((PooledBundle) object).get(PlayerIds.PROGRESS);
+				int duration = (Integer) ((PooledBundle) object).get(PlayerIds.DURATION);
+				String videoId = (String) ((PooledBundle) object).get(PlayerIds.VIDEO_ID);
 				PooledBundle bundle = PooledBundle.obtain();
 				bundle.put(EventKeys.PROGRESS, Integer.valueOf(progress));
 				bundle.put(EventKeys.DURATION, Integer.valueOf(duration));

@@ -11,13 +11,12 @@ import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.util.click.ClickHandler;
-import com.MelvaLor.mini.infoflow.base.util.data.EventData;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
-import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
@@ -344,7 +343,7 @@ public final class VideoCardView2 extends BaseCardView implements PairPredicate 
         return new WeMediaTitleClickListener(this);
     }
 
-    public final boolean isSameItem(int what, EventData eventData, EventData eventData2) {
+    public final boolean isSameItem(int what, PooledBundle eventData, PooledBundle eventData2) {
         boolean z = false;
         switch (what) {
             case 1:

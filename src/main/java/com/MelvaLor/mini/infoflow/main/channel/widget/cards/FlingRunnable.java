@@ -7,7 +7,7 @@ import com.MelvaLor.mini.infoflow.framework.ui.widget.e.FrictionScroller;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.e.ScrollHelper;
 
 public final class FlingRunnable implements Runnable {
-    final PicViewHeader scrollView;
+    final HorizontalTabBar scrollView;
     FrictionScroller scroller;
     boolean scrolling;
     private float flingScale;
@@ -15,7 +15,7 @@ public final class FlingRunnable implements Runnable {
     private float boostFactor;
     int lastPosition;
 
-    public FlingRunnable(PicViewHeader scrollView) {
+    public FlingRunnable(HorizontalTabBar scrollView) {
         this.scrollView = scrollView;
         this.flingScale = 0.6F;
         this.boostFactor = 1.6F;
@@ -63,7 +63,7 @@ public final class FlingRunnable implements Runnable {
      */
     public final void finish() {
         scrolling = false;
-        PicViewHeader.access$3000(scrollView);
+        scrollView.setTouchMode(-1);
         scroller.abortAnimation();
         scrollView.setScrollState(0);
     }
@@ -82,7 +82,7 @@ public final class FlingRunnable implements Runnable {
             // Step since the previous frame; lastPosition must be set to the scroller's start
             // position before the first post.
             int delta = lastPosition - scrollX;
-            PicViewHeader scrollView = this.scrollView;
+            HorizontalTabBar scrollView = this.scrollView;
             int dampedDelta = delta;
             if (scrollView.canScroll() && scrollView.getChildCount() > 0) {
                 float progress;

@@ -431,9 +431,9 @@ public class HorizontalTabBar extends ViewGroup implements OnClickListener, OnLo
                                     flingRunnable.lastFlingX = startX;
                                     int distance = flingRunnable.computeFlingDistance(velocity);
                                     flingRunnable.scroller.start(startX, distance);
-                                    flingRunnable.tabBar.setTouchMode(4);
-                                    flingRunnable.tabBar.setScrollState(2);
-                                    flingRunnable.tabBar.post(flingRunnable);
+                                    flingRunnable.scrollView.setTouchMode(4);
+                                    flingRunnable.scrollView.setScrollState(2);
+                                    flingRunnable.scrollView.post(flingRunnable);
                                     flingRunnable.scrolling = true;
                                     setScrollState(2);
                                 }

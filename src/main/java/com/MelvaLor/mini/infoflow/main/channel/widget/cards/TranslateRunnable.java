@@ -7,7 +7,7 @@ import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 
  final class TranslateRunnable implements Runnable {
-    final PicViewHeader scrollView;
+    final HorizontalTabBar scrollView;
     Transformation transformation;
     Interpolator interpolator;
     int lastOffset;
@@ -16,7 +16,7 @@ import android.view.animation.TranslateAnimation;
     boolean canOverScroll;
     View target;
 
-    TranslateRunnable(PicViewHeader scrollView) {
+    TranslateRunnable(HorizontalTabBar scrollView) {
         this.scrollView = scrollView;
         this.transformation = new Transformation();
         this.interpolator = new LinearInterpolator();
@@ -53,7 +53,7 @@ import android.view.animation.TranslateAnimation;
         this.animation = null;
         this.target = null;
         if (reset) {
-            PicViewHeader.access$3000(this.scrollView);
+            this.scrollView.setTouchMode(-1);
             this.scrollView.setScrollState(0);
         }
     }
@@ -69,7 +69,7 @@ import android.view.animation.TranslateAnimation;
                 int y = (int) this.matrixValues[5];
                 success = this.scrollView.scrollByDelta(y, y - this.lastOffset, this.canOverScroll) != Integer.MIN_VALUE;
                 this.lastOffset = y;
-                PicViewHeader.onRelease();
+                HorizontalTabBar.onRelease();
                 this.scrollView.postInvalidate();
                 if (success) {
                     this.scrollView.post(this);
@@ -77,7 +77,7 @@ import android.view.animation.TranslateAnimation;
                 }
             }
             // Reached when the animation has ended or scrollByDelta refused the move.
-            PicViewHeader.onReset();
+            HorizontalTabBar.onReset();
             this.stop(true);
         }
     }

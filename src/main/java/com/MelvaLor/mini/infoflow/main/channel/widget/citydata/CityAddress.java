@@ -6,5 +6,5 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.citydata;
 public final class CityAddress {
     public String code;
     public String name;
-    public String pinyin;
+    public String score;
 }

@@ -1,35 +1,34 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.citydata;
 
 import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
 
+/**
+ * What a card's bottom bar shows: the source, the operator label and its icon, the comment count
+ * and the publish time (or a text the server gives in its place).
+ */
 public final class CityMeta {
-    public boolean isHot;
-    public String province;
-    public String name;
-    public long lastUpdate;
-    public String shortName;
-    public String pinyinName;
-    public int rank;
-    public boolean isOnline;
-    public String summary;
-    public int status;
+    public boolean opIsLarge;
+    public String opLevel;
+    public String origin;
+    public long publishTime;
+    public String opImageUrl;
+    public String updateTimeText;
+    public int commentCount;
+    public boolean showPublishTime;
 
     /**
-     * Every field is read straight from the article, so the article and both of its data objects
-     * must be non-null.
+     * Every field is read straight from the article, so the article and its data must be non-null.
      */
     public static CityMeta fromSource(Article article) {
         CityMeta cityMeta = new CityMeta();
-        cityMeta.isHot = article.isVideoType();
-        cityMeta.province = article.getData().province;
-        cityMeta.name = article.getData().name;
-        cityMeta.lastUpdate = article.getGrabTime();
-        cityMeta.shortName = article.getData2().shortName;
-        cityMeta.pinyinName = article.getData().pinyinName;
-        cityMeta.rank = article.getData().rank;
-        // summary is never set here and stays null.
-        cityMeta.isOnline = article.visible;
-        cityMeta.status = article.getData2().status;
+        ArticleItem data = article.getData();
+        cityMeta.origin = data.sourceName;
+        cityMeta.opLevel = data.opMark;
+        cityMeta.opImageUrl = data.opMarkIconUrl;
+        cityMeta.commentCount = data.commentCount;
+        cityMeta.publishTime = data.publishTime;
+        cityMeta.showPublishTime = data.publishTime > 0;
         return cityMeta;
     }
 }

@@ -7,12 +7,12 @@ import com.uc.common.util.text.StringUtils;
 import java.text.ParseException;
 
 public final class CityRecord {
-    public String cityId;
+    public String subtitle;
     public CityAddress primaryAddress;
     public CityAddress secondaryAddress;
     public int cityType;
     public String tag;
-    public int index;
+    public int scoreType;
     public String note;
     public String extra;
     public long updateTime;
@@ -26,17 +26,17 @@ public final class CityRecord {
         CityAddress cityAddress = new CityAddress();
         cityAddress.name = match.leftLogo;
         cityAddress.code = match.leftName;
-        cityAddress.pinyin = match.leftScore;
+        cityAddress.score = match.leftScore;
         cityRecord.primaryAddress = cityAddress;
         cityAddress = new CityAddress();
         cityAddress.name = match.rightLogo;
         cityAddress.code = match.rightName;
-        cityAddress.pinyin = match.rightScore;
+        cityAddress.score = match.rightScore;
         cityRecord.secondaryAddress = cityAddress;
         cityRecord.cityType = match.status;
-        cityRecord.cityId = match.type;
+        cityRecord.subtitle = match.type;
         cityRecord.tag = match.time;
-        cityRecord.index = match.vsType;
+        cityRecord.scoreType = match.vsType;
         cityRecord.note = match.highlight;
         cityRecord.extra = match.matchUrl;
         // updateTime stays 0 when the date is empty or does not parse as yyyy-MM-dd, for example

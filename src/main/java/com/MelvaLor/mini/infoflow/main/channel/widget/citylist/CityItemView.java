@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
-import com.MelvaLor.mini.ui.resource.ResTools;
+import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.framework.resources.CustomStateListDrawable;
 
 /**
@@ -44,31 +44,31 @@ public final class CityItemView extends LinearLayout {
 
     public static CityItemView createHeader(Context context) {
         CityItemView cityItemView = new CityItemView(context);
-        cityItemView.textView.setText(ResTools.getString(R.string.la));
+        cityItemView.textView.setText(ThemeDrawables.getString(R.string.la));
         cityItemView.textView.setGravity(17);
-        cityItemView.textView.setTextSize(0, ResTools.getDimension(R.dimen.v4));
-        Drawable drawable = ResTools.getDrawable("infoflow_city_selected_header.png");
+        cityItemView.textView.setTextSize(0, ThemeDrawables.getDimension(R.dimen.v4));
+        Drawable drawable = ThemeDrawables.getDrawable("infoflow_city_selected_header.png");
         if (drawable != null) {
             // This result is discarded, so the icon keeps its intrinsic width on both sides.
-            ResTools.getDimension(R.dimen.v4);
+            ThemeDrawables.getDimension(R.dimen.v4);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicWidth());
         }
         cityItemView.textView.setCompoundDrawables(drawable, null, null, null);
-        cityItemView.textView.setCompoundDrawablePadding((int) ResTools.getDimension(R.dimen.v3));
-        cityItemView.textView.setTextColor(ResTools.getColor("default_gray50"));
+        cityItemView.textView.setCompoundDrawablePadding((int) ThemeDrawables.getDimension(R.dimen.v3));
+        cityItemView.textView.setTextColor(ThemeDrawables.getColor("default_gray50"));
         cityItemView.textView.setGravity(17);
-        LayoutParams layoutParams = new LayoutParams(-2, (int) ResTools.getDimension(R.dimen.v2));
+        LayoutParams layoutParams = new LayoutParams(-2, (int) ThemeDrawables.getDimension(R.dimen.v2));
         cityItemView.setGravity(17);
         cityItemView.setOrientation(1);
         cityItemView.addView(cityItemView.textView, layoutParams);
         cityItemView.divider = new View(cityItemView.getContext());
-        cityItemView.divider.setBackgroundColor(ResTools.getColor("default_gray10"));
+        cityItemView.divider.setBackgroundColor(ThemeDrawables.getColor("default_gray10"));
         cityItemView.addView(cityItemView.divider,
                 new LayoutParams(-1, 1));
         CustomStateListDrawable stateListDrawable = new CustomStateListDrawable();
         // 16842919 is the Android pressed state. The pressed gray drawable is added before the
         // empty state set, so the catch-all does not hide it.
-        stateListDrawable.addStateDrawable(new int[]{16842919}, new ColorDrawable(ResTools.getColor("default_gray10")));
+        stateListDrawable.addStateDrawable(new int[]{16842919}, new ColorDrawable(ThemeDrawables.getColor("default_gray10")));
         stateListDrawable.addStateDrawable(new int[0], new ColorDrawable(0));
         cityItemView.setBackgroundDrawable(stateListDrawable);
         return cityItemView;
@@ -81,10 +81,10 @@ public final class CityItemView extends LinearLayout {
         this.itemType = contentKey.position;
         switch (this.itemType) {
             case 0:
-                bindText(ResTools.getString(R.string.ld), "infoflow_located_city_icon.png");
+                bindText(ThemeDrawables.getString(R.string.ld), "infoflow_located_city_icon.png");
                 return;
             case 1:
-                bindText(ResTools.getString(R.string.lw), "infoflow_selected_city_icon.png");
+                bindText(ThemeDrawables.getString(R.string.lw), "infoflow_selected_city_icon.png");
                 return;
             case 2:
                 bindText(contentKey.title, null);
@@ -92,13 +92,13 @@ public final class CityItemView extends LinearLayout {
             case 3:
                 String contentId = contentKey.contentId;
                 this.textView.setText(contentId);
-                this.textView.setTextColor(ResTools.getColor("default_grayblue"));
-                this.textView.setTextSize(0, ResTools.getDimension(R.dimen.ws));
-                LayoutParams layoutParams = new LayoutParams(-2, (int) ResTools.getDimension(R.dimen.wq));
+                this.textView.setTextColor(ThemeDrawables.getColor("default_grayblue"));
+                this.textView.setTextSize(0, ThemeDrawables.getDimension(R.dimen.ws));
+                LayoutParams layoutParams = new LayoutParams(-2, (int) ThemeDrawables.getDimension(R.dimen.wq));
                 layoutParams.gravity = 1;
-                layoutParams.leftMargin = (int) ResTools.getDimension(R.dimen.wr);
+                layoutParams.leftMargin = (int) ThemeDrawables.getDimension(R.dimen.wr);
                 CustomStateListDrawable stateListDrawable = new CustomStateListDrawable();
-                stateListDrawable.addStateDrawable(new int[]{16842919}, new ColorDrawable(ResTools.getColor("default_gray10")));
+                stateListDrawable.addStateDrawable(new int[]{16842919}, new ColorDrawable(ThemeDrawables.getColor("default_gray10")));
                 stateListDrawable.addStateDrawable(new int[0], new ColorDrawable(0));
                 setBackgroundDrawable(stateListDrawable);
                 // Existing children are removed first so a reused view never holds the text view
@@ -113,16 +113,16 @@ public final class CityItemView extends LinearLayout {
 
     private void bindText(String text, String icon) {
         this.iconName = icon;
-        LayoutParams layoutParams = new LayoutParams(-2, (int) ResTools.getDimension(R.dimen.wu));
+        LayoutParams layoutParams = new LayoutParams(-2, (int) ThemeDrawables.getDimension(R.dimen.wu));
         layoutParams.gravity = 1;
-        layoutParams.leftMargin = (int) ResTools.getDimension(R.dimen.wr);
+        layoutParams.leftMargin = (int) ThemeDrawables.getDimension(R.dimen.wr);
         if (!TextUtils.isEmpty(icon)) {
-            Drawable drawable = ResTools.getDrawable(this.iconName);
+            Drawable drawable = ThemeDrawables.getDrawable(this.iconName);
             if (drawable != null) {
-                int iconSize = (int) ResTools.getDimension(R.dimen.wv);
+                int iconSize = (int) ThemeDrawables.getDimension(R.dimen.wv);
                 drawable.setBounds(0, 0, iconSize, iconSize);
                 this.textView.setCompoundDrawables(drawable, null, null, null);
-                int padding = (int) ResTools.getDimension(R.dimen.wt);
+                int padding = (int) ThemeDrawables.getDimension(R.dimen.wt);
                 this.textView.setCompoundDrawablePadding(padding);
                 // Moving the margin left by the icon size plus padding keeps text lined up with
                 // icon-less city rows: a 20px icon and 8px padding shift it by 28.
@@ -130,9 +130,9 @@ public final class CityItemView extends LinearLayout {
             }
         }
         this.textView.setText(text);
-        this.textView.setTextColor(ResTools.getColor("default_gray50"));
-        this.textView.setTextSize(0, ResTools.getDimension(R.dimen.wv));
-        setBackgroundColor(ResTools.getColor("default_gray10"));
+        this.textView.setTextColor(ThemeDrawables.getColor("default_gray50"));
+        this.textView.setTextSize(0, ThemeDrawables.getDimension(R.dimen.wv));
+        setBackgroundColor(ThemeDrawables.getColor("default_gray10"));
         removeAllViews();
         addView(this.textView, layoutParams);
         // Header rows swallow taps here, while city rows rely on the list's click handling.
@@ -144,15 +144,15 @@ public final class CityItemView extends LinearLayout {
      */
     public final void updateSelectedState() {
         if (this.itemType == this.headerType) {
-            Drawable drawable = ResTools.getDrawable("infoflow_city_selected_header.png");
+            Drawable drawable = ThemeDrawables.getDrawable("infoflow_city_selected_header.png");
             if (drawable != null) {
-                drawable.setBounds(0, 0, (int) ResTools.getDimension(R.dimen.v4), (int) ResTools.getDimension(R.dimen.v4));
+                drawable.setBounds(0, 0, (int) ThemeDrawables.getDimension(R.dimen.v4), (int) ThemeDrawables.getDimension(R.dimen.v4));
             }
             this.textView.setCompoundDrawables(drawable, null, null, null);
-            this.textView.setCompoundDrawablePadding((int) ResTools.getDimension(R.dimen.v3));
-            this.textView.setTextColor(ResTools.getColor("default_gray50"));
+            this.textView.setCompoundDrawablePadding((int) ThemeDrawables.getDimension(R.dimen.v3));
+            this.textView.setTextColor(ThemeDrawables.getColor("default_gray50"));
             if (this.divider != null) {
-                this.divider.setBackgroundColor(ResTools.getColor("default_gray10"));
+                this.divider.setBackgroundColor(ThemeDrawables.getColor("default_gray10"));
             }
         }
     }

@@ -16,7 +16,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.feed.ChannelListAdapter;
-import com.MelvaLor.mini.ui.resource.ResTools;
+import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
 
 import java.util.ArrayList;
@@ -49,13 +49,13 @@ public final class CityListPanel extends BaseLayerWindow {
         // Fills the two fixed rows first, so the list is never empty even before any cities
         // arrive.
         setCities(null);
-        getTitleBarInner().setTitle(ResTools.getString(R.string.lv));
+        getTitleBarInner().setTitle(ThemeDrawables.getString(R.string.lv));
         this.adapter = new ChannelListAdapter();
         this.adapter.items = this.items;
         IndexedListListener cityItemListener = new CityItemListener(this);
         this.listView = new IndexedListView(getContext(), cityItemListener, this.adapter);
         getBaseLayer().addView(this.listView, getContentLPForBaseLayer());
-        setBackgroundColor(ResTools.getColor("default_white"));
+        setBackgroundColor(ThemeDrawables.getColor("default_white"));
     }
 
     @Override

@@ -6,8 +6,7 @@ import android.widget.FrameLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.ConstellationCardData;
-import com.MelvaLor.mini.infoflow.data.type.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -17,7 +16,7 @@ import com.uc.common.util.text.TextHelper;
  * Feed card for one constellation: a background image with the detail view layered on top.
  */
 public final class ConstellationCard extends BaseCardView {
-    ConstellationCardData data;
+    com.MelvaLor.mini.infoflow.article.ConstellationCard data;
     private ConstellationCardView cardView;
     private CardImageLayout avatarView;
 
@@ -55,13 +54,13 @@ public final class ConstellationCard extends BaseCardView {
     @Override // com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView
     public final void bindCard(int position, Card card) {
         // Other card types, or a call before initView, are ignored and the previous content stays.
-        if ((card instanceof ConstellationCardData) && this.cardView != null) {
-            this.data = (ConstellationCardData) card;
+        if ((card instanceof com.MelvaLor.mini.infoflow.article.ConstellationCard) && this.cardView != null) {
+            this.data = (com.MelvaLor.mini.infoflow.article.ConstellationCard) card;
             // Without a background image nothing is rebound, not even the texts, so the card keeps
             // its old content.
             if (this.data.getBgImage() != null) {
                 ConstellationCardView view = this.cardView;
-                ConstellationCardData cardData = this.data;
+                com.MelvaLor.mini.infoflow.article.ConstellationCard cardData = this.data;
                 if (cardData != null) {
                     view.nameView.setText(cardData.getName());
                     view.dateView.setText(cardData.getDate());

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.model.article.ConstellationCardData;
+import com.MelvaLor.mini.infoflow.article.ConstellationCard;
 import com.MelvaLor.mini.infoflow.data.model.common.constant.ConstellationConstants;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.DialogHelper;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.InfoFlowDialog;
@@ -30,7 +30,7 @@ public final class ConstellationDialog extends DialogHelper {
     int selectedIndex = 0;
     boolean confirmed = false;
 
-    public ConstellationDialog(Context context, ConstellationCardData cardData) {
+    public ConstellationDialog(Context context, ConstellationCard cardData) {
         super(context, (byte) 0);
         // The helper's builder is the dialog itself, and both fields refer to it.
         this.dialog = this.builder;
@@ -62,7 +62,7 @@ public final class ConstellationDialog extends DialogHelper {
     /**
      * With null data nothing is filled, the list stays empty and selectedName stays null.
      */
-    private void showCurrentSelection(ConstellationCardData cardData) {
+    private void showCurrentSelection(ConstellationCard cardData) {
         if (cardData != null) {
             ArrayList<ConstellationItem> items = new ArrayList<>();
             // Always reads twelve entries, so both constant arrays must hold at least twelve.

@@ -7,9 +7,9 @@ import android.animation.ValueAnimator;
  * redraw.
  */
 final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final ChannelListView listView;
+    final InfoFlowListView listView;
 
-    AnimationUpdateListener(ChannelListView listView) {
+    AnimationUpdateListener(InfoFlowListView listView) {
         this.listView = listView;
     }
 

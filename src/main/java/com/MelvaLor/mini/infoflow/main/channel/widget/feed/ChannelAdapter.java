@@ -11,9 +11,9 @@ import java.util.List;
  * sizing, and requires data and edit-mode setters.
  */
 abstract class ChannelAdapter extends BaseAdapter {
-    final ChannelContentView owner;
+    final UserGuideListView owner;
 
-    ChannelAdapter(ChannelContentView owner) {
+    ChannelAdapter(UserGuideListView owner) {
         super();
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
 import com.MelvaLor.mini.infoflow.article.Card;
-import com.MelvaLor.mini.infoflow.data.type.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.LoadingCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.factory.WidgetFactory;

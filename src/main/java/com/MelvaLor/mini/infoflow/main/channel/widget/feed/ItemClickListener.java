@@ -15,9 +15,9 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
  * touch-down is in progress.
  */
 final class ItemClickListener implements AdapterView.OnItemClickListener {
-    final ChannelListView listView;
+    final InfoFlowListView listView;
 
-    ItemClickListener(ChannelListView listView) {
+    ItemClickListener(InfoFlowListView listView) {
         this.listView = listView;
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 final class UnloginAdapter extends ChannelAdapter {
 
-    UnloginAdapter(ChannelContentView owner) {
+    UnloginAdapter(UserGuideListView owner) {
         super(owner);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.data.converter.FeatureSwitches;
 import com.MelvaLor.mini.infoflow.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.LayoutBlockImageView;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.RoundedFrameLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CountdownTextView;

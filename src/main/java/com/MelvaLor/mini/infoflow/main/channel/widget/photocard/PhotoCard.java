@@ -269,7 +269,7 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
                 return;
             case (byte) 13:
                 // On state 13, reports the page count and the current title.
-                PhotoCardStats.report(this.pagerAdapter.getPageCount(), this.titleView.getText().toString());
+                CardStats.report(this.pagerAdapter.getPageCount(), this.titleView.getText().toString());
                 return;
             default:
                 return;

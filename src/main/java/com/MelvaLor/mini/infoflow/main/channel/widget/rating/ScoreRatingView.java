@@ -40,7 +40,7 @@ import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.EdgeDirection;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.EdgeMaskView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
-import com.MelvaLor.mini.ui.theme.ThemeUtils;
+import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
 
 /**
@@ -101,7 +101,7 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
             if (StringUtils.isEmpty(ratingView.linkText)) {
                 ratingView.linkText = "";
             }
-            ThemeUtils.getString(R.string.t0).replace("#link_text#", ratingView.linkText);
+            ThemeDrawables.getString(R.string.t0).replace("#link_text#", ratingView.linkText);
             // Two events go out in order on the same channel: first the image to share, then the
             // share action itself. Each bundle is recycled right after its dispatch.
             PooledBundle imageBundle = PooledBundle.obtain();
@@ -121,29 +121,29 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
      * Score bands: 90 and up, 70–89, 60–69, 30–59, 0–29. Negative scores get their own string.
      */
     static String getScoreLevelTitle(int score) {
-        return score >= 90 ? ThemeUtils.getString(R.string.l4)
-                : score >= 70 ? ThemeUtils.getString(R.string.l5)
-                : score >= 60 ? ThemeUtils.getString(R.string.l3)
-                : score >= 30 ? ThemeUtils.getString(R.string.l1)
-                : score >= 0 ? ThemeUtils.getString(R.string.l2) : ThemeUtils.getString(R.string.l0);
+        return score >= 90 ? ThemeDrawables.getString(R.string.l4)
+                : score >= 70 ? ThemeDrawables.getString(R.string.l5)
+                : score >= 60 ? ThemeDrawables.getString(R.string.l3)
+                : score >= 30 ? ThemeDrawables.getString(R.string.l1)
+                : score >= 0 ? ThemeDrawables.getString(R.string.l2) : ThemeDrawables.getString(R.string.l0);
     }
 
     /**
      * Uses the same bands as getScoreLevelTitle, returning the description text.
      */
     static String getScoreLevelDesc(int score) {
-        return score >= 90 ? ThemeUtils.getString(R.string.kw)
-                : score >= 70 ? ThemeUtils.getString(R.string.kx)
-                : score >= 60 ? ThemeUtils.getString(R.string.kv)
-                : score >= 30 ? ThemeUtils.getString(R.string.kr)
-                : score >= 0 ? ThemeUtils.getString(R.string.ks) : ThemeUtils.getString(R.string.kq);
+        return score >= 90 ? ThemeDrawables.getString(R.string.kw)
+                : score >= 70 ? ThemeDrawables.getString(R.string.kx)
+                : score >= 60 ? ThemeDrawables.getString(R.string.kv)
+                : score >= 30 ? ThemeDrawables.getString(R.string.kr)
+                : score >= 0 ? ThemeDrawables.getString(R.string.ks) : ThemeDrawables.getString(R.string.kq);
     }
 
     public ScoreRatingView(Context context) {
         super(context);
         setOrientation(LinearLayout.VERTICAL);
         container = new FrameLayout(getContext());
-        containerParams = new LinearLayout.LayoutParams(-1, ThemeUtils.getDimensionPixelSize(R.dimen.ta));
+        containerParams = new LinearLayout.LayoutParams(-1, ThemeDrawables.getDimensionPixelSize(R.dimen.ta));
         addView(container, containerParams);
         container.setOnClickListener(this);
         waveView = new CardImageLayout(getContext());
@@ -154,10 +154,10 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
         container.addView(overlayView, sharedParams);
         roundText = new TextView(getContext());
         roundText.setSingleLine();
-        roundText.setTextSize(0, ThemeUtils.getDimensionPixelSize(R.dimen.us));
+        roundText.setTextSize(0, ThemeDrawables.getDimensionPixelSize(R.dimen.us));
         sharedParams = new FrameLayout.LayoutParams(-2, -2);
         sharedParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        sharedParams.rightMargin = sharedParams.bottomMargin = ThemeUtils.getDimensionPixelSize(R.dimen.pi);
+        sharedParams.rightMargin = sharedParams.bottomMargin = ThemeDrawables.getDimensionPixelSize(R.dimen.pi);
         container.addView(roundText, sharedParams);
         heartImage = new ImageView(getContext());
         sharedParams = new FrameLayout.LayoutParams(-2, -2);
@@ -167,17 +167,17 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
         questionText = new ScalableTextView(getContext());
         questionText.setMaxLines(2);
         questionText.setEllipsize(TextUtils.TruncateAt.END);
-        questionText.setLineSpacing(ThemeUtils.getDimension(R.dimen.u5), 1.0f);
+        questionText.setLineSpacing(ThemeDrawables.getDimension(R.dimen.u5), 1.0f);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
         linearParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        linearParams.rightMargin = ThemeUtils.getDimensionPixelSize(R.dimen.u0);
-        linearParams.topMargin = ThemeUtils.getDimensionPixelSize(R.dimen.x0);
+        linearParams.rightMargin = ThemeDrawables.getDimensionPixelSize(R.dimen.u0);
+        linearParams.topMargin = ThemeDrawables.getDimensionPixelSize(R.dimen.x0);
         linearParams.leftMargin = LEFT_MARGIN;
         addView(questionText, linearParams);
         questionText.setOnClickListener(this);
         pickerContainer = new FrameLayout(getContext());
         linearParams = new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth(), PICKER_HEIGHT);
-        linearParams.topMargin = ThemeUtils.getDimensionPixelSize(R.dimen.x0);
+        linearParams.topMargin = ThemeDrawables.getDimensionPixelSize(R.dimen.x0);
         pickerContainer.setPadding(LEFT_MARGIN, 0, LEFT_MARGIN, 0);
         addView(pickerContainer, linearParams);
         picker = new ChannelTabs(getContext());
@@ -185,7 +185,7 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
         linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         pickerContainer.addView(picker, linearParams);
         picker.setListener(this);
-        int roundCornerRadius = ThemeUtils.dpToPx(16f);
+        int roundCornerRadius = ThemeDrawables.dpToPx(16f);
         leftLabel = new EdgeMaskView(getContext(), EdgeDirection.LEFT);
         leftLabel.setMaskSize(roundCornerRadius, EDGE_MASK_HEIGHT);
         sharedParams = new FrameLayout.LayoutParams(-2, -2);
@@ -197,28 +197,28 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
         sharedParams.gravity = Gravity.RIGHT;
         pickerContainer.addView(rightLabel, sharedParams);
         FrameLayout submitContainer = new FrameLayout(getContext());
-        linearParams = new LinearLayout.LayoutParams(-1, ThemeUtils.getDimensionPixelSize(R.dimen.ur));
+        linearParams = new LinearLayout.LayoutParams(-1, ThemeDrawables.getDimensionPixelSize(R.dimen.ur));
         addView(submitContainer, linearParams);
         scoreText = new TextView(getContext());
-        scoreText.setTextSize(0, ThemeUtils.getDimensionPixelSize(R.dimen.us));
-        scoreText.setText(ThemeUtils.getString(R.string.ku));
+        scoreText.setTextSize(0, ThemeDrawables.getDimensionPixelSize(R.dimen.us));
+        scoreText.setText(ThemeDrawables.getString(R.string.ku));
         sharedParams = new FrameLayout.LayoutParams(-2, -2);
         sharedParams.gravity = Gravity.CENTER;
         submitContainer.addView(scoreText, sharedParams);
         submitButton = new TextView(getContext());
         submitButton.setGravity(Gravity.CENTER);
-        submitButton.setText(ThemeUtils.getString(R.string.sk));
-        submitButton.setTextSize(0, ThemeUtils.getDimensionPixelSize(R.dimen.uq));
-        sharedParams = new FrameLayout.LayoutParams(ThemeUtils.dpToPx(86f), ThemeUtils.dpToPx(36f));
+        submitButton.setText(ThemeDrawables.getString(R.string.sk));
+        submitButton.setTextSize(0, ThemeDrawables.getDimensionPixelSize(R.dimen.uq));
+        sharedParams = new FrameLayout.LayoutParams(ThemeDrawables.dpToPx(86f), ThemeDrawables.dpToPx(36f));
         sharedParams.gravity = Gravity.CENTER;
         submitButton.setVisibility(View.GONE);
         submitButton.setOnClickListener(this);
         submitContainer.addView(submitButton, sharedParams);
         shareIcon = new ImageView(getContext());
-        int shareIconSize = (int) ThemeUtils.getDimension(R.dimen.ui);
+        int shareIconSize = (int) ThemeDrawables.getDimension(R.dimen.ui);
         sharedParams = new FrameLayout.LayoutParams(shareIconSize, shareIconSize);
         sharedParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        sharedParams.rightMargin = ThemeUtils.getDimensionPixelSize(R.dimen.p_);
+        sharedParams.rightMargin = ThemeDrawables.getDimensionPixelSize(R.dimen.p_);
         shareIcon.setVisibility(View.GONE);
         submitContainer.addView(shareIcon, sharedParams);
         applyTheme();
@@ -238,7 +238,7 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
         if (isPickerMode) {
             this.state = PickerState.picker;
             this.circleRadius = (this.circleDiameter / 2);
-            this.circlePaint.setColor(ThemeUtils.getColor("constant_white"));
+            this.circlePaint.setColor(ThemeDrawables.getColor("constant_white"));
             this.maskPaint.setAlpha(255);
             this.trackPaint.setAlpha(0);
             this.progressPaint.setAlpha(0);
@@ -277,21 +277,21 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
             this.submitButton.setAlpha(0.0f);
             this.scoreText.setAlpha(1.0f);
             this.scoreText.setVisibility(View.VISIBLE);
-            this.scoreText.setTextColor(ThemeUtils.getColor("default_grayblue"));
-            this.scoreText.setTextSize(0, ThemeUtils.getDimensionPixelSize(R.dimen.v0));
-            this.scoreText.setText(String.format(ThemeUtils.getString(R.string.kt), this.score));
+            this.scoreText.setTextColor(ThemeDrawables.getColor("default_grayblue"));
+            this.scoreText.setTextSize(0, ThemeDrawables.getDimensionPixelSize(R.dimen.v0));
+            this.scoreText.setText(String.format(ThemeDrawables.getString(R.string.kt), this.score));
         } else {
             this.state = PickerState.view;
             this.circleRadius = 0.0f;
             this.revealOffset = 0.0f;
             this.showHeart = true;
-            this.roundText.setTextColor(ThemeUtils.getColor("constant_white"));
-            this.scoreText.setTextColor(ThemeUtils.getColor("default_gray50"));
-            this.submitButton.setTextColor(ThemeUtils.getColor("default_grayblue"));
-            this.submitButton.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable(ThemeUtils.getDimensionPixelSize(R.dimen.ut), ThemeUtils.getColor("constant_blue")));
-            this.indicatorPaint.setColor(ThemeUtils.getColor("constant_blue"));
-            this.trackPaint.setColor(ThemeUtils.getColor("default_gray10"));
-            this.progressPaint.setColor(ThemeUtils.getColor("constant_blue"));
+            this.roundText.setTextColor(ThemeDrawables.getColor("constant_white"));
+            this.scoreText.setTextColor(ThemeDrawables.getColor("default_gray50"));
+            this.submitButton.setTextColor(ThemeDrawables.getColor("default_grayblue"));
+            this.submitButton.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable(ThemeDrawables.getDimensionPixelSize(R.dimen.ut), ThemeDrawables.getColor("constant_blue")));
+            this.indicatorPaint.setColor(ThemeDrawables.getColor("constant_blue"));
+            this.trackPaint.setColor(ThemeDrawables.getColor("default_gray10"));
+            this.progressPaint.setColor(ThemeDrawables.getColor("constant_blue"));
             this.circlePaint.setAlpha(0);
             this.maskPaint.setColor(-16777216);
             invalidate();
@@ -311,8 +311,8 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
             this.submitButton.setAlpha(0.0f);
             this.scoreText.setAlpha(1.0f);
             this.scoreText.setVisibility(View.VISIBLE);
-            this.scoreText.setTextSize(0, ThemeUtils.getDimensionPixelSize(R.dimen.us));
-            this.scoreText.setText(ThemeUtils.getString(R.string.ku));
+            this.scoreText.setTextSize(0, ThemeDrawables.getDimensionPixelSize(R.dimen.us));
+            this.scoreText.setText(ThemeDrawables.getString(R.string.ku));
         }
     }
 
@@ -324,43 +324,43 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
         this.waveView.resetView();
         this.heartBrokenDrawable = PicZipLoader.getInstance().loadDrawable("ligth_interaction_heart_broken.png", "default_background_gray");
         this.heartDrawable = PicZipLoader.getInstance().loadDrawable("ligth_interaction_heart.png", "default_background_gray");
-        LightingColorFilter lightingColorFilter = new LightingColorFilter(ThemeUtils.getColor("constant_red"), 0);
+        LightingColorFilter lightingColorFilter = new LightingColorFilter(ThemeDrawables.getColor("constant_red"), 0);
         this.heartDrawable.setColorFilter(lightingColorFilter);
         lightingColorFilter = new LightingColorFilter(ChannelUtils.identity(Color.parseColor("#c7c99e")), 0);
         this.heartBrokenDrawable.setColorFilter(lightingColorFilter);
-        this.backgroundPaint.setColor(ThemeUtils.getColor("default_background_gray"));
+        this.backgroundPaint.setColor(ThemeDrawables.getColor("default_background_gray"));
         if (this.showHeart) {
             this.heartImage.setImageDrawable(this.heartDrawable);
         } else {
             this.heartImage.setImageDrawable(this.heartBrokenDrawable);
         }
-        this.roundText.setTextColor(ThemeUtils.getColor("constant_white"));
+        this.roundText.setTextColor(ThemeDrawables.getColor("constant_white"));
         this.overlayView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.infoflow_special_image_text_bg));
-        this.scoreText.setTextColor(ThemeUtils.getColor("default_gray50"));
-        this.submitButton.setTextColor(ThemeUtils.getColor("default_grayblue"));
-        this.submitButton.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable(ThemeUtils.getDimensionPixelSize(R.dimen.ut), ThemeUtils.getColor("constant_blue")));
+        this.scoreText.setTextColor(ThemeDrawables.getColor("default_gray50"));
+        this.submitButton.setTextColor(ThemeDrawables.getColor("default_grayblue"));
+        this.submitButton.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable(ThemeDrawables.getDimensionPixelSize(R.dimen.ut), ThemeDrawables.getColor("constant_blue")));
         if (this.isDarkTheme) {
-            this.questionText.setTextColor(ThemeUtils.getColor("default_gray75"));
+            this.questionText.setTextColor(ThemeDrawables.getColor("default_gray75"));
         } else {
-            this.questionText.setTextColor(ThemeUtils.getColor("default_grayblue"));
+            this.questionText.setTextColor(ThemeDrawables.getColor("default_grayblue"));
         }
         this.leftLabel.setEdgeMaskColor("default_white");
         this.rightLabel.setEdgeMaskColor("default_white");
         this.picker.applyTheme();
         this.shareIcon.setImageDrawable(DrawableUtil.getThemeDrawable("share_icon_dark.png", "default_grayblue"));
-        this.indicatorPaint.setColor(ThemeUtils.getColor("constant_blue"));
+        this.indicatorPaint.setColor(ThemeDrawables.getColor("constant_blue"));
         if (this.state == PickerState.picker) {
             this.trackPaint.setAlpha(0);
             this.progressPaint.setAlpha(0);
         } else {
-            this.trackPaint.setColor(ThemeUtils.getColor("default_gray10"));
-            this.progressPaint.setColor(ThemeUtils.getColor("constant_blue"));
+            this.trackPaint.setColor(ThemeDrawables.getColor("default_gray10"));
+            this.progressPaint.setColor(ThemeDrawables.getColor("constant_blue"));
         }
         // A zero radius means the circle is not shown, so it stays transparent.
         if (this.circleRadius == 0.0f) {
             this.circlePaint.setAlpha(0);
         } else {
-            this.circlePaint.setColor(ThemeUtils.getColor("constant_white"));
+            this.circlePaint.setColor(ThemeDrawables.getColor("constant_white"));
         }
         this.maskPaint.setColor(-16777216);
         invalidate();
@@ -396,7 +396,7 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
                 ValueAnimator animator3 = ValueAnimator.ofInt(0, 255);
                 animator3.addUpdateListener(new AlphaUpdateListener(this));
 
-                ValueAnimator animator4 = ValueAnimator.ofFloat(0.0f, ThemeUtils.dpToPx(13.0f));
+                ValueAnimator animator4 = ValueAnimator.ofFloat(0.0f, ThemeDrawables.dpToPx(13.0f));
                 animator4.addUpdateListener(new LongPressListener(this));
                 animator4.setDuration(500L);
 
@@ -417,11 +417,11 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
                 animatorSet.setStartDelay(50L);
                 animatorSet.start();
 
-                scoreText.setTextColor(ThemeUtils.getColor("default_grayblue"));
-                scoreText.setTextSize(0, ThemeUtils.getDimensionPixelSize(R.dimen.v0));
+                scoreText.setTextColor(ThemeDrawables.getColor("default_grayblue"));
+                scoreText.setTextSize(0, ThemeDrawables.getDimensionPixelSize(R.dimen.v0));
                 // The result line uses the new average, and the round label is 1-based.
-                scoreText.setText(String.format(ThemeUtils.getString(R.string.kt), getResultScore()));
-                roundText.setText(String.format(ThemeUtils.getString(R.string.ky), roundIndex + 1));
+                scoreText.setText(String.format(ThemeDrawables.getString(R.string.kt), getResultScore()));
+                roundText.setText(String.format(ThemeDrawables.getString(R.string.ky), roundIndex + 1));
 
                 crossFade(submitButton, scoreText);
                 shareIcon.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.device.ScreenUtil;
 import com.MelvaLor.mini.infoflow.cache.FlowItemCache;
-import com.MelvaLor.mini.infoflow.data.constant.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.card.StockCardData;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.channel.utils.TimeFormatter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
@@ -106,7 +105,7 @@ public final class StockCard extends BaseCardView {
   }
 
   /**
-   * Throws if the views were never built or the card is not StockCardData.
+   * Throws if the views were never built or the card is not com.MelvaLor.mini.infoflow.article.StockCard.
    */
   @Override
   public final void bindCard(int dataType, Card card) {
@@ -117,15 +116,15 @@ public final class StockCard extends BaseCardView {
                                     + "DataType:" + card.getDataType() + " CardType:" + getCardType());
     }
 
-    if(card == null || !(card instanceof StockCardData)) {
+    if(card == null || !(card instanceof com.MelvaLor.mini.infoflow.article.StockCard)) {
       throw new RuntimeException("Invalid card data or stock widget is null. "
                                     + "DataType:" + card.getDataType() + " CardType:" + getCardType());
     }
 
-    list.setData((StockCardData) card);
+    list.setData((com.MelvaLor.mini.infoflow.article.StockCard) card);
     // set title view text
     String title = ThemeDrawables.themeStringById(R.string.kl) + TimeFormatter
-                                                                     .formatRelativeTime(((StockCardData) card).getLatestTime());
+                                                                     .formatRelativeTime(((com.MelvaLor.mini.infoflow.article.StockCard) card).getLatestTime());
     titleView.setText(title);
   }
 

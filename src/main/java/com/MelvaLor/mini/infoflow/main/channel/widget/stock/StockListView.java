@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.stock;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.MelvaLor.mini.infoflow.data.model.card.StockCardData;
+import com.MelvaLor.mini.infoflow.article.StockCard;
 import com.MelvaLor.mini.infoflow.feed.model.StockInfo;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.uc.common.util.text.StringUtils;
@@ -33,7 +33,7 @@ public final class StockListView extends LinearLayout {
    * Null card or an empty stock list clears all children; otherwise the child count is resized to
    * min(stocks, maxItems), e.g. 5 stocks give 3 items.
    */
-  public final void setData(StockCardData stockCard) {
+  public final void setData(StockCard stockCard) {
     if(stockCard == null) {
       removeAllViews();
     } else {

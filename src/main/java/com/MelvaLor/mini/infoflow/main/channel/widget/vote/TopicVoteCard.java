@@ -8,7 +8,6 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.cache.FlowItemCache;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.TopicVoteCard2;
 import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
@@ -23,8 +22,8 @@ public final class TopicVoteCard extends AbstractDownloadCard implements OnVoteL
     private TopicVoteView voteView;
 
     @Override
-    public final void onThemeChanged() {
-        super.onThemeChanged();
+    public final void applyTheme() {
+        super.applyTheme();
         if (this.voteView != null) {
             TopicVoteView topicVoteView = this.voteView;
             topicVoteView.titleView.setTextColor(ThemeDrawables.colorByName(topicVoteView.readStatus ? "default_gray75" : "default_grayblue"));
@@ -36,23 +35,23 @@ public final class TopicVoteCard extends AbstractDownloadCard implements OnVoteL
     }
 
     @Override
-    public final void onCreateContent(Context context) {
+    public final void initView(Context context) {
         this.voteView = new TopicVoteView(context, this);
         this.voteView.setPadding(ThemeDrawables.themeDimenPixels(R.dimen.sk), 0, ThemeDrawables.themeDimenPixels(R.dimen.sk), 0);
         addToContainer(this.voteView);
         // Applies current theme colors right after the view is built.
-        onThemeChanged();
+        applyTheme();
     }
 
     @Override
-    public final void bindData(int i, Card card) {
-        super.bindData(i, card);
+    public final void bindCard(int i, Card card) {
+        super.bindCard(i, card);
         // Data must be a topic vote card matching this card type; note the message reads
         // card.getType(), so a null card throws NullPointerException instead.
-        if (this.voteView == null || !(card != null && (card instanceof TopicVoteCard2) && card.getType() == this.getCardType())) {
+        if (this.voteView == null || !(card != null && (card instanceof com.MelvaLor.mini.infoflow.article.TopicVoteCard) && card.getType() == this.getCardType())) {
             throw new RuntimeException("Invalid card data or topic widget is null. DataType:" + card.getType() + " CardType:" + getCardType());
         }
-        TopicVoteCard2 topicVoteCard2 = (TopicVoteCard2) card;
+        com.MelvaLor.mini.infoflow.article.TopicVoteCard topicVoteCard2 = (com.MelvaLor.mini.infoflow.article.TopicVoteCard) card;
         TopicVoteView topicVoteView = this.voteView;
         String title = topicVoteCard2.getData().title;
         String description = topicVoteCard2.getData().description;
@@ -82,7 +81,7 @@ public final class TopicVoteCard extends AbstractDownloadCard implements OnVoteL
     }
 
     @Override
-    public final void onUnbind() {
+    public final void recycle() {
     }
 
     @Override
@@ -97,10 +96,10 @@ public final class TopicVoteCard extends AbstractDownloadCard implements OnVoteL
     @Override // com.MelvaLor.mini.infoflow.main.channel.widget.vote.OnVoteListener
     public final void onVoted(boolean z) {
         TopicVoteCard topicVoteCard = this;
-        if (topicVoteCard.voteView == null || topicVoteCard.cardData == null || !(topicVoteCard.cardData instanceof TopicVoteCard2)) {
+        if (topicVoteCard.voteView == null || topicVoteCard.cardData == null || !(topicVoteCard.cardData instanceof com.MelvaLor.mini.infoflow.article.TopicVoteCard)) {
             return;
         }
-        TopicVoteCard2 topicVoteCard2 = (TopicVoteCard2) topicVoteCard.cardData;
+        com.MelvaLor.mini.infoflow.article.TopicVoteCard topicVoteCard2 = (com.MelvaLor.mini.infoflow.article.TopicVoteCard) topicVoteCard.cardData;
         TopicVoteView topicVoteView = topicVoteCard.voteView;
         // Disabled first so the bar and buttons switch to results before counts change.
         topicVoteView.setVoteEnable(false);
