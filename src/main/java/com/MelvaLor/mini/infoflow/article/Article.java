@@ -14,7 +14,7 @@ import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
 import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
 import com.MelvaLor.mini.infoflow.flow.json.JsonWrapper;
 import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
-import com.MelvaLor.mini.infoflow.data.converter.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,8 +186,8 @@ public class Article extends FeedItemCard implements Cloneable {
     cfg.type = 1;
     // Images and promos are stored as JSON text in the region and language fields; loadRecord
     // parses them back from there.
-    cfg.region = JsonArrayUtil.toJson(getData().images).toString();
-    cfg.language = JsonArrayUtil.toJson(getData().promos).toString();
+    cfg.region = JsonArrayUtil.toJsonArray(getData().images).toString();
+    cfg.language = JsonArrayUtil.toJsonArray(getData().promos).toString();
     cfg.getExtras().putValue("source_name", getData().sourceName);
     JsonWrapper jsonWrapper = cfg.getSettings();
     // Every key written here must match the key read in readFromCache, or the value is lost when
@@ -209,18 +209,18 @@ public class Article extends FeedItemCard implements Cloneable {
     jsonWrapper.putValue("countdown_date", Long.valueOf(getData().countdownDate));
     jsonWrapper.putValue("participant_cnt", Integer.valueOf(getData().participantCount));
     jsonWrapper.putValue("avg_score", Integer.valueOf(getData().avgScore));
-    jsonWrapper.putValue("tags", JsonArrayUtil.toStringArray(getData().tags));
-    jsonWrapper.putValue("category", JsonArrayUtil.toStringArray(getData().categories));
-    jsonWrapper.putValue("hot_cmts", JsonArrayUtil.toJson(getData().relatedStocks));
-    jsonWrapper.putValue("images", JsonArrayUtil.toJson(getData().relatedItems));
-    jsonWrapper.putValue("audios", JsonArrayUtil.toJson(getData().channels));
-    jsonWrapper.putValue("dislike_infos", JsonArrayUtil.toJson(getData().wemediaItems));
-    jsonWrapper.putValue("content_ext_audios", JsonArrayUtil.toJson(getData().subItems));
+    jsonWrapper.putValue("tags", JsonArrayUtil.toJsonStringArray(getData().tags));
+    jsonWrapper.putValue("category", JsonArrayUtil.toJsonStringArray(getData().categories));
+    jsonWrapper.putValue("hot_cmts", JsonArrayUtil.toJsonArray(getData().relatedStocks));
+    jsonWrapper.putValue("images", JsonArrayUtil.toJsonArray(getData().relatedItems));
+    jsonWrapper.putValue("audios", JsonArrayUtil.toJsonArray(getData().channels));
+    jsonWrapper.putValue("dislike_infos", JsonArrayUtil.toJsonArray(getData().wemediaItems));
+    jsonWrapper.putValue("content_ext_audios", JsonArrayUtil.toJsonArray(getData().subItems));
     jsonWrapper.putValue("wm_id", getData().authorWmId);
     jsonWrapper.putValue("name", getData().authorName);
     jsonWrapper.putValue("is_followed", Boolean.valueOf(getData().authorFollowed));
     jsonWrapper.putValue("wm_head_url", getData().authorIconUrl);
-    jsonWrapper.putValue("searchtag", JsonArrayUtil.toJson(getData().videos));
+    jsonWrapper.putValue("searchtag", JsonArrayUtil.toJsonArray(getData().videos));
     jsonWrapper.putValue("video_immersive_mode", Boolean.valueOf(getData().videoImmersive));
     jsonWrapper.putValue("read_id", getData().readId);
     jsonWrapper.putValue("share_url", getData().shareUrl);
@@ -264,24 +264,24 @@ public class Article extends FeedItemCard implements Cloneable {
     // Each list is replaced by a fresh one before filling, so a reload never appends to old
     // entries.
     getData().tags = new ArrayList();
-    JsonArrayUtil.fillStrings(settings.getArray("tags"), getData().tags);
+    JsonArrayUtil.fillStringList(settings.getArray("tags"), getData().tags);
     getData().categories = new ArrayList();
-    JsonArrayUtil.fillStrings(settings.getArray("category"), getData().categories);
+    JsonArrayUtil.fillStringList(settings.getArray("category"), getData().categories);
     getData().relatedStocks = new ArrayList();
-    JsonArrayUtil.fillList(settings.getArray("hot_cmts"), getData().relatedStocks, HotComment.class);
+    JsonArrayUtil.parseObjectList(settings.getArray("hot_cmts"), getData().relatedStocks, HotComment.class);
     getData().relatedItems = new ArrayList();
-    JsonArrayUtil.fillList(settings.getArray("images"), getData().relatedItems, ImageInfo.class);
+    JsonArrayUtil.parseObjectList(settings.getArray("images"), getData().relatedItems, ImageInfo.class);
     getData().channels = new ArrayList();
-    JsonArrayUtil.fillList(settings.getArray("audios"), getData().channels, AudioInfo2.class);
+    JsonArrayUtil.parseObjectList(settings.getArray("audios"), getData().channels, AudioInfo2.class);
     getData().wemediaItems = new ArrayList();
-    JsonArrayUtil.fillList(settings.getArray("dislike_infos"), getData().wemediaItems, DislikeInfo.class);
+    JsonArrayUtil.parseObjectList(settings.getArray("dislike_infos"), getData().wemediaItems, DislikeInfo.class);
     getData().videos = new ArrayList();
-    JsonArrayUtil.fillList(settings.getArray("searchtag"), getData().videos, VideoTag.class);
+    JsonArrayUtil.parseObjectList(settings.getArray("searchtag"), getData().videos, VideoTag.class);
     // "conver_type" holds originalUrlFlag and "special_id" holds originalUrl.
     getData().originalUrlFlag = settings.getInt("conver_type");
     getData().originalUrl = settings.getString("special_id");
     getData().subItems = new ArrayList();
-    JsonArrayUtil.fillList(settings.getArray("content_ext_audios"), getData().subItems, AudioInfo.class);
+    JsonArrayUtil.parseObjectList(settings.getArray("content_ext_audios"), getData().subItems, AudioInfo.class);
   }
 
   @Override
@@ -295,9 +295,9 @@ public class Article extends FeedItemCard implements Cloneable {
 
   private void loadRecord(ChannelConfig cfg) {
     getData().images = new ArrayList();
-    JsonArrayUtil.fillList(cfg.region, getData().images, Thumbnail.class);
+    JsonArrayUtil.parseObjectListFromString(cfg.region, getData().images, Thumbnail.class);
     getData().promos = new ArrayList();
-    JsonArrayUtil.fillList(cfg.language, getData().promos, VideoInfo.class);
+    JsonArrayUtil.parseObjectListFromString(cfg.language, getData().promos, VideoInfo.class);
     // Videos are reset to an empty list; readFromCache later refills them from "searchtag".
     getData().videos = new ArrayList();
   }

@@ -7,13 +7,13 @@ import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 /**
  * Card showing an author profile; its fields are stored in the settings section.
  */
-public final class AuthorCard extends com.MelvaLor.mini.infoflow.data.feed.article.FeedItemCard {
+public final class AuthorCard extends com.MelvaLor.mini.infoflow.article.FeedItemCard {
 
     public AuthorCard() {
-        this(new com.MelvaLor.mini.infoflow.data.feed.model.item.AuthorCard());
+        this(new com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard());
     }
 
-    public AuthorCard(com.MelvaLor.mini.infoflow.data.feed.model.item.AuthorCard authorCard) {
+    public AuthorCard(com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard authorCard) {
         super(authorCard);
     }
 
@@ -21,10 +21,10 @@ public final class AuthorCard extends com.MelvaLor.mini.infoflow.data.feed.artic
     public final void readFromCache(ChannelConfig channelConfig) {
         super.readFromCache(channelConfig);
         // getData is cast to the author model, so the card must be built with that model type.
-        com.MelvaLor.mini.infoflow.data.feed.model.item.AuthorCard authorCard = (com.MelvaLor.mini.infoflow.data.feed.model.item.AuthorCard) getData();
+        com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard authorCard = (com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard) getData();
         authorCard.name = channelConfig.getSettings().getString("name");
         // The icon is stored as a nested JSON object and converted back into a Thumbnail.
-        authorCard.authorIcon = (Thumbnail) JsonArrayUtil.jsonToObject(channelConfig.getSettings().getObject("author_icon"), Thumbnail.class);
+        authorCard.authorIcon = (Thumbnail) JsonArrayUtil.parseObject(channelConfig.getSettings().getObject("author_icon"), Thumbnail.class);
         authorCard.desc = channelConfig.getSettings().getString("desc");
         // "is_followed" and "follower_cnt" are written as boxed Boolean and Integer values and
         // read back as primitives.
@@ -47,9 +47,9 @@ public final class AuthorCard extends com.MelvaLor.mini.infoflow.data.feed.artic
         // Type 11 marks this record as an author card.
         channelConfig.type = 11;
 
-        com.MelvaLor.mini.infoflow.data.feed.model.item.AuthorCard authorCard = (com.MelvaLor.mini.infoflow.data.feed.model.item.AuthorCard) getData();
+        com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard authorCard = (com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard) getData();
         channelConfig.putSetting("name", authorCard.name);
-        channelConfig.putSetting("author_icon", JsonArrayUtil.toJson(authorCard.authorIcon));
+        channelConfig.putSetting("author_icon", JsonArrayUtil.toJsonObject(authorCard.authorIcon));
         channelConfig.putSetting("desc", authorCard.desc);
         channelConfig.putSetting("is_followed", Boolean.valueOf(authorCard.followed));
         channelConfig.putSetting("follower_cnt", Integer.valueOf(authorCard.followerCount));

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.article;
 /**
  * Abstract base with no members of its own.
  */
-public abstract class BaseCard extends com.MelvaLor.mini.infoflow.data.feed.article.FeedItemCard
+public abstract class BaseCard extends com.MelvaLor.mini.infoflow.article.FeedItemCard
 {
 
 }

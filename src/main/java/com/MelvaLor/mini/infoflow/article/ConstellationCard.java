@@ -10,15 +10,15 @@ import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
 /**
  * Card view over a constellation data item; every accessor casts data to that model type.
  */
-public final class ConstellationCard extends com.MelvaLor.mini.infoflow.data.feed.article.FeedItemCard
+public final class ConstellationCard extends com.MelvaLor.mini.infoflow.article.FeedItemCard
 {
 
     public ConstellationCard()
     {
-        this(new com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard());
+        this(new com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard());
     }
 
-    public ConstellationCard(com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard feeditem)
+    public ConstellationCard(com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard feeditem)
     {
         super(feeditem);
     }
@@ -26,12 +26,12 @@ public final class ConstellationCard extends com.MelvaLor.mini.infoflow.data.fee
     @Override
     public final BaseItem getData()
     {
-        return (com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data;
+        return (com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data;
     }
 
-    public final com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard getConstellation()
+    public final com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard getConstellation()
     {
-        return (com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data;
+        return (com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class ConstellationCard extends com.MelvaLor.mini.infoflow.data.fee
         int i;
         // Assumes zodiacNames holds at least 12 entries.
         for(i = 0; i < 12; i++)
-            if(com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard.zodiacNames[i].equals(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).name))
+            if(com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard.signNames[i].equals(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).name))
                 return i + 1;
 
         return -1;
@@ -51,32 +51,32 @@ public final class ConstellationCard extends com.MelvaLor.mini.infoflow.data.fee
 
     public final String getName()
     {
-        return ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).name;
+        return ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).name;
     }
 
     public final void setName(String s)
     {
-        ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).name = s;
+        ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).name = s;
     }
 
     public final String getBirthDate()
     {
-        return ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).birthDate;
+        return ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).birthDate;
     }
 
     public final String getMoreUrlDesc()
     {
-        return ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).moreUrlDesc;
+        return ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).hyperlinkUrlDesc;
     }
 
     public final String getMoreUrl()
     {
-        return ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).moreUrl;
+        return ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).hyperlinkUrl;
     }
 
     public final Thumbnail getBgImage()
     {
-        return ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).bgImage;
+        return ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).backgroundImage;
     }
 
     @Override
@@ -87,25 +87,25 @@ public final class ConstellationCard extends com.MelvaLor.mini.infoflow.data.fee
         // methods must change together.
         setName(channelconfig.getSettings().getString("name"));
         String s = channelconfig.getSettings().getString("birth_date");
-        ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).birthDate = s;
+        ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).birthDate = s;
         int i = channelconfig.getSettings().getInt("index_star");
-        ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).indexStar = i;
+        ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).indexStar = i;
         i = channelconfig.getSettings().getInt("love_star");
-        ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).loveStar = i;
+        ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).loveStar = i;
         s = channelconfig.getSettings().getString("index_content");
-        ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).indexContent = s;
+        ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).indexContent = s;
         s = channelconfig.getSettings().getString("home_url");
-        ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).homeUrl = s;
+        ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).homeUrl = s;
         s = channelconfig.getSettings().getString("more_url_desc");
-        ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).moreUrlDesc = s;
+        ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).hyperlinkUrlDesc = s;
         s = channelconfig.getSettings().getString("more_url");
-        ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).moreUrl = s;
+        ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).hyperlinkUrl = s;
         s = channelconfig.getSettings().getString("icon");
-        ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).iconUrl = s;
+        ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).iconUrl = s;
         // The background image is stored as a nested JSON object and converted back into a
         // Thumbnail.
-        Thumbnail thumbnail = (Thumbnail)JsonArrayUtil.jsonToObject(channelconfig.getSettings().getObject("bg_img"), Thumbnail.class);
-        ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).bgImage = thumbnail;
+        Thumbnail thumbnail = (Thumbnail)JsonArrayUtil.parseObject(channelconfig.getSettings().getObject("bg_img"), Thumbnail.class);
+        ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).backgroundImage = thumbnail;
     }
 
     @Override
@@ -114,24 +114,24 @@ public final class ConstellationCard extends com.MelvaLor.mini.infoflow.data.fee
         super.writeTo(channelconfig);
         // Type 10 marks this record as a constellation card.
         channelconfig.type = 10;
-        channelconfig.putSetting("name", ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).name);
-        channelconfig.putSetting("birth_date", ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).birthDate);
-        channelconfig.putSetting("index_star", Integer.valueOf(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).indexStar));
-        channelconfig.putSetting("love_star", Integer.valueOf(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).loveStar));
-        channelconfig.putSetting("index_content", ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).indexContent);
-        channelconfig.putSetting("home_url", ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).homeUrl);
-        channelconfig.putSetting("more_url_desc", ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).moreUrlDesc);
-        channelconfig.putSetting("more_url", ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).moreUrl);
-        channelconfig.putSetting("icon", ((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).iconUrl);
+        channelconfig.putSetting("name", ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).name);
+        channelconfig.putSetting("birth_date", ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).birthDate);
+        channelconfig.putSetting("index_star", Integer.valueOf(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).indexStar));
+        channelconfig.putSetting("love_star", Integer.valueOf(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).loveStar));
+        channelconfig.putSetting("index_content", ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).indexContent);
+        channelconfig.putSetting("home_url", ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).homeUrl);
+        channelconfig.putSetting("more_url_desc", ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).hyperlinkUrlDesc);
+        channelconfig.putSetting("more_url", ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).hyperlinkUrl);
+        channelconfig.putSetting("icon", ((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).iconUrl);
         // bgImage is converted to JSON before storing, so readFromCache must parse it back with
         // jsonToObject.
-        channelconfig.putSetting("bg_img", JsonArrayUtil.toJson(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).bgImage));
+        channelconfig.putSetting("bg_img", JsonArrayUtil.toJsonObject(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).backgroundImage));
     }
 
     @Override
     public final String toString()
     {
-        return (new StringBuilder()).append("Constellation [name=").append(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).name).append(", date=").append(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).birthDate).append(", indexStar=").append(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).indexStar).append(", loveStar=").append(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).loveStar).append(", content=").append(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).indexContent).append(", homeUrl=").append(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).homeUrl).append(", moreDesc=").append(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).moreUrlDesc).append(", moreUrl=").append(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).moreUrl).append(", iconImageUrl=").append(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).iconUrl).append(", bgImageUrl=").append(((com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)data).bgImage).append("]").toString();
+        return (new StringBuilder()).append("Constellation [name=").append(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).name).append(", date=").append(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).birthDate).append(", indexStar=").append(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).indexStar).append(", loveStar=").append(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).loveStar).append(", content=").append(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).indexContent).append(", homeUrl=").append(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).homeUrl).append(", moreDesc=").append(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).hyperlinkUrlDesc).append(", moreUrl=").append(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).hyperlinkUrl).append(", iconImageUrl=").append(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).iconUrl).append(", bgImageUrl=").append(((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)data).backgroundImage).append("]").toString();
     }
 
     /**
@@ -149,11 +149,11 @@ public final class ConstellationCard extends com.MelvaLor.mini.infoflow.data.fee
         {
             // The parsed model is assigned back because parseConstellationInto returns the model
             // to use.
-            constellationcard.data = com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard.parseConstellationInto(jsonobject, false, (com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard)constellationcard.data);
+            constellationcard.data = com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard.parseConstellation(jsonobject, false, (com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard)constellationcard.data);
             return constellationcard;
         } else
         {
-            com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard constellation = com.MelvaLor.mini.infoflow.data.feed.model.item.ConstellationCard.parseConstellation(jsonobject, false);
+            com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard constellation = com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard.parseConstellation(jsonobject, false);
             return new ConstellationCard(constellation);
         }
     }

@@ -6,7 +6,7 @@ import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
 /**
  * Entry card with a description; it cannot be dismissed.
  */
-public final class EnterCard extends com.MelvaLor.mini.infoflow.data.feed.article.BaseCard
+public final class EnterCard extends com.MelvaLor.mini.infoflow.article.BaseCard
 {
     public String enterDesc;
 
@@ -46,13 +46,13 @@ public final class EnterCard extends com.MelvaLor.mini.infoflow.data.feed.articl
         // back through setSourceId.
         channelconfig.title = (getData()).title;
         channelconfig.getMeta().putValue("enter_desc", enterDesc);
-        channelconfig.subtitle = getSummary();
+        channelconfig.subtitle = getUrl();
     }
 
     private void loadRecord(ChannelConfig channelconfig)
     {
         setSourceId(channelconfig.title);
         enterDesc = channelconfig.getMeta().getString("enter_desc");
-        setSummary(channelconfig.subtitle);
+        setTimestamp(channelconfig.subtitle);
     }
 }

@@ -5,7 +5,7 @@ import com.MelvaLor.mini.infoflow.data.converter.CardType;
 /**
  * Card whose type is CardType.FEED.
  */
-public final class FeedCard extends com.MelvaLor.mini.infoflow.data.feed.article.Card
+public final class FeedCard extends com.MelvaLor.mini.infoflow.article.Card
 {
     public FeedCard()
     {

@@ -65,7 +65,7 @@ public class FeedItemCard extends Card {
 		getData().url = timestamp;
 	}
 
-	public String getTimestamp2() {
+	public String getUrl() {
 		return getData().url;
 	}
 
@@ -146,7 +146,7 @@ public class FeedItemCard extends Card {
 		item.rank = getData().itemType;
 		item.limit = getData().styleType;
 		item.title = getData().title;
-		item.subtitle = getTimestamp2();
+		item.subtitle = getUrl();
 		item.sequence = getData().mode;
 
 		JsonWrapper meta = item.getMeta();
@@ -174,7 +174,7 @@ public class FeedItemCard extends Card {
 		settings.putValue("share_cnt", getData().shareCount);
 		settings.putValue("strategy", getData().strategy);
 		settings.putValue("view_cnt", getData().viewCount);
-		settings.putValue("hyperlinks", JsonArrayUtil.listToJson(getData().hyperlinks));
+		settings.putValue("hyperlinks", JsonArrayUtil.toJsonArray(getData().hyperlinks));
 		// The site logo is written only when present; a serialisation error leaves it out of
 		// settings.
 		if (getData().siteLogo != null) {
@@ -211,7 +211,7 @@ public class FeedItemCard extends Card {
 		getData().viewCount = settings.getInt("view_cnt");
 		// New lists and objects are created on every read so stale data does not carry over.
 		getData().hyperlinks = new ArrayList<>();
-		JsonArrayUtil.parseList(settings.getArray("hyperlinks"), getData().hyperlinks, ArticleLink.class);
+		JsonArrayUtil.parseObjectList(settings.getArray("hyperlinks"), getData().hyperlinks, ArticleLink.class);
 		getData().siteLogo = new CardInfo();
 		JSONObject object = settings.getObject("site_logo");
 		// With no stored logo, siteLogo stays an empty CardInfo rather than null.
@@ -273,6 +273,10 @@ public class FeedItemCard extends Card {
 
 	public BaseItem getData() {
 		return (BaseItem) data;
+	}
+
+	public BaseItem getItem() {
+		return getData();
 	}
 
 }

@@ -64,7 +64,7 @@ public final class HeaderListCard extends FeedItemCard {
 		footercard.setTitle(getId());
 		footercard.setId("f" + getId());
 		// The value in the timestamp slot is used as the footer url.
-		footercard.url = getTimestamp2();
+		footercard.url = getUrl();
 		footercard.urlDesc = ((WemediaUpdateCard) data).urlDesc;
 		footercard.strategy = getData().strategy;
 		return footercard;

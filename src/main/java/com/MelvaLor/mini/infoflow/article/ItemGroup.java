@@ -38,7 +38,7 @@ public final class ItemGroup extends FeedItemCard {
     super.setSelected(selected);
     if (((CardGroup) this.data).cards != null) {
         for (BaseItem item : ((CardGroup) this.data).cards) {
-            item.selected = selected;
+            item.flagged = selected;
         }
     }
   }

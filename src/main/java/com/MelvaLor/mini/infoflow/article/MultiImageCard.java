@@ -33,10 +33,10 @@ public final class MultiImageCard extends BaseCard {
         channelConfig.type = 5;
         channelConfig.title = getData().title;
         // The subtitle slot carries the timestamp, which loadRecord reads back with setTimestamp.
-        channelConfig.subtitle = getTimestamp2();
-        channelConfig.putSetting("tags", JsonArrayUtil.stringsToJson(this.tags));
-        channelConfig.putSetting("title_img_hyperlink", JsonArrayUtil.toJson(this.titleImgHyperlink));
-        channelConfig.putSetting("images", JsonArrayUtil.listToJson(this.images));
+        channelConfig.subtitle = getUrl();
+        channelConfig.putSetting("tags", JsonArrayUtil.toJsonStringArray(this.tags));
+        channelConfig.putSetting("title_img_hyperlink", JsonArrayUtil.toJsonObject(this.titleImgHyperlink));
+        channelConfig.putSetting("images", JsonArrayUtil.toJsonArray(this.images));
     }
 
     @Override
@@ -45,11 +45,11 @@ public final class MultiImageCard extends BaseCard {
         loadRecord(channelConfig);
         // Fresh lists replace the old ones, so reading twice does not append duplicates.
         this.tags = new ArrayList();
-        JsonArrayUtil.parseStrings(channelConfig.getSettings().getArray("tags"), this.tags);
+        JsonArrayUtil.fillStringList(channelConfig.getSettings().getArray("tags"), this.tags);
         this.titleImgHyperlink = new ArticleLink();
         this.titleImgHyperlink.fromJson(channelConfig.getSettings().getObject("title_img_hyperlink"));
         this.images = new ArrayList();
-        JsonArrayUtil.parseList(channelConfig.getSettings().getArray("images"), this.images, ImageInfo.class);
+        JsonArrayUtil.parseObjectList(channelConfig.getSettings().getArray("images"), this.images, ImageInfo.class);
     }
 
     /**

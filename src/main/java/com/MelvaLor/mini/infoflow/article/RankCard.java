@@ -13,7 +13,7 @@ import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
  * Rank card whose subtitles, background image and ranks go into the meta section, and whose two
  * click URLs go into settings.
  */
-public final class RankCard extends com.MelvaLor.mini.infoflow.data.feed.article.FeedItemCard {
+public final class RankCard extends com.MelvaLor.mini.infoflow.article.FeedItemCard {
     public List<String> subTitles;
     public String clickUrlLeft;
     public String clickUrlRight;
@@ -33,9 +33,9 @@ public final class RankCard extends com.MelvaLor.mini.infoflow.data.feed.article
         super.writeTo(channelConfig);
         // Type 12 marks this record as a rank card.
         channelConfig.type = 12;
-        channelConfig.getMeta().putValue("sub_title", JsonArrayUtil.stringsToJson(this.subTitles));
+        channelConfig.getMeta().putValue("sub_title", JsonArrayUtil.toJsonStringArray(this.subTitles));
         channelConfig.getMeta().putValue("bg_img", this.bgImage);
-        channelConfig.getMeta().putValue("ranks", JsonArrayUtil.listToJson(this.ranks));
+        channelConfig.getMeta().putValue("ranks", JsonArrayUtil.toJsonArray(this.ranks));
         JsonWrapper settings = channelConfig.getSettings();
         settings.putValue("click_url_left", this.clickUrlLeft);
         settings.putValue("click_url_right", this.clickUrlRight);
@@ -64,9 +64,9 @@ public final class RankCard extends com.MelvaLor.mini.infoflow.data.feed.article
     private void loadRecord(ChannelConfig channelConfig) {
         this.subTitles = new ArrayList<String>();
         // Subtitles are stored as a JSON array of strings under "sub_title".
-        JsonArrayUtil.jsonToStrings(channelConfig.getMeta().getArray("sub_title"), this.subTitles);
+        JsonArrayUtil.fillStringList(channelConfig.getMeta().getArray("sub_title"), this.subTitles);
         this.bgImage = (Thumbnail) channelConfig.getMeta().getModel("bg_img", Thumbnail.class);
         this.ranks = new ArrayList<NamedInfo>();
-        JsonArrayUtil.jsonToList(channelConfig.getMeta().getArray("ranks"), this.ranks, NamedInfo.class);
+        JsonArrayUtil.parseObjectList(channelConfig.getMeta().getArray("ranks"), this.ranks, NamedInfo.class);
     }
 }

@@ -6,7 +6,7 @@ import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
 /**
  * 推荐卡片
  */
-public final class RecommendCard extends com.MelvaLor.mini.infoflow.data.feed.article.Card
+public final class RecommendCard extends com.MelvaLor.mini.infoflow.article.Card
 {
     /**
      * Recommendation card; isRecommend returns true for it.

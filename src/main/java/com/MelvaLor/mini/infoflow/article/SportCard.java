@@ -11,7 +11,7 @@ import com.MelvaLor.mini.infoflow.feed.model.item.GameList;
 /**
  * 体育比赛卡片
  */
-public final class SportCard extends com.MelvaLor.mini.infoflow.data.feed.article.FeedItemCard {
+public final class SportCard extends com.MelvaLor.mini.infoflow.article.FeedItemCard {
 
     /**
      * Card listing sports matches held in a GameList model.
@@ -34,7 +34,7 @@ public final class SportCard extends com.MelvaLor.mini.infoflow.data.feed.articl
         super.readFromCache(channelConfig);
         // Matches are appended to the existing games list, which is not cleared first, so reading
         // twice duplicates entries.
-        JsonArrayUtil.jsonToList(channelConfig.getSettings().getArray("sportlives"), ((GameList) this.data).games, MatchInfo.class);
+        JsonArrayUtil.parseObjectList(channelConfig.getSettings().getArray("sportlives"), ((GameList) this.data).games, MatchInfo.class);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class SportCard extends com.MelvaLor.mini.infoflow.data.feed.articl
         super.writeTo(channelConfig);
         // Type 2 marks this record as a sports card.
         channelConfig.type = 2;
-        channelConfig.putSetting("sportlives", JsonArrayUtil.listToJson(((GameList) this.data).games));
+        channelConfig.putSetting("sportlives", JsonArrayUtil.toJsonArray(((GameList) this.data).games));
     }
 
     public final List<MatchInfo> getSportLives() {

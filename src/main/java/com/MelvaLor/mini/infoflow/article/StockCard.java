@@ -55,7 +55,7 @@ public final class StockCard extends FeedItemCard {
 	public final void writeTo(final ChannelConfig item) {
 		super.writeTo(item);
 		item.type = 4;
-		item.putSetting("stocks", JsonArrayUtil.listToJson(((StockList) data).stocks));
+		item.putSetting("stocks", JsonArrayUtil.toJsonArray(((StockList) data).stocks));
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class StockCard extends FeedItemCard {
 	public final void readFromCache(final ChannelConfig item) {
 		super.readFromCache(item);
 		((StockList) data).stocks = new ArrayList<>();
-		JsonArrayUtil.parseListFromString(item.getSettings().getString("stocks"), ((StockList) data).stocks, StockInfo.class);
+		JsonArrayUtil.parseObjectListFromString(item.getSettings().getString("stocks"), ((StockList) data).stocks, StockInfo.class);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import com.MelvaLor.mini.infoflow.feed.model.item.ItemListHolder;
 /**
  * Card over an item list; its tags are the ids of the listed items.
  */
-public final class TagListCard extends com.MelvaLor.mini.infoflow.data.feed.article.FeedItemCard
+public final class TagListCard extends com.MelvaLor.mini.infoflow.article.FeedItemCard
     implements TagSource
 {
 

@@ -52,7 +52,7 @@ public final class WeMediaCard extends Article {
     // The home URL lives in voteTitle, so getUrl returns it as the link when voteEnabled is set.
     config.putSetting("home_url", ((VoteArticleItem) this.data).voteTitle);
     config.putSetting("tag", ((VoteArticleItem) this.data).voteSubtitle);
-    config.putSetting("author_icon", JsonArrayUtil.toJson(((VoteArticleItem) this.data).voteIcon));
+    config.putSetting("author_icon", JsonArrayUtil.toJsonObject(((VoteArticleItem) this.data).voteIcon));
   }
 
   @Override

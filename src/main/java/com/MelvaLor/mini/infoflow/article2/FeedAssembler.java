@@ -301,8 +301,8 @@ public class FeedAssembler {
             multiImageCard.setSourceId(itemGroup.getBaseItem().title);
             // Uses the group's own timestamp only when it is set and the group is clickable.
             // Otherwise the header takes the first item's url in that field.
-            if (!TextUtils.isEmpty(itemGroup.getTimestamp2()) && itemGroup.getBaseItem().clickableUrl) {
-                multiImageCard.setTimestamp(itemGroup.getTimestamp2());
+            if (!TextUtils.isEmpty(itemGroup.getUrl()) && itemGroup.getBaseItem().clickableUrl) {
+                multiImageCard.setTimestamp(itemGroup.getUrl());
             } else {
                 List<BaseItem> items = itemGroup.getItems();
                 if (items != null) {
@@ -361,7 +361,7 @@ public class FeedAssembler {
                 enterCard.setTitle(itemGroup.getId());
                 enterCard.setGrabTime(itemGroup.getGrabTime());
                 enterCard.setSubtitle(itemGroup.getSubtitle());
-                enterCard.setTimestamp(itemGroup.getTimestamp2());
+                enterCard.setTimestamp(itemGroup.getUrl());
                 enterCard.setClickable(itemGroup.getBaseItem().clickableUrl);
                 enterCard.setSourceId(itemGroup.getBaseItem().title);
                 enterCard.enterDesc = itemGroup.getRawData().enterDesc;

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.channel;
 
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.util.JsonUtil;
+import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtils;
 import com.MelvaLor.mini.infoflow.data.converter.WidgetStack;
 
 import java.util.ArrayList;
@@ -146,11 +146,11 @@ public final class TipChannelManager {
    private static Set<ChannelTipEntry> getTipChannels() {
       if(tipChannels == null) {
          tipChannels = new HashSet();
-         JSONArray jsonArray = JsonUtil.toArray(InfoFlowManager.getInstance().getConfig().getString("FLAG_INFOFLOW_TIPS_CHANNEL_ID_LIST", ""));
+         JSONArray jsonArray = JsonArrayUtils.parseArray(InfoFlowManager.getInstance().getConfig().getString("FLAG_INFOFLOW_TIPS_CHANNEL_ID_LIST", ""));
          if(jsonArray != null) {
             // Iterates in reverse; order does not matter because the result is a HashSet.
             for(int i = jsonArray.length() - 1; i >= 0; --i) {
-               ChannelTipEntry tip = fromJson(JsonUtil.getString(jsonArray, i));
+               ChannelTipEntry tip = fromJson(JsonArrayUtils.getStringAt(jsonArray, i));
                if(tip != null) {
                   tipChannels.add(tip);
                }

@@ -6,7 +6,7 @@ import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.article.ConstellationCard;
 import com.MelvaLor.mini.infoflow.article.EnterCard;
 import com.MelvaLor.mini.infoflow.article.MultiImageCard;
-import com.MelvaLor.mini.infoflow.data.content.article.OtherNewsCard;
+import com.MelvaLor.mini.infoflow.article.OtherNewsCard;
 import com.MelvaLor.mini.infoflow.article.RankCard;
 import com.MelvaLor.mini.infoflow.article.RecommendCard;
 import com.MelvaLor.mini.infoflow.article.SportCard;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Contract for objects that convert themselves to and from JSON.
  */
 public interface JsonSerializable {
-    JSONObject load() throws JSONException;
+    JSONObject toJson() throws JSONException;
 
-    void save(JSONObject dataObject);
+    void fromJson(JSONObject dataObject);
 }

@@ -4,6 +4,10 @@ import android.text.TextUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class JsonArrayUtils {
 
@@ -32,6 +36,15 @@ public final class JsonArrayUtils {
         } catch (JSONException e) {
             com.google.a.a.a.a.a.a_2.a();
         }
+        return result;
+    }
+
+    /**
+     * The strings of the array under key; empty when the key holds no array.
+     */
+    public static List<String> parseStringList(JSONObject json, String key) {
+        List<String> result = new ArrayList<String>();
+        JsonArrayUtil.fillStringList(json.optJSONArray(key), result);
         return result;
     }
 

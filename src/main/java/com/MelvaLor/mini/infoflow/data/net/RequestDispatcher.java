@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.data.net;
 
-import com.MelvaLor.mini.infoflow.data.converter.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.MelvaLor.mini.infoflow.data.converter.TimeUtil;
 import com.MelvaLor.mini.infoflow.data.net.base.Request2;
 import com.MelvaLor.mini.infoflow.data.net.base.RequestState;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
 import com.MelvaLor.mini.infoflow.article.RankCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.RankItem;
+import com.MelvaLor.mini.infoflow.article.NamedInfo;
 import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
 import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
 import com.MelvaLor.mini.infoflow.feed.model.item.CardGroup;
@@ -148,7 +148,7 @@ public final class FeedPage
           {
             // Rank cards are built from the common item fields plus their own rank data.
             BaseItem localBaseItem = new BaseItem();
-            BaseItem.parseFields(localJSONObject9, localBaseItem);
+            BaseItem.fillFromJson(localJSONObject9, localBaseItem);
             localRankCard = new RankCard(localBaseItem);
             JSONArray localJSONArray1 = localJSONObject9.optJSONArray("sub_title");
             List<String> localList = new ArrayList<>();
@@ -170,7 +170,7 @@ public final class FeedPage
             JSONArray localJSONArray2 = localJSONObject9.optJSONArray("ranks");
             // ranks is always a fresh list, so it is non-null even when "ranks" is missing.
             localRankCard.ranks = new ArrayList<>();
-            JsonArrayUtil.fillList(localJSONArray2, localRankCard.ranks, RankItem.class);
+            JsonArrayUtil.parseObjectList(localJSONArray2, localRankCard.ranks, NamedInfo.class);
           }
           localMap8.put(str, localRankCard);
         }
@@ -273,7 +273,7 @@ public final class FeedPage
         CardGroup localCardGroup = paramMap.get(paramString2);
         if (localCardGroup != null)
         {
-          List<BaseItem> localList = localCardGroup.items;
+          List<BaseItem> localList = localCardGroup.cards;
           if ((localList != null) && (localList.size() > 0))
           {
             for (BaseItem localBaseItem : localList)
@@ -281,7 +281,7 @@ public final class FeedPage
               // Item ids are added as they are, so null or empty ids from a group can end up in
               // the list.
               if (localBaseItem != null)
-                paramArrayList.add(localBaseItem.itemId);
+                paramArrayList.add(localBaseItem.id);
             }
           }
         }

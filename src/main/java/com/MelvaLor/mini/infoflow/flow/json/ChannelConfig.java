@@ -27,6 +27,8 @@ public final class ChannelConfig {
     public int retryCount = 0;
     public String language;
     public String region;
+    public String etag;
+    public long expireTime;
 
     // Raw JSON fields kept as strings until accessed
     public String settingsJson;

@@ -101,22 +101,22 @@ public class NewsListStore extends DbHelper {
                 while (!query.isAfterLast()) {
                     ChannelConfig channelConfig = new ChannelConfig();
                     channelConfig.id = query.getLong(query.getColumnIndex("id"));
-                    channelConfig.newsId = query.getString(query.getColumnIndex("news_id"));
-                    channelConfig.aggId = query.getString(query.getColumnIndex("agg_id"));
-                    channelConfig.bannerType = query.getInt(query.getColumnIndex("banner_type"));
-                    channelConfig.bottomData = query.getString(query.getColumnIndex("bottom_data"));
-                    channelConfig.channelId = query.getLong(query.getColumnIndex("chl_id"));
-                    channelConfig.extData = query.getString(query.getColumnIndex("ext_data"));
-                    channelConfig.itemType = query.getInt(query.getColumnIndex("item_type"));
-                    channelConfig.styleType = query.getInt(query.getColumnIndex("style_type"));
-                    channelConfig.newsType = query.getInt(query.getColumnIndex("news_type"));
-                    channelConfig.thumbs = query.getString(query.getColumnIndex("thumbs"));
+                    channelConfig.url = query.getString(query.getColumnIndex("news_id"));
+                    channelConfig.etag = query.getString(query.getColumnIndex("agg_id"));
+                    channelConfig.retryCount = query.getInt(query.getColumnIndex("banner_type"));
+                    channelConfig.metaJson = query.getString(query.getColumnIndex("bottom_data"));
+                    channelConfig.expireTime = query.getLong(query.getColumnIndex("chl_id"));
+                    channelConfig.settingsJson = query.getString(query.getColumnIndex("ext_data"));
+                    channelConfig.rank = query.getInt(query.getColumnIndex("item_type"));
+                    channelConfig.limit = query.getInt(query.getColumnIndex("style_type"));
+                    channelConfig.type = query.getInt(query.getColumnIndex("news_type"));
+                    channelConfig.region = query.getString(query.getColumnIndex("thumbs"));
                     channelConfig.title = query.getString(query.getColumnIndex("title"));
-                    channelConfig.videos = query.getString(query.getColumnIndex("videos"));
-                    channelConfig.url = query.getString(query.getColumnIndex("url"));
-                    channelConfig.readStatus = query.getInt(query.getColumnIndex("read_status"));
-                    channelConfig.recoId = query.getString(query.getColumnIndex("recoid"));
-                    channelConfig.extCol = query.getString(query.getColumnIndex("ext_col"));
+                    channelConfig.language = query.getString(query.getColumnIndex("videos"));
+                    channelConfig.subtitle = query.getString(query.getColumnIndex("url"));
+                    channelConfig.sequence = query.getInt(query.getColumnIndex("read_status"));
+                    channelConfig.icon = query.getString(query.getColumnIndex("recoid"));
+                    channelConfig.extrasJson = query.getString(query.getColumnIndex("ext_col"));
                     arrayList.add(channelConfig);
                     query.moveToNext();
                 }
@@ -256,23 +256,23 @@ public class NewsListStore extends DbHelper {
             for (int i = 0; i < list.size(); i++) {
                 ChannelConfig channelConfig = list.get(i);
                 // Nulls are stored as empty strings, so callers read "" back, not null.
-                compileStatement.bindString(1, nullToEmpty(channelConfig.newsId));
-                compileStatement.bindLong(2, channelConfig.channelId);
-                compileStatement.bindString(3, nullToEmpty(channelConfig.aggId));
-                compileStatement.bindLong(4, (long) channelConfig.newsType);
+                compileStatement.bindString(1, nullToEmpty(channelConfig.url));
+                compileStatement.bindLong(2, channelConfig.expireTime);
+                compileStatement.bindString(3, nullToEmpty(channelConfig.etag));
+                compileStatement.bindLong(4, (long) channelConfig.type);
                 compileStatement.bindLong(5, upTime);
-                compileStatement.bindLong(6, (long) channelConfig.bannerType);
+                compileStatement.bindLong(6, (long) channelConfig.retryCount);
                 compileStatement.bindString(7, nullToEmpty(channelConfig.title));
-                compileStatement.bindString(8, nullToEmpty(channelConfig.url));
-                compileStatement.bindLong(9, (long) channelConfig.itemType);
-                compileStatement.bindLong(10, (long) channelConfig.styleType);
-                compileStatement.bindString(11, nullToEmpty(channelConfig.thumbs));
-                compileStatement.bindString(12, nullToEmpty(channelConfig.videos));
-                compileStatement.bindString(13, nullToEmpty(channelConfig.bottomData));
-                compileStatement.bindString(14, nullToEmpty(channelConfig.extData));
-                compileStatement.bindLong(15, (long) channelConfig.readStatus);
-                compileStatement.bindString(16, nullToEmpty(channelConfig.recoId));
-                compileStatement.bindString(17, nullToEmpty(channelConfig.extCol));
+                compileStatement.bindString(8, nullToEmpty(channelConfig.subtitle));
+                compileStatement.bindLong(9, (long) channelConfig.rank);
+                compileStatement.bindLong(10, (long) channelConfig.limit);
+                compileStatement.bindString(11, nullToEmpty(channelConfig.region));
+                compileStatement.bindString(12, nullToEmpty(channelConfig.language));
+                compileStatement.bindString(13, nullToEmpty(channelConfig.metaJson));
+                compileStatement.bindString(14, nullToEmpty(channelConfig.settingsJson));
+                compileStatement.bindLong(15, (long) channelConfig.sequence);
+                compileStatement.bindString(16, nullToEmpty(channelConfig.icon));
+                compileStatement.bindString(17, nullToEmpty(channelConfig.extrasJson));
                 compileStatement.execute();
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
 import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
 import com.MelvaLor.mini.infoflow.d.i.response.Status;
 import com.MelvaLor.mini.infoflow.data.converter.FeatureSwitches;
-import com.MelvaLor.mini.infoflow.data.converter.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.MelvaLor.mini.infoflow.model.ResultHolder;
 
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.feed.model.item;
 
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.data.converter.JsonUtil;
+import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtils;
 import com.MelvaLor.mini.infoflow.article.AdContentInfo;
 import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.article.QiquVoteInfo;
@@ -88,9 +88,9 @@ public class ArticleItem extends BaseItem {
             item.relatedItems = ImageInfo.parseImages(json);
             item.promos = VideoInfo.parseList(json);
             item.videos = VideoTag.parseList(json);
-            item.categories = JsonUtil.parseStringList(json, "category");
+            item.categories = JsonArrayUtils.parseStringList(json, "category");
             item.relatedStocks = HotComment.parseHotComments(json);
-            item.tags = JsonUtil.parseStringList(json, "tags");
+            item.tags = JsonArrayUtils.parseStringList(json, "tags");
             item.channels = AudioInfo2.parseList(json);
             item.wemediaItems = DislikeInfo.parseList(json);
             item.isWemedia = json.optBoolean("is_wemedia");

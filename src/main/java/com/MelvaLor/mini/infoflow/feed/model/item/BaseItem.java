@@ -47,7 +47,7 @@ public class BaseItem extends ItemMeta {
     public static void fillFromJson(JSONObject jSONObject, BaseItem baseItem) {
         if (jSONObject != null && baseItem != null) {
             baseItem.id = jSONObject.optString("id");
-            baseItem.itemGrabTime = jSONObject.optLong("grab_time");
+            baseItem.grabTime = jSONObject.optLong("grab_time");
             baseItem.recoId = jSONObject.optString("recoid");
             baseItem.title = jSONObject.optString("title");
             baseItem.subhead = jSONObject.optString("subhead");

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.MelvaLor.mini.infoflow.data.converter.FeedJsonParser;
-import com.MelvaLor.mini.infoflow.data.converter.JsonUtil;
+import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtils;
 import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
 import com.MelvaLor.mini.infoflow.feed.model.ImageInfo;
 
@@ -25,7 +25,7 @@ public class CardGroup extends BaseItem {
         CardGroup cardGroup = new CardGroup();
         BaseItem.fillFromJson(jSONObject, cardGroup);
         cardGroup.enterDesc = jSONObject.optString("enter_desc");
-        cardGroup.tags = JsonUtil.parseStringList(jSONObject, "tags");
+        cardGroup.tags = JsonArrayUtils.parseStringList(jSONObject, "tags");
         cardGroup.cards = new ArrayList<>();
         cardGroup.titleImageLink = FeedJsonParser.parseExtraInfo(jSONObject, "title_img_hyperlink");
         cardGroup.relatedItems = ImageInfo.parseImages(jSONObject);

@@ -6,7 +6,7 @@ package com.MelvaLor.mini.infoflow.feed.model.item;
 public class ItemMeta {
     public String extra = null;
     public String id;
-    public boolean isFlagged;
-    public long itemGrabTime;
+    public boolean flagged;
+    public long grabTime;
     public String recoId;
 }
