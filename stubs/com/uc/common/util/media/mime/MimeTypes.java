@@ -14,7 +14,7 @@ public final class MimeTypes {
         String[] table = {"apk", "application/vnd.android.package-archive", "pdf", "application/pdf",
                 "zip", "application/zip", "json", "application/json", "jpg", "image/jpeg", "png", "image/png",
                 "gif", "image/gif", "webp", "image/webp", "mp3", "audio/mpeg", "mp4", "video/mp4",
-                "3gp", "video/3gpp", "htm", "text/html", "txt", "text/plain", "css", "text/css",
+                "3gp", "video/3gpp", "html", "text/html", "txt", "text/plain", "css", "text/css",
                 "js", "application/javascript", "doc", "application/msword", "xls", "application/vnd.ms-excel"};
         for (int i = 0; i < table.length; i += 2) {
             extensionToMimeType.put(table[i], table[i + 1]);
