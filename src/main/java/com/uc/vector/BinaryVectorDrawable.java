@@ -302,7 +302,7 @@ public final class BinaryVectorDrawable extends Drawable {
 						fill.setProperty(VProperty.STROKE_WIDTH, new Object[] { (ext != null ? ext : input).readFloat() });
 						break;
 					case STROKE_LINE_CAP:
-						fill.setProperty(VProperty.STROKE_LINE_CAP, new Object[] { VLineCap.values()[(ext != null ? ext : input).readByte()] });
+						fill.setProperty(VProperty.STROKE_LINE_CAP, new Object[] { StrokeCap.values()[(ext != null ? ext : input).readByte()] });
 						break;
 					case STROKE_LINE_JOIN:
 						fill.setProperty(VProperty.STROKE_LINE_JOIN, new Object[] { StrokeJoin.values()[(ext != null ? ext : input).readByte()] });

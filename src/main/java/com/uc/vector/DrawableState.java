@@ -15,7 +15,7 @@ final class DrawableState extends Drawable.ConstantState {
 
     @Override
     public final Drawable newDrawable() {
-        return new BinaryVectorDrawable(this.drawable);
+        return new BinaryVectorDrawable(this.drawable, (byte) 0);
     }
 
     @Override

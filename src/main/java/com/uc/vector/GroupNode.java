@@ -111,7 +111,7 @@ class GroupNode extends VectorNode {
     }
 
     @Override
-    protected final VectorNode copy() {
+    protected VectorNode copy() {
         return new GroupNode(this);
     }
 }

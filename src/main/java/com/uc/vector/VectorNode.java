@@ -79,7 +79,7 @@ abstract class VectorNode extends TransformNode {
         }
 
         switch (type) {
-            case ALPHA:
+            case OPACITY:
                 paint.alpha = (Integer) values[0];
                 break;
             case FILL:
@@ -92,13 +92,13 @@ abstract class VectorNode extends TransformNode {
             case FILL_RULE:
                 paint.fill.fillType = ((FillRule) values[0]).fillType;
                 break;
-            case FILL_FILTER:
+            case FILL_OPACITY:
                 paint.fill.alpha = (Integer) values[0];
                 break;
             case STROKE:
                 paint.stroke.color = (Integer) values[0];
                 break;
-            case STROKE_FILTER:
+            case STROKE_OPACITY:
                 paint.stroke.alpha = (Integer) values[0];
                 break;
             case STROKE_WIDTH:
@@ -121,7 +121,7 @@ abstract class VectorNode extends TransformNode {
                     paint.stroke.dashArray[i] = (Float) values[i];
                 }
                 break;
-            case STROKE_DASH_PHASE:
+            case STROKE_DASH_OFFSET:
                 paint.stroke.dashPhase = (Float) values[0];
                 break;
             default:

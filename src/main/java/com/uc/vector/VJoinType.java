@@ -1,0 +1,10 @@
+package com.uc.vector;
+
+/**
+ * How a view box fits its viewport.
+ */
+enum VJoinType {
+    MEET,
+
+    SLICE
+}
