@@ -3,15 +3,15 @@ package com.MelvaLor.mini.infoflow.main.business.media.drama.protocol;
 import com.uc.app.data.MobileInfo;
 import com.uc.app.data.PackInfo;
 import com.uc.base.data.core.ByteString;
-import com.uc.base.data.core.Message;
-import com.uc.base.data.core.Struct;
-import com.uc.base.data.core.proto.StructMessage;
+import com.uc.base.data.core.BaseStruct;
+import com.uc.base.data.core.StructData;
+import com.uc.base.data.core.ProtocolStruct;
 
 /**
  * Request message for an episode list page; field numbers must match across serializeTo, parseFrom
  * and createStruct.
  */
-public final class EpisodesRequest extends StructMessage {
+public final class EpisodesRequest extends ProtocolStruct {
 
     public PackInfo packInfo;
 
@@ -28,12 +28,12 @@ public final class EpisodesRequest extends StructMessage {
     public ByteString pageTitle;
 
     @Override
-    protected final boolean serializeTo(Struct struct) {
+    protected final boolean serializeTo(StructData struct) {
         if (packInfo != null) {
-            struct.setMessage(1, Message.keepFieldNames ? "packInfo" : "", packInfo);
+            struct.setMessage(1, BaseStruct.keepNames ? "packInfo" : "", packInfo);
         }
         if (mobileInfo != null) {
-            struct.setMessage(2, Message.keepFieldNames ? "mobileInfo" : "", mobileInfo);
+            struct.setMessage(2, BaseStruct.keepNames ? "mobileInfo" : "", mobileInfo);
         }
         // videoId, start and size are always written, so unset values go out as 0.
         struct.setInt(3, videoId);
@@ -51,7 +51,7 @@ public final class EpisodesRequest extends StructMessage {
     }
 
     @Override
-    protected final boolean parseFrom(Struct struct) {
+    protected final boolean parseFrom(StructData struct) {
         packInfo = (PackInfo) new PackInfo().readFrom(struct, 1);
         mobileInfo = (MobileInfo) new MobileInfo().readFrom(struct, 2);
         videoId = struct.getInt(3);
@@ -63,21 +63,21 @@ public final class EpisodesRequest extends StructMessage {
     }
 
     @Override
-    protected final Message createInstance(int i) {
+    protected final BaseStruct createInstance(int i) {
         return new EpisodesRequest();
     }
 
     @Override
-    protected final Struct createStruct() {
-        Struct struct = new Struct(Message.keepFieldNames ? "EpisodesRequest" : "", 50);
-        struct.addMessageField(1, Message.keepFieldNames ? "packInfo" : "", 2, new PackInfo());
-        struct.addMessageField(2, Message.keepFieldNames ? "mobileInfo" : "", 2, new MobileInfo());
-        struct.addField(3, Message.keepFieldNames ? "videoId" : "", 1, 1);
-        struct.addField(4, Message.keepFieldNames ? "pageUrl" : "", 1, 12);
-        struct.addField(5, Message.keepFieldNames ? "start" : "", 1, 1);
-        struct.addField(6, Message.keepFieldNames ? "size" : "", 1, 1);
+    protected final StructData createStruct() {
+        StructData struct = new StructData(BaseStruct.keepNames ? "EpisodesRequest" : "", 50);
+        struct.addMessageField(1, BaseStruct.keepNames ? "packInfo" : "", 2, new PackInfo());
+        struct.addMessageField(2, BaseStruct.keepNames ? "mobileInfo" : "", 2, new MobileInfo());
+        struct.addField(3, BaseStruct.keepNames ? "videoId" : "", 1, 1);
+        struct.addField(4, BaseStruct.keepNames ? "pageUrl" : "", 1, 12);
+        struct.addField(5, BaseStruct.keepNames ? "start" : "", 1, 1);
+        struct.addField(6, BaseStruct.keepNames ? "size" : "", 1, 1);
         // The wire name is page_title, not pageTitle; it only matters when keepFieldNames is set.
-        struct.addField(7, Message.keepFieldNames ? "page_title" : "", 1, 12);
+        struct.addField(7, BaseStruct.keepNames ? "page_title" : "", 1, 12);
         return struct;
     }
 }

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.business.media.drama.protocol;
 import com.uc.base.data.core.BaseStruct;
 import com.uc.base.data.core.ByteString;
 import com.uc.base.data.core.StructData;
-import com.uc.base.data.core.protocol.ProtocolStruct;
+import com.uc.base.data.core.ProtocolStruct;
 
 /**
  * Protocol entry for one episode, with all four fields marked 2 in the descriptor.

@@ -3,9 +3,9 @@ package com.MelvaLor.mini.infoflow.main.business.media.drama.protocol;
 import com.uc.base.data.core.BaseStruct;
 import com.uc.base.data.core.ByteString;
 import com.uc.base.data.core.StructData;
-import com.uc.base.data.core.protocol.ProtocolStruct;
-import com.uc.common.info.MobileInfo;
-import com.uc.common.info.PackInfo;
+import com.uc.base.data.core.ProtocolStruct;
+import com.uc.app.data.MobileInfo;
+import com.uc.app.data.PackInfo;
 
 import java.util.ArrayList;
 

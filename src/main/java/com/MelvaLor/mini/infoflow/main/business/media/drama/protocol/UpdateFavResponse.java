@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.business.media.drama.protocol;
 
 import com.uc.base.data.core.BaseStruct;
 import com.uc.base.data.core.StructData;
-import com.uc.base.data.core.protocol.ProtocolStruct;
+import com.uc.base.data.core.ProtocolStruct;
 
 import java.util.ArrayList;
 

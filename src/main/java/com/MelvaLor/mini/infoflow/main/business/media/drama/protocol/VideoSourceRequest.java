@@ -3,15 +3,15 @@ package com.MelvaLor.mini.infoflow.main.business.media.drama.protocol;
 import com.uc.app.data.MobileInfo;
 import com.uc.app.data.PackInfo;
 import com.uc.base.data.core.ByteString;
-import com.uc.base.data.core.Message;
-import com.uc.base.data.core.Struct;
-import com.uc.base.data.core.proto.StructMessage;
+import com.uc.base.data.core.BaseStruct;
+import com.uc.base.data.core.StructData;
+import com.uc.base.data.core.ProtocolStruct;
 
 /**
  * Request message for a video source lookup; field numbers must match between serializeTo,
  * parseFrom and createStruct.
  */
-public final class VideoSourceRequest extends StructMessage {
+public final class VideoSourceRequest extends ProtocolStruct {
 
     public ByteString pageUrl;
 
@@ -24,7 +24,7 @@ public final class VideoSourceRequest extends StructMessage {
     public int filterSelf;
 
     @Override
-    protected final boolean serializeTo(Struct struct) {
+    protected final boolean serializeTo(StructData struct) {
         // Null byte and message fields are left out of the struct rather than written empty.
         if (pageUrl != null) {
             struct.setBytes(1, pageUrl);
@@ -33,10 +33,10 @@ public final class VideoSourceRequest extends StructMessage {
             struct.setBytes(2, pageTitle);
         }
         if (packInfo != null) {
-            struct.setMessage(3, Message.keepFieldNames ? "packInfo" : "", packInfo);
+            struct.setMessage(3, BaseStruct.keepNames ? "packInfo" : "", packInfo);
         }
         if (mobileInfo != null) {
-            struct.setMessage(4, Message.keepFieldNames ? "mobileInfo" : "", mobileInfo);
+            struct.setMessage(4, BaseStruct.keepNames ? "mobileInfo" : "", mobileInfo);
         }
         // filterSelf is always written, so an unset value goes out as 0.
         struct.setInt(5, filterSelf);
@@ -44,7 +44,7 @@ public final class VideoSourceRequest extends StructMessage {
     }
 
     @Override
-    protected final boolean parseFrom(Struct struct) {
+    protected final boolean parseFrom(StructData struct) {
         pageUrl = struct.getBytes(1);
         pageTitle = struct.getBytes(2);
         // Nested messages are read into fresh instances, so any previous packInfo or mobileInfo is
@@ -56,20 +56,20 @@ public final class VideoSourceRequest extends StructMessage {
     }
 
     @Override
-    protected final Message createInstance(int i) {
+    protected final BaseStruct createInstance(int i) {
         return new VideoSourceRequest();
     }
 
     @Override
-    protected final Struct createStruct() {
-        // Names are kept only when Message.keepFieldNames is set; otherwise the struct and fields
+    protected final StructData createStruct() {
+        // Names are kept only when BaseStruct.keepNames is set; otherwise the struct and fields
         // carry empty names.
-        Struct struct = new Struct(Message.keepFieldNames ? "VideoSourceRequest" : "", 50);
-        struct.addField(1, Message.keepFieldNames ? "pageUrl" : "", 2, 12);
-        struct.addField(2, Message.keepFieldNames ? "pageTitle" : "", 2, 12);
-        struct.addMessageField(3, Message.keepFieldNames ? "packInfo" : "", 2, new PackInfo());
-        struct.addMessageField(4, Message.keepFieldNames ? "mobileInfo" : "", 2, new MobileInfo());
-        struct.addField(5, Message.keepFieldNames ? "filterSelf" : "", 1, 1);
+        StructData struct = new StructData(BaseStruct.keepNames ? "VideoSourceRequest" : "", 50);
+        struct.addField(1, BaseStruct.keepNames ? "pageUrl" : "", 2, 12);
+        struct.addField(2, BaseStruct.keepNames ? "pageTitle" : "", 2, 12);
+        struct.addMessageField(3, BaseStruct.keepNames ? "packInfo" : "", 2, new PackInfo());
+        struct.addMessageField(4, BaseStruct.keepNames ? "mobileInfo" : "", 2, new MobileInfo());
+        struct.addField(5, BaseStruct.keepNames ? "filterSelf" : "", 1, 1);
         return struct;
     }
 }
