@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.uc.common.util.os.MessageHandler;
-import com.uc.common.util.thread.TaskScheduler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
+import com.uc.thread.TaskScheduler;
 import com.ucweb.download.util.Logger;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ public class MessageCenter {
      * Registration requests run on the main looper, where addListener and removeListener also run
      * when called directly.
      */
-    private MessageHandler threadHandler = new RegistrationHandler(this, MessageCenter.class.getName(), Looper.getMainLooper());
+    private NamedHandler threadHandler = new RegistrationHandler(this, MessageCenter.class.getName(), Looper.getMainLooper());
 
     // Lets WeakMessageHandler reach the private dispatch method.
     static void deliver(MessageCenter center, Message message, boolean runOnMainThread) {

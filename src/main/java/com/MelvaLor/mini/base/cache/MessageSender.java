@@ -3,7 +3,7 @@ package com.MelvaLor.mini.base.cache;
 import android.os.Handler;
 import android.os.Message;
 
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.ucweb.download.util.Logger;
 
 import java.lang.ref.WeakReference;

@@ -3,12 +3,12 @@ package com.MelvaLor.mini.base.cache;
 import android.os.Looper;
 import android.os.Message;
 
-import com.uc.common.util.os.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 /**
  * Applies listener changes posted from other threads, running them on the main looper.
  */
-final class RegistrationHandler extends MessageHandler {
+final class RegistrationHandler extends NamedHandler {
     final MessageCenter owner;
 
     RegistrationHandler(MessageCenter owner, String name, Looper looper) {

@@ -55,7 +55,7 @@ public final class ContextMenuDialog extends ThemedDialog implements AdapterView
     }
 
     @Override
-    protected final void onStart() {
+    public final void onStart() {
         super.onStart();
         if (listener != null) {
             listener.onMenuShow();

@@ -42,6 +42,10 @@ public interface DialogBuilder {
     
     DialogBuilder addButton(int buttonType, CharSequence text, LinearLayout.LayoutParams layoutParams);
 
+    DialogBuilder addEditText(int id, CharSequence hint);
+
+    DialogBuilder addEditText(int id, CharSequence hint, LinearLayout.LayoutParams layoutParams);
+
     DialogBuilder setHorizontalButtons();
 
     DialogBuilder setVerticalButtons();

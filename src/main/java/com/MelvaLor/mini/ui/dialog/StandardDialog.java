@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.MelvaLor.mini.ui.widget.TextView;
-import com.uc.base.util.task.TaskScheduler;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
+import com.uc.thread.TaskScheduler;
 
 /**
  * Dialog anchored to the bottom of the screen, building its content one row at a time.
@@ -129,6 +129,16 @@ public class StandardDialog extends AbstractDialog {
         buttonContainer.addView(button, btnLayoutParams);
         return this;
     }
+
+	@Override
+    public final DialogBuilder addButton(int id, CharSequence text) {
+		return addButton(text, id, null);
+	}
+
+	@Override
+    public final DialogBuilder addButton(int id, CharSequence text, LinearLayout.LayoutParams params) {
+		return addButton(text, id, params);
+	}
 
 	/**
 	 * @return this

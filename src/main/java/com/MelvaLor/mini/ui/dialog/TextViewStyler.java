@@ -2,7 +2,7 @@ package com.MelvaLor.mini.ui.dialog;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.MelvaLor.mini.ui.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 /**
  * Reapplies a theme text color, and optionally a background and padding, to one TextView whenever

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.widget.auto.theme.ATTextView;
-import com.ucweb.util.common.IdGenerator;
+import com.ucweb.common.util.IdGenerator;
 
 /**
  * Inflated title and message above one full-width, untitled button.

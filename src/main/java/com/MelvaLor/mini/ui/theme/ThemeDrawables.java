@@ -9,12 +9,9 @@ import android.widget.ImageView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.ui.widget.ripple.RippleBackground;
-import com.uc.common.util.app.ContextManager;
+import com.uc.common.util.app.AppContextProvider;
 import com.uc.common.util.display.DisplayUtils;
 import com.uc.common.util.text.StringUtils;
-import com.uc.framework.resources.DrawableOptions;
-import com.uc.framework.resources.ThemeHolder;
-import com.uc.framework.resources.ThemeManager;
 import com.ucweb.download.util.Logger;
 
 public final class ThemeDrawables {
@@ -34,8 +31,8 @@ public final class ThemeDrawables {
         // Example: "icon.png" becomes "icon"; a name without a dot stays as it is.
         String nameWithoutExt = parts.length > 0 ? parts[0] : drawableName;
 
-        Resources res = ContextManager.getResources();
-        String packageName = ContextManager.getPackageName();
+        Resources res = AppContextProvider.getResources();
+        String packageName = AppContextProvider.getPackageName();
         int resId = res.getIdentifier(nameWithoutExt, "drawable", packageName);
 
         // A missing name is only logged; getDrawable(0) then throws Resources.NotFoundException.
@@ -47,8 +44,8 @@ public final class ThemeDrawables {
     }
 
     public static int colorByName(String colorName) {
-        Resources res = ContextManager.getResources();
-        String packageName = ContextManager.getPackageName();
+        Resources res = AppContextProvider.getResources();
+        String packageName = AppContextProvider.getPackageName();
         // An unknown name gives id 0, and getColor then throws.
         int colorId = res.getIdentifier(colorName, "color", packageName);
         return res.getColor(colorId);
@@ -59,8 +56,8 @@ public final class ThemeDrawables {
      * resources.
      */
     public static int colorValueByName(String colorName) {
-        Resources res = ContextManager.getResources();
-        String packageName = ContextManager.getPackageName();
+        Resources res = AppContextProvider.getResources();
+        String packageName = AppContextProvider.getPackageName();
         int colorId = res.getIdentifier(colorName, "color", packageName);
         return themeValueById(colorId);
     }
@@ -74,7 +71,7 @@ public final class ThemeDrawables {
     }
 
     public static Drawable drawableById(int resId) {
-        return ContextManager.getResources().getDrawable(resId);
+        return AppContextProvider.getResources().getDrawable(resId);
     }
 
     public static int themeValueById(int resId) {
@@ -83,7 +80,7 @@ public final class ThemeDrawables {
     }
 
     public static ColorStateList searchBarActionColors() {
-        return ContextManager.getContext().getResources().getColorStateList(R.drawable.searchpage_address_bar_action_btn_bg);
+        return AppContextProvider.getContext().getResources().getColorStateList(R.drawable.searchpage_address_bar_action_btn_bg);
     }
 
     public static ColorStateList themeColorStates(String colorName) {
@@ -160,5 +157,61 @@ public final class ThemeDrawables {
      */
     public static boolean isReady() {
         return ready;
+    }
+
+    public static int getColor(String colorName) {
+        return colorValueByName(colorName);
+    }
+
+    public static ColorStateList getColorStateList(String colorName) {
+        return themeColorStates(colorName);
+    }
+
+    public static float getDimension(int resId) {
+        return themeDimenFloat(resId);
+    }
+
+    public static int getDimen(int resId) {
+        return themeDimenPixels(resId);
+    }
+
+    public static int getDimenPx(int resId) {
+        return themeDimenPixels(resId);
+    }
+
+    public static int getDimensionPixel(int resId) {
+        return themeDimenPixels(resId);
+    }
+
+    public static int getDimensionPixelSize(int resId) {
+        return themeDimenPixels(resId);
+    }
+
+    public static String getString(int resId) {
+        return themeStringById(resId);
+    }
+
+    public static Drawable getDrawable(String drawableName) {
+        return themeDrawable(drawableName);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return drawableById(resId);
+    }
+
+    public static Drawable getDrawableByName(String drawableName) {
+        return drawableByName(drawableName);
+    }
+
+    public static Drawable applyTheme(Drawable drawable) {
+        return tintDrawable(drawable);
+    }
+
+    public static float dipToPixel(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dpToPxI(float dp) {
+        return dpToPxRounded(dp);
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import com.uc.base.util.thread.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 /**
  * swipe-back controller for a content view<br/>
@@ -109,14 +109,14 @@ public class SwipeController {
 
     private View hostView;
 
-    private MessageHandler handler;
+    private NamedHandler handler;
 
     /* package */int mode;
 
     public SwipeController(View view) {
         hostView = view;
         // Posts to the main looper, so finish tasks run on the UI thread.
-        handler = new MessageHandler(getClass().getName(), Looper.getMainLooper());
+        handler = new NamedHandler(getClass().getName(), Looper.getMainLooper());
         ViewConfiguration configuration = ViewConfiguration.get(view.getContext());
         float density = view.getContext().getResources().getDisplayMetrics().density;
         touchSlop = configuration.getScaledTouchSlop();
