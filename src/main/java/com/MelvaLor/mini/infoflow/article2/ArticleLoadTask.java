@@ -68,7 +68,7 @@ final class ArticleLoadTask extends DataListener
         {
             FeedAssembler.removeItemsByIds(bucket, list1);
         }
-        InfoFlowManager.getInstance().getConfig().putArticles(timestamp, list);
+        InfoFlowManager.getInstance().getConfig().saveItems(timestamp, list);
         for(Card card : list)
         {
             card.setTimestamp(request.timestamp);

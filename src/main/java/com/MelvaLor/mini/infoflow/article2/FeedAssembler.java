@@ -609,7 +609,7 @@ public class FeedAssembler {
      */
     private static void insertRefreshTip(List<Card> list, List<Card> list2, long j) {
         if (list.size() > 0 && list2.size() > 1) {
-            boolean booleanValue = ((Boolean) InfoFlowManager.getInstance().getConfig().isEnabled(2, new Object[]{String.valueOf(j)})).booleanValue();
+            boolean booleanValue = ((Boolean) InfoFlowManager.getInstance().getConfig().invoke(2, new Object[]{String.valueOf(j)})).booleanValue();
             if (!booleanValue) {
                 int i = -1;
                 int i2 = 0;
@@ -705,7 +705,7 @@ public class FeedAssembler {
             if (list2 != null && list2.size() > 0) {
                 mergeItems(j, articleBucket, z, list2);
                 // Config.store receives the pending cards after mergeItems has run on them.
-                InfoFlowManager.getInstance().getConfig().store(j, list2);
+                InfoFlowManager.getInstance().getConfig().saveItems(j, list2);
                 ArticleGroupHolder articleGroupHolder2 = pendingItems;
                 if (articleGroupHolder2.articleGroups != null) {
                     articleGroupHolder2.articleGroups.remove(Long.valueOf(j));

@@ -20,7 +20,7 @@ import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard;
 import com.MelvaLor.mini.infoflow.core.model.item.RelatedResult;
 import com.MelvaLor.mini.infoflow.flow.json.ChannelPage;
-import com.MelvaLor.mini.infoflow.core.net.InfoflowAdapter;
+import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 import com.MelvaLor.mini.infoflow.core.net.base.MultiSourceStrategy;
@@ -408,9 +408,9 @@ public class FeedCache {
 			}
 			if (request.pageSize == 2) {
 				VideoChannelManager.getInstance().setRefreshTime(
-						request.endTime, TimeUtil.now());
+						request.endTime, TimeUtil.currentTimeSeconds());
 			} else {
-				ChannelManager.getInstance().setRefreshTime(request.endTime, TimeUtil.now());
+				ChannelManager.getInstance().setRefreshTime(request.endTime, TimeUtil.currentTimeSeconds());
 			}
 			// A full or missing bucket (500 or more cards, or none) stops the request. The
 			// listener gets an empty HISTORY result and the method returns false without sending
@@ -420,7 +420,7 @@ public class FeedCache {
 					listener.onResult(request.endTime,new FlowRequest(ResultKind.OK,LoadType.HISTORY, 0,
 							request.autoRefresh, -1, 0L, request.pageSize));
 				}
-				InfoFlowManager.getInstance().getConfig().notifyCacheFull(request.endTime, request.pageSize);
+				InfoFlowManager.getInstance().getConfig().setUserId(String.valueOf(request.endTime));
 				return false;
 			}
 			fillRequestParams(request);
@@ -433,13 +433,13 @@ public class FeedCache {
 			// older-page loads are refused when the bucket is full.
 			if (request.isNew()) {
 				if (request.pageSize == 2) {
-					VideoChannelManager.getInstance().setRefreshTime(request.endTime, TimeUtil.now());
+					VideoChannelManager.getInstance().setRefreshTime(request.endTime, TimeUtil.currentTimeSeconds());
 				} else if (request.pageSize == 1002) {
-					InfoFlowManager.getInstance().getConfig().report(1, request.endTime, TimeUtil.now());
+					InfoFlowManager.getInstance().getConfig().recordAccess(request.endTime, 1);
 				} else if ((request.startTime != -1L) && (request.startTime != request.endTime)) {
-					ChannelManager.getInstance().updateRefreshTime(request.startTime, request.endTime, TimeUtil.now(), request.pageSize);
+					ChannelManager.getInstance().updateRefreshTime(request.startTime, request.endTime, TimeUtil.currentTimeSeconds(), request.pageSize);
 				} else {
-					ChannelManager.getInstance().setRefreshTime(request.endTime, TimeUtil.now());
+					ChannelManager.getInstance().setRefreshTime(request.endTime, TimeUtil.currentTimeSeconds());
 				}
 			}else{
 				if (isFull(request.endTime)) {
@@ -447,7 +447,7 @@ public class FeedCache {
 						listener.onResult(request.endTime,new FlowRequest(ResultKind.OK, LoadType.HISTORY, 0,
 								request.autoRefresh, -1, 0L, request.pageSize));
 					}
-					InfoFlowManager.getInstance().getConfig().notifyCacheFull(request.endTime, request.pageSize);
+					InfoFlowManager.getInstance().getConfig().setUserId(String.valueOf(request.endTime));
 
 					return false;
 				}
@@ -515,13 +515,13 @@ public class FeedCache {
 		InfoFlowManager.getInstance();
 		param.enabled = InfoFlowManager.isDebugMode();
 
-		String userTag = InfoFlowManager.getInstance().getConfig().getUserTag();
+		String userTag = InfoFlowManager.getInstance().getConfig().getUserId();
 		if (!TextUtils.isEmpty(userTag))
 			param.userTag = userTag;
 		long time = System.currentTimeMillis();
 		param.tm = time;
 		if ("1".equals(InfoFlowManager.getInstance().config.spGz)) {
-			param.addParam("sp_gz=", "1");
+			param.putValue("sp_gz=", "1");
 		}
 		if (InfoFlowManager.getInstance().config.signEnabled) {
 			// The signed string has the form "_tm=<time>&rds=<rds>". Its time is the same value
@@ -530,25 +530,25 @@ public class FeedCache {
 			sign.append(time);
 			sign.append("&rds=");
 			sign.append(InfoFlowManager.getInstance().config.rds);
-			param.addParam("ssign=", InfoFlowManager.getInstance().getConfig().sign(TimeUtil.digest(sign.toString().getBytes())));
+			param.putValue("ssign=", InfoFlowManager.getInstance().getConfig().getDeviceValue(TimeUtil.md5Hex(sign.toString().getBytes())));
 		}
 		if (param.pageSize == 2) {
-			param.addParam("tab=", "video");
+			param.putValue("tab=", "video");
 		} 
-		if (InfoFlowManager.getInstance().config.puser) {
-			param.addParam("puser=", 1);
+		if (InfoFlowManager.getInstance().config.protectedUser) {
+			param.putValue("puser=", 1);
 		}
 		String[] acidSources = InfoFlowManager.getInstance().config.acidSources;
 		// Needs at least two entries, because index 1 is the one that gets signed.
 		if ((acidSources != null) && (acidSources.length > 1)) {
-			param.addParam("acpf=", "uc");
-			param.addParam("acid=", InfoFlowManager.getInstance().getConfig().sign(acidSources[1]));
+			param.putValue("acpf=", "uc");
+			param.putValue("acid=", InfoFlowManager.getInstance().getConfig().getDeviceValue(acidSources[1]));
 		}
 		if ( param.endTime == 681723207L) {
 			String schoolValue = InfoFlowManager.getInstance().getConfig()
 					.getString("148D83E6A50C803971B6C5915C21FB5D", "");
 			if (!TextUtils.isEmpty(schoolValue))
-				param.addParam("school=", schoolValue);
+				param.putValue("school=", schoolValue);
 		}
 	}
 

@@ -168,7 +168,7 @@ public abstract class ChannelStoreBase
     final List loadChannels(int i)
     {
         ArrayList channels = new ArrayList();
-        String s = InfoFlowManager.getInstance().getConfig().getChannelJson(i);
+        String s = InfoFlowManager.getInstance().getConfig().getStringByCode(i);
         try
         {
             ChannelResponse response = FeedJsonParser.parseResponse(s);
@@ -179,7 +179,7 @@ public abstract class ChannelStoreBase
         }
         catch(Exception exception)
         {
-            InfoFlowManager.getInstance().getConfig().logError(exception.toString());
+            InfoFlowManager.getInstance().getConfig().remove(exception.toString());
             com.google.a.a.a.a.a.a_2.a();
         }
         // An empty list also covers a failed or empty parse, so there is always at least one

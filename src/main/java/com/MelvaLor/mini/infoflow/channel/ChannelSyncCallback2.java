@@ -39,7 +39,7 @@ final class ChannelSyncCallback2
             message.what = 14;
             message.obj = list;
             daomanager.handler.sendMessage(message);
-            long l = TimeUtil.currentTime();
+            long l = TimeUtil.currentTimeSeconds();
             InfoFlowManager.getInstance().getConfig().putLong("8ee9debedfdd3a31f83421bfe6f9ca95", l);
         }
     }

@@ -33,7 +33,7 @@ public final class ChannelTipChecker {
     */
    public final boolean isExpired() {
       long last = InfoFlowManager.getInstance().getConfig().getLong("8ee9debedfdd3a31f83421bfe6f9ca95", -1L);
-      if(TimeUtil.now() - last < 604800L) {
+      if(TimeUtil.currentTimeSeconds() - last < 604800L) {
          return false;
       } else {
          InfoflowParams params = InfoflowParams.getInstance();

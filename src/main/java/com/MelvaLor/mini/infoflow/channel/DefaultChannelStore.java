@@ -58,7 +58,7 @@ public final class DefaultChannelStore extends ChannelStoreBase
             // it takes 0 and the others move up by one, then save the config.
             list.add(0, createDefaultChannel());
             ChannelStoreBase.reindexChannels(list);
-            InfoFlowManager.getInstance().getConfig().save();
+            InfoFlowManager.getInstance().getConfig().flush();
         }
         replaceChannels(list);
     }

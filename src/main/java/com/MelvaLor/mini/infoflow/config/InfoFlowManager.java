@@ -13,7 +13,7 @@ import com.MelvaLor.mini.infoflow.network.impl.HttpLoader;
 public class InfoFlowManager extends InfoflowConfig {
     private static final String TAG = InfoFlowManager.class.getName();
 
-    public ManagerConfig config;
+    public InfoflowConfigData config;
 
     /**
      * Package-private entry point that lets ManagerHolder build the single instance while the
@@ -44,7 +44,7 @@ public class InfoFlowManager extends InfoflowConfig {
      * until configuration is set.
      */
     public final ConfigStore getConfig() {
-        ConfigStore store = config.configStore;
+        ConfigStore store = config.environment;
         if (store == null) {
             throw new RuntimeException("Please call setInfoFlowModelConfiguration method first.");
         }
@@ -53,17 +53,17 @@ public class InfoFlowManager extends InfoflowConfig {
 
     @Override
     public final String getAppKey() {
-        return config.appKey;
+        return config.ucParamStr;
     }
 
     @Override
     public final int getSendInterval() {
-        return config.sendInterval;
+        return config.requestCtrlTime;
     }
 
     @Override
     public final String getServerUrl() {
-        return config.serverUrl;
+        return config.appId;
     }
 
     @Override

@@ -14,5 +14,5 @@ public interface InfoflowCallback {
      */
     void onReportSent(ApiResult apiResult);
 
-    void onResult(ResultHolder<JSONObject> holder);
+    void onReportSent(ResultHolder<JSONObject> holder);
 }

@@ -15,7 +15,7 @@ public abstract class InfoflowConfig {
      * This is static, so it uses the config held by InfoFlowManager, not this instance.
      */
     public static byte[] encrypt(byte[] data) {
-        return InfoFlowManager.getInstance().getConfig().encrypt(data);
+        return InfoFlowManager.getInstance().getConfig().transformBytes(data);
     }
 
     public abstract String getAppKey();

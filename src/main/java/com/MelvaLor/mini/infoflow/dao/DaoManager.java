@@ -331,7 +331,7 @@ public class DaoManager {
         ProviderHolder dao = recordDao;
         // 604800 seconds is 7 days (7 × 24 × 3600). Older record data is dropped before the new
         // record is written.
-        dao.table.clearOutdatedData(TimeUtil.now() - 604800L);
+        dao.table.clearOutdatedData(TimeUtil.currentTimeSeconds() - 604800L);
         dao.table.setSourceData(record);
     }
 
@@ -350,8 +350,8 @@ public class DaoManager {
         // clean in stats table
         SourceHolder statsDao = historyDao;
         // Drops stats older than 7 days, then clears this source's stats as of now.
-        statsDao.table.outdateIncomeData(TimeUtil.now() - 604800L);
-        statsDao.table.clearSourceStats(source, storageType, TimeUtil.now());
+        statsDao.table.outdateIncomeData(TimeUtil.currentTimeSeconds() - 604800L);
+        statsDao.table.clearSourceStats(source, storageType, TimeUtil.currentTimeSeconds());
     }
 
     List<Channel> sortItems(int type, List<Channel> items) {

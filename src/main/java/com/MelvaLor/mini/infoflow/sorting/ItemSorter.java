@@ -105,7 +105,7 @@ public class ItemSorter {
             // contract; the error is logged and the unsorted order kept.
             sortList(items);
         } catch (IllegalArgumentException e) {
-            InfoFlowManager.getInstance().getConfig().logError(e.toString());
+            InfoFlowManager.getInstance().getConfig().remove(e.toString());
             com.google.a.a.a.a.a.a_2.a();
         }
         moveToPositions(inserts, items);

@@ -117,9 +117,9 @@ public final class CardTypeRouter {
     }
 
     public final boolean refreshNetworkState() {
-        if (FeatureSwitches.hasNetwork()) {
+        if (FeatureSwitches.isNetworkConnected()) {
             int networkType = FeatureSwitches.getNetworkType();
-            boolean isWifiOnly = (networkType == 0 || networkType == 1) && InfoFlowManager.getInstance().config.trafficSaving;
+            boolean isWifiOnly = (networkType == 0 || networkType == 1) && InfoFlowManager.getInstance().config.threeImageSaveTraffic;
             if (isWifiOnly != this.wifiOnly) {
                 this.wifiOnly = isWifiOnly;
                 if (this.wifiOnly) {

@@ -39,7 +39,7 @@ public final class RequestDispatcher
         boolean submited = false;
         int sendInterval = NetworkParamsHolder.getParams().getConfig().getSendInterval();
         // Requests arriving faster than the configured interval are denied
-        if ((sendInterval > 0) && (TimeUtil.currentTime() - this.lastSubmitTime < sendInterval))
+        if ((sendInterval > 0) && (TimeUtil.currentTimeSeconds() - this.lastSubmitTime < sendInterval))
         {
             request.onDenied();
             new StringBuilder("submit deny : ").append(request);
@@ -56,7 +56,7 @@ public final class RequestDispatcher
                 requests.put(id, request);
             }
             // The throttle clock is reset only for requests that actually get scheduled.
-            this.lastSubmitTime = TimeUtil.currentTime();
+            this.lastSubmitTime = TimeUtil.currentTimeSeconds();
             TaskScheduler.schedule(3, new RequestCheckTask(this, request));
         }
         new StringBuilder("submit : ").append(request);

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.config;
 import com.MelvaLor.mini.business.remote.param.AbTestConfig;
 import com.MelvaLor.mini.business.remote.store.ParamStore;
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.config.core.InfoflowConfigData;
+import com.MelvaLor.mini.infoflow.config.InfoflowConfigData;
 import com.MelvaLor.mini.infoflow.settings.ConfigReader;
 import com.MelvaLor.mini.services.location.LocationService;
 import com.MelvaLor.mini.services.location.UcLocation;
@@ -27,12 +27,12 @@ public final class InfoflowConfigLoader {
      */
     public final void loadInfoflowConfig() {
         ensureConfig();
-        this.infoflowConfig.param = AbTestConfig.getInstance().getValue("infoflow_param");
+        this.infoflowConfig.ucParamStr = AbTestConfig.getInstance().getValue("infoflow_param");
         this.infoflowConfig.requestCtrlTime = ConfigReader.getInt("infoflow_request_ctrl_time");
         this.infoflowConfig.threeImageSaveTraffic = ConfigReader.getInt("info_three_image_save_traffic") == 1;
-        this.infoflowConfig.generalCardStyle = ConfigReader.getInt("info_general_card_style") == 1;
-        this.infoflowConfig.opParam = AbTestConfig.getInstance().getValue("infoflow_op");
-        this.infoflowConfig.enableGz2 = AbTestConfig.getInstance().getValue("infoflow_enable_gz2");
+        this.infoflowConfig.useAlternateCard = ConfigReader.getInt("info_general_card_style") == 1;
+        this.infoflowConfig.noOp = AbTestConfig.getInstance().getValue("infoflow_op");
+        this.infoflowConfig.spGz = AbTestConfig.getInstance().getValue("infoflow_enable_gz2");
         this.infoflowConfig.lottery = 1 == ConfigReader.getInt("info_lottery");
     }
 

@@ -4,21 +4,21 @@ import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 /**
  * Loads articles related to one article.
  */
 public final class ArticleRelatedRequest extends HttpRequest2 {
-    public ArticleRelatedRequest(RequestConfig config, RequestCallback cb) {
+    public ArticleRelatedRequest(InfoflowParams config, InfoflowCallback cb) {
         super(cb, config);
     }
 
     public long timestamp;
     public String articleId;
-    public RequestConfig config2;
+    public InfoflowParams config2;
 
     @Override
     public String getUrl() {

@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 /**
@@ -15,7 +15,7 @@ public final class ArticleRequest extends HttpRequest2 {
 
     private long cid = -1L;
 
-    public ArticleRequest(String articleId, RequestConfig config, RequestCallback cb) {
+    public ArticleRequest(String articleId, InfoflowParams config, InfoflowCallback cb) {
         super(cb, config);
         this.articleId = articleId;
         // cid stays -1 here, so the cid parameter is never added by this constructor.

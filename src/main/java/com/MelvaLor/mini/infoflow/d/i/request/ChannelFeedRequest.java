@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 /**
@@ -14,7 +14,7 @@ import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
  */
 public final class ChannelFeedRequest extends HttpRequest2 {
 
-    public ChannelFeedRequest(RequestCallback cb, RequestConfig config) {
+    public ChannelFeedRequest(InfoflowCallback cb, InfoflowParams config) {
         super(cb, config);
     }
 

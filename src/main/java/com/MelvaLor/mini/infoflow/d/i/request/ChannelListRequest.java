@@ -2,17 +2,17 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 /**
  * Loads the channel list.
  */
 public final class ChannelListRequest extends HttpRequest2 {
-    private RequestConfig channelConfig;
+    private InfoflowParams channelConfig;
 
-    public ChannelListRequest(RequestConfig channelConfig, RequestCallback cb) {
+    public ChannelListRequest(InfoflowParams channelConfig, InfoflowCallback cb) {
         super(cb, channelConfig);
         this.channelConfig = channelConfig;
     }

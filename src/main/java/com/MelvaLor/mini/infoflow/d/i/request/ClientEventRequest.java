@@ -90,7 +90,7 @@ public final class ClientEventRequest extends HttpRequest2 {
         url.append("client_event?").append(getAppParams()).append("&uc_param_str=").append(NetworkParamsHolder.getParams().getProvider().getAppKey());
         // params is dereferenced here without the null check used above, so a null params fails at
         // this line.
-        url.append(InfoflowAdapter.buildQuery(this.params.getStringParams()));
+        url.append(InfoflowAdapter.toQueryString(this.params.getStringParams()));
         return url.toString();
     }
 

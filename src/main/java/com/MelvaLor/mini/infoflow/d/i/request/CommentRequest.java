@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.BodyEncoder;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
-import com.MelvaLor.mini.infoflow.data.util.HashUtil;
+import com.MelvaLor.mini.infoflow.data.converter.TimeUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,9 +27,9 @@ public final class CommentRequest extends HttpRequest2 {
     public String userId;
     public String content;
     public String articleId;
-    public RequestConfig config3;
+    public InfoflowParams config3;
 
-    public CommentRequest(RequestCallback cb, RequestConfig config) {
+    public CommentRequest(InfoflowCallback cb, InfoflowParams config) {
         super(cb, config);
     }
 
@@ -68,13 +68,13 @@ public final class CommentRequest extends HttpRequest2 {
             byte[] contentBytes = content.getBytes("UTF-8");
             // comid is md5(md5(content) + time), both digests lower-cased; e.g. the hex of the
             // content followed by 1700000000000 is hashed again.
-            String unsignedFileMd5 = HashUtil.md5(contentBytes).toLowerCase() + currentTimeMillis;
-            unsignedFileMd5 = HashUtil.md5(unsignedFileMd5.getBytes("UTF-8")).toLowerCase();
+            String unsignedFileMd5 = TimeUtil.md5Hex(contentBytes).toLowerCase() + currentTimeMillis;
+            unsignedFileMd5 = TimeUtil.md5Hex(unsignedFileMd5.getBytes("UTF-8")).toLowerCase();
             jsonObject.put("comid", unsignedFileMd5);
             ///ssign
             NetworkParamsHolder.getInstance().getParams();
             // The signature covers only the comment id.
-            jsonObject.put("ssign", InfoFlowManager.getInstance().getSigner().sign(unsignedFileMd5));
+            jsonObject.put("ssign", InfoFlowManager.getInstance().getConfig().getDeviceValue(unsignedFileMd5));
 
             // Every entry of config3's objectParams is copied into the body and can overwrite the
             // fields above; config3 must be set.
@@ -95,7 +95,7 @@ public final class CommentRequest extends HttpRequest2 {
 
                 NetworkParamsHolder.getInstance().getParams();
                 // The body is read only after close has finished the gzip stream.
-                return BodyEncoder.encode(baos.toByteArray());
+                return InfoflowConfig.encrypt(baos.toByteArray());
             } catch (IOException e) {
                 com.google.a.a.a.a.a.a_2.a();
             }

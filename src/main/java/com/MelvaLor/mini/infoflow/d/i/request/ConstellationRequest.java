@@ -3,9 +3,9 @@ package com.MelvaLor.mini.infoflow.d.i.request;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.BodyEncoder;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -20,7 +20,7 @@ public final class ConstellationRequest extends HttpRequest2 {
     private String name;
     private boolean needInfo;
 
-    public ConstellationRequest(String name, boolean needInfo, RequestConfig config, RequestCallback cb) {
+    public ConstellationRequest(String name, boolean needInfo, InfoflowParams config, InfoflowCallback cb) {
         super(cb, config);
         this.name = name;
         this.needInfo = needInfo;
@@ -57,7 +57,7 @@ public final class ConstellationRequest extends HttpRequest2 {
             // Closing finishes the gzip stream before its bytes are read.
             gos.close();
             NetworkParamsHolder.getInstance().getParams();
-            b = BodyEncoder.encode(os.toByteArray());
+            b = InfoflowConfig.encrypt(os.toByteArray());
         } catch (Exception e) {
             // On any failure the body is null.
             com.google.a.a.a.a.a.a_2.a();

@@ -1,14 +1,14 @@
 package com.MelvaLor.mini.infoflow.d.i.request;
 
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 
 /**
  * GET to a caller-supplied URL, used as is.
  */
 public final class DirectRequest extends HttpRequest2 {
-    public DirectRequest(RequestCallback cb, RequestConfig config) {
+    public DirectRequest(InfoflowCallback cb, InfoflowParams config) {
         super(cb, config);
     }
 

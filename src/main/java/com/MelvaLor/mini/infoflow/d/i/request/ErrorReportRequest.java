@@ -7,7 +7,7 @@ import com.MelvaLor.mini.infoflow.data.net.base.AbstractRequest;
 import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 import com.MelvaLor.mini.infoflow.d.i.response.Status;
-import com.MelvaLor.mini.infoflow.data.parser.ErrorReportResponses;
+import com.MelvaLor.mini.infoflow.data.converter.RequestParser;
 
 import java.util.List;
 
@@ -99,6 +99,6 @@ public final class ErrorReportRequest extends AbstractRequest {
 
     @Override
     protected final Status parseResponse(String str) {
-        return ErrorReportResponses.parse(str);
+        return RequestParser.parseResponse(str);
     }
 }

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.d.i.request;
 
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public final class InteractionRequest extends HttpRequest2 {
     private String articleId;
     private int score;
 
-    public InteractionRequest(int score, String articleId, RequestConfig config) {
+    public InteractionRequest(int score, String articleId, InfoflowParams config) {
         super(null, config);
         this.articleId = articleId;
         this.score = score;

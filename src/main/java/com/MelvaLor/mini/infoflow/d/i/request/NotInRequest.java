@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.BodyEncoder;
+import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -113,7 +113,7 @@ public final class NotInRequest extends HttpRequest2 {
                     // Closing finishes the gzip stream before its bytes are read.
                     gos.close();
                     NetworkParamsHolder.getInstance().getParams();
-                    return BodyEncoder.encode(os.toByteArray());
+                    return InfoflowConfig.encrypt(os.toByteArray());
                 } catch (IOException e) {
                     com.google.a.a.a.a.a.a_2.a();
                     // Any IO or JSON failure gives a null body.

@@ -1,9 +1,9 @@
 package com.MelvaLor.mini.infoflow.d.i.request;
 
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.BodyEncoder;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * is delivered.
  */
 public final class RelatedLogRequest extends HttpRequest2 {
-    public RelatedLogRequest(RequestCallback cb, RequestConfig config) {
+    public RelatedLogRequest(InfoflowCallback cb, InfoflowParams config) {
         super(null, config);
     }
 
@@ -74,7 +74,7 @@ public final class RelatedLogRequest extends HttpRequest2 {
                 gos.write(builder.toString().getBytes("utf-8"));
                 gos.close();
                 NetworkParamsHolder.getInstance().getParams();
-                b = BodyEncoder.encode(os.toByteArray());
+                b = InfoflowConfig.encrypt(os.toByteArray());
             } catch (IOException e) {
                 // On an IO failure the body stays null.
                 com.google.a.a.a.a.a.a_2.a();

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.flow.channel.ChannelKey;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.BodyEncoder;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Posts the user's chosen roles as gzipped, encoded JSON.
  */
 public final class RolesRequest extends HttpRequest2 {
-    public RolesRequest(RequestConfig config, RequestCallback cb) {
+    public RolesRequest(InfoflowParams config, InfoflowCallback cb) {
         super(cb, config);
     }
 
@@ -93,7 +93,7 @@ public final class RolesRequest extends HttpRequest2 {
                     // Closing finishes the gzip stream; the bytes are read only after that.
                     gos.close();
                     NetworkParamsHolder.getInstance().getParams();
-                    return BodyEncoder.encode(os.toByteArray());
+                    return InfoflowConfig.encrypt(os.toByteArray());
                 } catch (IOException e) {
                     com.google.a.a.a.a.a.a_2.a();
                 }

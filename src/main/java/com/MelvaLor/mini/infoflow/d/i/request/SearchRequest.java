@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.flow.model.FlowItem;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.core.RequestCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
 
 import java.net.URLEncoder;
 
@@ -32,7 +32,7 @@ public final class SearchRequest extends HttpRequest2 {
      * Detail, related and size come from the static defaults at call time, so changing
      * defaultDetail affects only later requests.
      */
-    public static SearchRequest create(RequestCallback cb, String keyword, int page, String searchId) {
+    public static SearchRequest create(InfoflowCallback cb, String keyword, int page, String searchId) {
         int detail = defaultDetail;
         int related = defaultRelated;
         int size = defaultSize;
@@ -56,7 +56,7 @@ public final class SearchRequest extends HttpRequest2 {
         return r;
     }
 
-    private SearchRequest(RequestCallback cb) {
+    private SearchRequest(InfoflowCallback cb) {
         super(cb);
     }
 

@@ -38,7 +38,7 @@ public class GeneralDataStore extends DbHelper {
                         keyValueSet.rangeEnd,
                         keyValueSet.step,
                         queryString == null ? "" : queryString,
-                        String.valueOf(TimeUtil.currentTime())});
+                        String.valueOf(TimeUtil.currentTimeSeconds())});
             }
             catch(Throwable e) {
                 com.google.a.a.a.a.a.a_2.a();

@@ -249,7 +249,7 @@ public class NewsListStore extends DbHelper {
         try {
             // All rows in one call get the same up_time, so within a batch getNews orders them by
             // id.
-            long upTime = TimeUtil.now();
+            long upTime = TimeUtil.currentTimeSeconds();
             // REPLACE lets a new row take the place of an existing one with the same news_id and
             // chl_id when the unique index is present; the replaced row gets a new id.
             compileStatement = this.db.compileStatement("INSERT OR REPLACE INTO news_list(news_id,chl_id,agg_id,news_type,up_time,banner_type,title,url,item_type,style_type,thumbs,videos,bottom_data,ext_data,read_status,recoid,ext_col) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");

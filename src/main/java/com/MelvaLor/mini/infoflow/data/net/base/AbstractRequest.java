@@ -34,9 +34,9 @@ public abstract class AbstractRequest
 
     protected abstract Status parseResponse(String content);
 
-    public abstract boolean isEqualTo(Object obj);
+    protected abstract boolean isEqualTo(Object obj);
 
-    public abstract JSONObject parseJson(String content);
+    protected abstract JSONObject parseJson(String content);
 
     /**
      * When retrying is enabled, the first failure throws so the executor resends. Later failures,
@@ -48,7 +48,7 @@ public abstract class AbstractRequest
     {
         if (shouldRetry())
         {
-            if (FeatureSwitches.isRetryEnabled())
+            if (FeatureSwitches.isNetworkConnected())
             {
                 this.retryPolicy.handleRetry();
             }
@@ -105,7 +105,7 @@ public abstract class AbstractRequest
         }
     }
 
-    public boolean shouldRetry()
+    protected boolean shouldRetry()
     {
         return true;
     }
@@ -131,7 +131,7 @@ public abstract class AbstractRequest
         {
             ApiResult result = ApiResult.of(-1002, "");
             result.payload = getTag();
-            this.config.onFailure(result);
+            this.config.onReportSent(result);
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class AbstractRequest
         return null;
     }
 
-    public Object getTag()
+    protected Object getTag()
     {
         return this.tag;
     }
@@ -167,7 +167,7 @@ public abstract class AbstractRequest
         if ((!TextUtils.isEmpty(url)) && (url.contains("uc_param_str=")))
         {
             InfoFlowManager manager = InfoFlowManager.getInstance();
-            url = manager.getConfig().resolveUrl(url).replace(" ", "%20");
+            url = manager.getConfig().getCachedValue(url).replace(" ", "%20");
         }
         return url;
     }

@@ -40,6 +40,6 @@ final class ErrorReportTask  implements Runnable
         }
         builder.append("Reason : ").append(this.error.toString());
         NetworkParamsHolder.getParams().getConfig().release();
-        this.owner.config.onFailure(this.error);
+        this.owner.config.onReportSent(this.error);
     }
 }

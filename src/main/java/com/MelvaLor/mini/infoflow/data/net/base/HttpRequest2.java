@@ -45,7 +45,7 @@ public abstract class HttpRequest2
         return url;
     }
 
-    public String getAppParams()
+    protected String getAppParams()
     {
         NetworkParams params = NetworkParamsHolder.getParams();
         return "app=" + params.getConfig().getServerUrl();
@@ -54,7 +54,7 @@ public abstract class HttpRequest2
     @Override
     protected final Status parseResponse(String content)
     {
-        return RequestParser.parse(content);
+        return RequestParser.parseResponse(content);
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class HttpRequest2
      * Empty or unparsable content yields an empty object, never null.
      */
     @Override
-    public JSONObject parseJson(String content)
+    protected JSONObject parseJson(String content)
     {
         if(!TextUtils.isEmpty(content))
         {

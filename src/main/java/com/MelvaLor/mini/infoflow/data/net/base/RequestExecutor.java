@@ -52,7 +52,7 @@ public final class RequestExecutor
             params.loaderFactory = new RequestFactory(params);
         }
         LoaderApi loader = params.loaderFactory.createLoader(this);
-        if (FeatureSwitches.isShortTimeout())
+        if (FeatureSwitches.isWifi())
         {
             // Timeouts are 10 s with the short-timeout switch on, 15 s otherwise.
             loader.setTimeout(10000);

@@ -20,6 +20,6 @@ final class ResponseDispatchTask
     @Override
     public final void run()
     {
-        this.owner.config.onResult(this.response);
+        this.owner.config.onReportSent(this.response);
     }
 }

@@ -1,5 +1,6 @@
 package com.MelvaLor.mini.infoflow.data.net.util;
 
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
 import com.MelvaLor.mini.infoflow.network.api.LoaderFactory;
 
@@ -23,5 +24,23 @@ public final class NetworkParams {
             throw new RuntimeException("You have not initialized infoflow network parameters!");
         }
         return current;
+    }
+
+    public final InfoflowConfig getProvider() {
+        return getConfig();
+    }
+
+    /** The value of the uc_param_str parameter of the feed requests. */
+    public final String getUcParamStr() {
+        return getConfig().getAppKey();
+    }
+
+    /** The value of the app parameter of the feed requests. */
+    public final String getApp() {
+        return getConfig().getServerUrl();
+    }
+
+    public final void prepare() {
+        getConfig().init();
     }
 }

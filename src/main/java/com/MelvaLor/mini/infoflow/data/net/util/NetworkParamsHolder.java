@@ -9,6 +9,12 @@ public final class NetworkParamsHolder {
      */
     private static final NetworkParams params = new NetworkParams();
     
+    private static final NetworkParamsHolder instance = new NetworkParamsHolder();
+
+    public static NetworkParamsHolder getInstance() {
+        return instance;
+    }
+
     public static NetworkParams getParams() {
         return params;
     }
