@@ -244,7 +244,7 @@ public abstract class AbstractImageCard extends AbstractDownloadCard {
             return;
         }
         if (card != null) {
-            if (card.getType() != CardType.THREE_IMAGE_LEFT && card.getType() != CardType.THREE_IMAGE_RIGHT && card.getType() != CardType.BIG_IMAGE) {
+            if (card.getType() != CardType.THREE_IMAGE_LEFT && card.getType() != CardType.THREE_IMAGE_RIGHT && card.getType() != CardType.IMAGE_WITH_BOTTOM) {
                 bottomBar.showDivider();
             } else {
                 bottomBar.showImageGroupDivider();

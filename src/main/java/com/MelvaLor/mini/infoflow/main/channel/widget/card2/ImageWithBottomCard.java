@@ -130,7 +130,7 @@ public final class ImageWithBottomCard extends AbstractDownloadCard {
 
     @Override
     public final int getCardType() {
-        return CardType.BIG_IMAGE;
+        return CardType.IMAGE_WITH_BOTTOM;
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class ImageWithBottomCard extends AbstractDownloadCard {
             return;
         }
         if (card != null) {
-            if (card.getType() != CardType.THREE_IMAGE_LEFT && card.getType() != CardType.THREE_IMAGE_RIGHT && card.getType() != CardType.BIG_IMAGE) {
+            if (card.getType() != CardType.THREE_IMAGE_LEFT && card.getType() != CardType.THREE_IMAGE_RIGHT && card.getType() != CardType.IMAGE_WITH_BOTTOM) {
                 bottomBar.showDivider();
             } else {
                 bottomBar.showImageGroupDivider();

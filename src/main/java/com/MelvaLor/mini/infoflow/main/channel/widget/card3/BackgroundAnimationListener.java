@@ -18,7 +18,7 @@ final class BackgroundAnimationListener implements Animation.AnimationListener
     if (this.menu.state == MenuState.SHOWING)
       this.menu.state = MenuState.SHOWN;
     this.menu.setBackgroundColor(Color.parseColor("#F2151515"));
-    VideoCardView.access$3300(this.menu, true);
+    this.menu.setWeMediaInVisibility(true);
   }
 
   public final void onAnimationRepeat(Animation animation)

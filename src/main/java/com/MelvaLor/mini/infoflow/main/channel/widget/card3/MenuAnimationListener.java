@@ -18,7 +18,7 @@ final class MenuAnimationListener implements Animation.AnimationListener
     if (this.menu.state != MenuState.LOCKED)
       this.menu.scheduleAutoHide();
     this.menu.setMenuEnable(true);
-    VideoCardView.access$3300(this.menu, false);
+    this.menu.setWeMediaInVisibility(false);
     if (menu.state == MenuState.HIDING)
       this.menu.state = MenuState.HIDDEN;
   }

@@ -2,14 +2,14 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.card3;
 
 import android.os.Message;
 
-import com.uc.common.util.thread.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the view only weakly, so queued messages do not keep a discarded card alive.
  */
-final class WeakHandler extends MessageHandler {
+final class WeakHandler extends NamedHandler {
     private WeakReference<VideoCardView> ref;
 
     public WeakHandler(VideoCardView videoCardView) {
@@ -22,7 +22,7 @@ final class WeakHandler extends MessageHandler {
         VideoCardView videoCardView = this.ref.get();
         // Messages arriving after the view is collected, or null messages, are dropped.
         if (message != null && videoCardView != null) {
-            VideoCardView.dispatchHandlerMessage(videoCardView, message);
+            VideoCardView.handleMessage(videoCardView, message);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.base.app.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 
 public abstract class BaseCardView extends FrameLayout implements MessageCallback,
         EntryChangeListener, EntryVisitor {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewLayoutUtils;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.util.device.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 
 public class TabCursorView extends HorizontalTabBar {
     /**

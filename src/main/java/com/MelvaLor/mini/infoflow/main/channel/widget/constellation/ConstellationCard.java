@@ -10,7 +10,7 @@ import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.util.text.TextHelper;
+import com.uc.common.util.text.StringUtils;
 
 /**
  * Feed card for one constellation: a background image with the detail view layered on top.
@@ -70,7 +70,7 @@ public final class ConstellationCard extends BaseCardView {
                     view.avatarView.setImageUrl(cardData.getDetail().iconUrl);
                     view.titleView.setText(cardData.getDetail().summary);
                     // The "more" row is shown only when both its text and link are present.
-                    if (TextHelper.isNotEmpty(cardData.getMoreText()) && TextHelper.isNotEmpty(cardData.getMoreUrl())) {
+                    if (StringUtils.isNotEmpty(cardData.getMoreText()) && StringUtils.isNotEmpty(cardData.getMoreUrl())) {
                         view.moreButton.setVisibility(0);
                         view.dividerView.setVisibility(0);
                         view.tagView.setText(cardData.getMoreText());

@@ -10,9 +10,9 @@ import com.MelvaLor.mini.infoflow.data.model.common.constant.ConstellationConsta
 import com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.DialogHelper;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.InfoFlowDialog;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
+import com.uc.common.util.text.StringUtils;
 import com.MelvaLor.mini.ui.widget.Button;
 import com.MelvaLor.mini.ui.widget.ListViewEx;
-import com.uc.common.util.text.TextHelper;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public final class ConstellationDialog extends DialogHelper {
             // Always reads twelve entries, so both constant arrays must hold at least twelve.
             for (int i = 0; i < 12; i++) {
                 // If no name matches, selectedIndex stays 0 and the first sign is preselected.
-                if (TextHelper.isEqual(cardData.getName(), ConstellationConstants.zodiacNames[i])) {
+                if (StringUtils.isEqual(cardData.getName(), ConstellationConstants.zodiacNames[i])) {
                     this.selectedIndex = i;
                 }
                 // The second field gets the dates entry, so each row shows name and date range.

@@ -32,7 +32,7 @@ import com.MelvaLor.mini.infoflow.base.util.temp.ViewLayoutUtils;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.list.BaseListView;
+import com.MelvaLor.mini.ui.widget.ListViewEx;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.RefreshFooterCard;
@@ -47,7 +47,7 @@ import java.lang.reflect.Field;
  * List view for the info flow feed; it owns a footer state bar, a layout-in animation for newly
  * loaded items and a cross-fade snapshot drawn over the children.
  */
-public class InfoFlowListView extends BaseListView implements MessageCallback, com.MelvaLor.mini.infoflow.main.base.event.EntryChangeListener, ScrollableContent
+public class InfoFlowListView extends ListViewEx implements MessageCallback, com.MelvaLor.mini.infoflow.main.base.event.EntryChangeListener, ScrollableContent
 {
 
 	public int state;

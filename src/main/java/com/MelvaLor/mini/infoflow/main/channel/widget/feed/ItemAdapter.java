@@ -10,7 +10,7 @@ import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.LoadingCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.factory.WidgetFactory;
-import com.uc.common.util.context.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 
 import java.util.List;
 

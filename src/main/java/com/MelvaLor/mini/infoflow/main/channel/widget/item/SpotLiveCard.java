@@ -52,7 +52,7 @@ public final class SpotLiveCard extends AbstractDownloadCard {
 
     @Override
     public final int getCardType() {
-        return CardType.SPORT_LIVE;
+        return CardType.SPORT_LIVES;
     }
 
     @Override

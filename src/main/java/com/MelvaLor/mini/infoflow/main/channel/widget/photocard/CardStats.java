@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.photocard;
 
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.base.ad.AdUrlReporter;
-import com.uc.base.wa.WaEvent;
-import com.uc.base.wa.WaStats;
+import com.uc.base.wa.WaBodyBuilder;
+import com.uc.base.wa.WaEntry;
 
 import java.util.HashSet;
 import java.util.List;
@@ -28,14 +28,14 @@ public final class CardStats {
     }
 
     public static void report(int count, String title) {
-        WaEvent event = new WaEvent().set("ev_ct", "scene_card");
+        WaBodyBuilder event = new WaBodyBuilder().set("ev_ct", "scene_card");
         event.set("ev_ac", "inside_card")
                 .set("card_num", String.valueOf(count))
                 .set("title", title)
                 .set("read_num", String.valueOf(Math.min(CardStats.readIndices.size(), count)))
                 .set("click_num", String.valueOf(CardStats.clickedTitles.size()))
                 .set("read_last", String.valueOf((CardStats.lastRead ? 1 : 0)));
-        WaStats.report("hometab", event, new String[0]);
+        WaEntry.report("hometab", event, new String[0]);
         CardStats.readIndices.clear();
         CardStats.clickedTitles.clear();
         CardStats.lastRead = false;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cardstack.PagerAdapter;
-import com.uc.core.app.context.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 
 import java.util.List;
 

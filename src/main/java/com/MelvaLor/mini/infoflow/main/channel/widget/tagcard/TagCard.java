@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.base.system.device.DeviceInfo;
+import com.uc.common.util.device.DeviceInfo;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtils;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Article;
