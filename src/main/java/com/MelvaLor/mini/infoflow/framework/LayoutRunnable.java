@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.framework;
 
 /**
- * Runnable that calls DeferredLayoutFrame.access$3000 on its host when run.
+ * Runnable that calls DeferredLayoutFrame.performPendingLayout on its host when run.
  */
 final class LayoutRunnable
   implements Runnable
@@ -15,6 +15,6 @@ final class LayoutRunnable
 
   public final void run()
   {
-    DeferredLayoutFrame.access$3000(this.host);
+    DeferredLayoutFrame.performPendingLayout(this.host);
   }
 }

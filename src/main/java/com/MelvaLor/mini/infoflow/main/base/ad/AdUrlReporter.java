@@ -1,6 +1,5 @@
 package com.MelvaLor.mini.infoflow.main.base.ad;
 
-import com.MelvaLor.mini.feature.account.AccountHelper;
 import com.MelvaLor.mini.feature.account.AccountManager;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.data.model.ArticleList;
@@ -10,7 +9,7 @@ import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
 import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.config2.InfoflowSender;
-import com.uc.base.account.service.common.info.AccountInfo;
+import com.uc.base.account.sdk.data.model.AccountInfo;
 import com.uc.common.util.text.StringUtils;
 import com.uc.encrypt.Crypto;
 import com.uc.encrypt.CryptoKey;
@@ -121,7 +120,7 @@ public class AdUrlReporter {
         // The returned instance is unused; the call is kept only for whatever it does when the
         // manager is first reached.
         AccountManager.getInstance();
-        AccountInfo appInfo = AccountHelper.getAccountInfo();
+        AccountInfo appInfo = AccountManager.getAccountInfo();
         // Account fields are added only when account info exists; otherwise the batch goes without
         // them.
         if (appInfo != null) {

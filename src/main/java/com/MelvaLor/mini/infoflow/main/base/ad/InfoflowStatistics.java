@@ -20,7 +20,7 @@ import com.MelvaLor.mini.infoflow.article.UrlCard;
 import com.MelvaLor.mini.infoflow.article.WeMediaCard;
 import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
 import com.MelvaLor.mini.infoflow.data.request.flow.FlowResult;
-import com.MelvaLor.mini.infoflow.data.type.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
 import com.MelvaLor.mini.infoflow.main.base.ad.stat.ClickStat;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.GalleryPageBase;

@@ -21,7 +21,7 @@ final class DownloadHandler extends Handler {
             case 1001:
                 DownloadTask task = (DownloadTask) msg.obj;
                 byte state = task.taskInfo.taskState;
-                this.downloader.handleTaskEvent(ErrorCodeMapper.mapErrorCode(state), task);
+                this.downloader.onDownloadEvent(ErrorCodeMapper.mapErrorCode(state), task);
                 break;
         }
     }

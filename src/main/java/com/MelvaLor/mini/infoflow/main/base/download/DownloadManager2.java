@@ -171,7 +171,7 @@ public final class DownloadManager2 implements DownloadEventListener {
         int index = 0;
         while(index < this.downloadingTasks.size()) {
             DownloadTask task = this.downloadingTasks.get(index);
-            byte state = task.taskInfo.state;
+            byte state = task.taskInfo.taskState;
             if(state == 2) {
                 new StringBuilder("operateTaskLocal add finish task ").append(task).toString();
                 this.finishedTasks.add(task);
@@ -192,7 +192,7 @@ public final class DownloadManager2 implements DownloadEventListener {
             new StringBuilder("operateTaskLocal add downloading task ").append(task).toString();
             this.startDownload(task);
             if(this.listener != null) {
-                this.listener.notifyUpdated(task);
+                this.listener.onTaskProgress(task);
             }
         }
 
@@ -201,9 +201,9 @@ public final class DownloadManager2 implements DownloadEventListener {
         int activeCount = 0;
         int waitingCount = 0;
         for(DownloadTask task : this.localTasks) {
-            if(task.taskInfo.state == -1) {
+            if(task.taskInfo.taskState == -1) {
                 ++waitingCount;
-            } else if(task.taskInfo.state != 102) {
+            } else if(task.taskInfo.taskState != 102) {
                 ++activeCount;
             }
         }
@@ -213,7 +213,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                 break;
             }
 
-            if(task.taskInfo.state == -1) {
+            if(task.taskInfo.taskState == -1) {
                 this.startDownload(task);
                 ++activeCount;
                 --waitingCount;
@@ -223,7 +223,7 @@ public final class DownloadManager2 implements DownloadEventListener {
         // System tasks are never limited, so any that are not finished, paused or in error are
         // started on every pass.
         for(DownloadTask task : this.systemTasks) {
-            if(task.taskInfo.state != 2 && task.taskInfo.state != 1 && task.taskInfo.state != 3) {
+            if(task.taskInfo.taskState != 2 && task.taskInfo.taskState != 1 && task.taskInfo.taskState != 3) {
                 this.startDownload(task);
             }
         }
@@ -243,7 +243,7 @@ public final class DownloadManager2 implements DownloadEventListener {
         if(task.errorHandleType == 0 || task.errorHandleType == -1) {
             if(task.priority == 0) {
                 this.releaseThreads(task.taskInfo.threadCount);
-                if(NetworkType.isWifi() && task.taskInfo.threadCount == 0) {
+                if(NetworkType.getNetworkType() == 1 && task.taskInfo.threadCount == 0) {
                     int threadSlots = this.maxThreadsTotal - this.usedThreads.get();
                     if(threadSlots > 3) {
                         task.setTaskType(3);
@@ -292,7 +292,7 @@ public final class DownloadManager2 implements DownloadEventListener {
      */
     private void resumeFromFile(DownloadTask task) {
         boolean ret = prepareFile(task);
-        new StringBuilder("DM:restartTask==>restart task ").append(task.taskInfo.id).append(" ret=").append(ret).toString();
+        new StringBuilder("DM:restartTask==>restart task ").append(task.taskInfo.seq).append(" ret=").append(ret).toString();
         if(!ret) {
             task.lastResumeTime = System.currentTimeMillis();
             task.markRetryLimit();
@@ -323,7 +323,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                 // downloaded has reached it. A segment with an unknown (zero) end is always
                 // restarted.
                 if(workers[i].startOffset + workers[i].downloadedSize >= workers[i].endOffset && workers[i].endOffset > 0L) {
-                    new StringBuilder("task ").append(task.taskInfo.id).append(" thread ").append(i).append(" set finished").toString();
+                    new StringBuilder("task ").append(task.taskInfo.seq).append(" thread ").append(i).append(" set finished").toString();
                     workers[i].downloadState = DownloadState.Finished;
                 } else {
                     DownloadThread worker = new DownloadThread(this, task, i, workers[i].startOffset + workers[i].downloadedSize, workers[i].endOffset, 0);
@@ -337,7 +337,7 @@ public final class DownloadManager2 implements DownloadEventListener {
             // Every segment was already complete, so the task is finished without any network
             // work.
             if(allDone) {
-                new StringBuilder("restart task ").append(task.taskInfo.id).append(" all done!").toString();
+                new StringBuilder("restart task ").append(task.taskInfo.seq).append(" all done!").toString();
                 task.setState((byte)2);
                 task.errorHandleType = 0;
                 this.releaseThreads((int)threadCount);
@@ -362,14 +362,14 @@ public final class DownloadManager2 implements DownloadEventListener {
                 result = 0;
                 break;
             case 1: {
-                task.prepare();
+                task.recordStartTime();
                 int submitResult = this.submitLocal(task);
                 // submitLocal returns 2 when queued, 3 when queued under a new name, and 4 when
                 // already complete. Scheduling is needed only for values above 1, which is always
                 // true with the current return values.
                 if(submitResult > 1) {
                     if(submitResult == 4) {
-                        task.isNew = false;
+                        task.allowResume = false;
                     }
 
                     this.scheduleTasks();
@@ -377,7 +377,7 @@ public final class DownloadManager2 implements DownloadEventListener {
 
                 if(this.listener != null) {
                     if(submitResult == 4) {
-                        this.listener.notifyFinished(task);
+                        this.listener.onTaskCompleted(task);
                     }
                 }
 
@@ -386,11 +386,11 @@ public final class DownloadManager2 implements DownloadEventListener {
             }
             case 2: {
                 boolean success = true;
-                new StringBuilder("delete a task ").append(task.taskInfo.id).append(" deleteFileAlso ").append(deleteFileAlso).toString();
+                new StringBuilder("delete a task ").append(task.taskInfo.seq).append(" deleteFileAlso ").append(deleteFileAlso).toString();
                 int index = this.downloadingTasks.indexOf(task);
                 if(-1 != index) {
                     task.paused = true;
-                    if(task.taskInfo.state == 102) {
+                    if(task.taskInfo.taskState == 102) {
                         task.cancelTimer();
                     }
 
@@ -398,42 +398,42 @@ public final class DownloadManager2 implements DownloadEventListener {
                     this.usedThreads.addAndGet(-task.taskInfo.threadCount);
                     this.downloadingTasks.remove(index);
                     if(deleteFileAlso) {
-                        FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                        FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
                     }
                 } else {
                     index = this.waitingTasks.indexOf(task);
                     if(-1 != index) {
                         this.waitingTasks.remove(index);
                         if(deleteFileAlso) {
-                            FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                            FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
                         }
                     } else {
                         index = this.pausedTasks.indexOf(task);
                         if(-1 != index) {
                             this.pausedTasks.remove(index);
                             if(deleteFileAlso) {
-                                FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                                FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
                             }
                         } else {
                             index = this.finishedTasks.indexOf(task);
                             if(-1 != index) {
                                 this.finishedTasks.remove(index);
                                 if(deleteFileAlso) {
-                                    FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                                    FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
                                 }
                             } else {
                                 index = this.localTasks.indexOf(task);
                                 if(-1 != index) {
                                     this.localTasks.remove(index);
                                     if(deleteFileAlso) {
-                                        FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                                        FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
                                     }
                                 } else {
                                     index = this.systemTasks.indexOf(task);
                                     if(-1 != index) {
                                         this.systemTasks.remove(index);
                                         if(deleteFileAlso) {
-                                            FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                                            FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
                                         }
                                     } else {
                                         success = false;
@@ -463,7 +463,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                     // are still notified.
                     if(deleteFileAlso
                     		|| task.rangeSupported) {
-                        if(task.taskInfo.state == 102) {
+                        if(task.taskInfo.taskState == 102) {
                             task.cancelTimer();
                         }
 
@@ -476,7 +476,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                         ret = true;
                     }
                 } else if(-1 != this.pausedTasks.indexOf(task)) {
-                    if(task.taskInfo.state == 102) {
+                    if(task.taskInfo.taskState == 102) {
                         task.cancelTimer();
                         task.scheduleType = 0;
                         task.pause();
@@ -492,20 +492,20 @@ public final class DownloadManager2 implements DownloadEventListener {
                         this.pausedTasks.add(task);
                         ret = false;
                     } else if(-1 != this.localTasks.indexOf(task)) {
-                        if(task.taskInfo.state == 102) {
+                        if(task.taskInfo.taskState == 102) {
                             task.cancelTimer();
                             task.pause();
                             ret = true;
-                        } else if(task.taskInfo.state == 0 || task.taskInfo.state == 101 || task.taskInfo.state == 100) {
+                        } else if(task.taskInfo.taskState == 0 || task.taskInfo.taskState == 101 || task.taskInfo.taskState == 100) {
                             task.pause();
                             ret = true;
                         }
                     } else if(-1 != this.systemTasks.indexOf(task)) {
-                        if(task.taskInfo.state == 102) {
+                        if(task.taskInfo.taskState == 102) {
                             task.cancelTimer();
                             task.pause();
                             ret = true;
-                        } else if(task.taskInfo.state == 0 || task.taskInfo.state == 101 || task.taskInfo.state == 100) {
+                        } else if(task.taskInfo.taskState == 0 || task.taskInfo.taskState == 101 || task.taskInfo.taskState == 100) {
                             task.pause();
                             ret = true;
                         }
@@ -517,7 +517,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                 }
 
                 if(this.listener != null) {
-                    this.listener.notifyPaused(task);
+                    this.listener.onTaskPaused(task);
                 }
 
                 result = 0;
@@ -528,9 +528,9 @@ public final class DownloadManager2 implements DownloadEventListener {
                 // Resume is refused when the task was paused for no network and there is still
                 // none, or paused for low storage and the space check still reports -2. Retry
                 // counters are reset either way.
-                if(task.scheduleType == 1 && !NetworkType.isConnected()) {
+                if(task.scheduleType == 1 && !NetworkType.isNetworkAvailable()) {
                     scheduled = false;
-                } else if(task.scheduleType == 2 && StorageUtils.checkAvailableSpace(task.taskInfo.dirPath) == -2) {
+                } else if(task.scheduleType == 2 && StorageUtils.checkAvailableSpace(task.taskInfo.cacheDir) == -2) {
                     scheduled = false;
                 } else {
                     scheduled = true;
@@ -539,7 +539,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                 if(scheduled && this.resumeTask(task)) {
                     this.scheduleTasks();
                     if(this.listener != null) {
-                        this.listener.notifyResumed(task);
+                        this.listener.onTaskStarted(task);
                     }
                 }
 
@@ -571,7 +571,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                     this.scheduleTasks();
                     if(this.listener != null) {
                         for(DownloadTask next : this.waitingTasks) {
-                            short id = next.taskInfo.id;
+                            short id = next.taskInfo.seq;
                         }
                     }
                 }
@@ -580,17 +580,17 @@ public final class DownloadManager2 implements DownloadEventListener {
             case 9:
                 // The listener is used here without a null check, so this action needs a listener
                 // whenever the resume fails.
-                if((task.taskInfo.state == 102 && this.resumeTask(task)) ? true : false) {
+                if((task.taskInfo.taskState == 102 && this.resumeTask(task)) ? true : false) {
                     this.scheduleTasks();
                 } else {
-                    this.listener.notifyError(task);
+                    this.listener.onTaskFailed(task);
                 }
                 result = 0;
                 break;
             case 10:
                 task.setState((byte)102);
                 if(this.listener != null) {
-                    this.listener.notifyUpdated(task);
+                    this.listener.onTaskProgress(task);
                 }
                 result = 0;
                 break;
@@ -617,7 +617,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                     this.scheduleTasks();
                     if(this.listener != null) {
                         for(DownloadTask next : this.waitingTasks) {
-                            short id = next.taskInfo.id;
+                            short id = next.taskInfo.seq;
                         }
                     }
                 }
@@ -636,7 +636,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                     this.scheduleTasks();
                     if(this.listener != null) {
                         for(DownloadTask next : this.waitingTasks) {
-                            short id = next.taskInfo.id;
+                            short id = next.taskInfo.seq;
                         }
                     }
                 }
@@ -663,7 +663,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                     this.scheduleTasks();
                     if(this.listener != null) {
                         for(DownloadTask next : this.waitingTasks) {
-                            short id = next.taskInfo.id;
+                            short id = next.taskInfo.seq;
                         }
                     }
                 }
@@ -683,7 +683,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                 if(this.resumeByType((byte)21)) {
                     this.scheduleTasks();
                     for(DownloadTask next : this.waitingTasks) {
-                        short id = next.taskInfo.id;
+                        short id = next.taskInfo.seq;
                     }
                 }
                 result = 0;
@@ -704,8 +704,8 @@ public final class DownloadManager2 implements DownloadEventListener {
     @Override
     public final void onTaskCreated(DownloadTask info) {
         if(this.listener != null) {
-            byte state = info.taskInfo.state;
-            new StringBuilder("taskStateChangeCallBack task ").append(info.taskInfo.id).append(" state ").append(state).toString();
+            byte state = info.taskInfo.taskState;
+            new StringBuilder("taskStateChangeCallBack task ").append(info.taskInfo.seq).append(" state ").append(state).toString();
             switch(state) {
                 case 0:
                     this.pendingResume = true;
@@ -715,7 +715,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                     break;
                 case 2: {
                     this.renameByContentType(info);
-                    info.isNew = false;
+                    info.allowResume = false;
                     info.lastPauseTime = System.currentTimeMillis();
                     // Rescheduling runs before the finish notification, so a freed slot is
                     // refilled before listeners hear of the completion.
@@ -727,7 +727,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                     }
 
                     this.updateSpeedTimer();
-                    this.listener.notifyFinished(info);
+                    this.listener.onTaskCompleted(info);
                     break;
                 }
                 case 3: {
@@ -744,7 +744,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                     // so that pause-all with reason 15 pauses only tasks that save into the same
                     // folder.
                     if(info.taskInfo.errorCode == 701) {
-                        this.savePath = info.taskInfo.dirPath;
+                        this.savePath = info.taskInfo.cacheDir;
                         this.handleAction((DownloadTask)null, false, 15);
                         return;
                     }
@@ -761,7 +761,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                     if(info.shouldRetry(waitTime)) {
                         this.handleAction(info, false, 10);
                         new StringBuilder("task: ").append(info).append(" ").append(info.getRetryDelay()).append("ms后重试").toString();
-                        new StringBuilder("enter scheduleErrorRetry errorTask ").append(info.taskInfo.id).toString();
+                        new StringBuilder("enter scheduleErrorRetry errorTask ").append(info.taskInfo.seq).toString();
                         long delay = info.getRetryDelay();
                         RetryOnErrorRunnable ror = new RetryOnErrorRunnable(this, info);
                         if(this.retryTimer == null) {
@@ -832,7 +832,7 @@ public final class DownloadManager2 implements DownloadEventListener {
 
             while(j < size) {
                 DownloadTask download = downloadInfos.get(j);
-                if(download != null && download.taskInfo.id < info.taskInfo.id) {
+                if(download != null && download.taskInfo.seq < info.taskInfo.seq) {
                     break;
                 }
 
@@ -867,18 +867,18 @@ public final class DownloadManager2 implements DownloadEventListener {
                 task.fileLength = 1L;
             }
 
-            File dir = new File(task.taskInfo.dirPath);
+            File dir = new File(task.taskInfo.cacheDir);
             if(!dir.exists()) {
                 dir.mkdirs();
             }
 
-            File file = new File(task.taskInfo.dirPath + task.taskInfo.fileName);
+            File file = new File(task.taskInfo.cacheDir + task.taskInfo.fileName);
             if(file.exists()) {
                 int suffix = 1;
 
                 // Find the first free name of the form "name[n].ext".
                 while(true) {
-                    StringBuffer sb = new StringBuffer(task.taskInfo.dirPath + task.taskInfo.fileName);
+                    StringBuffer sb = new StringBuffer(task.taskInfo.cacheDir + task.taskInfo.fileName);
                     int index = sb.lastIndexOf(".");
                     if(index != -1) {
                         sb.insert(index, "[" + suffix + "]");
@@ -939,7 +939,7 @@ public final class DownloadManager2 implements DownloadEventListener {
             task = this.waitingTasks.get(listSize);
             boolean ret = this.pauseTask(scheduleType, task, true);
             if(ret) {
-                new StringBuilder("pause waiting task ").append(task.taskInfo.id).toString();
+                new StringBuilder("pause waiting task ").append(task.taskInfo.seq).toString();
                 this.waitingTasks.remove(listSize);
                 pausedTasks.add(task);
                 ++pausedCount;
@@ -954,7 +954,7 @@ public final class DownloadManager2 implements DownloadEventListener {
             task = this.downloadingTasks.get(listSize);
             boolean ret = this.pauseTask(scheduleType, task, true);
             if(ret) {
-                new StringBuilder("pause downloading task ").append(task.taskInfo.id).toString();
+                new StringBuilder("pause downloading task ").append(task.taskInfo.seq).toString();
                 this.usedThreads.addAndGet(-task.taskInfo.threadCount);
                 this.downloadingTasks.remove(listSize);
                 pausedTasks.add(task);
@@ -967,12 +967,12 @@ public final class DownloadManager2 implements DownloadEventListener {
         for(listSize = this.pausedTasks.size() - 1; listSize >= 0; --listSize) {
             task = this.pausedTasks.get(listSize);
             boolean ret = false;
-            if(task.taskInfo.state == 102) {
+            if(task.taskInfo.taskState == 102) {
                 ret = this.pauseTask(scheduleType, task, false);
             }
 
             if(ret) {
-                new StringBuilder("pause paused task ").append(task.taskInfo.id).toString();
+                new StringBuilder("pause paused task ").append(task.taskInfo.seq).toString();
                 pausedTasks.add(task);
                 ++pausedCount;
                 task.setState((byte)1);
@@ -980,7 +980,7 @@ public final class DownloadManager2 implements DownloadEventListener {
         }
 
         if(this.listener != null) {
-            this.listener.notifyTasksPaused(pausedTasks);
+            this.listener.onTasksLoaded(pausedTasks);
         }
 
         return pausedCount;
@@ -994,10 +994,10 @@ public final class DownloadManager2 implements DownloadEventListener {
     private boolean pauseTask(byte scheduleType, DownloadTask task, boolean pushBack) {
         boolean result = false;
         if(scheduleType == 2
-        		&& !task.taskInfo.dirPath.equals(this.savePath)) {
+        		&& !task.taskInfo.cacheDir.equals(this.savePath)) {
             result = false;
         } else {
-            if(task.taskInfo.state == 102) {
+            if(task.taskInfo.taskState == 102) {
                 task.cancelTimer();
             }
 
@@ -1021,14 +1021,14 @@ public final class DownloadManager2 implements DownloadEventListener {
         while(this.downloadingTasks.size() > 0) {
         	i = this.downloadingTasks.size() - 1;
             task = this.downloadingTasks.get(i);
-            if(task.taskInfo.state == 102) {
+            if(task.taskInfo.taskState == 102) {
                 task.cancelTimer();
             }
 
             task.pause();
             if(clearFile) {
                 task.paused = true;
-                FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
             }
 
             this.usedThreads.addAndGet(-task.taskInfo.threadCount);
@@ -1040,7 +1040,7 @@ public final class DownloadManager2 implements DownloadEventListener {
             task = this.waitingTasks.get(i);
             if(clearFile) {
                 task.paused = true;
-                FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
             }
 
             this.waitingTasks.remove(i);
@@ -1051,7 +1051,7 @@ public final class DownloadManager2 implements DownloadEventListener {
             task = this.pausedTasks.get(i);
             if(clearFile) {
                 task.paused = true;
-                FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
             }
 
             this.pausedTasks.remove(i);
@@ -1062,7 +1062,7 @@ public final class DownloadManager2 implements DownloadEventListener {
             task = this.finishedTasks.get(i);
             if(clearFile) {
                 task.paused = true;
-                FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
             }
 
             this.finishedTasks.remove(i);
@@ -1090,7 +1090,7 @@ public final class DownloadManager2 implements DownloadEventListener {
             int index = this.pausedTasks.size() - 1 - pushedBack;
             task = this.pausedTasks.get(index);
             boolean ret;
-            if(type == 8 && task.taskInfo.state == 3) {
+            if(type == 8 && task.taskInfo.taskState == 3) {
                 task.pendingStop = true;
                 ret = this.resumeTask(task);
                 if(!ret) {
@@ -1101,7 +1101,7 @@ public final class DownloadManager2 implements DownloadEventListener {
 
                 result |= ret;
                 this.resetRetryState(task, true);
-            } else if(type == 14 && task.taskInfo.state == 1 && task.scheduleType == 1) {
+            } else if(type == 14 && task.taskInfo.taskState == 1 && task.scheduleType == 1) {
                 ret = this.resumeTask(task);
                 if(!ret) {
                     ++pushedBack;
@@ -1111,7 +1111,7 @@ public final class DownloadManager2 implements DownloadEventListener {
 
                 result |= ret;
                 this.resetRetryState(task, true);
-            } else if(type == 20 && task.taskInfo.state == 1 && task.scheduleType == 4) {
+            } else if(type == 20 && task.taskInfo.taskState == 1 && task.scheduleType == 4) {
                 ret = this.resumeTask(task);
                 if(!ret) {
                     ++pushedBack;
@@ -1121,7 +1121,7 @@ public final class DownloadManager2 implements DownloadEventListener {
 
                 result |= ret;
                 this.resetRetryState(task, true);
-            } else if(type == 16 && task.taskInfo.state == 1 && task.scheduleType == 2 && StorageUtils.getAvailableBytes(task.taskInfo.dirPath) > 0L) {
+            } else if(type == 16 && task.taskInfo.taskState == 1 && task.scheduleType == 2 && StorageUtils.getAvailableBytes(task.taskInfo.cacheDir) > 0L) {
                 ret = this.resumeTask(task);
                 if(!ret) {
                     ++pushedBack;
@@ -1131,7 +1131,7 @@ public final class DownloadManager2 implements DownloadEventListener {
 
                 result |= ret;
                 this.resetRetryState(task, true);
-            } else if(type == 18 && task.taskInfo.state == 1 && task.scheduleType == 3) {
+            } else if(type == 18 && task.taskInfo.taskState == 1 && task.scheduleType == 3) {
                 ret = this.resumeTask(task);
                 if(!ret) {
                     ++pushedBack;
@@ -1148,9 +1148,9 @@ public final class DownloadManager2 implements DownloadEventListener {
 
         // Local tasks come back only on an unmetered network, while system tasks always come back.
         // Both are reset to queued (-1), so the next scheduling pass starts them.
-        if(NetworkType.isUnmetered()) {
+        if(NetworkType.getNetworkType() == 1) {
             for(DownloadTask localTask : this.localTasks) {
-                if(localTask.taskInfo.state == 1 || localTask.taskInfo.state == 3) {
+                if(localTask.taskInfo.taskState == 1 || localTask.taskInfo.taskState == 3) {
                     localTask.setState((byte)-1);
                     localTask.setPendingStop(false);
                     result = true;
@@ -1159,7 +1159,7 @@ public final class DownloadManager2 implements DownloadEventListener {
         }
 
         for(DownloadTask systemTask : this.systemTasks) {
-            if(systemTask.taskInfo.state == 1 || systemTask.taskInfo.state == 3) {
+            if(systemTask.taskInfo.taskState == 1 || systemTask.taskInfo.taskState == 3) {
                 systemTask.setState((byte)-1);
                 systemTask.setPendingStop(false);
                 result = true;
@@ -1211,9 +1211,9 @@ public final class DownloadManager2 implements DownloadEventListener {
             index = this.localTasks.indexOf(task);
             // Local and system tasks are reported as resumable only when they are not finished,
             // paused or in error.
-            if(index < 0 || index >= this.localTasks.size() || task.taskInfo.state == 2 || task.taskInfo.state == 1 || task.taskInfo.state == 3) {
+            if(index < 0 || index >= this.localTasks.size() || task.taskInfo.taskState == 2 || task.taskInfo.taskState == 1 || task.taskInfo.taskState == 3) {
                 index = this.systemTasks.indexOf(task);
-                if(index >= 0 && index < this.systemTasks.size() && task.taskInfo.state != 2 && task.taskInfo.state != 1 && task.taskInfo.state != 3) {
+                if(index >= 0 && index < this.systemTasks.size() && task.taskInfo.taskState != 2 && task.taskInfo.taskState != 1 && task.taskInfo.taskState != 3) {
                     result = true;
                 }
             } else {
@@ -1226,7 +1226,7 @@ public final class DownloadManager2 implements DownloadEventListener {
 
     public final void requestStart(DownloadTask task) {
         task.completed = false;
-        task.isNew = false;
+        task.allowResume = false;
         this.handleAction(task, false, 5);
     }
 
@@ -1246,13 +1246,13 @@ public final class DownloadManager2 implements DownloadEventListener {
             dm.resetSessionBytes();
             dm.resetSpeedSample();
             dm.setPendingStop(false);
-            FileUtils.deleteFileWithStatus(new File(dm.taskInfo.dirPath + dm.taskInfo.fileName));
-            File file = new File(dm.taskInfo.dirPath + dm.taskInfo.fileName);
+            FileUtils.deleteFileWithStatus(new File(dm.taskInfo.cacheDir + dm.taskInfo.fileName));
+            File file = new File(dm.taskInfo.cacheDir + dm.taskInfo.fileName);
 
             if(file.exists()) {
                 int suffix = 1;
                 while(file.exists()) {
-                    StringBuffer sb = new StringBuffer(dm.taskInfo.dirPath + dm.taskInfo.fileName);
+                    StringBuffer sb = new StringBuffer(dm.taskInfo.cacheDir + dm.taskInfo.fileName);
                     index = sb.lastIndexOf(".");
                     if(index != -1) {
                         sb.insert(index, "[" + suffix + "]");
@@ -1307,7 +1307,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                     download.resetSamples();
                 }
 
-                if(download != null && (download.taskInfo.state == 0 || download.taskInfo.state == 101)) {
+                if(download != null && (download.taskInfo.taskState == 0 || download.taskInfo.taskState == 101)) {
                     hasActive = true;
                 }
             }
@@ -1346,21 +1346,21 @@ public final class DownloadManager2 implements DownloadEventListener {
             task.forcedError = false;
         }
 
-        int spaceCheck = StorageUtils.checkAvailableSpace(task.taskInfo.dirPath);
+        int spaceCheck = StorageUtils.checkAvailableSpace(task.taskInfo.cacheDir);
         if(spaceCheck == -2) {
             errCode = 701;
         } else if(spaceCheck == -1) {
             errCode = 704;
         }
 
-        if(!NetworkType.isConnected()) {
+        if(!NetworkType.isNetworkAvailable()) {
             errCode = 802;
         }
 
         task.setErrorCode(errCode);
-        new StringBuilder("DM:taskSetError==>task: ").append(task.taskInfo.id).append("  最终错误码:").append(task.taskInfo.errorCode).toString();
+        new StringBuilder("DM:taskSetError==>task: ").append(task.taskInfo.seq).append("  最终错误码:").append(task.taskInfo.errorCode).toString();
         if(this.listener != null) {
-            this.listener.notifyError(task);
+            this.listener.onTaskFailed(task);
         }
 
         this.handleAction((DownloadTask)null, false, 0);
@@ -1388,20 +1388,20 @@ public final class DownloadManager2 implements DownloadEventListener {
         } else {
             if(this.localTasks.size() > 0) {
                 for(DownloadTask download : this.localTasks) {
-                    if(download.taskInfo.state == 0 || download.taskInfo.state == 101 || download.taskInfo.state == 102 || download.taskInfo.state == 100) {
+                    if(download.taskInfo.taskState == 0 || download.taskInfo.taskState == 101 || download.taskInfo.taskState == 102 || download.taskInfo.taskState == 100) {
                         return true;
                     }
                 }
             } else if(this.systemTasks.size() > 0) {
                 for(DownloadTask download : this.systemTasks) {
-                    if(download.taskInfo.state == 0 || download.taskInfo.state == 101 || download.taskInfo.state == 102 || download.taskInfo.state == 100) {
+                    if(download.taskInfo.taskState == 0 || download.taskInfo.taskState == 101 || download.taskInfo.taskState == 102 || download.taskInfo.taskState == 100) {
                         return true;
                     }
                 }
             } else {
                 for(int i = this.pausedTasks.size() - 1; i >= 0; --i) {
                     DownloadTask download = this.pausedTasks.get(i);
-                    if(download.taskInfo.state == 102) {
+                    if(download.taskInfo.taskState == 102) {
                         return true;
                     }
                 }
@@ -1476,11 +1476,11 @@ public final class DownloadManager2 implements DownloadEventListener {
                         }
 
                         nameNoExt = nameNoExt + mimeType[1];
-                        File oldFile = new File(task.taskInfo.dirPath + task.taskInfo.fileName);
+                        File oldFile = new File(task.taskInfo.cacheDir + task.taskInfo.fileName);
 
-                        File newFile = new File(task.taskInfo.dirPath + nameNoExt);
+                        File newFile = new File(task.taskInfo.cacheDir + nameNoExt);
                         while(newFile.exists()) {
-                            StringBuffer sb = new StringBuffer(task.taskInfo.dirPath + nameNoExt);
+                            StringBuffer sb = new StringBuffer(task.taskInfo.cacheDir + nameNoExt);
                             int index = sb.lastIndexOf(".");
                             if(index != -1) {
                                 sb.insert(index, "[" + suffix + "]");
@@ -1508,9 +1508,9 @@ public final class DownloadManager2 implements DownloadEventListener {
     @Override
     public final synchronized void onWorkerFinished(DownloadTask task, DownloadThread worker, int error) {
         synchronized(task) {
-            if(task.taskInfo.state == 1) {
+            if(task.taskInfo.taskState == 1) {
                 if(task.paused) {
-                    FileUtils.deleteFileWithStatus(new File(task.taskInfo.dirPath + task.taskInfo.fileName));
+                    FileUtils.deleteFileWithStatus(new File(task.taskInfo.cacheDir + task.taskInfo.fileName));
                 }
 
                 this.onTaskCreated(task);
@@ -1523,9 +1523,9 @@ public final class DownloadManager2 implements DownloadEventListener {
                         workers = task.workers;
                         long contentLength = task.fileLength;
                         long downloadedSize = task.downloadedBytes.get();
-                        File file = new File(task.taskInfo.dirPath + task.taskInfo.fileName);
+                        File file = new File(task.taskInfo.cacheDir + task.taskInfo.fileName);
                         long fileLength = file.length();
-                        new StringBuilder("DownloadManager:setTaskFinished==> id=").append(worker.threadId).append(" task:").append(task.taskInfo.id).append(" Finished success size:").append(contentLength).append(", finished size: ").append(downloadedSize).toString();
+                        new StringBuilder("DownloadManager:setTaskFinished==> id=").append(worker.threadId).append(" task:").append(task.taskInfo.seq).append(" Finished success size:").append(contentLength).append(", finished size: ").append(downloadedSize).toString();
                         // A task only finishes when the byte counter has reached the expected
                         // length and the file on disk holds exactly the counted bytes. If either
                         // check fails, the task waits for its other workers instead of being
@@ -1543,10 +1543,10 @@ public final class DownloadManager2 implements DownloadEventListener {
                             // Several workers can report Finished for the same task. This guard
                             // makes sure threads are released and the finish callback fires only
                             // once.
-                            if(task.taskInfo.state != 2) {
+                            if(task.taskInfo.taskState != 2) {
                                 task.setState((byte)2);
                                 task.errorHandleType = 0;
-                                new StringBuilder("DownloadManager:setTaskFinished==> task ").append(task.taskInfo.id).append(" success callback and give thread number back").toString();
+                                new StringBuilder("DownloadManager:setTaskFinished==> task ").append(task.taskInfo.seq).append(" success callback and give thread number back").toString();
                                 this.releaseThreads((int)threadCount);
                                 this.onTaskCreated(task);
                             }
@@ -1570,7 +1570,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                                     task.setErrorCode(607);
                                 }
 
-                                new StringBuilder("task ").append(task.taskInfo.id).append(" error callback and give thread number back").toString();
+                                new StringBuilder("task ").append(task.taskInfo.seq).append(" error callback and give thread number back").toString();
                                 this.releaseThreads((int)threadCount);
                                 this.onTaskCreated(task);
                             }
@@ -1585,7 +1585,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                         return;
                     }
 
-                    new StringBuilder("DownloadManager:setTaskError==> id=").append(worker.threadId).append(" task:").append(task.taskInfo.id).append("  fils size:").append(task.fileLength).append(" error:").append(error).toString();
+                    new StringBuilder("DownloadManager:setTaskError==> id=").append(worker.threadId).append(" task:").append(task.taskInfo.seq).append("  fils size:").append(task.fileLength).append(" error:").append(error).toString();
                     threadCount = task.taskInfo.threadCount;
                     workers = task.workers;
                     task.setErrorCode(error);
@@ -1599,7 +1599,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                         task.setState((byte)3);
                         task.errorHandleType = -1;
                         task.setPendingStop(true);
-                        new StringBuilder("DownloadManager:setTaskError==> task ").append(task.taskInfo.id).append(" not support range and thread is error.").toString();
+                        new StringBuilder("DownloadManager:setTaskError==> task ").append(task.taskInfo.seq).append(" not support range and thread is error.").toString();
                         this.releaseThreads((int)threadCount);
                         this.onTaskCreated(task);
                         return;
@@ -1639,7 +1639,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                             // release happen only once, even when several workers fail.
                             if(!task.isPendingStop()) {
                                 task.setPendingStop(true);
-                                new StringBuilder("DownloadManager:setTaskError==> task ").append(task.taskInfo.id).append(" error callback and give thread number back").toString();
+                                new StringBuilder("DownloadManager:setTaskError==> task ").append(task.taskInfo.seq).append(" error callback and give thread number back").toString();
                                 this.releaseThreads((int)threadCount);
                                 this.onTaskCreated(task);
                                 return;
@@ -1688,13 +1688,13 @@ public final class DownloadManager2 implements DownloadEventListener {
             workers[0] = worker;
             task.workers = workers;
             if(taskThreadCount != 1) {
-                new StringBuilder("task ").append(task.taskInfo.id).append("give ").append(taskThreadCount - 1).append(" thread back").toString();
+                new StringBuilder("task ").append(task.taskInfo.seq).append("give ").append(taskThreadCount - 1).append(" thread back").toString();
                 this.releaseThreads(taskThreadCount - 1);
             }
 
             // The worker is built in every case but started only when threadUsed is true.
             if(threadUsed) {
-                new StringBuilder("task ").append(task.taskInfo.id).append(" ready to download").toString();
+                new StringBuilder("task ").append(task.taskInfo.seq).append(" ready to download").toString();
                 worker.start();
             }
 
@@ -1709,7 +1709,7 @@ public final class DownloadManager2 implements DownloadEventListener {
      */
     @Override
     public final void onTaskPausedByUser(DownloadTask dm) {
-        new StringBuilder("downloadErrorCallBack task ").append(dm.taskInfo.id).toString();
+        new StringBuilder("downloadErrorCallBack task ").append(dm.taskInfo.seq).toString();
         dm.setState((byte)3);
         this.releaseThreads(dm.taskInfo.threadCount);
         this.onTaskCreated(dm);
@@ -1732,9 +1732,9 @@ public final class DownloadManager2 implements DownloadEventListener {
 
         while(index < this.localTasks.size()) {
             DownloadTask localTask = this.localTasks.get(index);
-            if(localTask.taskInfo.id == task.taskInfo.id) {
+            if(localTask.taskInfo.seq == task.taskInfo.seq) {
                 task.priority = 0;
-                byte state = task.taskInfo.state;
+                byte state = task.taskInfo.taskState;
                 if(state == 2) {
                     this.finishedTasks.add(task);
                 } else if(state == 0 || state == 101) {
@@ -1759,12 +1759,12 @@ public final class DownloadManager2 implements DownloadEventListener {
      */
     private static boolean prepareFile(DownloadTask download) {
         boolean success = true;
-        File downloadFolder = new File(download.taskInfo.dirPath);
+        File downloadFolder = new File(download.taskInfo.cacheDir);
         if(!downloadFolder.exists() && !downloadFolder.mkdirs()) {
             download.setErrorCode(702);
             success = false;
         } else {
-            File outputFile = new File(download.taskInfo.dirPath + download.taskInfo.fileName);
+            File outputFile = new File(download.taskInfo.cacheDir + download.taskInfo.fileName);
             if(!outputFile.exists()) {
                 try {
                     outputFile.createNewFile();

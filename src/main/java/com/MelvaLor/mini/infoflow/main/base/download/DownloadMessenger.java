@@ -42,7 +42,7 @@ final class DownloadMessenger implements DownloadObserver {
      */
     @Override
     public final void onTaskProgress(DownloadTask task) {
-        new StringBuilder().append(task.subState).append(ErrorCodeMapper.mapErrorCode(task.taskInfo.status));
+        new StringBuilder().append(task.subState).append(ErrorCodeMapper.mapErrorCode(task.taskInfo.taskState));
         Message message = Message.obtain();
         message.obj = task;
         message.what = 1001;

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public interface DownloadObserver {
 
-    void onTaskAdded(DownloadTask downloadTask);
+    void onTaskProgress(DownloadTask downloadTask);
 
-    void onTasksAdded(List<DownloadTask> list);
+    void onTasksLoaded(List<DownloadTask> list);
 
     void onTaskStarted(DownloadTask downloadTask);
 

@@ -51,6 +51,7 @@ public final class DownloadTask {
      long speedSampleEnd;
      String tempPath;
      boolean running = false;
+     boolean forcedError = false;
      String taskKey;
      boolean completed = false;
      boolean autoRetry = true;
@@ -68,11 +69,11 @@ public final class DownloadTask {
         taskInfo.referer = null;
         taskInfo.cacheDir = cacheDir;
         taskInfo.fileName = fileName;
-        taskInfo.originalFileName = origFileName;
+        taskInfo.method = origFileName;
         taskInfo.originalUrl = url;
         taskInfo.threadCount = 1;
-        taskInfo.extraData = null;
-        taskInfo.date = date;
+        taskInfo.postData = null;
+        taskInfo.contentType = date;
         this.downloadedBytes = new AtomicLong(0);
         this.sessionBytes = new AtomicLong(0);
     }

@@ -19,12 +19,12 @@ final class DownloadTaskInfoCreator implements Parcelable.Creator {
         downloadTaskInfo.referer = parcel.readString();
         downloadTaskInfo.cacheDir = parcel.readString();
         downloadTaskInfo.fileName = parcel.readString();
-        downloadTaskInfo.originalFileName = parcel.readString();
+        downloadTaskInfo.method = parcel.readString();
         downloadTaskInfo.flags = parcel.readInt();
         downloadTaskInfo.originalUrl = parcel.readString();
         downloadTaskInfo.threadCount = parcel.readByte();
-        downloadTaskInfo.extraData = parcel.createByteArray();
-        downloadTaskInfo.date = parcel.readString();
+        downloadTaskInfo.postData = parcel.createByteArray();
+        downloadTaskInfo.contentType = parcel.readString();
         downloadTaskInfo.taskState = parcel.readByte();
         downloadTaskInfo.extraInfo = parcel.readString();
         downloadTaskInfo.errorCode = parcel.readInt();

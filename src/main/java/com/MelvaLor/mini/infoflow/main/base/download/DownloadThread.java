@@ -95,8 +95,8 @@ public final class DownloadThread extends Thread {
         this.task = task;
         currentUrl = task.taskInfo.url;
         cookie = task.taskInfo.cookie;
-        savedSize = task.savedSize;
-        netSize = task.netSize;
+        savedSize = task.downloadedBytes;
+        netSize = task.sessionBytes;
         this.threadId = (byte) seq;
         this.startOffset = startOffset;
         this.endOffset = endOffset;
@@ -108,8 +108,8 @@ public final class DownloadThread extends Thread {
         this.task = task;
         currentUrl = task.taskInfo.url;
         cookie = task.taskInfo.cookie;
-        savedSize = task.savedSize;
-        netSize = task.netSize;
+        savedSize = task.downloadedBytes;
+        netSize = task.sessionBytes;
         this.threadId = 0;
         this.startOffset = 0;
         this.endOffset = endOffset;
@@ -206,7 +206,7 @@ public final class DownloadThread extends Thread {
 
                                 if (fileReady) {
                                     int availableStatus = StorageUtils
-                                            .checkAvailableSpace(task.taskInfo.savePath);
+                                            .checkAvailableSpace(task.taskInfo.cacheDir);
                                     if (availableStatus >= 0) {
                                         if (task.rangeSupported) {
                                             task.errorHandleType = -2;
@@ -264,7 +264,7 @@ public final class DownloadThread extends Thread {
                             com.google.a.a.a.a.a.a_2.a();
                             // 网络异常 或 本地文件IO异常
                             task.markRetryLimit();
-                            int availableStatus = StorageUtils.checkAvailableSpace(task.taskInfo.savePath);
+                            int availableStatus = StorageUtils.checkAvailableSpace(task.taskInfo.cacheDir);
                             if (availableStatus == -1) {
                                 info.errorCode = 704;
                             } else if (availableStatus == -2) {
@@ -333,7 +333,7 @@ public final class DownloadThread extends Thread {
     private void onRequestFinished(ConnectionResult result) {
         new StringBuilder("updatePausingState downloadState:").append(downloadState).append(" running:").append(running);
         if (!running) {
-            if (task.taskInfo.status == 103) {
+            if (task.taskInfo.taskState == 103) {
 
                 downloadState = DownloadState.Stopped;
                 task.setState((byte) 1);
@@ -381,7 +381,7 @@ public final class DownloadThread extends Thread {
 
         try {
             HashMap<String, String> headMap = null;
-            task.contentType = result.connection.getHeaderField("Content-Type");
+            task.taskInfo.contentType = result.connection.getHeaderField("Content-Type");
             int headSize = result.connection.getHeaderFieldCount();
 
             for (int ii = 0; ii < headSize; ii++) {
@@ -403,7 +403,7 @@ public final class DownloadThread extends Thread {
 
             inputStream = result.connection.getInputStream();
 
-            outputFile = new RandomAccessFile(task.taskInfo.savePath + task.taskInfo.fileName, "rw");
+            outputFile = new RandomAccessFile(task.taskInfo.cacheDir + task.taskInfo.fileName, "rw");
             int length = -1;
 
             // 标识着目前已经获取到的数据大小 对应startSize
@@ -473,7 +473,7 @@ public final class DownloadThread extends Thread {
             new StringBuilder("id=").append(threadId).append("  OutOfMemoryError:").append(e.toString());
             com.google.a.a.a.a.a.a_2.a();
         } catch (Exception ie) {
-            handleError(result, ie, buff.length, task.taskInfo.savePath);
+            handleError(result, ie, buff.length, task.taskInfo.cacheDir);
             new StringBuilder("task:").append(task.taskInfo.seq).append(" id=").append(threadId).append(" downloadState:")
                     .append(downloadState).append(" errCode:").append(result.errorCode).append("  Exception:")
                     .append(ie.toString());
@@ -525,7 +525,7 @@ public final class DownloadThread extends Thread {
                 throw new java.io.IOException("file size equals current size!");
             }
 
-            outputFile = new RandomAccessFile(task.taskInfo.savePath + task.taskInfo.fileName, "rw");
+            outputFile = new RandomAccessFile(task.taskInfo.cacheDir + task.taskInfo.fileName, "rw");
             fileReady = false;
             // fileReady stays false while the seek scan runs, so a reader of the flag sees the
             // file position as unsettled until the resume point is fixed.
@@ -615,8 +615,8 @@ public final class DownloadThread extends Thread {
                     boolean reading = true;
                     // 纯粹的流量大小
                     long downTemp = downloadedSize;
-                    if (task.contentType == null) {
-                        task.contentType = info.connection.getHeaderField("Content-Type");
+                    if (task.taskInfo.contentType == null) {
+                        task.taskInfo.contentType = info.connection.getHeaderField("Content-Type");
                     }
                     while (running && (task.fileLength > savedSize.get() && reading)) {
                         int off = 0;
@@ -732,7 +732,7 @@ public final class DownloadThread extends Thread {
                     .append(task.taskInfo.seq).append("  OutOfMemoryError:").append(e.toString());
             com.google.a.a.a.a.a.a_2.a();
         } catch (Exception ie) {
-            handleError(info, ie, buf.length, task.taskInfo.savePath);
+            handleError(info, ie, buf.length, task.taskInfo.cacheDir);
             new StringBuilder("DownlaodThread:downloadWithRanged()==> id=").append(threadId).append(" task:")
                     .append(task.taskInfo.seq).append(" downloadState:").append(downloadState).append(" errCode:")
                     .append(info.errorCode).append("  Exception:").append(ie.toString());
@@ -770,7 +770,7 @@ public final class DownloadThread extends Thread {
         if (running) {
             if (ex instanceof ConnectionException) {
                 if (info.errorCode == 0) {
-                    info.errorCode = ErrorCodeMapper.mapErrorCode(((ConnectionException) ex).errorType);
+                    info.errorCode = com.MelvaLor.mini.infoflow.main.base.download.http.ErrorCodeMapper.toErrorType(((ConnectionException) ex).errorCode);
                 }
             } else if (ex instanceof SocketTimeoutException) {
                 info.errorCode = 815;
@@ -851,7 +851,7 @@ public final class DownloadThread extends Thread {
             }
             String extraParams = null;
             if ((task.autoRetry)) {
-                extraParams = task.taskInfo.extraParams;
+                extraParams = task.taskInfo.referer;
             } else {
                 extraParams = "";
             }
@@ -860,10 +860,10 @@ public final class DownloadThread extends Thread {
                 http.setHeader("Cookie", cookie.trim());
                 new StringBuilder("DownlaodThread:checkHttpField==> cookie=").append(cookie);
             }
-            if (task.contentType != null && task.contentType.trim().length() > 0) {
+            if (task.taskInfo.contentType != null && task.taskInfo.contentType.trim().length() > 0) {
                 // The stored Content-Type is sent only on POST requests.
                 if ("post".equalsIgnoreCase(task.taskInfo.method)) {
-                    http.setHeader("Content-Type", task.contentType.trim());
+                    http.setHeader("Content-Type", task.taskInfo.contentType.trim());
                 }
 
             }
@@ -879,7 +879,7 @@ public final class DownloadThread extends Thread {
                 }
             }
         } catch (Exception e) {
-            handleError(result, e, 0, task.taskInfo.savePath);
+            handleError(result, e, 0, task.taskInfo.cacheDir);
         }
         new StringBuilder("DownlaodThread:openDownloadHttpConnection==> ").append("resposecode=").append(result.responseCode)
                 .append(", errorcode=").append(result.errorCode).append(",").append("http is null = ").append(result.connection == null);
@@ -1011,7 +1011,7 @@ public final class DownloadThread extends Thread {
         boolean available = true;
 
         // The directory is created if missing, and 702 is returned when mkdirs fails.
-        File FAF = new File(task.taskInfo.savePath);
+        File FAF = new File(task.taskInfo.cacheDir);
         if (!FAF.exists()) {
             if (!FAF.mkdirs()) {
                 info.errorCode = 702;
@@ -1020,7 +1020,7 @@ public final class DownloadThread extends Thread {
             }
         }
 
-        File file = new File(task.taskInfo.savePath + task.taskInfo.fileName);
+        File file = new File(task.taskInfo.cacheDir + task.taskInfo.fileName);
         if (file.exists()) {
             file.delete();
         }

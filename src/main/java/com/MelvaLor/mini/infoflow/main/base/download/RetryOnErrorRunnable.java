@@ -26,18 +26,18 @@ final class RetryOnErrorRunnable implements Runnable {
         if (!task.stopped) {
             try {
                 long currentTimeMillis = System.currentTimeMillis();
-                // The retry counters are only advanced when canRetry accepts the current time, so
+                // The retry counters are only advanced when shouldRetry accepts the current time, so
                 // a refused retry leaves them unchanged.
-                if (task.canRetry(currentTimeMillis)) {
-                    // The first counted error stamps firstRetryTime; later errors only move
+                if (task.shouldRetry(currentTimeMillis)) {
+                    // The first counted error stamps firstErrorTime; later errors only move
                     // lastRetryTime.
                     if (++task.errorCount == 1) {
-                        task.firstRetryTime = currentTimeMillis;
+                        task.firstErrorTime = currentTimeMillis;
                     }
-                    task.totalRetryCount++;
+                    task.retryCount++;
                     task.lastRetryTime = currentTimeMillis;
                     String.format("Task:retryOnError(), 重试次数+1, 重试次数 = %d, 第一次重试的时间戳 = %d, 最后一次重试的时间戳 = %d, 任务ID = %d",
-                            task.errorCount, task.firstRetryTime, task.lastRetryTime, task.taskInfo.id);
+                            task.errorCount, task.firstErrorTime, task.lastRetryTime, task.taskInfo.seq);
                     retried = true;
                 }
 
@@ -79,7 +79,7 @@ final class RetryOnErrorRunnable implements Runnable {
                 } else {
                     new StringBuilder("task: ").append(task).append(" 不符合重试条件");
                     // No retry allowed: the manager is told the task has failed.
-                    manager.setTaskError(task);
+                    manager.onTaskError(task);
                 }
             } catch (Exception e) {
                 new StringBuilder("task: ").append(task).append(" ").append(e.getMessage());

@@ -32,7 +32,7 @@ final class SpeedSampleTask extends TimerTask {
                 for (int i = 0; i < downloadManager.downloadingTasks.size(); i++) {
                     DownloadTask downloadTask = downloadManager.downloadingTasks.get(i);
                     // Only tasks whose status is 0 or 101 are sampled and reported.
-                    if (downloadTask != null && (downloadTask.taskInfo.status == 0 || downloadTask.taskInfo.status == 101)) {
+                    if (downloadTask != null && (downloadTask.taskInfo.taskState == 0 || downloadTask.taskInfo.taskState == 101)) {
                         if (downloadTask.sampleCounts != null) {
                             // startBytes holds a timestamp here: the time of the previous sample,
                             // not a byte count.
@@ -71,7 +71,7 @@ final class SpeedSampleTask extends TimerTask {
                         }
                         // 按网络类型取一个随机百分比
                         int percent;
-                        switch (NetworkType.getType()) {
+                        switch (NetworkType.getNetworkCategory()) {
                             case 1:
                                 // Random ranges: network type 1 gives 60..85, types 2, 3 and the
                                 // default give 55..90, and types 4 and 5 give 55..80.
@@ -93,11 +93,11 @@ final class SpeedSampleTask extends TimerTask {
                         // gives 70000.
                         downloadTask.speedSampleCount = (percent * downloadTask.threadCount) / 100;
                         long downloadedBytes = downloadTask.downloadedBytes.get();
-                        long delta = downloadedBytes - downloadTask.lastDownloadedBytes;
+                        long delta = downloadedBytes - downloadTask.speedSampleEnd;
                         // speedSampleStart accumulates only percent of each new byte delta, so it
                         // grows slower than downloadedBytes.
                         downloadTask.speedSampleStart = delta * percent / 100 + downloadTask.speedSampleStart;
-                        downloadTask.lastDownloadedBytes = downloadedBytes;
+                        downloadTask.speedSampleEnd = downloadedBytes;
 
                         DownloadObserver dp = downloadManager.listener;
                         dp.onTaskProgress(downloadTask);

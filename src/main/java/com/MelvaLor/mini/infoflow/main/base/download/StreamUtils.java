@@ -35,7 +35,7 @@ public final class StreamUtils {
     public static void closeQuietly(HttpConnection2 httpConnection2) {
         if (httpConnection2 != null) {
             try {
-                httpConnection2.close();
+                httpConnection2.disconnect();
             } catch (Exception e) {
                 com.google.a.a.a.a.a.a_2.printStackTrace(e);
             }

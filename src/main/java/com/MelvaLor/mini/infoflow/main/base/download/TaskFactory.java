@@ -12,7 +12,7 @@ public final class TaskFactory {
      */
     public static DownloadTask createTask(String url, String savePath, String filename, int taskId) {
         // Every task made here uses GET and application/octet-stream. taskId is the caller's
-        // grouping id and is separate from taskInfo.id.
+        // grouping id and is separate from taskInfo.seq.
         DownloadTask dt = new DownloadTask(url, savePath, filename, "GET", "application/octet-stream");
         dt.taskInfo.taskId = taskId;
         return dt;

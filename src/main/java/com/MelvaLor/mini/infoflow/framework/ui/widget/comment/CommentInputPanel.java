@@ -16,7 +16,6 @@ import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.controller.AbstractController;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.feature.account.AccountManager;
-import com.MelvaLor.mini.feature.account.AccountService;
 import com.MelvaLor.mini.feature.web.OvershootInterpolator2;
 import com.MelvaLor.mini.infoflow.card.model.CommentResponse;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
@@ -39,7 +38,7 @@ import com.uc.channelsdk.base.exception.ExceptionHandler;
 import com.uc.common.util.text.StringUtils;
 import com.uc.jssdk.JsApiManager;
 import com.uc.jssdk.JsEventSender;
-import com.ucweb.base.util.StringHelper;
+import com.ucweb.util.text.StringHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,7 +140,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
             return;
         }
         AccountManager.getInstance();
-        if (!AccountService.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             this.pendingCommentInfo = commentInfo;
             MessageSender.getInstance().sendMessageWithArg(MessageIds.MSG_SHOW_LOGIN, 0, null);
             return;
@@ -214,7 +213,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
             articleInfo = (ArticleInfo) pageData;
         }
         AccountManager.getInstance();
-        AccountInfo accountInfo = AccountService.getAccountInfo();
+        AccountInfo accountInfo = AccountManager.getAccountInfo();
         if (accountInfo == null) {
             return;
         }
@@ -284,7 +283,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                     // and dialog handling.
                     if (!StringUtils.isEmpty(this.reCommentId) && !StringUtils.isEmpty(ucidSign)) {
                         AccountManager.getInstance();
-                        AccountInfo accountInfo = AccountService.getAccountInfo();
+                        AccountInfo accountInfo = AccountManager.getAccountInfo();
                         if (accountInfo != null) {
                             String encodedUcid = StringEncoder.encode(accountInfo.ucid);
                             if (!StringUtils.isEmpty(encodedUcid) && StringUtils.equalsIgnoreCase(ucidSign, encodedUcid)) {
@@ -412,7 +411,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
     public final void onAccountState(int i, Message message) {
         if (i == EventIds.NOTIFY_ACCOUNT_CHANGED) {
             AccountManager.getInstance();
-            boolean loggedIn = AccountService.isLoggedIn();
+            boolean loggedIn = AccountManager.isLoggedIn();
             if (loggedIn) {
                 PooledBundle obtain = PooledBundle.obtain();
                 // pendingCommentInfo may be null here; in that case sendComment returns at once.
@@ -421,7 +420,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                 this.pendingCommentInfo = null;
             }
             AccountManager.getInstance();
-            AccountInfo accountInfo = AccountService.getAccountInfo();
+            AccountInfo accountInfo = AccountManager.getAccountInfo();
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("ucid", accountInfo != null ? accountInfo.ucid : "");

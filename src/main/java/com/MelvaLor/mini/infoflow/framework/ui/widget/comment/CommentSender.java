@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.system.util.ScreenUtil;
 import com.MelvaLor.mini.feature.account.AccountManager;
-import com.MelvaLor.mini.feature.account.AccountService;
 import com.MelvaLor.mini.feature.web.OvershootInterpolator2;
 import com.MelvaLor.mini.feature.web.webview.BrowserWebView;
 import com.MelvaLor.mini.infoflow.card.model.CommentResponse;
@@ -41,7 +40,7 @@ public final class CommentSender {
      */
     static void notifyThirdPartyComment(HistoryEntry historyEntry, CommentResponse commentResponse, String reCommentId) {
         AccountManager.getInstance();
-        AccountInfo accountInfo = AccountService.getAccountInfo();
+        AccountInfo accountInfo = AccountManager.getAccountInfo();
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("commentId", commentResponse.commentId);

@@ -21,9 +21,9 @@ final class SoftInputToggler implements Runnable {
     public final void run() {
         InputMethodManager inputMethodManager = (InputMethodManager) AppContextProvider.appContext.getSystemService("input_method");
         if (this.show) {
-            inputMethodManager.showSoftInput(this.dialog.editText, 1);
+            inputMethodManager.showSoftInput(this.dialog.input, 1);
         } else {
-            inputMethodManager.hideSoftInputFromWindow(this.dialog.editText.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(this.dialog.input.getWindowToken(), 2);
         }
     }
 }

@@ -26,7 +26,7 @@ public class DownloadHandler extends BaseHandler {
         } else if (msg.what == MessageCodes.MSG_OPEN_DOWNLOADED_FILE) {
             DownloadTask task = (DownloadTask)msg.obj;
             if (task.taskInfo.fileName.toLowerCase().contains(".apk")) {
-                this.installApk(Uri.parse("file://" + task.taskInfo.directory + "/" + task.taskInfo.fileName));
+                this.installApk(Uri.parse("file://" + task.taskInfo.cacheDir + "/" + task.taskInfo.fileName));
             }
         } else if (msg.what == MessageCodes.MSG_INSTALL_APK) {
             this.installApk((Uri)msg.obj);

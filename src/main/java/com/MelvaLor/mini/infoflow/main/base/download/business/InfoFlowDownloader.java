@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.MelvaLor.mini.infoflow.base.system.SystemPaths;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadManager2;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadManager3;
-import com.MelvaLor.mini.infoflow.main.base.download.DownloadStateMapper;
+import com.MelvaLor.mini.infoflow.main.base.download.ErrorCodeMapper;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadTask;
 import com.MelvaLor.mini.infoflow.main.base.download.listener.DownloadListener;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
@@ -21,7 +21,7 @@ import java.util.Vector;
 
 public final class InfoFlowDownloader implements DownloadListener {
     private static InfoFlowDownloader instance;
-    public static final String downloadDir = SystemPaths.getDownloadPath();
+    public static final String DOWNLOAD_DIR = SystemPaths.getDownloadPath();
     private final DownloadManager3 taskManager = new DownloadManager3(AppContextProvider.getContext(), this);
     public List<WeakReference<ProgressListener>> listeners = new ArrayList<>();
     String fileKeyword = "";
@@ -30,7 +30,7 @@ public final class InfoFlowDownloader implements DownloadListener {
     public InfoFlowDownloader() {
         this.taskManager.addTaskId(5);
         this.taskManager.addTaskId(6);
-        File file = new File(downloadDir);
+        File file = new File(DOWNLOAD_DIR);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -46,10 +46,10 @@ public final class InfoFlowDownloader implements DownloadListener {
     }
 
     @Override
-    public final void onTaskStateChanged(int code, Object object) {
+    public final void onDownloadEvent(int code, Object object) {
         if (object instanceof DownloadTask) {
             DownloadTask task = (DownloadTask)object;
-            int state = DownloadStateMapper.mapErrorCode(task.taskInfo.state);
+            int state = ErrorCodeMapper.mapErrorCode(task.taskInfo.taskState);
             if (code == 4) {
                 state = 1008;
             }
@@ -88,7 +88,7 @@ public final class InfoFlowDownloader implements DownloadListener {
                     if (progressListener != null) {
                         StringBuilder sb = new StringBuilder("percent =");
                         sb.append(task.subState).append("mDownloadUrl = ").append(task.taskInfo.url);
-                        progressListener.onProgress(task.taskInfo.key, state, Float.valueOf(task.subState) / 100.0F);
+                        progressListener.onProgress(task.taskInfo.url, state, Float.valueOf(task.subState) / 100.0F);
                     }
                 }
             }
@@ -120,7 +120,7 @@ public final class InfoFlowDownloader implements DownloadListener {
             }
 
             for (DownloadTask candidate : totalTasks) {
-                if (key.equals(candidate.taskInfo.key) && manager3.taskIds.contains(candidate.taskInfo.taskId)) {
+                if (key.equals(candidate.taskInfo.url) && manager3.taskIds.contains(candidate.taskInfo.taskId)) {
                     task = candidate;
                     break;
                 }
@@ -156,7 +156,7 @@ public final class InfoFlowDownloader implements DownloadListener {
         DownloadTask downloadTask = this.findTask(key);
         Pair<Integer, Float> pair = null;
         if (downloadTask != null) {
-            pair = Pair.create(Integer.valueOf(DownloadStateMapper.mapErrorCode(downloadTask.taskInfo.state)), Float.valueOf(downloadTask.subState));
+            pair = Pair.create(Integer.valueOf(ErrorCodeMapper.mapErrorCode(downloadTask.taskInfo.taskState)), Float.valueOf(downloadTask.subState));
         }
 
         return pair;

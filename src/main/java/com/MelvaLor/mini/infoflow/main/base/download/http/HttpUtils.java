@@ -57,7 +57,7 @@ public final class HttpUtils {
                 connectionInfo.errorMessage = e.getMessage();
             } finally {
                 new StringBuilder("HttpUtils:id=").append(id).append(" getResponseCode errorcode:").append(http.getErrorCode());
-                connectionInfo.errorCode = ErrorCodeMapper.map(http.getErrorCode());
+                connectionInfo.errorCode = ErrorCodeMapper.toErrorCode(http.getErrorCode());
             }
             new StringBuilder("id=").append(id).append(" httpUtils method:").append(method).append("  responseCode:").append(connectionInfo.responseCode);
             if (connectionInfo.responseCode >= 300 && connectionInfo.responseCode <= 307) {
@@ -86,7 +86,7 @@ public final class HttpUtils {
             if (connectionInfo.responseCode == 200) {
                 String contentType = http.getHeaderField("Content-Type");
                 new StringBuilder("id=").append(id).append(" httpUtils contentType:").append(contentType);
-                if (NetworkType.getType() == 3 && contentType != null && contentType.toLowerCase().indexOf("text/vnd.wap.wml") >= 0) {
+                if (NetworkType.getNetworkType() == 3 && contentType != null && contentType.toLowerCase().indexOf("text/vnd.wap.wml") >= 0) {
                     nextTryCount = tryCount + 1;
                     if (tryCount < 2) {
                         return retryWithCookies(http, exceptionTimes, loapCount, nextTryCount, range, referer, method, postData, userAgent, id);
@@ -127,7 +127,7 @@ public final class HttpUtils {
         } else {
             StreamUtils.closeQuietly(http);
             if (connectionInfo.errorCode == 0) {
-                connectionInfo.errorCode = ErrorCodeMapper.map(error instanceof ConnectionException ? ((ConnectionException) error).code : -1);
+                connectionInfo.errorCode = ErrorCodeMapper.toErrorType(error instanceof ConnectionException ? ((ConnectionException) error).errorCode : -1);
             }
             new StringBuilder("httpUtils connectionInfo.errorCode:").append(connectionInfo.errorCode).append(" http=null");
         }
@@ -165,7 +165,7 @@ public final class HttpUtils {
             }
         } catch (ConnectionException e) {
             connectionInfo.errorMessage = e.getMessage();
-            connectionInfo.errorCode = ErrorCodeMapper.map(e.code);
+            connectionInfo.errorCode = ErrorCodeMapper.toErrorType(e.errorCode);
         }
 
         StreamUtils.closeQuietly(http);

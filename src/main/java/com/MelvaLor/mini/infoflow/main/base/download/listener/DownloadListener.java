@@ -5,5 +5,5 @@ package com.MelvaLor.mini.infoflow.main.base.download.listener;
  * result.
  */
 public interface DownloadListener {
-    void onResult(int errorType, Object model);
+    void onDownloadEvent(int errorType, Object model);
 }

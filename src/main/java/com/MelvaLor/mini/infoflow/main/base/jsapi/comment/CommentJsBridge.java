@@ -4,13 +4,12 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.feature.account.AccountInfoStore;
 import com.MelvaLor.mini.feature.account.AccountManager;
 import com.MelvaLor.mini.feature.jsapi.permission.core.JsPermissionChecker;
 import com.MelvaLor.mini.infoflow.framework.MsgDef;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentSender;
 import com.MelvaLor.mini.infoflow.util.EncodeUtils;
-import com.uc.base.account.client.data.model.AccountInfo;
+import com.uc.base.account.sdk.data.model.AccountInfo;
 import com.uc.thread.TaskScheduler;
 import com.uc.common.util.text.StringUtils;
 import com.uc.encrypt.Crypto;
@@ -19,7 +18,7 @@ import com.uc.channelsdk.base.exception.ExceptionHandler;
 import com.uc.jssdk.JsCallback;
 import com.uc.jssdk.JsResult;
 import com.uc.jssdk.JsResultStatus;
-import com.uc.jssdk.handler.JsApiHandler;
+import com.uc.jssdk.api.JsApiHandler;
 
 import org.json.JSONObject;
 
@@ -98,7 +97,7 @@ public final class CommentJsBridge implements JsApiHandler {
         }
         String vCode = args.optString("vCode");
         AccountManager.getInstance();
-        AccountInfo account = AccountInfoStore.getAccountInfo();
+        AccountInfo account = AccountManager.getAccountInfo();
         JSONObject userInfo = new JSONObject();
         String sign_wg = null;
         String kps_wg = null;
@@ -115,7 +114,7 @@ public final class CommentJsBridge implements JsApiHandler {
             String uid = account.uid;
             String nickname = CommentSender.getDisplayNickname(account);
             AccountManager.getInstance();
-            String token = AccountInfoStore.getToken();
+            String token = AccountManager.getToken();
             // sign_wg is made only when vCode has at least 6 chars. It hashes the first 5 chars,
             // then token, uid and nickname, then the last char. Otherwise it stays null and put()
             // drops the key.
