@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.MelvaLor.mini.business.cms.data.ConfigBytesLoader;
 import com.MelvaLor.mini.business.config.ConfigItem;
 import com.MelvaLor.mini.business.config.ConfigList;
-import com.MelvaLor.mini.common.FeatureSwitch;
+import com.MelvaLor.mini.infoflow.main.business.media.FeatureSwitch;
 import com.MelvaLor.mini.infoflow.base.util.color.ColorUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.JsonUtils;
 import com.MelvaLor.mini.infoflow.main.page.bizcustom.model.ChannelEntry;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.base.cache.MessageCenter;
-import com.MelvaLor.mini.infoflow.base.util.url.CardUtils;
+import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 import com.MelvaLor.mini.infoflow.main.source.bizcustom.model.ChannelEntry;
 

@@ -13,7 +13,7 @@ import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 import com.MelvaLor.mini.infoflow.main.base.ad.model.AdUrlItem;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.uc.thread.TaskScheduler;
-import com.ucweb.base.util.NumberUtils;
+import com.ucweb.common.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
