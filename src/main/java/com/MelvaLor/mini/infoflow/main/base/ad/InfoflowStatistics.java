@@ -47,7 +47,7 @@ public class InfoflowStatistics {
   private long currentChannelId = 100L;
   private PreloadConfig currentChannel = null;
   public int tabStyle = 3;
-  private int lastPosition = 0;
+  public int enterPosition = 0;
   private boolean silentDownloadPending = false;
 
   // Channel id parsed from a feed item's channel link, or -1 when it has none.
