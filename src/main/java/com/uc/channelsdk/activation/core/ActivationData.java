@@ -4,7 +4,7 @@ import com.uc.channelsdk.activation.export.ActivationConfig;
 import com.uc.channelsdk.activation.export.ActivationServiceInfo;
 import com.uc.channelsdk.activation.export.Bridge$PackageVersionObserver;
 import com.uc.channelsdk.base.business.ConfigHolder;
-import com.uc.channelsdk.base.business.stats.StatsReporter;
+import com.uc.channelsdk.base.business.stat.StatsReporter;
 
 import java.util.List;
 

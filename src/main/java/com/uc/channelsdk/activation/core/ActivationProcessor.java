@@ -8,7 +8,10 @@ import com.uc.channelsdk.activation.core.LinkDispatcher;
 import com.uc.channelsdk.activation.core.store.LinkStore;
 import com.uc.channelsdk.activation.parser.LinkParser;
 import com.uc.channelsdk.activation.export.UCLink;
-import com.uc.channelsdk.base.util.Logger;
+import com.uc.channelsdk.activation.internal.request.ActivationRequestController;
+
+import java.util.HashMap;
+import com.ucweb.download.util.Logger;
 
 public final class ActivationProcessor {
     /**
@@ -30,6 +33,9 @@ public final class ActivationProcessor {
      * 链接分发实例。
      */
     public LinkDispatcher linkDispatcher;
+    public final ActivationRecorder recorder;
+    public final ActivationRequestController requestController;
+    public final LinkParseCallback parseCallback = new LinkParseCallback();
 
 
     /**
@@ -39,6 +45,20 @@ public final class ActivationProcessor {
         this.context = context;
         this.linkStore = new LinkStore(this.context);
         this.linkDispatcher = new LinkDispatcher(recorder);
+        this.recorder = recorder;
+        this.requestController = new ActivationRequestController(context, recorder);
+    }
+
+    /**
+     * Reports whether the Intent carried a link, and hands a found link to the host's listener.
+     */
+    public final void reportParseResult(boolean hasLink) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("result", hasLink ? "1" : "0");
+        ActivationSettings.getInstance().statsReporter.report("a_ps_rs", params);
+        if (hasLink) {
+            parseCallback.onParsed(recorder.lastLink);
+        }
     }
 
     /**
@@ -48,7 +68,7 @@ public final class ActivationProcessor {
      * @param newIntent 是否为新的 Intent
      * @return 返回转换后的 UCLink 对象，如果转换失败则返回 null
      */
-    public final UCLink handleIntent(Intent intent, boolean newIntent) {
+    public final UCLink parseLink(Intent intent, boolean newIntent) {
         if (intent == null) {
             return null;
         }

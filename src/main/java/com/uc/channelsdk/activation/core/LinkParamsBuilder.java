@@ -3,7 +3,7 @@ package com.uc.channelsdk.activation.core;
 import android.net.Uri;
 
 import com.uc.channelsdk.activation.export.UCLink;
-import com.uc.channelsdk.base.util.StringUtils;
+import com.uc.common.util.text.StringUtils;
 import com.uc.channelsdk.base.exception.ExceptionHandler;
 
 import java.util.HashMap;

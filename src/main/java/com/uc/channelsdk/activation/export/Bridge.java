@@ -4,15 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.uc.channelsdk.activation.internal.ActivationProcessor;
-import com.uc.channelsdk.activation.internal.ActivationSettings;
-import com.uc.channelsdk.activation.internal.lifecycle.ActivationRecorder;
+import com.uc.channelsdk.activation.core.ActivationProcessor;
+import com.uc.channelsdk.activation.core.ActivationSettings;
+import com.uc.channelsdk.activation.core.ActivationRecorder;
 import com.uc.channelsdk.activation.internal.lifecycle.ActivityTracker;
 import com.uc.channelsdk.activation.internal.request.ActivationRequestController;
 import com.uc.channelsdk.base.business.ChannelInfoHolder;
-import com.uc.channelsdk.base.util.Logger;
+import com.ucweb.download.util.Logger;
 import com.uc.channelsdk.base.util.PreferenceStore;
-import com.uc.channelsdk.base.util.StringUtils;
+import com.uc.common.util.text.StringUtils;
 import com.uc.channelsdk.base.export.AbsManager;
 import com.uc.channelsdk.base.export.ChannelGlobalSetting;
 
@@ -190,6 +190,6 @@ public class Bridge extends AbsManager {
     }
 
     public void setPackageVersionObserver(Bridge$PackageVersionObserver observer) {
-        ActivationSettings.getInstance().packageVersionObserver = observer;
+        ActivationSettings.getInstance().versionObserver = observer;
     }
 }

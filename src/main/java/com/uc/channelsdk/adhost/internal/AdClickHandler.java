@@ -12,8 +12,8 @@ import com.uc.channelsdk.base.business.ProtocolField$ADClickResponse;
 import com.uc.channelsdk.base.business.ProtocolField$AdInfo;
 import com.uc.channelsdk.base.business.ProtocolField$LocalInfo;
 import com.uc.channelsdk.base.business.RequestParams;
-import com.uc.channelsdk.base.util.Logger;
-import com.uc.channelsdk.base.util.StringUtils;
+import com.ucweb.download.util.Logger;
+import com.uc.common.util.text.StringUtils;
 import com.uc.channelsdk.base.util.UrlBuilder;
 import com.uc.channelsdk.base.util.json.JsonParser;
 import com.uc.channelsdk.base.exception.ExceptionHandler;
@@ -40,12 +40,12 @@ public final class AdClickHandler extends BaseRequestHandler {
         adInfo.adBid = advertInfo.adBid;
         adInfo.adCh = advertInfo.adCh;
         adInfo.adPosId = advertInfo.adPosId;
-        adInfo.ucLink = com.uc.channelsdk.activation.export.UCLink;
+        adInfo.ucLink = advertInfo.UCLink;
         adInfo.targetPkgName = advertInfo.getTargetPkgName();
         adInfo.targetAppId = advertInfo.targetAppId;
         adInfo.cid = advertInfo.cid;
         HashMap<String, String> params = AdHostConfigHolder.getInstance()
-                                                           .getRequestParams();
+                                                           .getParams();
         try {
             ProtocolField$ADClickRequest clickRequest =
                     new ProtocolField$ADClickRequest();
@@ -139,7 +139,7 @@ public final class AdClickHandler extends BaseRequestHandler {
     @Override
     public final String getRequestUrl() {
         // The click endpoint is appended to the server base URL taken from the SDK config.
-        return UrlBuilder.getServerUrl(AdHostConfigHolder.getInstance().sdkConfig) + "/v2/sdkClick";
+        return UrlBuilder.getServerUrl(AdHostConfigHolder.getInstance().config) + "/v2/sdkClick";
     }
 
     public AdClickHandler(Context context) {

@@ -9,8 +9,8 @@ import android.net.Uri;
 import com.uc.channelsdk.adhost.export.AdvertInfo;
 import com.uc.channelsdk.adhost.export.Pathfinder$InstallProcessor;
 import com.uc.channelsdk.base.business.RequestSender;
-import com.uc.channelsdk.base.util.Logger;
-import com.uc.channelsdk.base.util.StringUtils;
+import com.ucweb.download.util.Logger;
+import com.uc.common.util.text.StringUtils;
 import com.uc.channelsdk.base.exception.ExceptionHandler;
 
 import java.util.List;
@@ -53,9 +53,9 @@ public final class InstallMonitor {
         boolean flag = true;
         try {
             PackageManager packageManager = context.getPackageManager();
-            if (!StringUtils.isEmpty(com.uc.channelsdk.activation.export.UCLink)) {
+            if (!StringUtils.isEmpty(advertInfo.UCLink)) {
                 Intent intent = new Intent();
-                intent.setData(Uri.parse(com.uc.channelsdk.activation.export.UCLink));
+                intent.setData(Uri.parse(advertInfo.UCLink));
                 intent.setPackage(advertInfo.getTargetPkgName());
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
                 // non-Activity context.

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.uc.channelsdk.base.common.StatsLogger;
 import com.uc.channelsdk.base.business.stat.StatsConfig;
 import com.uc.channelsdk.base.business.stat.StatsReporter;
-import com.uc.channelsdk.base.util.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 import java.util.HashMap;
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in: part of the vendor ChannelSDK core (not served by any registry), written from its
+ * callers in com.uc.channelsdk, called members only.
+ */
+package com.uc.channelsdk.base.business;
+
+public final class ProtocolField$ADClickResponse {
+    public Data data;
+
+    public static final class Data {
+        public String writeLocal;
+        public String adResult;
+        public ProtocolField$LocalInfo localInfo;
+    }
+}
