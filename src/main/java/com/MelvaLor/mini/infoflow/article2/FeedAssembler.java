@@ -301,8 +301,8 @@ public class FeedAssembler {
             multiImageCard.setSourceId(itemGroup.getBaseItem().title);
             // Uses the group's own timestamp only when it is set and the group is clickable.
             // Otherwise the header takes the first item's url in that field.
-            if (!TextUtils.isEmpty(itemGroup.getTimestamp2()) && itemGroup.getBaseItem().clickableUrl) {
-                multiImageCard.setTimestamp(itemGroup.getTimestamp2());
+            if (!TextUtils.isEmpty(itemGroup.getUrl()) && itemGroup.getBaseItem().clickableUrl) {
+                multiImageCard.setTimestamp(itemGroup.getUrl());
             } else {
                 List<BaseItem> items = itemGroup.getItems();
                 if (items != null) {
@@ -361,7 +361,7 @@ public class FeedAssembler {
                 enterCard.setTitle(itemGroup.getId());
                 enterCard.setGrabTime(itemGroup.getGrabTime());
                 enterCard.setSubtitle(itemGroup.getSubtitle());
-                enterCard.setTimestamp(itemGroup.getTimestamp2());
+                enterCard.setTimestamp(itemGroup.getUrl());
                 enterCard.setClickable(itemGroup.getBaseItem().clickableUrl);
                 enterCard.setSourceId(itemGroup.getBaseItem().title);
                 enterCard.enterDesc = itemGroup.getRawData().enterDesc;
@@ -609,7 +609,7 @@ public class FeedAssembler {
      */
     private static void insertRefreshTip(List<Card> list, List<Card> list2, long j) {
         if (list.size() > 0 && list2.size() > 1) {
-            boolean booleanValue = ((Boolean) InfoFlowManager.getInstance().getConfig().isEnabled(2, new Object[]{String.valueOf(j)})).booleanValue();
+            boolean booleanValue = ((Boolean) InfoFlowManager.getInstance().getConfig().invoke(2, new Object[]{String.valueOf(j)})).booleanValue();
             if (!booleanValue) {
                 int i = -1;
                 int i2 = 0;
@@ -705,7 +705,7 @@ public class FeedAssembler {
             if (list2 != null && list2.size() > 0) {
                 mergeItems(j, articleBucket, z, list2);
                 // Config.store receives the pending cards after mergeItems has run on them.
-                InfoFlowManager.getInstance().getConfig().store(j, list2);
+                InfoFlowManager.getInstance().getConfig().saveItems(j, list2);
                 ArticleGroupHolder articleGroupHolder2 = pendingItems;
                 if (articleGroupHolder2.articleGroups != null) {
                     articleGroupHolder2.articleGroups.remove(Long.valueOf(j));
