@@ -70,7 +70,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.ChannelCardInfo;
 import com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationDialog;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
-import com.uc.core.common.app.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 import com.uc.common.util.text.StringUtils;
 import com.ucweb.base.util.NumberUtils;

@@ -34,8 +34,8 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmersionView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
-import com.uc.base.wa.WaEventBuilder;
-import com.uc.base.wa.WaStats;
+import com.uc.base.wa.WaBodyBuilder;
+import com.uc.base.wa.WaEntry;
 import com.uc.common.util.text.StringUtils;
 import com.ucweb.download.util.Logger;
 import com.ui.edittext.EditAction;
@@ -304,9 +304,9 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
         if (statsTracker.timestamp != 0L && statsTracker.dataSource.channelView != null) {
             // Example: timestamps of 1000 ms and 6500 ms give a stay_time of 5500.
             long duration = System.currentTimeMillis() - statsTracker.timestamp;
-            WaStats.stat(
+            WaEntry.stat(
                     "videotab",
-                    new WaEventBuilder()
+                    new WaBodyBuilder()
                             .put("ev_ct", "middle_page")
                             .put("ev_ac", "time")
                             .put("stay_time", String.valueOf(duration)), new String[0]);

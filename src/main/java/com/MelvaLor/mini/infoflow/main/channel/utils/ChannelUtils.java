@@ -34,7 +34,7 @@ import com.MelvaLor.mini.infoflow.main.channel.feed.PreloadConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.app.AppContextProvider;
 import com.uc.common.util.text.StringUtils;
-import com.uc.util.BitmapUtil;
+import com.uc.util.BitmapUtils;
 import com.ucweb.common.util.NumberUtils;
 import com.ucweb.share.model.ShareBuilder;
 import com.ucweb.share.model.ShareMessage;
@@ -247,6 +247,10 @@ public final class ChannelUtils {
         return null != card && ("apps_exchange_new_card".equals(card.getId()) || "apps_exchange_active_card".equals(card.getId()));
     }
 
+    public static boolean isExcludedFromTracking(Card card) {
+        return isAppsExchangeCard(card);
+    }
+
     public static String getStackSummary(Throwable t) {
         StringBuilder builder = new StringBuilder("");
         if (t != null) {
@@ -284,6 +288,10 @@ public final class ChannelUtils {
             // 判断结果暂不使用，始终返回false
         }
         return false;
+    }
+
+    public static boolean isCacheCheckEnabled() {
+        return isWebpSupported();
     }
 
     public static int identity(int color) {
@@ -337,6 +345,10 @@ public final class ChannelUtils {
         return false;
     }
 
+    public static boolean useFixedImageSize() {
+        return isReady();
+    }
+
     /**
      * Compares the lists in order by name, enabled, id and status. A null list or a size
      * difference always counts as changed, and so does a reorder.
@@ -380,7 +392,7 @@ public final class ChannelUtils {
         view.layout(0, 0, width, height);
         // May return null, in which case nothing is drawn and null is returned. The background is
         // filled before the draw so transparent areas become white in the capture.
-        Bitmap bitmap = BitmapUtil.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = BitmapUtils.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         if (null != bitmap) {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(ThemeDrawables.colorByName("default_white"));
@@ -420,6 +432,10 @@ public final class ChannelUtils {
         return article != null && article.getData().style == 30 && article.getData2().expandable && !canDrag;
     }
     
+    public static boolean isSpecialStyle(Article article, boolean canDrag) {
+        return shouldShowPrompt(article, canDrag);
+    }
+
     public static String getPackageNameFromApk(String filePath) {
         String packageName = null;
         Context context = AppContextProvider.getContext();
@@ -456,6 +472,10 @@ public final class ChannelUtils {
             return installed;
         }
         return false;
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        return isPackageInstalled(packageName);
     }
 
 	/**
@@ -521,7 +541,7 @@ public final class ChannelUtils {
      * 
      * @return 间隔时间（配置的分钟数乘以60）
      */
-    public static int getUpdateIntervalMinutes() {
+    public static int getRefreshInterval() {
         boolean isWiFi = SystemUtil.isWifi();
         int minutes = isWiFi ? ConfigReader.getInt("info_flow_wifi_update_time")
             : ConfigReader.getInt("info_flow_article_update_time");
@@ -529,7 +549,7 @@ public final class ChannelUtils {
         return minutes * 60;
     }
 
-	public static int getColumnWidth() {
+	public static int getImageWidth() {
         float offset = ThemeDrawables.themeDimenFloat(R.dimen.sk) +
                 ThemeDrawables.themeDimenFloat(R.dimen.v_);
         // Divides the shorter screen side, minus both margins on each side, into three columns.
@@ -537,7 +557,7 @@ public final class ChannelUtils {
         return (int)(Math.min(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight()) - offset * 2.0F) / 3;
     }
 
-	public static int getThumbnailHeight(int width) {
+	public static int getImageHeight(int width) {
 		int thumbnail_ratio = AbTestConfig.getInstance().getInt("if_thumbnail_new_ratio", 0);
 		int height = 0;
 		if (thumbnail_ratio == 0) {

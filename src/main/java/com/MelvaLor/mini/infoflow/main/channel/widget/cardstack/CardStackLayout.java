@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
-import com.MelvaLor.mini.ui.util.DimenUtils;
+import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**
  * Five stacked layers; the last child is the current card and lower children are later cards,
@@ -30,7 +30,7 @@ public final class CardStackLayout extends ViewGroup {
      * arrays must keep the same length.
      */
     private float[] scales = new float[]{0.7f, 0.7f, 0.8f, 0.9f, 1.0f};
-    private int[] offsets = new int[]{0, 0, -DimenUtils.toPixels(30.0f), -DimenUtils.toPixels(70.0f), -DimenUtils.toPixels(120.0f)};
+    private int[] offsets = new int[]{0, 0, -ThemeDrawables.dpToPxRounded(30.0f), -ThemeDrawables.dpToPxRounded(70.0f), -ThemeDrawables.dpToPxRounded(120.0f)};
     private float[] shadeAlphas = new float[]{0.7f, 0.7f, 0.5f, 0.3f, 0.0f};
     private int layerCount = this.scales.length;
     private int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -282,7 +282,7 @@ public final class CardStackLayout extends ViewGroup {
      * Moves and scales the whole layout; a ratio of 0 restores identity.
      */
     final void applyDragOffset() {
-        setTranslationX(this.scrollRatio * ((float) DimenUtils.toPixels(80.0f)));
+        setTranslationX(this.scrollRatio * ((float) ThemeDrawables.dpToPxRounded(80.0f)));
         setScaleX(1.0f - (this.scrollRatio * 0.1f));
         setScaleY(1.0f - (this.scrollRatio * 0.1f));
     }

@@ -47,7 +47,7 @@ public final class ExpandLayout extends FrameLayout {
             sourceView.getLocationInWindow(sourceLocation);
             FrameLayout.LayoutParams layoutParams =
                     (FrameLayout.LayoutParams) card.getLayoutParams();
-            if (card.isAlignTop()) {
+            if (card.isTop()) {
                 layoutParams.topMargin = sourceLocation[1];
             } else {
                 // When not top-aligned, the panel's bottom edge lines up with the source view's

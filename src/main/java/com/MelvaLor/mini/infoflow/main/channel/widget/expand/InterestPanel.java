@@ -16,8 +16,8 @@ import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.FlowLayoutForce;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.FlowLayout;
-import com.MelvaLor.mini.infoflow.main.base.action.ActionParamKeys;
-import com.MelvaLor.mini.infoflow.main.base.action.ActionParams;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.ui.theme.ThemeManager;
 
@@ -54,9 +54,9 @@ public class InterestPanel extends LinearLayout implements View.OnClickListener 
 
     // Hands the selected items to the callback as action 101.
     static void notifySelectionSubmitted(InterestPanel panel) {
-        ActionParams params = ActionParams.obtain();
-        params.put(ActionParamKeys.DISLIKE_ITEMS, panel.getSelectItems());
-        panel.callback.handleAction(101, params, null);
+        PooledBundle params = PooledBundle.obtain();
+        params.put(EventKeys.DISLIKE_ITEMS, panel.getSelectItems());
+        panel.callback.onEntry(101, params, null);
         params.recycle();
     }
 
@@ -88,7 +88,7 @@ public class InterestPanel extends LinearLayout implements View.OnClickListener 
         }
     }
 
-    private void addCardView() {
+    void addCardView() {
         // The card is left out when it has no source view; it is then absent from the layout,
         // though the cardView field stays set.
         if (this.cardView != null && cardView.getSourceView() != null) {
@@ -101,7 +101,7 @@ public class InterestPanel extends LinearLayout implements View.OnClickListener 
         }
     }
 
-    private void addInterestTags() {
+    void addInterestTags() {
         // The states are pressed, selected and default, in that order; the first match wins, so
         // pressed or selected tags show red and all others gray.
         int[][] stateSource = new int[][]{{16842919}, {16842913}, new int[0]};

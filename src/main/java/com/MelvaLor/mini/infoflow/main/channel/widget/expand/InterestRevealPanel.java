@@ -42,7 +42,7 @@ public final class InterestRevealPanel extends InterestPanel {
     public final void startRevealAnimation() {
         AnimatorSet set = new AnimatorSet();
         set.setStartDelay(100);
-        set.playTogether(this.getBackgroundAnimator(), this.decorator.createHighlightAnimator(this, false, 900), createFadeAnimator(this.submitView, 250), createFadeAnimator(this.interestContainer, 300), this.createFadeAnimator(this.title, 350));
+        set.playTogether(this.getBackgroundAnimator(), this.decorator.createAnimator(this, false, 900), createFadeAnimator(this.submitView, 250), createFadeAnimator(this.interestContainer, 300), this.createFadeAnimator(this.title, 350));
         set.start();
     }
 

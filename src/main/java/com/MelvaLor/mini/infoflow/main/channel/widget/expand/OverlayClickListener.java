@@ -15,6 +15,6 @@ final class OverlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        InterestPanel.access$3000(target);
+        InterestPanel.notifySelectionSubmitted(target);
     }
 }

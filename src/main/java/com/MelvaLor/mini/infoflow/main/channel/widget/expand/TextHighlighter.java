@@ -111,7 +111,7 @@ public final class TextHighlighter {
         // A text view counts only if it is scalable or at the default text size, and it must
         // already have a layout.
         return (textView instanceof ScalableTextView
-                || textView.getTextSize() == TextSizes.getDefaultSize()) &&
+                || textView.getTextSize() == TextSizes.getBaseTextSize()) &&
                 textView.getLayout() != null;
     }
 }

@@ -16,7 +16,7 @@ import com.MelvaLor.mini.infoflow.data.converter.WidgetStack;
 import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuinticInOutInterpolator;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
-import com.uc.common.base.app.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 import com.uc.thread.TaskScheduler;
 
 public final class ImmerseController implements MessageCallback {

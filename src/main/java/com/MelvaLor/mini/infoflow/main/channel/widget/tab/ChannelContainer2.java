@@ -57,7 +57,7 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
     static void refreshIfExpired(ChannelContainer2 container, long refreshTime) {
         container.getCurrentTab();
         long now = System.currentTimeMillis() / 1000L;
-        long interval = ChannelUtils.getAutoRefreshInterval();
+        long interval = ChannelUtils.getRefreshInterval();
         // Mixed units: now is in seconds and refreshTime is compared against it, so refreshTime
         // must also be in seconds. An interval of 0 or less never triggers a refresh.
         if (interval > 0L && now - refreshTime > interval) {

@@ -18,7 +18,7 @@ import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
-import com.MelvaLor.mini.infoflow.main.base.event.EventParams;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.widget.TextView;
@@ -70,9 +70,9 @@ public final class ChannelListAdapter extends BaseLayerWindow implements View.On
 
     // Passes the selected tags to the visitor as action 224.
     static void submitSelectedTags(ChannelListAdapter adapter) {
-        EventParams params = EventParams.obtain();
+        PooledBundle params = PooledBundle.obtain();
         params.put(EventKeys.SELECTED_TAGS, adapter.getSelectedTags());
-        adapter.visitor.handleAction(224, params, null);
+        adapter.visitor.onEntry(224, params, null);
         // The params are recycled as soon as handleAction returns, so the visitor must copy
         // whatever it needs before returning.
         params.recycle();

@@ -16,7 +16,7 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.base.app.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 
 public final class UninterestDialog extends Dialog {
     /**
