@@ -16,7 +16,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.TitledChannelWindow;
-import com.MelvaLor.mini.infoflow.params.ConfigReader;
+import com.MelvaLor.mini.infoflow.config.ConfigReader;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 import com.uc.common.util.text.StringUtils;
 import com.ui.edittext.EditTextCallback;

@@ -73,7 +73,7 @@ import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.uc.common.util.app.AppContextProvider;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 import com.uc.common.util.text.StringUtils;
-import com.ucweb.base.util.NumberUtils;
+import com.ucweb.common.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 
 import android.view.View;
 
-import com.MelvaLor.mini.business.abtest.config.AbTestConfig;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.infoflow.main.business.media.AbstractPrefetcher;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;

@@ -9,7 +9,7 @@ import com.MelvaLor.mini.base.system.device.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.imageloader.InfoFlowInitializer;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.LentpDec;
-import com.MelvaLor.mini.infoflow.base.util.url.CardUtils;
+import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;
 import com.d.a.a.a.n;
 import com.d.a.a.a.o;
 import com.d.a.a.j;

@@ -24,7 +24,7 @@ import com.MelvaLor.mini.base.system.device.ScreenUtil;
 import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.feature.share.util.ShareImageUtil;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
-import com.MelvaLor.mini.infoflow.base.util.url.CardUtils;
+import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;
 import com.MelvaLor.mini.infoflow.config.ConfigReader;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
@@ -36,9 +36,9 @@ import com.uc.common.util.app.AppContextProvider;
 import com.uc.common.util.text.StringUtils;
 import com.uc.util.BitmapUtils;
 import com.ucweb.common.util.NumberUtils;
-import com.ucweb.share.model.ShareBuilder;
-import com.ucweb.share.model.ShareMessage;
-import com.ucweb.share.type.ShareContentTypes;
+import com.ucweb.share.content.ShareContent;
+import com.ucweb.share.content.ShareParams;
+import com.ucweb.share.target.ShareType;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -668,16 +668,15 @@ public final class ChannelUtils {
         // "".
         String content = themeStringById.replace("#link_text#", title);
 
-        ShareBuilder builder = new ShareBuilder();
+        ShareContent builder = new ShareContent();
         builder.url = link;
         builder.title = title;
         builder.content = content;
-        builder.imagePath = imagePath;
-        builder.thumbnailPath = imagePath;
-        builder.contentType = ShareContentTypes.LINK;
-        builder.bundleId = bundleId;
-        builder.filterType = filterType;
-        ShareMessage msg = builder.build();
+        builder.thumbPath = imagePath;
+        builder.type = ShareType.LINK;
+        builder.extra = bundleId;
+        builder.extraData = filterType;
+        ShareParams msg = builder.build();
         MessageSender.getInstance().sendWithObject(MessageIds.SHARE, msg);
     }
 

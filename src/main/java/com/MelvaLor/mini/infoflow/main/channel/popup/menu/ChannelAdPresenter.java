@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.business.abtest.config.AbTestConfig;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.article.DislikeInfo;

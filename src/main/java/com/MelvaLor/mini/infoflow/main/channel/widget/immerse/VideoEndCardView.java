@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.display.ScreenUtil;
-import com.MelvaLor.mini.business.remote.config.AbTestConfig;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.ExponentialInOutInterpolator;
 import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuinticOutInterpolator;
