@@ -97,11 +97,11 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
     }
 
     @Override
-    public final View getView2(int viewType, View convertView) {
+    public final View getItemView(int viewType, View convertView) {
         int itemState = this.getItemState(viewType);
 
-        if (itemState == DragViewType.FIXED || (itemState == DragViewType.SELECTED)
-                || (itemState == DragViewType.UNSELECTED) || (itemState == DragViewType.PLACEHOLDER)) {
+        if (itemState == DragViewType.ITEM_FIRST || (itemState == DragViewType.ITEM_SECONDARY)
+                || (itemState == DragViewType.ITEM_TAIL) || (itemState == DragViewType.PLACEHOLDER)) {
             if ((convertView == null) || !(convertView instanceof ChannelItemView)) {
                 convertView = new ChannelItemView(this.context, this.fillPaint);
                 convertView.setLayoutParams(new AbsListView.LayoutParams(-1,
@@ -113,7 +113,7 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
                 ((ChannelItemView) convertView).setData(new Channel());
             } else {
                 ((ChannelItemView) convertView).setData(((Channel) this.getItem(viewType)));
-                ((ChannelItemView) convertView).updateState(this.gridView.currentMode instanceof ItemRemover,
+                ((ChannelItemView) convertView).updateState(this.manageView.currentMode instanceof ItemRemover,
                         false);
                 RoundedTextFrame frame = ((ChannelItemView) convertView).textFrame;
 
@@ -152,7 +152,7 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
         if (this.dirty) {
             this.channelList.clear();
 
-            Iterator<Object> iterator = ((List<Object>) this.fixedItems).iterator();
+            Iterator<Object> iterator = ((List<Object>) this.topItems).iterator();
 
             while (iterator.hasNext()) {
                 Object channel = iterator.next();
@@ -160,14 +160,14 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
                 this.channelList.add((Channel) channel);
             }
 
-            iterator = ((List<Object>) this.secondaryItems).iterator();
+            iterator = ((List<Object>) this.midItems).iterator();
             while (iterator.hasNext()) {
                 Object channel = iterator.next();
                 ((Channel) channel).isDefault = true;
                 this.channelList.add((Channel) channel);
             }
 
-            iterator = ((List<Object>) this.unselectedItems).iterator();
+            iterator = ((List<Object>) this.bottomItems).iterator();
             while (iterator.hasNext()) {
                 Object channel = iterator.next();
                 ((Channel) channel).isDefault = false;
@@ -181,12 +181,12 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
     public final boolean setEditMode(boolean editableMode, boolean animate) {
         boolean varSetState = false;
         // Only acts when the mode actually changes; the return value tells whether it did.
-        if ((this.gridView.currentMode instanceof ItemRemover) != editableMode) {
-            this.gridView.setEditable(editableMode);
+        if ((this.manageView.currentMode instanceof ItemRemover) != editableMode) {
+            this.manageView.setEditable(editableMode);
             for (int i = 0; i < this.getCount(); ++i) {
                 // getChildAt indexes visible children only, so off-screen rows return null and are
                 // skipped.
-                View curChild = this.gridView.getChildAt(i);
+                View curChild = this.manageView.getChildAt(i);
                 if (curChild instanceof ChannelItemView) {
                     ((ChannelItemView) curChild).updateState(editableMode, animate);
                 }
@@ -201,8 +201,8 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
     public final void setHoverPosition(int varIndex) {
         // Converts an adapter position to a secondaryItems index, e.g. position 7 with 1 header
         // and 3 fixed items gives index 3.
-        int secondaryIndex = varIndex - ChannelEditAdapter.this.headerCount - ChannelEditAdapter.this.fixedItems.size();
-        Channel curChannel = (Channel) ChannelEditAdapter.this.secondaryItems.get(secondaryIndex);
+        int secondaryIndex = varIndex - ChannelEditAdapter.this.columnCount - ChannelEditAdapter.this.topItems.size();
+        Channel curChannel = (Channel) ChannelEditAdapter.this.midItems.get(secondaryIndex);
         curChannel.isDefault = false;
         curChannel.keyEditedByUser = false;
         // The channel is changed and its id dropped from the stack around the superclass call;
@@ -217,10 +217,10 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
     public final void setDragState(int varIndex) {
         // Subtracts headers, fixed and secondary items, then the secondary count and headers again
         // to reach an index into unselectedItems.
-        int selectedIndex = (varIndex - ChannelEditAdapter.this.headerCount - ChannelEditAdapter.this.fixedItems.size()
-                - ChannelEditAdapter.this.secondaryItems.size()) - getSecondaryCount() -
-                ChannelEditAdapter.this.headerCount;
-        Channel curChannel = (Channel) ChannelEditAdapter.this.unselectedItems.get(selectedIndex);
+        int selectedIndex = (varIndex - ChannelEditAdapter.this.columnCount - ChannelEditAdapter.this.topItems.size()
+                - ChannelEditAdapter.this.midItems.size()) - getTrailingPadding() -
+                ChannelEditAdapter.this.columnCount;
+        Channel curChannel = (Channel) ChannelEditAdapter.this.bottomItems.get(selectedIndex);
         curChannel.isDefault = true;
         curChannel.keyEditedByUser = true;
         this.addedIds.add(curChannel.id);
@@ -232,11 +232,11 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
 
     @Override
     public final void moveItem(int fromPosition, int toPosition) {
-        int secondaryIndex = fromPosition - ChannelEditAdapter.this.headerCount
-                - ChannelEditAdapter.this.fixedItems.size();
+        int secondaryIndex = fromPosition - ChannelEditAdapter.this.columnCount
+                - ChannelEditAdapter.this.topItems.size();
         // moveItem assumes fromPosition lies in the secondary section; other positions give a
         // wrong or out-of-range index.
-        Channel curChannel = (Channel) ChannelEditAdapter.this.secondaryItems.get(secondaryIndex);
+        Channel curChannel = (Channel) ChannelEditAdapter.this.midItems.get(secondaryIndex);
         curChannel.keyEditedByUser = true;
         super.moveItem(fromPosition, toPosition);
     }
@@ -246,19 +246,19 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
         long curId;
         Channel curChannel;
         if (this.selectionStack.isEmpty()) {
-            Iterator<Object> iterator = this.fixedItems.iterator();
+            Iterator<Object> iterator = this.topItems.iterator();
             while (iterator.hasNext()) {
                 Object curItem = iterator.next();
                 ((Channel) curItem).dirty = false;
             }
 
-            iterator = this.secondaryItems.iterator();
+            iterator = this.midItems.iterator();
             while (iterator.hasNext()) {
                 Object curItem = iterator.next();
                 ((Channel) curItem).dirty = false;
             }
 
-            iterator = this.unselectedItems.iterator();
+            iterator = this.bottomItems.iterator();
             while (iterator.hasNext()) {
                 Object curItem = iterator.next();
                 ((Channel) curItem).dirty = false;
@@ -266,8 +266,8 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
 
             // With nothing selected, the first fixed channel is marked as the fallback; if there
             // are no fixed items, nothing is marked.
-            if (!this.fixedItems.isEmpty()) {
-                ((Channel) this.fixedItems.get(0)).dirty = true;
+            if (!this.topItems.isEmpty()) {
+                ((Channel) this.topItems.get(0)).dirty = true;
             }
         } else {
             if (!this.selectionStack.isEmpty()) {
@@ -276,7 +276,7 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
                 curId = -1;
             }
 
-            Iterator<Object> iterator = this.fixedItems.iterator();
+            Iterator<Object> iterator = this.topItems.iterator();
 
             while (iterator.hasNext()) {
                 Object curItem = iterator.next();
@@ -284,7 +284,7 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
                 curChannel.dirty = curChannel.id == curId;
             }
 
-            iterator = this.secondaryItems.iterator();
+            iterator = this.midItems.iterator();
 
             while (iterator.hasNext()) {
                 Object curItem = iterator.next();
@@ -292,7 +292,7 @@ public final class ChannelEditAdapter extends SelectionsAdapter {
                 curChannel.dirty = curChannel.id == curId;
             }
 
-            iterator = this.unselectedItems.iterator();
+            iterator = this.bottomItems.iterator();
 
             while (iterator.hasNext()) {
                 Object curItem = iterator.next();

@@ -155,7 +155,7 @@ public final class ChannelEditTitleView extends SelectionsManageView implements 
     }
 
     @Override
-    public final void createShiftAnimator(int offset) {
+    public final void onOffsetChanged(int offset) {
         // Stores the scroll offset that dispatchTouchEvent uses to shift touch coordinates.
         touchOffset = offset;
     }

@@ -25,7 +25,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.channeledit.dragview.ItemRemover;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelTabBar;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.base.util.text.StringUtil;
+import com.uc.common.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -196,13 +196,13 @@ public final class ChannelEditView extends BaseLayerWindow implements View.OnCli
         this.adapter = ChannelEditAdapter.create(getContext(), list, this);
         this.gridView.setAdapter(this.adapter);
         ChannelEditAdapter adapter = this.adapter;
-        adapter.gridView.setOnSelectionListener(new ChannelSelectionListener(adapter));
+        adapter.manageView.setOnSelectionListener(new ChannelSelectionListener(adapter));
         if (adapter.listener != null) {
             // Reports the initial unselected list so the second title's visibility matches it from
             // the start.
-            adapter.listener.onListUpdated(adapter.unselectedItems);
+            adapter.listener.onListUpdated(adapter.bottomItems);
         }
-        adapter.gridView.setOnItemLongClickListener(new ItemLongClickHandler(adapter));
+        adapter.manageView.setOnItemLongClickListener(new ItemLongClickHandler(adapter));
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class ChannelEditView extends BaseLayerWindow implements View.OnCli
         // is then cleared and the channel marked changed.
         boolean autoDismiss = true;
         if (this.adapter != null && channel != null) {
-            if ((this.gridView.currentMode instanceof ItemRemover) || StringUtil.isEmpty(channel.label)) {
+            if ((this.gridView.currentMode instanceof ItemRemover) || StringUtils.isEmpty(channel.label)) {
                 autoDismiss = false;
             } else {
                 channel.changed = true;

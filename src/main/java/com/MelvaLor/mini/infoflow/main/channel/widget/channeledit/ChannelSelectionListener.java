@@ -18,21 +18,21 @@ final class ChannelSelectionListener implements SelectionsCallback {
     }
 
     @Override
-    public final void onSelected(int viewType) {
+    public final void onItemClicked(int viewType) {
         // The callback argument is used as an index into fixedItems, so it must lie within that
         // list's bounds.
-        Channel channel = (Channel) this.adapter.fixedItems.get(viewType);
+        Channel channel = (Channel) this.adapter.topItems.get(viewType);
 
         // Pushing the id keeps the most recent choice on top, where updateSelection later reads
         // it.
         this.adapter.selectionStack.push(channel.id);
 
         // Only the chosen channel stays marked in the selected lists
-        for (Object item : this.adapter.fixedItems) {
+        for (Object item : this.adapter.topItems) {
             ((Channel) item).dirty = channel == item;
         }
 
-        for (Object item : this.adapter.secondaryItems) {
+        for (Object item : this.adapter.midItems) {
             ((Channel) item).dirty = channel == item;
         }
 
@@ -42,17 +42,17 @@ final class ChannelSelectionListener implements SelectionsCallback {
     }
 
     @Override
-    public final void onUnselected(int viewType) {
+    public final void onItemSelected(int viewType) {
         // Here the argument indexes secondaryItems instead of fixedItems.
-        Channel channel = (Channel) this.adapter.secondaryItems.get(viewType);
+        Channel channel = (Channel) this.adapter.midItems.get(viewType);
 
         this.adapter.selectionStack.push(channel.id);
 
-        for (Object item : this.adapter.fixedItems) {
+        for (Object item : this.adapter.topItems) {
             ((Channel) item).dirty = channel == item;
         }
 
-        for (Object item : this.adapter.secondaryItems) {
+        for (Object item : this.adapter.midItems) {
             ((Channel) item).dirty = channel == item;
         }
 
@@ -61,7 +61,7 @@ final class ChannelSelectionListener implements SelectionsCallback {
     }
 
     @Override
-    public final void onListChanged(List<?> list) {
+    public final void onItemsChanged(List<?> list) {
         // Flags the adapter so the next syncChannelList rebuilds channelList from the three item
         // lists.
         this.adapter.dirty = true;

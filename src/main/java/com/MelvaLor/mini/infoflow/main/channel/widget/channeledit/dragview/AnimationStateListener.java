@@ -22,12 +22,12 @@ final class AnimationStateListener extends AnimatorListenerAdapter {
         // The flag is set before the view is told, so the view sees the new state when the
         // callback runs.
         view.locked = true;
-        SelectionsManageView.onAnimatingChanged(view);
+        view.setEnabled(!view.locked && !view.animating);
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
         view.locked = false;
-        SelectionsManageView.onAnimatingChanged(view);
+        view.setEnabled(!view.locked && !view.animating);
     }
 }

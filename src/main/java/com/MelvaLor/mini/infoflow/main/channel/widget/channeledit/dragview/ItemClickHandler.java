@@ -27,11 +27,11 @@ final class ItemClickHandler implements AdapterView.OnItemClickListener {
             case DragViewType.ITEM_SECONDARY:
                 // The id is read before the adapter changes, while the position still points at
                 // the clicked item.
-                view.draggedItemId = view.itemIdAt(position);
+                view.draggedItemId = view.getItemIdAt(position);
                 view.currentMode.onPositionChanged(position);
                 break;
             case DragViewType.ITEM_TAIL:
-                view.draggedItemId = view.itemIdAt(position);
+                view.draggedItemId = view.getItemIdAt(position);
                 // The bottom item goes to the end of the middle section; the position is settled
                 // after the next layout.
                 view.getAdapterInterface().setDragState(position);

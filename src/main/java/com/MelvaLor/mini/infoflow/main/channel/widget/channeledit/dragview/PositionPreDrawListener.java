@@ -21,7 +21,7 @@ final class PositionPreDrawListener implements ViewTreeObserver.OnPreDrawListene
     public final boolean onPreDraw() {
         // Removed first so the callback runs only once.
         ref.view.getViewTreeObserver().removeOnPreDrawListener(this);
-        SelectionsManageView.settleMovedTo(ref.view, position);
+        ref.view.animateItemAdded(position);
         // Returning true lets the current frame draw.
         return true;
     }

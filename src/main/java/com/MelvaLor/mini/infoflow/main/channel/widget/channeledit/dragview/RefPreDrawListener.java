@@ -15,7 +15,7 @@ final class RefPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final boolean onPreDraw() {
         // Removed first so settleRemovedAt runs only once per removal.
         ref.view.getViewTreeObserver().removeOnPreDrawListener(this);
-        SelectionsManageView.settleRemovedAt(ref.view, position);
+        ref.view.animateItemRemoved(position);
         return true;
     }
 }

@@ -18,7 +18,9 @@ public interface SelectionsCallback {
     void onItemsChanged(List<?> items);
 
     /**
-     * No caller of this method appears in these files.
+     * Called when the user clicks on a middle item while the grid is not in edit mode.
+     *
+     * @param position position of the tapped item, counted from the first middle item
      */
-    void onDragStarted(int position);
+    void onItemSelected(int position);
 }

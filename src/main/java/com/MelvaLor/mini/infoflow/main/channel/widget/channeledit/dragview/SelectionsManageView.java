@@ -82,7 +82,7 @@ public class SelectionsManageView extends GridView {
 	/**
 	 * Position listener for channel management
 	 */
-	private PositionListener editMode = new ItemRemover(this, (byte) 0);
+	private PositionListener editMode = new ItemRemover(this);
 
 	/**
 	 * Current Mode of this dragging view
@@ -171,7 +171,7 @@ public class SelectionsManageView extends GridView {
 		if (titleShift != 0) {
 			ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f);
 			animator.setInterpolator(new AccelerateDecelerateInterpolator());
-			animator.addUpdateListener(new RemovedTitleShiftListener(this, titleShift));
+			animator.addUpdateListener(new ShiftUpdateListener(this, titleShift));
 			animations.add(animator);
 		}
 
@@ -222,7 +222,7 @@ public class SelectionsManageView extends GridView {
 		if (titleShift != 0) {
 			ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f);
 			animator.setInterpolator(new AccelerateDecelerateInterpolator());
-			animator.addUpdateListener(new AddedTitleShiftListener(this, titleShift));
+			animator.addUpdateListener(new ShiftUpdateListener(this, titleShift));
 			animations.add(animator);
 		}
 
@@ -279,7 +279,7 @@ public class SelectionsManageView extends GridView {
 			if (!dragging && currentMode instanceof ItemRemover && isEnabled()
 					&& Math.abs(moveX - downX) + Math.abs(moveY - downY) > 0) {
 				int pointToPosition = pointToPosition(downX, downY);
-				if (getAdapterInterface().getItemState(pointToPosition) == DragViewType.NORMAL) {
+				if (getAdapterInterface().getItemState(pointToPosition) == DragViewType.ITEM_SECONDARY) {
 					// getChildAt takes an index relative to the first visible position, not the
 					// adapter position.
 					pressedView = getChildAt(pointToPosition - getFirstVisiblePosition());
@@ -426,7 +426,7 @@ public class SelectionsManageView extends GridView {
 	/**
 	 * Swaps the dragged item with the item under the hovering view's center, if any.
 	 */
-	private void swapWithHoveredItem() {
+	public void swapWithHoveredItem() {
 		View swapView = null;
 		pressedView = getViewForId(draggedItemId);
 
@@ -440,7 +440,7 @@ public class SelectionsManageView extends GridView {
 					&& hoverRect.centerY() >= child.getTop()
 					&& hoverRect.centerX() <= child.getRight()
 					&& hoverRect.centerY() <= child.getBottom()
-					&& getAdapterInterface().getItemState(getPositionForId(itemId.longValue())) == DragViewType.NORMAL) {
+					&& getAdapterInterface().getItemState(getPositionForId(itemId.longValue())) == DragViewType.ITEM_SECONDARY) {
 				swapView = child;
 				break;
 			}
@@ -462,14 +462,14 @@ public class SelectionsManageView extends GridView {
 			 * Notify listeners that view changes here.
 			 */
 			if (selectionListener != null) {
-				selectionListener.onItemMoved(getAdapterInterface().getItems());
+				selectionListener.onItemsChanged(getAdapterInterface().getItems());
 			}
 
 			// The candidate list is rebuilt after each swap because the positions have changed.
 			recordShiftTargets(draggedItemId);
 
 			// Play the animation
-			SwapRef swapRef = new SwapRef(this, (byte) 0);
+			SwapRef swapRef = new SwapRef(this);
 			// The shift animations wait for the next pre-draw, so they run against the layout
 			// after the move.
 			swapRef.view.getViewTreeObserver().addOnPreDrawListener(new DropPreDrawListener(swapRef, fromPosition, toPosition));
@@ -534,7 +534,7 @@ public class SelectionsManageView extends GridView {
 		/*
 		 * Use the fixed spacing unless system spacing is in use.
 		 */
-		return AnimatorUtils.useSystemSpacing() ? super.getVerticalSpacing() : fixedVerticalSpacing;
+		return AnimatorUtils.isAtLeastJellyBean() ? super.getVerticalSpacing() : fixedVerticalSpacing;
 	}
 
 	@Override
@@ -542,7 +542,7 @@ public class SelectionsManageView extends GridView {
 		/*
 		 * Use the fixed spacing unless system spacing is in use.
 		 */
-		return AnimatorUtils.useSystemSpacing() ? super.getHorizontalSpacing() : fixedHorizontalSpacing;
+		return AnimatorUtils.isAtLeastJellyBean() ? super.getHorizontalSpacing() : fixedHorizontalSpacing;
 	}
 
 	private View getVisibleNormalView() {
