@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.abtest;
 
-import com.MelvaLor.mini.business.config.remote.AbTestConfig;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.config.AppConfig;
 import com.uc.common.util.text.StringUtils;
 

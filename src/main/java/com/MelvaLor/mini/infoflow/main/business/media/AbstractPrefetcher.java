@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.business.media;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.net.request.RelatedVideoRequest;
+import com.MelvaLor.mini.infoflow.d.i.request.RelatedVideoRequest;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.config.FeedRequestCallback;

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.business.media;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.channel.popup.menu.ControllerFactory;
 import com.MelvaLor.mini.infoflow.main.channel.popup.menu.ChannelParams;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;

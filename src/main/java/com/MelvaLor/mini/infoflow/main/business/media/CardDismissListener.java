@@ -16,6 +16,6 @@ final class CardDismissListener implements ActionCallback {
     @Override
     public final void onAction() {
         outer.menuData.setCallback(null);
-        MediaMenuController.access$3000(outer);
+        outer.menuData = null;
     }
 }

@@ -2,17 +2,17 @@ package com.MelvaLor.mini.infoflow.main.business.media;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.data.cache.ArticleBucket;
+import com.MelvaLor.mini.infoflow.article2.ArticleBucket;
 import com.MelvaLor.mini.infoflow.data.cache.ArticleStore;
-import com.MelvaLor.mini.infoflow.data.cache.FeedCache;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView;
 import com.MelvaLor.mini.infoflow.main.config.FeedResultListener;
 import com.MelvaLor.mini.infoflow.main.config.GuardHolder;
-import com.uc.common.util.task.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,26 +10,26 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.cache.FeedCache;
-import com.MelvaLor.mini.infoflow.data.cache.SingletonHolder;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.article2.SingletonHolder;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.media.Thumbnail;
-import com.MelvaLor.mini.infoflow.data.model.channel.Channel;
-import com.MelvaLor.mini.infoflow.framework.MessageIds;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.channel.popup.VideoPreloadHelper;
+import com.MelvaLor.mini.infoflow.main.channel.feed.VideoPreloadHelper;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.ChannelCardInfo;
-import com.MelvaLor.mini.infoflow.main.business.media.entrance.VideoFrom;
-import com.MelvaLor.mini.infoflow.main.business.media.entrance.VideoType;
+import com.MelvaLor.mini.infoflow.main.business.media.model.VideoFrom;
+import com.MelvaLor.mini.infoflow.main.business.media.model.VideoType;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayItem;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.core.model.PlaybackState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayStatus;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.uc.common.util.text.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -54,6 +54,12 @@ public class MediaFlowController {
     public static int STATE_COMPLETED = 4;
     public static int STATE_ERROR = 5;
     public static int STATE_BUFFERING = 6;
+    // What the player tells the view host through notifyCallback besides the states above: the
+    // player went full screen (the host lets its inline view go), the player's data for the host,
+    // and the player reset.
+    public static final int ACTION_ENTER_FULLSCREEN = 1;
+    public static final int ACTION_PLAYER_DATA = 7;
+    public static final int ACTION_PLAYER_RESET = 8;
 
     /**
      * Lazily created with no synchronization, so getInstance is expected to be called from one
@@ -64,7 +70,7 @@ public class MediaFlowController {
     public MessageSender messageHandler;
     private View currentView;
     public WeakReference<MediaViewCallback> viewCallback;
-    public WeakReference<VideoContainer> containerRef;
+    public WeakReference<ItemClickListener> containerRef;
     public boolean fullscreen;
     public String sourceTag = "";
     protected String pageFrom = "";
@@ -73,6 +79,8 @@ public class MediaFlowController {
     public long channelId = 100L;
     public boolean disabled;
     public boolean autoPlay;
+    // Whether the player is shown in the video feed (reported as screen state 2).
+    public boolean inVideoFeed;
     public Card currentCard;
 
     /**
@@ -141,7 +149,7 @@ public class MediaFlowController {
         return null;
     }
 
-    public final boolean bindContainer(VideoContainer container) {
+    public final boolean bindContainer(ItemClickListener container) {
         containerRef = new WeakReference<>(container);
         return true;
     }
@@ -254,7 +262,7 @@ public class MediaFlowController {
             msg.what = MessageIds.PAUSE_VIDEO;
             msg.arg1 = reason;
             messageHandler.callReceiver(msg);
-            MessageCenter.getInstance().sendEvent(EventIds.PLAY_STATE_CHANGED, 0, PlaybackState.Paused);
+            MessageCenter.getInstance().sendEvent(EventIds.PLAY_STATE_CHANGED, 0, PlayStatus.Paused);
             dismissCallback();
         }
     }
@@ -407,7 +415,7 @@ public class MediaFlowController {
         if (containerRef == null) {
             return false;
         }
-        VideoContainer container = containerRef.get();
+        ItemClickListener container = containerRef.get();
         // Landscape means strictly wider than tall, so a square container counts as portrait. The
         // container must be a View, or this cast throws.
         boolean isLandscape = container != null && ((View) container).getWidth() > ((View) container).getHeight();

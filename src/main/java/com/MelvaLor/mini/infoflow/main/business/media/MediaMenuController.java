@@ -6,7 +6,7 @@ import android.os.Message;
 import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.base.cache.MessageCenter;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.framework.InfoFlowPanel;
 import com.MelvaLor.mini.infoflow.framework.PopupLayer;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.business.media;
 
 import android.text.TextUtils;
 
-import com.ucweb.util.codec.TextCodec;
+import com.uc.util.digest.Md5Digest;
 
 /**
  * Map key for per-page prefetch counts. Equality uses only the URL and the channel; owner is
@@ -24,7 +24,7 @@ final class PrefetchKey {
     public final int hashCode() {
         // Equal keys have equal URLs and channels, so this string-based hash stays consistent with
         // equals as long as encode gives the same output for the same input.
-        return (TextCodec.encode(key) + String.valueOf(sequence)).hashCode();
+        return (Md5Digest.md5(key) + String.valueOf(sequence)).hashCode();
     }
 
     @Override

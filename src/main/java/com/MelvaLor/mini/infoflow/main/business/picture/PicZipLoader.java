@@ -16,12 +16,12 @@ import com.MelvaLor.mini.infoflow.main.base.download.DownloadTask;
 import com.MelvaLor.mini.infoflow.main.base.download.ErrorCodeMapper;
 import com.MelvaLor.mini.infoflow.main.base.download.business.InfoFlowDownloader;
 import com.MelvaLor.mini.infoflow.main.base.download.business.ProgressListener;
-import com.MelvaLor.mini.infoflow.util.StringEncoder;
+import com.uc.util.digest.Md5Digest;
 import com.MelvaLor.mini.storage.KeyValueStore;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.app.AppContextProvider;
 import com.uc.common.util.text.StringUtils;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.uc.framework.resources.ResourceCache;
 import com.uc.framework.resources.ZipUtils;
 import com.uc.util.BitmapUtils;
@@ -149,7 +149,7 @@ public final class PicZipLoader implements ProgressListener {
    }
 
    static String toCacheName(String url) {
-      return StringEncoder.encode(url);
+      return Md5Digest.md5(url);
    }
 
    public static String buildPicUrl(String path) {
@@ -172,7 +172,7 @@ public final class PicZipLoader implements ProgressListener {
                encoding = headers.get("Content-Encoding");
             }
 
-            String targetPath = loader.cacheDir + StringEncoder.encode(url);
+            String targetPath = loader.cacheDir + Md5Digest.md5(url);
             File targetFile = new File(targetPath);
             if (!targetFile.exists()) {
                FileUtils.resolveFile(targetPath);

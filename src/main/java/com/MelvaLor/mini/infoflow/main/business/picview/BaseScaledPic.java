@@ -62,7 +62,7 @@ public abstract class BaseScaledPic {
                 int screenHeight = ScreenUtil.getScreenHeight();
 
                 // The second screen dimension is only used when the orientation reports 2
-                int referenceWidth = ViewUtils.getOrientation() != 2 ? screenWidth : screenHeight;
+                int referenceWidth = ViewUtils.getScrollMode() != 2 ? screenWidth : screenHeight;
 
                 // A 200-pixel-wide image on a 1080-pixel reference fits at 5.4 and may zoom up to
                 // 10. From 240 pixels wide, the maximum zoom is 5.

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.util.graphics.DrawableUtil;
+import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.main.source.share.BaseItemView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 

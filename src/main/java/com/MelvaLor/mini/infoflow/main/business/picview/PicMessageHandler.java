@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.main.business.picview;
 import android.os.Message;
 
 import com.MelvaLor.mini.base.controller.BaseController;
-import com.MelvaLor.mini.base.message.MessageCallback;
-import com.MelvaLor.mini.infoflow.framework.MessageIds;
+import com.MelvaLor.mini.base.cache.MessageCallback;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.GalleryController;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.PicCommentPresenter;
 

@@ -13,10 +13,10 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.store.model.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.framework.PopupLayer;
-import com.MelvaLor.mini.infoflow.framework.ui.anim.easing.QuarticInOutInterpolator;
-import com.MelvaLor.mini.infoflow.framework.ui.anim.easing.QuarticOutInterpolator;
+import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuarticInOutInterpolator;
+import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuarticOutInterpolator;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPager;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
@@ -28,8 +28,8 @@ import com.MelvaLor.mini.infoflow.main.source.share.MenuPanel;
 import com.MelvaLor.mini.infoflow.main.source.share.PicSaver;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.base.wa.WaBodyBuilder;
-import com.uc.base.wa.WaStats;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.base.wa.WaEntry;
+import com.uc.thread.TaskScheduler;
 
 import java.util.List;
 
@@ -401,7 +401,7 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
             ImageEntry imageEntry = adapter.getEntry(getCurTabIndex());
             if (imageEntry != null) {
                 String url = imageEntry.url;
-                String fileName = com.MelvaLor.mini.infoflow.common.StringEncoder.encode(url);
+                String fileName = com.uc.util.digest.Md5Digest.md5(url);
                 // Creates the shared PicSaver lazily. Mode 1 is set before the save task is posted
                 // to scheduler 1.
                 if (PicSaver.instance == null) {
@@ -445,7 +445,7 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
         // report is sent at most once.
         if (transition == 13) {
             if (!statsReported) {
-                WaStats.stat("hometab", new WaBodyBuilder()
+                WaEntry.stat("hometab", new WaBodyBuilder()
                         .put("ev_ct", "article").put("ev_ac", "pic_mode")
                         .put("pic_num", String.valueOf(adapter.getCount()))
                         .put("pic_read", String.valueOf(pagesRead))
@@ -453,7 +453,7 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
                         .put("pic_type", String.valueOf(picType))
                         .put("exit", articleId)
                         .build(), new String[0]);
-                WaStats.stat("hometab", new WaBodyBuilder()
+                WaEntry.stat("hometab", new WaBodyBuilder()
                         .put("ev_ct", "article").put("ev_ac", "pic_relate")
                         .put("relate_show", relatedShown ? "1" : "0")
                         .build(), new String[0]);

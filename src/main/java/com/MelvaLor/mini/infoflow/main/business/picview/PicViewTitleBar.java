@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.util.graphics.DrawableUtil;
+import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.InfoFlowPanel;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
-import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.ImageEntry;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.PicPagerAdapter;
 import com.MelvaLor.mini.infoflow.main.source.share.ShareMenu;

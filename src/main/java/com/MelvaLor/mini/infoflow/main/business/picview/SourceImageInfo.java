@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
-import com.MelvaLor.mini.feature.statusbar.StatusBarStyle;
-import com.MelvaLor.mini.feature.statusbar.StatusBarTint;
-import com.MelvaLor.mini.feature.statusbar.StatusBarView;
+import com.MelvaLor.mini.feature.immersive.StatusBarHelper;
+import com.MelvaLor.mini.feature.immersive.ImmersiveManager;
+import com.MelvaLor.mini.feature.immersive.StatusBarView;
 import com.MelvaLor.mini.infoflow.framework.FrameworkConstants;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.GalleryController;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.ImageEntry;
@@ -52,10 +52,10 @@ public final class SourceImageInfo extends GalleryController {
 
       // Status bar styling is applied only where tinting is supported; the black tint below is set
       // in every case.
-      if (StatusBarTint.getInstance().isSupported()) {
+      if (ImmersiveManager.getInstance().isSupported()) {
         int color = Color.BLACK;
-        StatusBarTint.getInstance();
-        StatusBarStyle.applyStyle(context);
+        ImmersiveManager.getInstance();
+        StatusBarHelper.applyStyle(context);
         if (pvPanel.getStatusBarView() instanceof StatusBarView) {
           StatusBarView sb = (StatusBarView) pvPanel.getStatusBarView();
           sb.setColor(color);
@@ -63,7 +63,7 @@ public final class SourceImageInfo extends GalleryController {
       }
 
       int color = Color.BLACK;
-      StatusBarTint.getInstance().setColor(context, color);
+      ImmersiveManager.getInstance().setColor(context, color);
       // Pushed last so the panel appears with its data and status bar colour already in place.
       getWindowStack().push(pvPanel, true);
     }
@@ -75,11 +75,11 @@ public final class SourceImageInfo extends GalleryController {
 
     // Event 13 restores the themed status bar colour that onMessage replaced with black.
     if (event == 13) {
-      if (StatusBarTint.getInstance().isSupported()) {
-        StatusBarTint.getInstance();
-        StatusBarStyle.clearStyle(context);
+      if (ImmersiveManager.getInstance().isSupported()) {
+        ImmersiveManager.getInstance();
+        StatusBarHelper.clearStyle(context);
       }
-      StatusBarTint.getInstance()
+      ImmersiveManager.getInstance()
           .setColor(context,
               ThemeDrawables.colorValueByName("status_bar_color"));
     }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 
-import com.uc.util.BitmapUtil;
+import com.uc.util.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class TiledBitmapDrawable extends Drawable {
                 break;
             }
 
-            Bitmap tile = BitmapUtil.createBitmap(width, y, Bitmap.Config.RGB_565);
+            Bitmap tile = BitmapUtils.createBitmap(width, y, Bitmap.Config.RGB_565);
 
             // If allocation fails, the strips made so far are recycled before the exception is
             // thrown.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.MelvaLor.mini.infoflow.base.util.graphics.DrawableUtil;
+import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.main.source.share.IconItemView;
 
 /**

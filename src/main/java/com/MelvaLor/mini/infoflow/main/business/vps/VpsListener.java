@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.business.vps;
 
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.MediaItem;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem;
 
 /**
  * Description : 视频解析回调

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.business.vps;
 
 import com.MelvaLor.mini.infoflow.main.business.vps.model.ItemDetail;
 import com.MelvaLor.mini.infoflow.main.business.vps.model.KeyValue;
-import com.uc.base.data.core.StringData;
+import com.uc.base.data.core.ByteString;
 import com.uc.base.net.NetListener;
 import com.uc.base.net.error.NetError;
 import com.uc.base.net.http.HeaderMap;
@@ -34,9 +34,9 @@ final class VpsRequestCallback implements NetListener {
                 ItemDetail arrayList = details.get(task.index);
                 KeyValue key = new KeyValue();
                 String name = headers[i].name;
-                key.key = name == null ? null : StringData.valueOf(name);
+                key.key = name == null ? null : ByteString.valueOf(name);
                 String value = headers[i].value;
-                key.value = value == null ? null : StringData.valueOf(value);
+                key.value = value == null ? null : ByteString.valueOf(value);
                 arrayList.headers.add(key);
             }
         }
@@ -77,7 +77,7 @@ final class VpsRequestCallback implements NetListener {
     public final void onText(int httpCode, String contentType) {
         ArrayList<ItemDetail> details = (ArrayList) task.request.episodes;
         if (task.index < details.size()) {
-            details.get(task.index).responseText = contentType == null ? null : StringData.valueOf(contentType);
+            details.get(task.index).responseText = contentType == null ? null : ByteString.valueOf(contentType);
         }
         task.index++;
         task.dispatchNext();

@@ -5,24 +5,24 @@ import android.text.TextUtils;
 
 import com.MelvaLor.mini.base.system.SystemInfo;
 import com.MelvaLor.mini.config.AppConfig;
-import com.MelvaLor.mini.device.DeviceInfo;
+import com.uc.common.util.device.DeviceInfo;
 import com.MelvaLor.mini.infoflow.config.ConfigReader;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.MediaItem;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.MediaSize;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayAction;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.RequestType;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.VideoInfoCallback;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayItem;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayList;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.VideoQuality;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayList;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.VideoQuality;
 import com.MelvaLor.mini.infoflow.main.business.vps.model.ItemDetail;
 import com.MelvaLor.mini.infoflow.main.business.vps.model.KeyValue;
 import com.MelvaLor.mini.infoflow.main.business.vps.model.ParseResult;
 import com.MelvaLor.mini.infoflow.main.business.vps.model.ParsedGroup;
 import com.MelvaLor.mini.infoflow.main.business.vps.model.ParsedHeader;
-import com.uc.base.data.core.StringData;
-import com.uc.base.wa.WaEvent;
-import com.uc.base.wa.WaStat;
+import com.uc.base.data.core.ByteString;
+import com.uc.base.wa.WaBodyBuilder;
+import com.uc.base.wa.WaEntry;
 import com.uc.common.util.device.DeviceIdentity;
 import com.uc.common.util.device.NetworkInfo;
 import com.uc.common.util.text.StringUtils;
@@ -176,7 +176,7 @@ public final class VpsResponseHandler {
                         String key = cookie.getKey();
                         String value = cookie.getValue();
                         if (StringUtils.isNotEmpty(key)) {
-                            list.cookies.put(key, value);
+                            list.headers.put(key, value);
                         }
                     }
 
@@ -189,8 +189,8 @@ public final class VpsResponseHandler {
 
                 if (sources.size() > 0) {
                     // default play first
-                    info.current = sources.get(0);
-                    info.sources = sources;
+                    info.playList = sources.get(0);
+                    info.playLists = sources;
                     info.index = 0;
                     info.qualities = quality;
                     info.extra = result.extra;
@@ -206,7 +206,7 @@ public final class VpsResponseHandler {
                     request.episodes = null;
                     notifyError(request, 102);
 
-                    WaEvent stat = new WaEvent()
+                    WaBodyBuilder stat = new WaBodyBuilder()
                             .put("ev_ct", "vps_error")
                             .put("ev_ac", "vps_error_102")
                             .put("result_length", rsp != null ? String.valueOf(rsp.length) : "-100")
@@ -230,7 +230,7 @@ public final class VpsResponseHandler {
                         // Ignored
                     }
 
-                    WaStat.stat("fm", stat, new String[0]);
+                    WaEntry.stat("fm", stat, new String[0]);
                 }
             }
         } catch (Exception e) {
@@ -309,7 +309,7 @@ public final class VpsResponseHandler {
         header.setUtdid(AppConfig.getString("UBIUtdId"));
         header.setAid(AppConfig.getString("UBIAid"));
         String deviceId = DeviceInfo.getDeviceId();
-        header.encodedDeviceId = (deviceId == null ? null : StringData.valueOf(deviceId));
+        header.encodedDeviceId = (deviceId == null ? null : ByteString.valueOf(deviceId));
         header.setExtra("");
         return header;
     }
@@ -326,7 +326,7 @@ public final class VpsResponseHandler {
         info.networkType = NetworkInfo.getNetworkType();
         info.operator = NetworkInfo.getOperator();
         String deviceId = DeviceIdentity.getMacAddress();
-        info.macAddress = (deviceId == null ? null : StringData.valueOf(deviceId));
+        info.macAddress = (deviceId == null ? null : ByteString.valueOf(deviceId));
         SystemInfo.load();
         SystemInfo.getResolution();
         // Resolution is always left null; the SystemInfo calls above do not affect the result.

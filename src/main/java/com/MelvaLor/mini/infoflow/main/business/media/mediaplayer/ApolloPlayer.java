@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.main.business.media.kernel.PlayerKernel;
+import com.MelvaLor.mini.infoflow.main.business.media.model.PlayerKernel;
 import com.uc.apollo.Statistic;
 import com.uc.apollo.media.MediaPlayer;
 import com.uc.apollo.widget.MediaController;

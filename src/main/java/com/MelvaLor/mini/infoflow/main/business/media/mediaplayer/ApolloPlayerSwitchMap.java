@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
 
-import com.MelvaLor.mini.infoflow.main.business.media.kernel.PlayerKernel;
+import com.MelvaLor.mini.infoflow.main.business.media.model.PlayerKernel;
 
 public final class ApolloPlayerSwitchMap {
     /**

@@ -4,5 +4,10 @@ public interface BufferingCallback {
     /**
      * Receives width and height on prepare.
      */
-    void onBuffering(int i, int i2);
+    default void onBuffering(int i, int i2) {
+        onPrepared(i, i2);
+    }
+
+    // The name the player's handler implements: the video size once prepared.
+    void onPrepared(int videoWidth, int videoHeight);
 }

@@ -3,12 +3,11 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
 import android.os.Message;
 
 import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.infoflow.framework.MessageIds;
-import com.MelvaLor.mini.infoflow.main.base.stat.InfoflowStatistics;
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
-import com.MelvaLor.mini.infoflow.main.business.media.dialog.util.MediaDialogHelper;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.VideoPlayerView;
-import com.MelvaLor.mini.ui.dialog.BaseDialog;
+import com.MelvaLor.mini.infoflow.main.business.media.prompt.MediaDialogHelper;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.VideoPlayerView;
 import com.MelvaLor.mini.ui.dialog.DialogBuilder;
 import com.MelvaLor.mini.ui.dialog.DialogClickInterceptor;
 
@@ -25,10 +24,10 @@ final class DialogActionListener implements DialogClickInterceptor {
 
     @Override
     public final boolean onInterceptClick(DialogBuilder builder, int buttonId) {
-        if (BaseDialog.BUTTON_NEGATIVE == buttonId) {
+        if (DialogBuilder.ID_BUTTON_NEGATIVE == buttonId) {
             // Marks the dialog as not shown, then stops playback and dismisses the flow.
             MediaDialogHelper.setDialogShown(false);
-            owner.stopPlayback();
+            MediaPlayerController.stopWithoutReport(owner);
             MediaFlowController.getInstance().dismissCallback();
             InfoflowStatistics.getInstance();
             InfoflowStatistics.reportAlertViewClick(1);
@@ -41,16 +40,16 @@ final class DialogActionListener implements DialogClickInterceptor {
                 // When no seek is in progress, playback restarts and MSG_VIDEO_CONTINUE_PLAY is
                 // broadcast with the container. During a seek it resumes instead, with no
                 // broadcast.
-                if (!VideoPlayerView.isSeeking()) {
-                    owner.startPlayback();
+                if (!VideoPlayerView.isPlaybackPrepared()) {
+                    owner.startPlay();
                     Message message = new Message();
                     message.what = MessageIds.MSG_VIDEO_CONTINUE_PLAY;
                     // arg1 of -1 is passed to receivers as it stands.
                     message.arg1 = -1;
-                    message.obj = owner.containerView;
+                    message.obj = owner.playerLayout;
                     MessageSender.getInstance().callReceiver(message);
                 } else {
-                    owner.resumePlayback();
+                    owner.resumeIfPaused();
                 }
             }
 

@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.quality.VideoQuality;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.VideoQuality;
 import com.MelvaLor.mini.infoflow.main.business.vps.VpsListener;
-import com.MelvaLor.mini.infoflow.main.business.vps.data.ItemDetail;
+import com.MelvaLor.mini.infoflow.main.business.vps.model.ItemDetail;
 import com.uc.common.util.text.StringUtils;
 
 import java.util.List;

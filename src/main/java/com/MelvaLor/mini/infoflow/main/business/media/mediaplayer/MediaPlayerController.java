@@ -15,65 +15,66 @@ import com.MelvaLor.Apollo.Apollo;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.controller.AbstractController;
 import com.MelvaLor.mini.base.env.Environment;
-import com.MelvaLor.mini.base.env.window.AbstractWindow;
-import com.MelvaLor.mini.base.event.MessageDispatcher;
-import com.MelvaLor.mini.base.event.MessageHandler;
-import com.MelvaLor.mini.base.event.NotificationCenter;
-import com.MelvaLor.mini.base.event.NotificationIds;
+import com.MelvaLor.mini.base.host.view.HistoryEntry;
+import com.MelvaLor.mini.base.cache.MessageSender;
+import com.MelvaLor.mini.base.cache.MessageCallback;
+import com.MelvaLor.mini.base.cache.MessageCenter;
+import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.feature.media.common.task.MediaTasks;
-import com.MelvaLor.mini.feature.statusbar.StatusBarManager;
-import com.MelvaLor.mini.feature.statusbar.StatusBarUtil;
-import com.MelvaLor.mini.feature.statusbar.StatusBarView;
-import com.MelvaLor.mini.infoflow.base.system.DeviceInfo;
-import com.MelvaLor.mini.infoflow.base.system.NetworkHelper;
-import com.MelvaLor.mini.infoflow.base.util.param.ParamBundle;
-import com.MelvaLor.mini.infoflow.framework.FullScreenHelper;
-import com.MelvaLor.mini.infoflow.framework.MessageIds;
-import com.MelvaLor.mini.infoflow.framework.WindowCallbacks;
-import com.MelvaLor.mini.infoflow.main.base.param.ParamKeys;
-import com.MelvaLor.mini.infoflow.main.base.param.ParamObject;
-import com.MelvaLor.mini.infoflow.main.business.callback.VpsCallback;
+import com.MelvaLor.mini.feature.immersive.ImmersiveManager;
+import com.MelvaLor.mini.feature.immersive.StatusBarHelper;
+import com.MelvaLor.mini.feature.immersive.StatusBarView;
+import com.uc.common.util.device.DeviceInfo;
+import com.uc.common.util.device.NetworkInfo;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.framework.InfoFlowController;
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.infoflow.framework.WindowCallback;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.business.vps.VpsListener;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaCaches;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
-import com.MelvaLor.mini.infoflow.main.business.media.PlayRequest;
+import com.MelvaLor.mini.infoflow.main.business.media.BundleHolder;
 import com.MelvaLor.mini.infoflow.main.business.media.PositionCache;
-import com.MelvaLor.mini.infoflow.main.business.media.entrance.VideoEntrance;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.PlayerIds;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.VideoInterruptor;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.BasePlayItem;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.UbiPlayItem;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.LayoutState;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.PlaybackState;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.PlayerLayout;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.VideoPlayerView;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.callback.PlayerEventListener;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.playlist.PlaylistData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.playlist.SwitchConfig;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.state.DisplayStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.state.ListenerRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.model.VideoFrom;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.Activatable;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.UbiPlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.ContainerState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlayerLayout;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.VideoPlayerView;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistData;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.AutoPlayState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.DisplayStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventBus;
 import com.MelvaLor.mini.infoflow.main.business.media.request.VpsRequestManager;
 import com.MelvaLor.mini.infoflow.main.business.media.request.history.HistoryManager;
 import com.MelvaLor.mini.infoflow.main.business.media.request.history.HistoryRecord;
 import com.MelvaLor.mini.infoflow.main.business.media.request.history.HistoryStore;
 import com.MelvaLor.mini.infoflow.main.business.media.request.network.NetworkPolicy;
 import com.MelvaLor.mini.infoflow.main.business.media.session.PlaySession;
-import com.MelvaLor.mini.ui.dialog.ConfirmDialog;
-import com.MelvaLor.mini.ui.theme.ResTools;
+import com.MelvaLor.mini.ui.dialog.MessageDialog2;
+import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.uc.apollo.Initializer;
-import com.uc.common.util.os.ContextHolder;
-import com.uc.common.util.os.HandlerEx;
+import com.uc.common.util.app.AppContextProvider;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 import com.uc.common.util.text.StringUtils;
-import com.uc.common.util.thread.ThreadManager;
+import com.uc.thread.TaskScheduler;
 
 import java.util.List;
 import java.util.Map;
 
-public class MediaPlayerController extends AbstractController implements MessageHandler, WindowCallbacks, PlayerEventListener, VideoInterruptor {
+public class MediaPlayerController extends AbstractController implements MessageCallback, WindowCallback, PairPredicate, Activatable {
+    // The full-screen model check runs once per process.
+    private static boolean modelChecked;
+    private static boolean modelInBlacklist;
     private Context context;
     private boolean resumeOnForeground;
-    private VpsCallback vpsListener;
-    private HandlerEx messageHandler;
+    private VpsListener vpsListener;
+    private NamedHandler messageHandler;
     PlayerLayout playerLayout;
     PlayItem playItem;
     PlayerContainerView playerContainerView;
@@ -92,26 +93,26 @@ public class MediaPlayerController extends AbstractController implements Message
         message.what = MessageIds.PLAYER_LAYOUT_EVENT;
         message.arg1 = arg1;
         message.obj = controller.playerLayout;
-        MessageDispatcher.getInstance().sendMessageSync(message);
+        MessageSender.getInstance().sendMessageSync(message);
     }
 
     static void exitFullScreenAndNotify(MediaPlayerController controller) {
         controller.exitFullScreenIfNeeded();
-        MessageDispatcher.getInstance().sendEmptyMessageSync(MessageIds.PLAYING_VIDEO_CHANGED);
+        MessageSender.getInstance().sendEmptyMessageSync(MessageIds.PLAYING_VIDEO_CHANGED);
     }
 
     static void restoreWindowFlags(MediaPlayerController controller) {
         // Undoes the window changes made by enterFullScreen, but only when the status bar is
         // hidden.
-        FullScreenHelper helper = controller.infoFlowController;
-        if (!helper.isStatusBarShown()) {
-            NotificationCenter.getInstance().post(NotificationIds.FULLSCREEN_STATE_CHANGED, 0, null);
+        InfoFlowController helper = controller.infoFlowController;
+        if (helper.isStatusBarVisible()) {
+            MessageCenter.getInstance().post(EventIds.FULLSCREEN_STATE_CHANGED, 0, null);
             // leave full-screen: drop FLAG_FULLSCREEN, force the status bar back
             Window window = helper.activity.getWindow();
             window.clearFlags(1024);
             window.addFlags(2048);
-            if (FullScreenHelper.isLayoutNoLimits(window)) {
-                helper.setImmersive(false);
+            if (InfoFlowController.isLayoutNoLimits(window)) {
+                helper.scheduleHide(false);
             }
         }
     }
@@ -131,16 +132,16 @@ public class MediaPlayerController extends AbstractController implements Message
         super.init(host);
         // The activity is used as the context for the player views and dialogs.
         this.context = this.activity;
-        this.playbackFlags = new PlaybackFlags();
-        this.progressSnapshot = new ProgressSnapshot();
-        this.messageHandler = new HandlerEx(MediaPlayerController.class.getName());
-        NotificationCenter.getInstance().register(this, NotificationIds.APP_STATE_CHANGED);
+        this.playbackFlags = new PlaybackFlags((byte) 0);
+        this.progressSnapshot = new ProgressSnapshot((byte) 0);
+        this.messageHandler = new NamedHandler(MediaPlayerController.class.getName());
+        MessageCenter.getInstance().register(this, EventIds.APP_STATE_CHANGED);
         this.vpsListener = new PlayerLoadCallback(this);
         Initializer.init(this.context);
     }
 
     @Override
-    public final boolean handlePlayerEvent(int eventId, ParamBundle param1, ParamBundle result) {
+    public final boolean handlePlayerEvent(int eventId, PooledBundle param1, PooledBundle result) {
         int mobileNetwork = 1;
         boolean consumed;
         switch (eventId) {
@@ -162,7 +163,7 @@ public class MediaPlayerController extends AbstractController implements Message
                     }
                     Message obtain = Message.obtain();
                     obtain.what = MessageIds.PLAY_COMPLETED;
-                    MessageDispatcher.getInstance().sendMessage(obtain);
+                    MessageSender.getInstance().sendMessage(obtain);
                 }
                 consumed = true;
                 break;
@@ -171,7 +172,7 @@ public class MediaPlayerController extends AbstractController implements Message
                 this.progressSnapshot.width = 0;
                 this.progressSnapshot.timestamp = System.currentTimeMillis();
                 if (this.playerLayout != null) {
-                    this.playerLayout.setState(LayoutState.PLAYING);
+                    this.playerLayout.setState(ContainerState.PLAYING);
                     this.playerLayout.onPlayStarted();
                     // A seek can only happen once the player is prepared; pendingPosition is
                     // cleared after use so it is applied once.
@@ -185,7 +186,7 @@ public class MediaPlayerController extends AbstractController implements Message
                 if (!this.videoPlayerView.isPlaying()) {
                     this.videoPlayerView.play();
                 }
-                ThreadManager.post(0, MediaTasks.onPlayStarted);
+                TaskScheduler.post(0, MediaTasks.onPlayStarted);
                 consumed = true;
                 break;
             case 10013: {
@@ -193,22 +194,22 @@ public class MediaPlayerController extends AbstractController implements Message
                 // switch.
                 this.progressSnapshot.width = 3;
                 this.pendingPosition = 0;
-                String errorMsg = (String) ParamBundle.getValue(param1, PlayerIds.ERROR_MESSAGE, "");
+                String errorMsg = (String) PooledBundle.getValue(param1, PlayerIds.ERROR_MESSAGE, "");
                 // The error UI, the full-screen exit and the "no video playing" message appear
                 // only when the error carries a message text.
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ToastManager.getInstance().showToast(errorMsg, 1);
                     if (this.playerLayout != null) {
-                        this.playerLayout.setState(LayoutState.ERROR);
+                        this.playerLayout.setState(ContainerState.ERROR);
                     }
                     exitFullScreenIfNeeded();
-                    MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.PLAYING_VIDEO_CHANGED, -1, -1, "");
+                    MessageSender.getInstance().sendDataMessageSync(MessageIds.PLAYING_VIDEO_CHANGED, -1, -1, "");
                 }
                 consumed = true;
                 break;
             }
             case 10016:
-                MessageDispatcher.getInstance().sendEmptyMessageSync(MessageIds.FORWARD_PLAYER_ACTION);
+                MessageSender.getInstance().sendEmptyMessageSync(MessageIds.FORWARD_PLAYER_ACTION);
                 consumed = true;
                 break;
             case 10017: {
@@ -222,10 +223,10 @@ public class MediaPlayerController extends AbstractController implements Message
                 PlaylistData.getInstance().clear();
                 Message obtain2 = Message.obtain();
                 obtain2.what = MessageIds.GET_PLAYLIST;
-                obtain2.obj = PlaybackState.getInstance().getEntrance().entranceId;
+                obtain2.obj = PlaybackState.getInstance().getEntrance().type;
                 // The playlist is rebuilt from the list of Bundles returned by the synchronous
                 // GET_PLAYLIST message; any other return type leaves the playlist empty.
-                Object playItems = MessageDispatcher.getInstance().sendMessageSync(obtain2);
+                Object playItems = MessageSender.getInstance().sendMessageSync(obtain2);
                 PlaylistData playlist = PlaylistData.getInstance();
                 playlist.clear();
                 if (playItems != null && playItems instanceof List) {
@@ -238,7 +239,7 @@ public class MediaPlayerController extends AbstractController implements Message
                         item.pageUrl = bundle.getString("pageUrl");
                         item.imageUrl = bundle.getString("imgUrl");
                         item.shareUrl = bundle.getString("shareUrl");
-                        item.setVideoSource(bundle.getString("videoUrl"), null);
+                        item.resetUrls(bundle.getString("videoUrl"), null);
                         item.type = bundle.getString("type");
                         item.channel = bundle.getLong("channelId");
                         item.position = bundle.getInt("itemType");
@@ -260,7 +261,7 @@ public class MediaPlayerController extends AbstractController implements Message
                             if (item.pageUrl.equals(PlaybackState.getInstance().pageUrl)) {
                                 playlist.currentIndex = i;
                             }
-                        } else if (StringUtils.isNotEmpty(item.getVideoUrl()) && item.getVideoUrl().equals(PlaybackState.getInstance().videoUrl)) {
+                        } else if (StringUtils.isNotEmpty(item.getCurrentPlayUrl()) && item.getCurrentPlayUrl().equals(PlaybackState.getInstance().videoUrl)) {
                             playlist.currentIndex = i;
                         }
                     }
@@ -278,7 +279,7 @@ public class MediaPlayerController extends AbstractController implements Message
                 break;
             case 10035:
                 // A missing index defaults to -1, which playIndex rejects.
-                playIndex(((Integer) ParamBundle.getValue(param1, PlayerIds.PLAY_INDEX, Integer.valueOf(-1))).intValue(), 4);
+                playIndex(((Integer) PooledBundle.getValue(param1, PlayerIds.PLAY_INDEX, Integer.valueOf(-1))).intValue(), 4);
                 consumed = true;
                 break;
             case 10036:
@@ -290,9 +291,9 @@ public class MediaPlayerController extends AbstractController implements Message
                 consumed = true;
                 break;
             case 10041: {
-                Message msg = (Message) ParamBundle.getValue(param1, PlayerIds.PARAM_OBJECT, null);
+                Message msg = (Message) PooledBundle.getValue(param1, PlayerIds.PARAM_OBJECT, null);
                 if (msg != null) {
-                    MessageDispatcher.getInstance().sendMessage(msg);
+                    MessageSender.getInstance().sendMessage(msg);
                     consumed = true;
                     break;
                 }
@@ -302,8 +303,8 @@ public class MediaPlayerController extends AbstractController implements Message
             case 10046: {
                 // Assumes a non-null Boolean reply; a null reply would throw when unboxed on the
                 // next lines.
-                Boolean switchCD = (Boolean) MessageDispatcher.getInstance().sendEmptyMessageSync(MessageIds.GET_AUTO_PLAY_SWITCH);
-                SwitchConfig.getInstance().enabled = switchCD;
+                Boolean switchCD = (Boolean) MessageSender.getInstance().sendEmptyMessageSync(MessageIds.GET_AUTO_PLAY_SWITCH);
+                AutoPlayState.getInstance().enabled = switchCD;
                 switchCD.booleanValue();
                 consumed = true;
                 break;
@@ -312,14 +313,14 @@ public class MediaPlayerController extends AbstractController implements Message
                 pauseIfPlaying();
                 Message obtain3 = Message.obtain();
                 obtain3.what = MessageIds.PLAYER_PAUSED;
-                MessageDispatcher.getInstance().sendMessage(obtain3);
+                MessageSender.getInstance().sendMessage(obtain3);
                 consumed = true;
                 break;
             }
             case 10054: {
                 MediaFlowController flowController = MediaFlowController.getInstance();
-                if (flowController.callbackRef != null && flowController.callbackRef.get() != null) {
-                    flowController.callbackRef.get().onPlayerAction();
+                if (flowController.viewCallback != null && flowController.viewCallback.get() != null) {
+                    flowController.viewCallback.get().onEvent(10054, null);
                 }
                 consumed = true;
                 break;
@@ -345,11 +346,11 @@ public class MediaPlayerController extends AbstractController implements Message
                     if (!StringUtils.isEmpty(PlaybackState.getInstance().articleId)) {
                         video_key = PlaybackState.getInstance().articleId;
                     }
-                    ParamBundle extParams_Play = ParamBundle.obtain().put(PlayerIds.STAT_AUTH_ERROR, Integer.valueOf(auth_error)).put(PlayerIds.STAT_VIDEO_SIZE, Integer.valueOf(video_size)).put(PlayerIds.STAT_ARTICLE_ID, video_key);
+                    PooledBundle extParams_Play = PooledBundle.obtain().put(PlayerIds.STAT_AUTH_ERROR, Integer.valueOf(auth_error)).put(PlayerIds.STAT_VIDEO_SIZE, Integer.valueOf(video_size)).put(PlayerIds.STAT_ARTICLE_ID, video_key);
                     Message statMessage = Message.obtain();
                     statMessage.what = MessageIds.STAT_PLAY_EXTRA;
                     statMessage.obj = extParams_Play;
-                    MessageDispatcher.getInstance().sendMessageSync(statMessage);
+                    MessageSender.getInstance().sendMessageSync(statMessage);
                     // The bundle is recycled only after the synchronous send returns, so the
                     // receiver has finished with it.
                     extParams_Play.recycle();
@@ -360,14 +361,14 @@ public class MediaPlayerController extends AbstractController implements Message
                 break;
             case 10062:
                 if (param1 != null) {
-                    MediaFlowController.getInstance().dispatch(MediaFlowController.ACTION_PLAYER_DATA, param1.get(PlayerIds.PAYLOAD));
+                    MediaFlowController.getInstance().notifyCallback(MediaFlowController.ACTION_PLAYER_DATA, param1.get(PlayerIds.PAYLOAD));
                     consumed = true;
                     break;
                 }
                 consumed = true;
                 break;
             case 10063:
-                MediaFlowController.getInstance().dispatch(MediaFlowController.ACTION_PLAYER_RESET, null);
+                MediaFlowController.getInstance().notifyCallback(MediaFlowController.ACTION_PLAYER_RESET, null);
                 consumed = true;
                 break;
             default:
@@ -393,13 +394,13 @@ public class MediaPlayerController extends AbstractController implements Message
                             bundle.putInt("v_pause", 1);
                         }
                         bundle.putInt("scr", getScreenStatus());
-                        MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.STAT_PAUSE, 0, 0, bundle);
+                        MessageSender.getInstance().sendDataMessageSync(MessageIds.STAT_PAUSE, 0, 0, bundle);
                         new StringBuilder("pause:").append(bundle.getInt("v_pause")).append(" scr:").append(bundle.getInt("scr"));
                     }
                     break;
                 case 10009:
                     PlaybackState.getInstance().onEvent(10009);
-                    MessageDispatcher.getInstance().sendEmptyMessageSync(MessageIds.STAT_PLAYER_ACTION);
+                    MessageSender.getInstance().sendEmptyMessageSync(MessageIds.STAT_PLAYER_ACTION);
                     break;
                 case 10012:
                 case 10013:
@@ -419,12 +420,12 @@ public class MediaPlayerController extends AbstractController implements Message
                     bundle.putInt("scr", getScreenStatus());
                     // Any network class other than "wifi", including unknown, is reported as
                     // mobile (1).
-                    bundle.putInt("network", "wifi".equals(NetworkHelper.getNetworkClass()) ? 0 : mobileNetwork);
+                    bundle.putInt("network", "wifi".equals(NetworkInfo.getNetworkType()) ? 0 : mobileNetwork);
                     bundle.putString("page", PlaybackState.getInstance().pageFrom);
                     bundle.putString("videotype", PlaybackState.getInstance().videoType);
                     bundle.putString("play_op", String.valueOf(PlaybackState.getInstance().playOp));
                     bundle.putInt("ck_num", PlaybackState.getInstance().playCount);
-                    MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.STAT_PLAY_RESULT, 0, 0, bundle);
+                    MessageSender.getInstance().sendDataMessageSync(MessageIds.STAT_PLAY_RESULT, 0, 0, bundle);
                     new StringBuilder("play result:").append(bundle.getInt("result")).append(", scr:").append(bundle.getInt("scr")).append(", network:").append(bundle.getInt("network"));
                     break;
                 }
@@ -433,7 +434,7 @@ public class MediaPlayerController extends AbstractController implements Message
                         Bundle bundle = new Bundle();
                         bundle.putInt("function", 8);
                         bundle.putInt("scr", getScreenStatus());
-                        MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.STAT_BEHAVE_FUNCTION, -1, -1, bundle);
+                        MessageSender.getInstance().sendDataMessageSync(MessageIds.STAT_BEHAVE_FUNCTION, -1, -1, bundle);
                         new StringBuilder("behave function:").append(bundle.getInt("function")).append(" scr:").append(bundle.getInt("scr"));
                     }
                     break;
@@ -444,7 +445,7 @@ public class MediaPlayerController extends AbstractController implements Message
                     Bundle bundle = new Bundle();
                     bundle.putInt("v_pause", 0);
                     bundle.putInt("scr", getScreenStatus());
-                    MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.STAT_PAUSE, -1, -1, bundle);
+                    MessageSender.getInstance().sendDataMessageSync(MessageIds.STAT_PAUSE, -1, -1, bundle);
                     new StringBuilder("pause:").append(bundle.getInt("v_pause")).append(" scr:").append(bundle.getInt("scr"));
                     // A user pause cancels any pending resume on returning to the foreground.
                     this.resumeOnForeground = false;
@@ -452,9 +453,9 @@ public class MediaPlayerController extends AbstractController implements Message
                 }
                 case 10042: {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("function", ((Integer) ParamBundle.getValue(param1, PlayerIds.PARAM_OBJECT, Integer.valueOf(-1))).intValue());
+                    bundle.putInt("function", ((Integer) PooledBundle.getValue(param1, PlayerIds.PARAM_OBJECT, Integer.valueOf(-1))).intValue());
                     bundle.putInt("scr", getScreenStatus());
-                    MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.STAT_BEHAVE_FUNCTION, -1, -1, bundle);
+                    MessageSender.getInstance().sendDataMessageSync(MessageIds.STAT_BEHAVE_FUNCTION, -1, -1, bundle);
                     new StringBuilder("behave function:").append(bundle.getInt("function")).append(" scr:").append(bundle.getInt("scr"));
                     break;
                 }
@@ -471,8 +472,8 @@ public class MediaPlayerController extends AbstractController implements Message
             if (PlaybackState.getInstance().isAdVideo) {
                 this.messageHandler.postDelayed(new PlayStartTask(this, url), 10);
             } else {
-                requestEpisodes(url, PlaySource.FROM_PAGE);
-                this.playerLayout.setState(LayoutState.LOADING);
+                requestEpisodes(url, PlaySourceType.INLINE);
+                this.playerLayout.setState(ContainerState.LOADING);
             }
         }
     }
@@ -493,15 +494,15 @@ public class MediaPlayerController extends AbstractController implements Message
             if (index <= playlist.items.size() && index >= 0) {
                 playlist.currentIndex = index;
                 playlist.indexChanged = true;
-                BasePlayItem current = playlist.getItem(playlist.currentIndex);
+                UbiPlayItem current = playlist.getItem(playlist.currentIndex);
                 PlaybackState.getInstance().title = current.title;
                 PlaybackState.getInstance().pageUrl = current.pageUrl;
                 playlist.notifyChanged();
             }
             UbiPlayItem item = PlaylistData.getInstance().getItem(index);
-            VideoEntrance entrance = PlaybackState.getInstance().getEntrance();
+            VideoFrom entrance = PlaybackState.getInstance().getEntrance();
             if (item != null) {
-                PlaybackState.getInstance().entrance = entrance == null ? VideoEntrance.createDefault() : entrance;
+                PlaybackState.getInstance().entrance = entrance == null ? VideoFrom.create() : entrance;
                 PlaybackState.getInstance().articleId = item.playerTag;
                 PlaybackState.getInstance().title = item.title;
                 PlaybackState.getInstance().pageUrl = item.pageUrl;
@@ -521,10 +522,10 @@ public class MediaPlayerController extends AbstractController implements Message
             }
             // item is dereferenced here without a null check, so getItem must return an item for
             // every in-range index.
-            MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.PLAYING_VIDEO_CHANGED, 0, 0, item.playerTag);
+            MessageSender.getInstance().sendDataMessageSync(MessageIds.PLAYING_VIDEO_CHANGED, 0, 0, item.playerTag);
             PlaybackState.getInstance().videoType = item.isFullscreen ? "1" : "0";
-            requestEpisodes(item.pageUrl, PlaySource.FROM_PLAYLIST);
-            MessageDispatcher.getInstance().sendDataMessage(MessageIds.PLAYLIST_INDEX_CHANGED, index, -1, item.playerTag);
+            requestEpisodes(item.pageUrl, PlaySourceType.STANDALONE);
+            MessageSender.getInstance().sendDataMessage(MessageIds.PLAYLIST_INDEX_CHANGED, index, -1, item.playerTag);
         }
     }
 
@@ -555,7 +556,7 @@ public class MediaPlayerController extends AbstractController implements Message
         // them.
         this.progressSnapshot.width = -1;
         this.progressSnapshot.position = -100;
-        VpsRequestManager.getInstance().request(VpsRequestType.SELECT_EPISODES, this.playItem, this.vpsListener, this.playItem.requestType, 0);
+        VpsRequestManager.getInstance().request(PlayAction.SELECT_EPISODES, this.playItem, this.vpsListener, this.playItem.requestType, 0);
         return true;
     }
 
@@ -565,7 +566,7 @@ public class MediaPlayerController extends AbstractController implements Message
             if (parent != null) {
                 ((ViewGroup) parent).removeView(this.playerLayout);
             }
-            MessageDispatcher.getInstance().sendEmptyMessageSync(MessageIds.PLAYER_LAYOUT_REMOVED);
+            MessageSender.getInstance().sendEmptyMessageSync(MessageIds.PLAYER_LAYOUT_REMOVED);
         }
     }
 
@@ -590,7 +591,7 @@ public class MediaPlayerController extends AbstractController implements Message
                 this.progressSnapshot.height = position;
                 handlePlayerEvent(10029, null, null);
             }
-            MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.PLAYING_VIDEO_CHANGED, -1, -1, "");
+            MessageSender.getInstance().sendDataMessageSync(MessageIds.PLAYING_VIDEO_CHANGED, -1, -1, "");
             this.playItem = null;
         }
     }
@@ -605,9 +606,9 @@ public class MediaPlayerController extends AbstractController implements Message
             // The playing state is captured before the view is moved, because moving it can stop
             // playback; playback is resumed afterwards only if it was playing.
             boolean show = this.videoPlayerView.isPlaying();
-            FullScreenHelper infoFlow = this.infoFlowController;
-            if (infoFlow.isStatusBarShown()) {
-                NotificationCenter.getInstance().post(NotificationIds.FULLSCREEN_STATE_CHANGED, 0, null);
+            InfoFlowController infoFlow = this.infoFlowController;
+            if (infoFlow.isStatusBarVisible()) {
+                MessageCenter.getInstance().post(EventIds.FULLSCREEN_STATE_CHANGED, 0, null);
                 // enter full-screen: drop FLAG_FORCE_NOT_FULLSCREEN, set FLAG_FULLSCREEN
                 Window win = infoFlow.activity.getWindow();
                 win.clearFlags(2048);
@@ -615,34 +616,34 @@ public class MediaPlayerController extends AbstractController implements Message
                 if (DeviceInfo.statusBarHeight != 0) {
                     // The model blacklist is checked once per process and cached in static fields;
                     // only API 16 devices can match it.
-                    if (!FullScreenHelper.modelChecked) {
-                        FullScreenHelper.modelChecked = true;
+                    if (!modelChecked) {
+                        modelChecked = true;
                         String model = Build.MODEL;
                         if (Build.VERSION.SDK_INT == 16 && model != null && model.length() > 0) {
-                            for (String trim : FullScreenHelper.blacklistModels) {
+                            for (String trim : InfoFlowController.modelsWithIssue) {
                                 if (trim != null && trim.equalsIgnoreCase(model.trim())) {
-                                    FullScreenHelper.modelInBlacklist = true;
+                                    modelInBlacklist = true;
                                     break;
                                 }
                             }
                         }
                     }
-                    if (!FullScreenHelper.modelInBlacklist) {
+                    if (!modelInBlacklist) {
                         win = infoFlow.activity.getWindow();
-                        if (FullScreenHelper.isLayoutNoLimits(win)) {
-                            win.getDecorView().removeCallbacks(infoFlow.hideNavigationTask);
+                        if (InfoFlowController.isLayoutNoLimits(win)) {
+                            win.getDecorView().removeCallbacks(infoFlow.hideStatusBarTask);
                         } else {
                             // FLAG_LAYOUT_NO_LIMITS
                             win.addFlags(512);
                         }
                     }
-                    infoFlow.setImmersive(true);
+                    infoFlow.scheduleHide(true);
                 }
             }
             this.windowManager.pushWindow(this.playerContainerView, false);
             // The current position is saved before detaching, so it can be restored once the
             // player is re-attached.
-            this.pendingPosition = PlaybackState.getInstance().currentPosition;
+            this.pendingPosition = PlaybackState.getInstance().position;
             detachPlayer();
             PlayerContainerView containerView = this.playerContainerView;
             VideoPlayerView playerView = this.videoPlayerView;
@@ -655,20 +656,20 @@ public class MediaPlayerController extends AbstractController implements Message
             if (show) {
                 resumeIfPaused();
             }
-            VideoPlayerView.setManualFullScreen(resumePlay);
-            NotificationCenter.getInstance().post(NotificationIds.VIDEO_FULLSCREEN, 1, null);
-            MediaFlowController.getInstance().dispatch(MediaFlowController.ACTION_ENTER_FULLSCREEN, null);
+            VideoPlayerView.setMuted(resumePlay);
+            MessageCenter.getInstance().post(EventIds.VIDEO_FULLSCREEN, 1, null);
+            MediaFlowController.getInstance().notifyCallback(MediaFlowController.ACTION_ENTER_FULLSCREEN, null);
         }
     }
 
     private void exitFullScreen(boolean restart) {
         // Posted to a thread instead of run inline; exitFullScreen(false) exits without restarting
         // playback.
-        ThreadManager.post(2, new ResumeTask(this, restart));
+        TaskScheduler.post(2, new ResumeTask(this, restart));
     }
 
     @Override
-    public final void onWindowStateChange(AbstractWindow entry, byte type) {
+    public final void onEntryChanged(HistoryEntry entry, byte type) {
         switch (type) {
             case 2:
             case 12:
@@ -677,17 +678,17 @@ public class MediaPlayerController extends AbstractController implements Message
                 // and set 7.
                 this.infoFlowController.setOrientation(6);
                 if (this.playerContainerView != null) {
-                    AbstractWindow containerEntry = this.playerContainerView;
+                    HistoryEntry containerEntry = this.playerContainerView;
                     if (this.activity != null) {
                         // opaque black status bar while the player is full-screen
-                        if (StatusBarManager.getInstance().isImmersiveSupported()) {
-                            StatusBarManager.getInstance();
-                            StatusBarUtil.enterFullScreenStyle(this.activity);
+                        if (ImmersiveManager.getInstance().isImmersiveSupported()) {
+                            ImmersiveManager.getInstance();
+                            StatusBarHelper.enterFullScreenStyle(this.activity);
                             if (containerEntry.getStatusBarView() instanceof StatusBarView) {
                                 ((StatusBarView) containerEntry.getStatusBarView()).setColor(-16777216);
                             }
                         }
-                        StatusBarManager.getInstance().setStatusBarColor(this.activity, -16777216);
+                        ImmersiveManager.getInstance().setStatusBarColor(this.activity, -16777216);
                         return;
                     }
                     return;
@@ -707,15 +708,14 @@ public class MediaPlayerController extends AbstractController implements Message
     }
 
     @Override
-    public final boolean onWindowKeyEvent(AbstractWindow entry, int keyCode, KeyEvent event) {
+    public final boolean onKeyEvent(HistoryEntry entry, int keyCode, KeyEvent event) {
         // Every key event is passed to the player as command 10032, the same command used for the
         // back key.
         return this.videoPlayerView == null ? false : this.videoPlayerView.handleCommand(10032, null, null);
     }
 
-    @Override
     protected final boolean handleBackKey() {
-        return this.videoPlayerView == null ? super.handleBackKey() : this.videoPlayerView.handleCommand(10032, null, null);
+        return this.videoPlayerView != null && this.videoPlayerView.handleCommand(10032, null, null);
     }
 
     @Override
@@ -725,13 +725,13 @@ public class MediaPlayerController extends AbstractController implements Message
         // player pauses and a confirmation dialog asks the user first.
         if (!NetworkPolicy.isPlayAllowed()) {
             pauseIfPlaying();
-            ConfirmDialog dialog = NetworkPolicy.createMobileDataDialog(this.context);
-            dialog.setOnActionListener(new DialogActionListener(this));
+            MessageDialog2 dialog = NetworkPolicy.createMobileDataDialog(this.context);
+            dialog.setClickInterceptor(new DialogActionListener(this));
             dialog.show();
             ret = true;
         }
         if (!ret && NetworkPolicy.shouldShowMobileDataTip()) {
-            ToastManager.getInstance().showToast(ResTools.getString(R.string.oi), 1);
+            ToastManager.getInstance().showToast(ThemeDrawables.getString(R.string.oi), 1);
         }
         return ret;
     }
@@ -743,18 +743,18 @@ public class MediaPlayerController extends AbstractController implements Message
         // The fraction of the video played, guarded against a zero duration. For example 30000 ms
         // of a 120000 ms video gives 0.25.
         if (PlaybackState.getInstance().duration > 0) {
-            bundle.putFloat("play_pos", ((float) PlaybackState.getInstance().currentPosition) / ((float) PlaybackState.getInstance().duration));
+            bundle.putFloat("play_pos", ((float) PlaybackState.getInstance().position) / ((float) PlaybackState.getInstance().duration));
         } else {
             bundle.putFloat("play_pos", 0.0f);
         }
-        bundle.putInt("play_tm", PlaybackState.getInstance().currentPosition);
+        bundle.putInt("play_tm", PlaybackState.getInstance().position);
         bundle.putInt("result", result);
         bundle.putInt("lagged", bufferCount);
         bundle.putString("play_url", PlaybackState.getInstance().pageUrl);
         bundle.putString("page_from", PlaybackState.getInstance().pageFrom);
         bundle.putString("videotype", PlaybackState.getInstance().videoType);
         bundle.putString("play_op", String.valueOf(PlaybackState.getInstance().playOp));
-        MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.STAT_PLAY_END, -1, -1, bundle);
+        MessageSender.getInstance().sendDataMessageSync(MessageIds.STAT_PLAY_END, -1, -1, bundle);
         new StringBuilder("end:").append(bundle.getInt("v_finish")).append(" scr:").append(bundle.getInt("scr")).append(" time:").append(bundle.getInt("play_tm")).append(" pos:").append(bundle.getFloat("play_pos"));
         // The finish reason is reset after each report so a stale value is not reported again.
         this.progressSnapshot.height = 0;
@@ -845,24 +845,24 @@ public class MediaPlayerController extends AbstractController implements Message
                 } else if (MessageIds.RELEASE_PLAYER == message.what) {
                     releasePlayer();
                 } else if (MessageIds.DETACH_PLAYER == message.what) {
-                    this.pendingPosition = PlaybackState.getInstance().currentPosition;
+                    this.pendingPosition = PlaybackState.getInstance().position;
                     removePlayerLayout();
                 } else if (MessageIds.GET_PLAY_ITEM == message.what) {
                     ret = this.playItem;
                 } else if (MessageIds.UPDATE_PLAYER_RECT == message.what) {
-                    if (message.obj instanceof ParamObject) {
-                        ParamObject baseCustomObject = (ParamObject) message.obj;
+                    if (message.obj instanceof PooledBundle) {
+                        PooledBundle baseCustomObject = (PooledBundle) message.obj;
                         if (baseCustomObject != null) {
                             VideoPlayerView videoPlayerView;
                             Rect rect;
                             VectorData vectorData;
-                            Object obj = baseCustomObject.get(ParamKeys.PLAYER_RECT);
+                            Object obj = baseCustomObject.get(EventKeys.PLAYER_RECT);
                             if (obj == null || !(obj instanceof Rect)) {
                                 rect = null;
                             } else {
                                 rect = (Rect) obj;
                             }
-                            obj = baseCustomObject.get(ParamKeys.PLAYER_VECTOR);
+                            obj = baseCustomObject.get(EventKeys.PLAYER_VECTOR);
                             if (obj == null || !(obj instanceof VectorData)) {
                                 vectorData = null;
                             } else {
@@ -888,14 +888,14 @@ public class MediaPlayerController extends AbstractController implements Message
                     }
                 } else if (MessageIds.SET_MANUAL_FULLSCREEN == message.what) {
                     if (message.obj instanceof Boolean) {
-                        VideoPlayerView.setManualFullScreen(((Boolean) message.obj).booleanValue());
+                        VideoPlayerView.setMuted(((Boolean) message.obj).booleanValue());
                     }
                 } else if (MessageIds.CLOSE_PLAYER == message.what) {
                     // arg1 is the finish reason used for the end report; a negative value skips
                     // the report.
                     stopPlayback(message.arg1);
                     detachPlayer();
-                    MessageDispatcher.getInstance().sendEmptyMessageSync(MessageIds.PLAYING_VIDEO_CHANGED);
+                    MessageSender.getInstance().sendEmptyMessageSync(MessageIds.PLAYING_VIDEO_CHANGED);
                     this.pendingPosition = 0;
                 } else if (MessageIds.SET_RESUME_ON_FOREGROUND == message.what) {
                     if (message.obj instanceof Boolean) {
@@ -910,26 +910,26 @@ public class MediaPlayerController extends AbstractController implements Message
                 }
                 return ret;
             }
-            PlayRequest arg = (PlayRequest) message.obj;
-            int source = parseSource(arg.args.getString("pageFrom"));
+            BundleHolder arg = (BundleHolder) message.obj;
+            int source = parseSource(arg.bundle.getString("pageFrom"));
             // The player is reused only when one exists, its type matches the page source and the
             // playback engine is initialized; any failing check rebuilds the player from scratch.
-            if (this.videoPlayerView != null && source == this.videoPlayerView.getType() && Apollo.isInitialized(ContextHolder.getAppContext())) {
-                if (message.obj == null || !(message.obj instanceof PlayRequest)) {
+            if (this.videoPlayerView != null && source == this.videoPlayerView.getType() && Apollo.isInitialized(AppContextProvider.getAppContext())) {
+                if (message.obj == null || !(message.obj instanceof BundleHolder)) {
                     return ret;
                 }
-                if (VideoPlayerView.canPlay()) {
+                if (VideoPlayerView.isPlaybackPrepared()) {
                     this.progressSnapshot.height = 4;
                 } else {
                     this.progressSnapshot.height = 0;
                 }
                 stopCurrentVideo();
                 handlePlayerEvent(10029, null, null);
-                parseArguments(arg.args);
+                parseArguments(arg.bundle);
                 // Must run after parseArguments, which replaces ubiPlayItem; the start offset is
                 // taken from the new item's "pos" value.
                 this.pendingPosition = this.ubiPlayItem.progress.position;
-                MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.PLAYING_VIDEO_CHANGED, -1, -1, arg.args.getString("videoId"));
+                MessageSender.getInstance().sendDataMessageSync(MessageIds.PLAYING_VIDEO_CHANGED, -1, -1, arg.bundle.getString("videoId"));
                 // isActive returns true when a mobile-data dialog was shown instead of playing; in
                 // that case no layout is returned and playback waits for the dialog.
                 if (isActive()) {
@@ -944,16 +944,16 @@ public class MediaPlayerController extends AbstractController implements Message
             message.what = MessageIds.PLAY_VIDEO;
             int playMessageId = MessageIds.PLAY_VIDEO;
         }
-        if (message.obj == null || !(message.obj instanceof PlayRequest)) {
+        if (message.obj == null || !(message.obj instanceof BundleHolder)) {
             return ret;
         }
-        PlayRequest arg = (PlayRequest) message.obj;
-        String id = arg.args.getString("videoId");
-        int type = parseSource(arg.args.getString("pageFrom"));
+        BundleHolder arg = (BundleHolder) message.obj;
+        String id = arg.bundle.getString("videoId");
+        int type = parseSource(arg.bundle.getString("pageFrom"));
         if (this.playerLayout == null) {
             this.playerLayout = new PlayerLayout(this.context, this);
         }
-        if (this.videoPlayerView == null || !VideoPlayerView.canPlay()) {
+        if (this.videoPlayerView == null || !VideoPlayerView.isPlaybackPrepared()) {
             this.progressSnapshot.height = 0;
         } else {
             this.progressSnapshot.height = 4;
@@ -967,11 +967,11 @@ public class MediaPlayerController extends AbstractController implements Message
         // two players never hold the engine at once.
         detachPlayer();
         releasePlayer();
-        MessageDispatcher.getInstance().sendDataMessageSync(MessageIds.PLAYING_VIDEO_CHANGED, -1, -1, id);
+        MessageSender.getInstance().sendDataMessageSync(MessageIds.PLAYING_VIDEO_CHANGED, -1, -1, id);
         this.videoPlayerView = new VideoPlayerView(this.context, this, type);
         this.videoPlayerView.setVideoInterruptor(this);
         this.videoPlayerView.isSameNode(6, null, null);
-        ParamBundle eParam = ParamBundle.obtain();
+        PooledBundle eParam = PooledBundle.obtain();
         eParam.put(PlayerIds.PARAM_OBJECT, Boolean.valueOf(PlaybackState.getInstance().showShare));
         this.videoPlayerView.isSameNode(12, eParam, null);
         eParam.recycle();
@@ -979,8 +979,8 @@ public class MediaPlayerController extends AbstractController implements Message
         // video's finish reason.
         this.progressSnapshot.height = 0;
         this.playerLayout.setPlayerView(this.videoPlayerView);
-        this.playerLayout.setState(LayoutState.INIT);
-        parseArguments(arg.args);
+        this.playerLayout.setState(ContainerState.INIT);
+        parseArguments(arg.bundle);
         // As in the replay path, this reads the position from the item that parseArguments just
         // created.
         this.pendingPosition = this.ubiPlayItem.progress.position;
@@ -995,7 +995,7 @@ public class MediaPlayerController extends AbstractController implements Message
     public final void onNotification(int what, Message message) {
         // true means the app came to the foreground; only a video suspended by going to the
         // background is resumed.
-        if (NotificationIds.APP_STATE_CHANGED == what && (message.obj instanceof Boolean)) {
+        if (EventIds.APP_STATE_CHANGED == what && (message.obj instanceof Boolean)) {
             if (((Boolean) message.obj).booleanValue()) {
                 if (this.resumeOnForeground) {
                     resumeIfPaused();
@@ -1031,7 +1031,7 @@ public class MediaPlayerController extends AbstractController implements Message
         if (this.videoPlayerView != null) {
             VideoPlayerView videoPlayerView = this.videoPlayerView;
             if (videoPlayerView.videoPlayer != null) {
-                videoPlayerView.videoPlayer.stop();
+                videoPlayerView.videoPlayer.release();
                 videoPlayerView.isPreparing = false;
             }
             this.resumeOnForeground = false;
@@ -1041,7 +1041,7 @@ public class MediaPlayerController extends AbstractController implements Message
     final void resumeIfPaused() {
         // Playback is resumed only when VideoPlayerView.canPlay allows it; any exception from play
         // is caught so a failed resume does not propagate.
-        if (this.videoPlayerView != null && VideoPlayerView.canPlay() && !this.videoPlayerView.isPlaying()) {
+        if (this.videoPlayerView != null && VideoPlayerView.isPlaybackPrepared() && !this.videoPlayerView.isPlaying()) {
             try {
                 this.videoPlayerView.play();
                 this.resumeOnForeground = false;
@@ -1072,7 +1072,7 @@ public class MediaPlayerController extends AbstractController implements Message
                 state.progressListeners.clear();
                 state.lockListeners.clear();
                 state.valueListeners.clear();
-                ListenerRegistry eventBus = ListenerRegistry.getInstance();
+                EventBus eventBus = EventBus.getInstance();
                 if (eventBus.listenerMap != null) {
                     for (Map.Entry entry : eventBus.listenerMap.entrySet()) {
                         ((List) entry.getValue()).clear();
@@ -1086,6 +1086,21 @@ public class MediaPlayerController extends AbstractController implements Message
             }
             this.videoPlayerView = null;
             this.resumeOnForeground = false;
+        }
+    }
+
+    /** Closes the full-screen window and gives the window back its flags. */
+    final void releaseController() {
+        this.windowManager.popWindow(false);
+        restoreWindowFlags(this);
+        clearPending(this);
+    }
+
+    /** The full-screen window asks to be redrawn (a theme change). */
+    @Override
+    public final void refresh() {
+        if (this.videoPlayerView != null) {
+            this.videoPlayerView.invalidate();
         }
     }
 
@@ -1112,8 +1127,8 @@ public class MediaPlayerController extends AbstractController implements Message
             this.ubiPlayItem.autoPlayPreview = bundle.getBoolean("autoPlayPreview", false);
             this.ubiPlayItem.umsId = bundle.getString("umsId", "");
             this.ubiPlayItem.ztvId = bundle.getString("ztvId", "");
-            if (bundle.containsKey("videoEntrance") && (bundle.getSerializable("videoEntrance") instanceof VideoEntrance)) {
-                VideoEntrance entrance = (VideoEntrance) bundle.getSerializable("videoEntrance");
+            if (bundle.containsKey("videoEntrance") && (bundle.getSerializable("videoEntrance") instanceof VideoFrom)) {
+                VideoFrom entrance = (VideoFrom) bundle.getSerializable("videoEntrance");
                 PlaybackState.getInstance().entrance = entrance;
                 this.ubiPlayItem.entrance = entrance;
                 this.ubiPlayItem.entrance = entrance;
@@ -1125,7 +1140,7 @@ public class MediaPlayerController extends AbstractController implements Message
             this.ubiPlayItem.title = playName;
             PlaybackState.getInstance().pageUrl = playUrl;
             PlaybackState.getInstance().title = playName;
-            this.ubiPlayItem.setVideoUrl(playVideo);
+            this.ubiPlayItem.resetUrls(playVideo, null);
             PlaybackState.getInstance().videoUrl = playVideo;
             this.ubiPlayItem.displayOptions.needShowTitle = bundle.getBoolean("isNeedShowTitle", false);
             this.ubiPlayItem.displayOptions.needVideoList = bundle.getBoolean("isNeedVideoList", false);
@@ -1143,7 +1158,7 @@ public class MediaPlayerController extends AbstractController implements Message
             // only when a position above 0 exists, so keyMap ends up holding at most this one
             // entry.
             int currentPosition = MediaCaches.positionCache.getPosition(this.ubiPlayItem.playerTag);
-            String key = this.ubiPlayItem.buildPlayKey();
+            String key = this.ubiPlayItem.getId();
             MediaCaches.positionCache.keyMap.clear();
             if (currentPosition > 0) {
                 PositionCache cache = MediaCaches.positionCache;
@@ -1156,12 +1171,12 @@ public class MediaPlayerController extends AbstractController implements Message
 
     private void restoreStatusBar() {
         if (this.activity != null) {
-            if (StatusBarManager.getInstance().isImmersiveSupported()) {
-                StatusBarManager.getInstance();
-                StatusBarUtil.exitFullScreenStyle(this.activity);
+            if (ImmersiveManager.getInstance().isImmersiveSupported()) {
+                ImmersiveManager.getInstance();
+                StatusBarHelper.exitFullScreenStyle(this.activity);
             }
             // Restores the themed status-bar colour in place of the black used in full-screen.
-            StatusBarManager.getInstance().setStatusBarColor(this.activity, ResTools.getColor("status_bar_color"));
+            ImmersiveManager.getInstance().setStatusBarColor(this.activity, ThemeDrawables.getColor("status_bar_color"));
         }
     }
 }

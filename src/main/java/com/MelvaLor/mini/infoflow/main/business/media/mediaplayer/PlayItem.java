@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.VideoQuality;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.VideoQuality;
 import com.MelvaLor.mini.infoflow.main.business.vps.model.FeedItem;
 
 import java.util.ArrayList;
@@ -37,6 +37,11 @@ public final class PlayItem implements Cloneable {
     HashMap<String, String> headers;
     public boolean selected;
     public boolean hidden;
+    // The request it came from (its PlaySourceType, ids) and whether a reparse round ran for it.
+    public int requestType;
+    public String umsId;
+    public String ztvId;
+    public boolean reparsed;
 
     public PlayItem() {
         this.quality = VideoQuality.normal;
@@ -85,4 +90,12 @@ public final class PlayItem implements Cloneable {
         this.urls.add(url);
     }
 
+
+    /** Keeps only the url that plays, with its headers. */
+    public final void resetUrls(String url, java.util.Map<String, String> headers) {
+        this.urls = new ArrayList<>();
+        this.urls.add(url);
+        this.headers = headers == null ? new HashMap<String, String>() : new HashMap<>(headers);
+        this.selectedIndex = 0;
+    }
 }

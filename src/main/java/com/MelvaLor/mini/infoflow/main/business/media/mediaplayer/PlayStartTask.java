@@ -17,16 +17,16 @@ final class PlayStartTask implements Runnable {
     @Override
     public final void run() {
         // Does nothing when no controller exists yet.
-        if (player.playerController != null) {
+        if (player.videoPlayerView != null) {
             // Stats are reset and load start marked before open, so load timing begins here.
             MediaStatHelper.reset();
             MediaStatHelper.markLoadStart();
             player.playItem = new PlayItem();
             player.playItem.url = url;
             player.playItem.type = PlaySourceType.DEFAULT;
-            player.playerController.open(url, null);
-            player.startPlayback();
-            player.stateHolder.setContainerState(ContainerState.OPENING);
+            player.videoPlayerView.playUrl(url, null);
+            player.videoPlayerView.play();
+            player.playerLayout.setState(ContainerState.OPENING);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.main.business.media.kernel.PlayerKernel;
+import com.MelvaLor.mini.infoflow.main.business.media.model.PlayerKernel;
 import com.uc.apollo.Statistic;
 import com.uc.apollo.widget.MediaController;
 

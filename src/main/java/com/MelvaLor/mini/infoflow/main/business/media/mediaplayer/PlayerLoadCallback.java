@@ -2,9 +2,8 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.infoflow.framework.MessageIds;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.VpsResult;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.ContainerState;
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.ContainerState;
 import com.MelvaLor.mini.infoflow.main.business.media.stat.MediaStatHelper;
 import com.MelvaLor.mini.infoflow.main.business.vps.VpsListener;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -28,16 +27,16 @@ final class PlayerLoadCallback implements VpsListener {
     }
 
     @Override
-    public final void onResult(MediaItem request, VpsResult result) {
+    public final void onResult(MediaItem request, com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem result) {
 
         PlayItem item = request.source;
         // Status 4 means the request had no source. Status 5 means the result is for a different
         // item than the one playing now. Both report event 10028 and play nothing.
         if (item == null) {
-            owner.loadState.status = 4;
+            owner.progressSnapshot.width = 4;
             owner.sendEvent(10028, null, null);
-        } else if (!item.url.equals(owner.playItem.title)) {
-            owner.loadState.status = 5;
+        } else if (!item.url.equals(owner.playItem.url)) {
+            owner.progressSnapshot.width = 5;
             owner.sendEvent(10028, null, null);
         } else {
 
@@ -103,7 +102,7 @@ final class PlayerLoadCallback implements VpsListener {
                 case 1:
                     // Inline playback goes ahead only while the container is attached. Otherwise
                     // the result is dropped without any notice.
-                    if (owner.containerView != null && owner.videoPlayerView != null && owner.containerView.getParent() != null) {
+                    if (owner.playerLayout != null && owner.videoPlayerView != null && owner.playerLayout.getParent() != null) {
                         owner.videoPlayerView.playUrl(url, headers);
                         // Records the URL actually chosen, so the controller's item matches what
                         // the view is playing.
@@ -117,7 +116,7 @@ final class PlayerLoadCallback implements VpsListener {
                             com.google.a.a.a.a.a.a_2.a();
                         }
 
-                        owner.containerView.setState(ContainerState.PLAYING);
+                        owner.playerLayout.setState(ContainerState.PLAYING);
                     }
                     break;
                 case 2:
@@ -151,17 +150,17 @@ final class PlayerLoadCallback implements VpsListener {
                 if (errorCode < 0) {
                     ToastManager.getInstance().showToast(ThemeDrawables.themeStringById(R.string.vm), 1);
                     // containerView is not null-checked here.
-                    owner.containerView.setState(ContainerState.IDLE);
+                    owner.playerLayout.setState(ContainerState.IDLE);
                     MessageSender.getInstance().callWithWhat(MessageIds.MSG_VIDEO_LOAD_ERROR);
                 } else if (errorCode > 0) {
-                    owner.containerView.setState(ContainerState.ERROR);
+                    owner.playerLayout.setState(ContainerState.ERROR);
                 }
                 break;
             case 2:
                 if (errorCode > 0) {
                     owner.sendEvent(10039, null, null);
                 } else if (errorCode < 0) {
-                    owner.handleLoadError();
+                    MediaPlayerController.exitFullScreenAndNotify(owner);
                 }
                 break;
             default:
@@ -170,8 +169,8 @@ final class PlayerLoadCallback implements VpsListener {
 
         // Whatever the source type, the code is stored and event 10028 is sent. Status is 6 for
         // negative codes and 1 otherwise.
-        owner.loadState.errorCode = errorCode;
-        owner.loadState.status = errorCode < 0 ? 6 : 1;
+        owner.progressSnapshot.position = errorCode;
+        owner.progressSnapshot.width = errorCode < 0 ? 6 : 1;
         owner.sendEvent(10028, null, null);
     }
 }

@@ -5,6 +5,11 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
  */
 public interface PreparedCallback {
 
-    void onReady();
+    default void onReady() {
+        onRelease();
+    }
+
+    // The name the player's handler implements: the player was released.
+    void onRelease();
 
 }

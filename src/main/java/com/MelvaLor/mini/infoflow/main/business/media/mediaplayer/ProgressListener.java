@@ -5,5 +5,10 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
  */
 public interface ProgressListener {
 
-    void onProgress(int position);
+    default void onProgress(int position) {
+        onBufferingUpdate(position);
+    }
+
+    // The name the player's handler and the buffering adapter use.
+    void onBufferingUpdate(int percent);
 }

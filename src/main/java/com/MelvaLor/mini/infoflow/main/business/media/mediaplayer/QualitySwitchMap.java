@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.VideoQuality;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.VideoQuality;
 
 /**
  * 画质切换映射表

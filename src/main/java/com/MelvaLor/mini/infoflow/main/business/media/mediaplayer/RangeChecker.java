@@ -5,6 +5,11 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
  */
 public interface RangeChecker {
 
-    boolean checkRange(int index, int range);
+    default boolean checkRange(int index, int range) {
+        return onError(index, range);
+    }
+
+    // The name the player's handler implements: an error's what and extra.
+    boolean onError(int what, int extra);
 
 }

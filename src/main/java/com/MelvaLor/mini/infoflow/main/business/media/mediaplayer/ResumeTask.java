@@ -3,11 +3,10 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
 import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.VideoPlayerView;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.playlist.PlaylistData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.state.PlayStatus;
-import com.uc.common.util.thread.TaskScheduler;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistData;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayStatus;
+import com.uc.thread.TaskScheduler;
 
 final class ResumeTask implements Runnable {
 
@@ -22,42 +21,36 @@ final class ResumeTask implements Runnable {
 
     @Override
     public final void run() {
-        // Runs only while the player is fully built and attached to its container.
-        if (player.playerController != null && player.stateHolder != null && player.containerView != null && player.attached) {
-            // Captured before release, since release stops playback.
-            boolean oldIsPlaying = player.playerController.isPlaying();
+        // Runs only while the player is in its full-screen container.
+        if (player.videoPlayerView != null && player.playerLayout != null && player.playerContainerView != null && player.pending) {
+            // Captured before the full-screen window closes.
+            boolean oldIsPlaying = player.videoPlayerView.isPlaying();
             player.releaseController();
-            player.getPlayerView().setMuted(false);
-            player.clearPlayback();
-            player.containerView.getBaseLayer().removeAllViews();
-            player.recreatePlayer();
-            // The shared view's mute flag is cleared as well as this player's view.
+            player.playerContainerView.getBaseLayer().removeAllViews();
+            // Rotation follows the device again once full screen is left.
             VideoPlayerView.setMuted(false);
             MessageCenter.getInstance().postMessageWithArg(EventIds.PLAYBACK_STATE_CHANGED, 0, PlayStatus.Paused);
-            // Seeking and not asked to stay paused: restore the saved position and rebuild the
-            // playlist state.
-            if (!keepPaused && VideoPlayerView.isSeeking()) {
-                player.savedPosition = PlaybackState.getInstance().position;
-                player.reset();
-                player.stateHolder.bindController(player.playerController);
+            // A prepared video not asked to stay paused goes on playing in the feed's layout at the
+            // playlist's current item.
+            if (!keepPaused && VideoPlayerView.isPlaybackPrepared()) {
+                player.playerLayout.setPlayerView(player.videoPlayerView);
                 // Index -1 is used when the flow is disabled or the playlist is not playing.
                 if (MediaFlowController.getInstance().disabled || !PlaylistData.getInstance().isPlaying) {
-                    player.doPrepare(-1);
+                    MediaPlayerController.sendLayoutMessage(player, -1);
                 } else {
-                    player.doPrepare(PlaylistData.getInstance().currentIndex);
+                    MediaPlayerController.sendLayoutMessage(player, PlaylistData.getInstance().currentIndex);
                 }
-                VideoPlayerView.notifyResume();
                 // Restart only if it was playing before the rebuild.
                 if (oldIsPlaying) {
-                    player.startPlayback();
+                    player.resumeIfPaused();
                 }
                 TaskScheduler.post(2, new ResumeReportTask(this));
                 return;
             }
-            // Otherwise reopen from the start, dropping the saved position.
-            player.reopenSource();
-            player.savedPosition = 0;
-            player.reset();
+            // Otherwise the player is stopped and leaves the feed, dropping the saved position.
+            MediaPlayerController.stopWithoutReport(player);
+            player.detachPlayer();
+            player.pendingPosition = 0;
         }
     }
 }

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.business.media.prompt;
 import android.content.Context;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.main.business.media.drama.ApolloHelper;
+import com.MelvaLor.mini.infoflow.main.business.media.source.ApolloHelper;
 import com.MelvaLor.mini.infoflow.main.business.media.drama.cache.DramaHolder;
 import com.MelvaLor.mini.ui.dialog.MessageDialog2;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -34,7 +34,7 @@ public final class MediaDialogHelper {
         if (dialog == null) {
             dialog = new MessageDialog2(context, true);
             dialog.setWarningStyle(2);
-            dialog.setMessage(ThemeDrawables.themeStringById(R.string.of));
+            dialog.setMessageText(ThemeDrawables.themeStringById(R.string.of));
             dialog.setButtonTexts(ThemeDrawables.themeStringById(R.string.oh),
                     ThemeDrawables.themeStringById(R.string.og));
             dialog.show();

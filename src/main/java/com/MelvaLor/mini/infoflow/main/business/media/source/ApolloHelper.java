@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.business.media.source;
 
 import com.MelvaLor.Apollo.Apollo;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
-import com.MelvaLor.mini.infoflow.main.business.media.kernel.PlayerKernel;
+import com.MelvaLor.mini.infoflow.main.business.media.model.PlayerKernel;
 import com.uc.common.util.app.AppContextProvider;
 import com.uc.common.util.text.StringUtils;
 

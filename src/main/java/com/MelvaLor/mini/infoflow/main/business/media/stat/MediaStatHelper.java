@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.business.media.stat;
 
 import com.MelvaLor.mini.infoflow.main.business.media.model.PlayerKernel;
 import com.MelvaLor.mini.infoflow.main.business.media.source.ApolloHelper;
-import com.uc.base.wa.WaBody;
+import com.uc.base.wa.WaBodyBuilder;
 import com.uc.base.wa.WaEntry;
 import com.ucweb.util.text.NumberParser;
 
@@ -38,7 +38,7 @@ public final class MediaStatHelper {
      * milliseconds since the epoch.
      */
     public static void reportTrueT1() {
-        WaEntry.stat("infoflowdev", new WaBody().put("ev_ct", "pfmance").put("ev_ac", "video_play").put(versionKey, ApolloHelper.getApolloVersion(PlayerKernel.APOLLO)).put(trueT1Key, String.valueOf(System.currentTimeMillis() - loadStartTime)).build(), new String[0]);
+        WaEntry.stat("infoflowdev", new WaBodyBuilder().put("ev_ct", "pfmance").put("ev_ac", "video_play").put(versionKey, ApolloHelper.getApolloVersion(PlayerKernel.APOLLO)).put(trueT1Key, String.valueOf(System.currentTimeMillis() - loadStartTime)).build(), new String[0]);
         new StringBuilder("MediaStatHelper: true_t1: ").append(String.valueOf(System.currentTimeMillis() - loadStartTime));
     }
 
@@ -53,7 +53,7 @@ public final class MediaStatHelper {
      */
     public static boolean reportBf2() {
         if (retryCount > 2 && playStartTime > 0) {
-            WaEntry.stat("infoflowdev", new WaBody().put("ev_ct", "pfmance").put("ev_ac", "video_play").put(bf2TimeKey, String.valueOf(System.currentTimeMillis() - playStartTime)).put(versionKey, ApolloHelper.getApolloVersion(PlayerKernel.APOLLO)).build(), new String[0]);
+            WaEntry.stat("infoflowdev", new WaBodyBuilder().put("ev_ct", "pfmance").put("ev_ac", "video_play").put(bf2TimeKey, String.valueOf(System.currentTimeMillis() - playStartTime)).put(versionKey, ApolloHelper.getApolloVersion(PlayerKernel.APOLLO)).build(), new String[0]);
             new StringBuilder("MediaStatHelper: bf2_time: ").append(String.valueOf(System.currentTimeMillis() - playStartTime));
             return true;
         }
@@ -87,7 +87,7 @@ public final class MediaStatHelper {
         if (hashMap == null) {
             return false;
         }
-        WaBody body = new WaBody().put("ev_ct", "ct_video_core");
+        WaBodyBuilder body = new WaBodyBuilder().put("ev_ct", "ct_video_core");
         for (Map.Entry<String, String> entry : hashMap.entrySet()) {
             body.put(entry.getKey(), entry.getValue());
             if (entry.getKey().equals("a_playnewt1")) {
@@ -95,7 +95,7 @@ public final class MediaStatHelper {
             } else if (entry.getKey().equals("a_playt3")) {
                 long playT3 = NumberParser.parseLong(entry.getValue(), 0L);
                 if (playT3 > 0) {
-                    WaEntry.stat("infoflowdev", new WaBody().put("ev_ct", "pfmance").put("ev_ac", "video_play").put(versionKey, ApolloHelper.getApolloVersion(PlayerKernel.APOLLO)).put(trueT3Key, String.valueOf(playT3 + loadDuration)).build(), new String[0]);
+                    WaEntry.stat("infoflowdev", new WaBodyBuilder().put("ev_ct", "pfmance").put("ev_ac", "video_play").put(versionKey, ApolloHelper.getApolloVersion(PlayerKernel.APOLLO)).put(trueT3Key, String.valueOf(playT3 + loadDuration)).build(), new String[0]);
                 }
             }
         }
@@ -104,7 +104,7 @@ public final class MediaStatHelper {
     }
 
     public static void reportVpsTime() {
-        WaEntry.stat("infoflowdev", new WaBody().put("ev_ct", "pfmance").put("ev_ac", "video_play").put(versionKey, ApolloHelper.getApolloVersion(PlayerKernel.APOLLO)).put(vpsTimeKey, String.valueOf(System.currentTimeMillis() - loadStartTime)).build(), new String[0]);
+        WaEntry.stat("infoflowdev", new WaBodyBuilder().put("ev_ct", "pfmance").put("ev_ac", "video_play").put(versionKey, ApolloHelper.getApolloVersion(PlayerKernel.APOLLO)).put(vpsTimeKey, String.valueOf(System.currentTimeMillis() - loadStartTime)).build(), new String[0]);
     }
 
     /**

@@ -22,6 +22,8 @@ public class PlayerState {
     public static final byte STATE_12 = nextValue();
     public static final byte STATE_13 = nextValue();
     public static final byte STATE_14 = nextValue();
+    // The message that interrupts playback (a call, another audio focus).
+    public static final byte MSG_INTERRUPT = nextValue();
 
     private static byte nextValue() {
         byte b = counter;

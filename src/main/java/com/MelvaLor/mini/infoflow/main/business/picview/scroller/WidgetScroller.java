@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.main.business.picview.scroller;
 
 import android.content.Context;
 
-import com.MelvaLor.mini.infoflow.framework.ui.widget.scroller.FrictionScroller;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.scroller.ScrollHelper;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.e.FrictionScroller;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.e.ScrollHelper;
 
 /**
  * Adapts a FrictionScroller to BaseScroller. All scroll state lives in the delegate.

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.picview.widget;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 
 /**
  * Gets notified when the shown article changes.

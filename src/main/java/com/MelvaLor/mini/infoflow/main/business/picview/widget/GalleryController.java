@@ -5,15 +5,15 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.MelvaLor.mini.base.controller.BaseController;
-import com.MelvaLor.mini.base.message.EventIds;
-import com.MelvaLor.mini.base.window.HostContext;
-import com.MelvaLor.mini.base.window.event.HistoryListener;
-import com.MelvaLor.mini.base.window.stack.HistoryEntry;
-import com.MelvaLor.mini.base.window.stack.WindowListener;
+import com.MelvaLor.mini.base.cache.EventIds;
+import com.MelvaLor.mini.base.host.HostContext;
+import com.MelvaLor.mini.base.host.history.HistoryListener;
+import com.MelvaLor.mini.base.host.view.HistoryEntry;
+import com.MelvaLor.mini.base.host.view.WindowListener;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.picview.PicViewPanel2;
 import com.MelvaLor.mini.infoflow.main.business.picview.ZoomImageView2;
 

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.business.picview.widget;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 
 /**
  * Forwards clicks to the adapter listener with the Article stored as the view's tag.

@@ -10,28 +10,27 @@ import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.feature.browser.WebWindowParams;
-import com.MelvaLor.mini.feature.statusbar.StatusBarManager;
-import com.MelvaLor.mini.feature.statusbar.StatusBarUtils;
-import com.MelvaLor.mini.feature.statusbar.StatusBarView;
-import com.MelvaLor.mini.infoflow.data.article.ArticleListCallback;
-import com.MelvaLor.mini.infoflow.data.article.FeedCache;
+import com.MelvaLor.mini.feature.immersive.ImmersiveManager;
+import com.MelvaLor.mini.feature.immersive.StatusBarHelper;
+import com.MelvaLor.mini.feature.immersive.StatusBarView;
+import com.MelvaLor.mini.infoflow.article2.ArticleListCallback;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.data.model.ArticleStatRecord;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.feed.ImageInfo;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.feed.model.ImageInfo;
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.data.net.config.InfoflowParams;
-import com.MelvaLor.mini.infoflow.data.net.request.ArticleRelatedRequest;
-import com.MelvaLor.mini.infoflow.framework.InfoflowMessageIds;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
+import com.MelvaLor.mini.infoflow.d.i.request.ArticleRelatedRequest;
 import com.MelvaLor.mini.infoflow.main.base.ad.AdUrlReporter;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.ad.stat.ClickStat;
 import com.MelvaLor.mini.infoflow.main.base.page.PageEntry;
 import com.MelvaLor.mini.infoflow.main.business.picview.PicViewPanel;
-import com.MelvaLor.mini.ui.theme.ResTools;
-import com.uc.common.task.TaskScheduler;
-import com.uc.common.util.StringUtils;
+import com.MelvaLor.mini.ui.theme.ThemeDrawables;
+import com.uc.thread.TaskScheduler;
+import com.uc.common.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -49,7 +48,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
     @Override
     public final void onMessage(int msg, Message message) {
         super.onMessage(msg, message);
-        if (msg == InfoflowMessageIds.MSG_OPEN_PIC_VIEW) {
+        if (msg == MessageIds.MSG_OPEN_PIC_VIEW) {
             if (message.obj instanceof Article) {
                 Article article = (Article) message.obj;
                 int flag = message.arg1;
@@ -63,7 +62,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
                 }
                 openPicView(article, position, flag, rect);
             }
-        } else if (msg == InfoflowMessageIds.MSG_UPDATE_COMMENT_COUNT) {
+        } else if (msg == MessageIds.MSG_UPDATE_COMMENT_COUNT) {
             String articleId = (String) message.obj;
             int commentCount = message.arg1;
 
@@ -71,7 +70,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
             if (articleView != null) {
                 articleView.updateCommentCount(articleId, commentCount);
             }
-        } else if (msg == InfoflowMessageIds.MSG_UPDATE_PIC_DATA) {
+        } else if (msg == MessageIds.MSG_UPDATE_PIC_DATA) {
             Object object = message.obj;
             if (object instanceof Article) {
                 Article article = (Article) object;
@@ -89,9 +88,9 @@ public final class PicCommentPresenter extends GalleryController implements PicV
     @Override
     public final Object onQuery(int param, Message message) {
         Object obj = null;
-        if (message.what == InfoflowMessageIds.MSG_QUERY_PIC_VIEW_SHOWING) {
+        if (message.what == MessageIds.MSG_QUERY_PIC_VIEW_SHOWING) {
             obj = getCurrentArticleView() != null;
-        } else if (message.what == InfoflowMessageIds.MSG_QUERY_CURRENT_ARTICLE) {
+        } else if (message.what == MessageIds.MSG_QUERY_CURRENT_ARTICLE) {
             ArticleGalleryPage articleView = getCurrentArticleView();
             if (articleView != null) {
                 obj = articleView.getArticle();
@@ -176,7 +175,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
                 String aid = article.getId();
                 Message iad = new Message();
                 iad.obj = aid;
-                iad.what = InfoflowMessageIds.MSG_ARTICLE_HAS_COMMENT;
+                iad.what = MessageIds.MSG_ARTICLE_HAS_COMMENT;
                 MessageSender.getInstance().dispatch(iad);
             }
 
@@ -225,7 +224,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
             if (article != null) {
                 Message msg = Message.obtain();
                 msg.obj = article;
-                msg.what = InfoflowMessageIds.MSG_PIC_VIEW_STAT;
+                msg.what = MessageIds.MSG_PIC_VIEW_STAT;
             }
         }
     }
@@ -360,24 +359,24 @@ public final class PicCommentPresenter extends GalleryController implements PicV
     }
 
     private void applyStatusBarColor(HistoryEntry picView) {
-        if (StatusBarManager.getInstance().isEnabled()) {
-            StatusBarManager.getInstance();
-            StatusBarUtils.applyDarkStyle(context);
+        if (ImmersiveManager.getInstance().isEnabled()) {
+            ImmersiveManager.getInstance();
+            StatusBarHelper.applyDarkStyle(context);
             if (picView.getStatusBarView() instanceof StatusBarView) {
                 ((StatusBarView) picView.getStatusBarView()).setColor(-16777216);
             }
         }
         // The status bar colour is set to opaque black even when the manager is disabled. The
         // view-level colour and the dark style are applied only when it is enabled.
-        StatusBarManager.getInstance().setStatusBarColor(context, -16777216);
+        ImmersiveManager.getInstance().setStatusBarColor(context, -16777216);
     }
 
     private void restoreStatusBar() {
-        if (StatusBarManager.getInstance().isEnabled()) {
-            StatusBarManager.getInstance();
-            StatusBarUtils.restoreDefaultStyle(context);
+        if (ImmersiveManager.getInstance().isEnabled()) {
+            ImmersiveManager.getInstance();
+            StatusBarHelper.restoreDefaultStyle(context);
         }
         // The themed "status_bar_color" is always restored, whether or not the manager is enabled.
-        StatusBarManager.getInstance().setStatusBarColor(context, ResTools.getColor("status_bar_color"));
+        ImmersiveManager.getInstance().setStatusBarColor(context, ThemeDrawables.getColor("status_bar_color"));
     }
 }

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.business.picview.widget;
 
 import android.graphics.Bitmap;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 
 /**

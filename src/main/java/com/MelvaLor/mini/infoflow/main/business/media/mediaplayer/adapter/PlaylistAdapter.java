@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.PlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem;
 import com.MelvaLor.mini.infoflow.main.business.media.source.ImageLoadCallback;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.UbiPlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.UbiPlayItem;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 
@@ -19,6 +19,7 @@ public final class PlaylistData {
     public List<PlaylistChangeListener> listeners = new ArrayList();
     public List<UbiPlayItem> items = new ArrayList();
     public int playMode;
+    public boolean indexChanged;
 
     private PlaylistData() {
         reset();
@@ -86,7 +87,7 @@ public final class PlaylistData {
             if (canPlayNext) {
                 // Toggle while playing records PAUSED without calling pause; otherwise it starts
                 // playback. Both paths show the toast.
-                if (PlayAction.TOGGLE == actionId) {
+                if (RemainingStage.SIX_SECONDS == actionId) {
                     if (boss.isPlaying()) {
                         this.playMode = PlayMode.PAUSED;
                     } else {
@@ -95,7 +96,7 @@ public final class PlaylistData {
                     }
                     ToastManager.getInstance().show(ThemeDrawables.themeStringById(R.string.nt), 0);
                     return;
-                } else if (PlayAction.STOP == actionId) {
+                } else if (RemainingStage.ONE_SECOND == actionId) {
                     boss.stop();
                     this.playMode = PlayMode.STOPPED;
                     return;
@@ -104,15 +105,32 @@ public final class PlaylistData {
                 }
             }
         } else if (this.playMode == PlayMode.PLAYING) {
-            if (PlayAction.PAUSE == actionId) {
+            if (RemainingStage.TWO_SECONDS == actionId) {
                 boss.pause();
                 this.playMode = PlayMode.PAUSED;
             }
         } else if (this.playMode == PlayMode.PAUSED) {
-            if (PlayAction.STOP == actionId) {
+            if (RemainingStage.ONE_SECOND == actionId) {
                 boss.stop();
                 this.playMode = PlayMode.STOPPED;
             }
         }
+    }
+
+    // The calls above under the names the player uses.
+    public final void clear() {
+        reset();
+    }
+
+    public final int size() {
+        return getCount();
+    }
+
+    public final void notifyChanged() {
+        notifyListeners();
+    }
+
+    public final void addChangeListener(PlaylistChangeListener listener) {
+        addListener(listener);
     }
 }

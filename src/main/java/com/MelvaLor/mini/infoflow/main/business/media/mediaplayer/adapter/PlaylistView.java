@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PairPredicate;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**
@@ -80,7 +80,7 @@ public final class PlaylistView extends LinearLayout implements AdapterView.OnIt
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        EventData params = EventData.obtain().put(PlayerIds.KEY_INDEX, (Integer) position);
+        PooledBundle params = PooledBundle.obtain().put(PlayerIds.KEY_INDEX, (Integer) position);
         // Sends the clicked position as event 10034 under KEY_INDEX. The params are recycled right
         // after, so the receiver must not keep them.
         this.playerDispatcher.isSameItem(10034, params, null);

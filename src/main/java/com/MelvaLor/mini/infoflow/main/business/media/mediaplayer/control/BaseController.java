@@ -2,14 +2,14 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control;
 
 import android.content.Context;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.contract.PairChecker;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.contract.PairPredicate;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.event.ControlCode;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.event.ControlDispatcher;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventBus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.StateEntry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.StateTable;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairChecker;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.ControlCode;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.ControlDispatcher;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventBus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.StateEntry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.StateTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +20,13 @@ import java.util.List;
  */
 public abstract class BaseController<T> implements ControlDispatcher, PairPredicate, PairChecker {
     public Context context;
+    public Context viewContext;
     public PairPredicate parent;
     private EventRegistry<T> eventRegistry;
 
     public BaseController(Context context, PairPredicate pairPredicate) {
         this.context = context;
+        this.viewContext = context;
         this.parent = pairPredicate;
         this.eventRegistry = new EventRegistry<>();
         // Types must be registered before handlers, since handler conditions are indexed by type
@@ -51,7 +53,7 @@ public abstract class BaseController<T> implements ControlDispatcher, PairPredic
                 EventBus eventBus = EventBus.getInstance();
                 Class cls = (Class) arrayList.get(i);
                 // A missing code source seeds null codes for every type.
-                controlCodeArr[i] = eventBus.codeSource == null ? null : eventBus.codeSource.currentCode(cls);
+                controlCodeArr[i] = eventBus.registry == null ? null : eventBus.registry.findTarget(cls);
             }
             this.eventRegistry.setInitialCodes(controlCodeArr);
         }
@@ -91,9 +93,58 @@ public abstract class BaseController<T> implements ControlDispatcher, PairPredic
     }
 
     public void onInit() {
+        initListeners();
     }
 
-    protected abstract void collectTypes(List<Class<?>> list);
+    protected void collectTypes(List<Class<?>> list) {
+        bindStateTypes(list);
+    }
 
-    protected abstract void registerHandlers(EventRegistry<T> eventRegistry);
+    protected void registerHandlers(EventRegistry<T> eventRegistry) {
+        buildStateRules(eventRegistry);
+    }
+
+    // The hooks above under the names the panels use; a panel overrides one name of each.
+    protected void initListeners() {
+    }
+
+    protected void bindStateTypes(List<Class<?>> list) {
+        registerEventClasses(list);
+    }
+
+    protected void registerEventClasses(List<Class<?>> list) {
+    }
+
+    protected void buildStateRules(EventRegistry<T> eventRegistry) {
+        configureStates(eventRegistry);
+    }
+
+    protected void configureStates(EventRegistry<T> eventRegistry) {
+    }
+
+    public void refreshViews() {
+        applyRegistrations();
+    }
+
+    public void onStatusChanged(Class<?> cls, ControlCode from, ControlCode to) {
+        dispatch(cls, from, to);
+    }
+
+    public void refresh() {
+        refreshTheme();
+    }
+
+    public void refreshTheme() {
+        applyTheme();
+    }
+
+    public void applyTheme() {
+        onThemeChanged();
+    }
+
+    public void onThemeChanged() {
+    }
+
+    public void hideAll() {
+    }
 }

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ExtendStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ExtendStatus;
 
 final class DelayedShowTask implements Runnable {
     final VideoPlayerView controller;

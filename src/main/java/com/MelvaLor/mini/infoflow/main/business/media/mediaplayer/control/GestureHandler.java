@@ -4,11 +4,11 @@ import android.media.AudioManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.MelvaLor.mini.base.system.DeviceInfo;
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.contract.PlayerIds;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.DisplayStatus;
-import com.uc.core.base.app.AppContextProvider;
+import com.uc.common.util.device.DeviceInfo;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.DisplayStatus;
+import com.uc.common.util.app.AppContextProvider;
 
 final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     final VideoPlayerView controller;
@@ -74,7 +74,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
             if (progress > 1.0f) {
                 progress = 1.0f;
             }
-            EventData eventData = EventData.obtain().put(PlayerIds.KEY_SEEK_FORWARD, Boolean.valueOf(z)).put(PlayerIds.KEY_SEEK_PROGRESS, Float.valueOf(progress));
+            PooledBundle eventData = PooledBundle.obtain().put(PlayerIds.KEY_SEEK_FORWARD, Boolean.valueOf(z)).put(PlayerIds.KEY_SEEK_PROGRESS, Float.valueOf(progress));
             this.controller.mediaController.isSameItem(10003, eventData, null);
             eventData.recycle();
         } else if (this.controller.orientation == 1) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

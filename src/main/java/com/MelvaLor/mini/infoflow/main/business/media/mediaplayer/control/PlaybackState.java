@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control;
 
-import com.MelvaLor.mini.infoflow.main.business.media.data.VideoFrom;
+import com.MelvaLor.mini.infoflow.main.business.media.model.VideoFrom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +40,28 @@ public final class PlaybackState {
     private final int updateInterval;
     long lastUpdateTime;
     public VideoFrom statistics;
+    // What is playing, as the player controller sets it from the play request.
+    public String pageUrl;
+    public String videoUrl;
+    public String videoType;
+    public String articleId;
+    public String pageFrom;
+    public String weMediaId;
+    public VideoFrom entrance;
+    public long channelId;
+    public int playOp;
+    public int playCount;
+    public boolean showShare;
+    public boolean showTitle;
+    public boolean isAdVideo;
+    // How it plays, as the player view sets it.
+    public boolean playing;
+    public boolean completed;
+    public boolean buffering;
+    public boolean controlsVisible;
+    boolean seekForward = true;
+    boolean waitingFirstFrame;
+    int retryCount;
     public List<LayoutChangeListener> stateListeners;
     public List<PlaybackStateListener> progressListeners;
     public List<OnScreenLockListener> lockListeners;
@@ -153,5 +175,36 @@ public final class PlaybackState {
             this.statistics = VideoFrom.create();
         }
         return this.statistics;
+    }
+
+    public final VideoFrom getEntrance() {
+        return entrance;
+    }
+
+    /** Started (10009), prepared (10012) and completed (10011) as the player reports them. */
+    public final void onEvent(int eventId) {
+        switch (eventId) {
+            case 10009:
+                playing = true;
+                completed = false;
+                break;
+            case 10011:
+                playing = false;
+                completed = true;
+                break;
+            case 10012:
+                prepared = true;
+                break;
+            default:
+                break;
+        }
+    }
+
+    final void updateBuffering(boolean buffering) {
+        this.buffering = buffering;
+    }
+
+    public final void addListener(LayoutChangeListener layoutChangeListener) {
+        addStateListener(layoutChangeListener);
     }
 }

@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.adapter.PlaybackController;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ExtendStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.LockStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaybackController;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ExtendStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.LockStatus;
 
 /**
  * Adapts the PlaybackController interface onto VideoPlayerView by forwarding fixed action ids to

@@ -3,10 +3,10 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.stats.MediaStatHelper;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.stat.MediaStatHelper;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayerCallbacks;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
 
 import java.util.HashMap;
 
@@ -30,11 +30,11 @@ final class PlayerEventHandler implements PlayerCallbacks {
     public final boolean onError(int what, int extra) {
         // The StringBuilder result is thrown away, so this line has no effect.
         new StringBuilder("onError what:[").append(what).append("] extra:[").append(extra).append("]");
-        EventData outEventData = EventData.obtain();
+        PooledBundle outEventData = PooledBundle.obtain();
         outEventData.put(PlayerIds.ERROR_CODE, Integer.valueOf(extra));
-        outEventData.put(PlayerIds.ERROR_MSG, VideoPlayerView.getErrorMsg(extra));
+        outEventData.put(PlayerIds.ERROR_MSG, VideoPlayerView.getErrorMessage(extra));
         owner.isSameItem(10013, outEventData, null);
-        // The EventData is handed back only after the synchronous dispatch, so listeners must not
+        // The PooledBundle is handed back only after the synchronous dispatch, so listeners must not
         // keep a reference to it.
         outEventData.recycle();
         owner.playing = false;
@@ -125,7 +125,7 @@ final class PlayerEventHandler implements PlayerCallbacks {
 
     @Override
     public final void onSnapshot(Rect rect, Rect rect2, Bitmap bitmap) {
-        VideoPlayerView.saveSnapshot(bitmap);
+        VideoPlayerView.shareSnapshot(bitmap);
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.LoadingSpinner;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**
@@ -41,7 +41,7 @@ public final class PlayerLayout extends FrameLayout implements PairPredicate {
         layoutParams = new FrameLayout.LayoutParams(spinnerSize, spinnerSize, Gravity.CENTER);
         addView(this.loadingView, layoutParams);
         // The show type is applied before the player exists; each branch checks for a null player.
-        setShowType(DimLayer.DEFAULT);
+        setShowType(ContainerState.IDLE);
         this.errorView.titleView.setTextColor(ThemeDrawables.colorByName("constant_white"));
         this.errorView.actionButton.setTextColor(ThemeDrawables.colorByName("constant_blue"));
         this.errorView.actionButton.setBackgroundDrawable(this.errorView.getGradientDrawable());
@@ -55,7 +55,7 @@ public final class PlayerLayout extends FrameLayout implements PairPredicate {
     }
 
     @Override
-    public final boolean isSameItem(int i, EventData eventData, EventData eventData2) {
+    public final boolean isSameItem(int i, PooledBundle eventData, PooledBundle eventData2) {
         return this.controller.isSameItem(i, eventData, eventData2);
     }
 
@@ -170,5 +170,18 @@ public final class PlayerLayout extends FrameLayout implements PairPredicate {
         } else {
             addView(this.player, 0, layoutParams);
         }
+    }
+
+    // The calls above under the names the player controller uses.
+    public final void setState(int state) {
+        setShowType(state);
+    }
+
+    public final void setPlayerView(VideoPlayerView videoPlayerView) {
+        setPlayer(videoPlayerView);
+    }
+
+    public final void onPlayStarted() {
+        attachPlayer();
     }
 }

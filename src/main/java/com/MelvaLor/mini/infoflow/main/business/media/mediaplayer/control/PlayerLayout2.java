@@ -4,17 +4,17 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.contract.PairPredicate;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.controls.EmptyMediaController;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.controls.MiniPlayerOverlay;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.controls.PlayListPanel;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.DisplayStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.HoverStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.panel.MicroControlBar;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.panel.OverlayPanel;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.panel.PlayerOverlay;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.EmptyMediaController;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.MiniPlayerOverlay;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.PlayListPanel;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.DisplayStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.HoverStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls2.MicroControlBar;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls2.OverlayPanel;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls2.PlayerOverlay;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.List;
@@ -64,13 +64,13 @@ public final class PlayerLayout2 extends BaseController<ScreenState> {
     }
 
     @Override
-    public final boolean isSameItem(int i, EventData eventData, EventData eventData2) {
+    public final boolean isSameItem(int i, PooledBundle eventData, PooledBundle eventData2) {
         // Action ids are not handled here and always go up to the parent.
         return this.parent.isSameItem(i, eventData, eventData2);
     }
 
     @Override
-    public final boolean isSameNode(int i, EventData eventData, EventData eventData2) {
+    public final boolean isSameNode(int i, PooledBundle eventData, PooledBundle eventData2) {
         boolean z = true;
         switch (i) {
             // Returns true only for ids 10, 12 and 13, so the caller can tell the event was

@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
 
 /**
  * Tracks one touch gesture. On touch down, the owner's orientation is reset to -1. On up or
@@ -26,7 +26,7 @@ final class PlayerTouchListener implements View.OnTouchListener {
             this.owner.orientation = -1;
         } else if (motionEvent.getAction() == 3 || motionEvent.getAction() == 1) {
             if (this.owner.orientation == 0) {
-                EventData eventData = EventData.obtain();
+                PooledBundle eventData = PooledBundle.obtain();
                 eventData.put(PlayerIds.USER_TOUCH, Boolean.valueOf(true));
                 this.owner.mediaController.isSameItem(10005, eventData, null);
                 eventData.recycle();

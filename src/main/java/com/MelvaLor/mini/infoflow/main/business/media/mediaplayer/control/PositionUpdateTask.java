@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.contract.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
 
 /**
  * Replays the last action as an automatic trigger; -1 means there is nothing to replay.
@@ -16,7 +16,7 @@ final class PositionUpdateTask implements Runnable {
     @Override
     public final void run() {
         if (this.controller.lastAction != -1) {
-            EventData eventData = EventData.obtain();
+            PooledBundle eventData = PooledBundle.obtain();
             eventData.put(PlayerIds.KEY_AUTO_TRIGGER, Boolean.valueOf(true));
             this.controller.mediaController.isSameItem(this.controller.lastAction, eventData, null);
             // The event data is pooled, so it is recycled once the synchronous dispatch returns.

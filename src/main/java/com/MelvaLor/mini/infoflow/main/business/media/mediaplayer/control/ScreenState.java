@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.DisplayStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.DisplayStatus;
 
 /**
  * A null screenMode means only visibility applies; a mode implies visible.

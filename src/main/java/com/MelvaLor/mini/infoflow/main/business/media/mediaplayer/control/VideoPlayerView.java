@@ -17,10 +17,10 @@ import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.system.BitmapUtil;
-import com.MelvaLor.mini.infoflow.base.util.params.EventData;
-import com.MelvaLor.mini.infoflow.framework.MessageIds;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
-import com.MelvaLor.mini.infoflow.main.business.media.kernel.PlayerKernel;
+import com.MelvaLor.mini.infoflow.main.business.media.model.PlayerKernel;
 import com.MelvaLor.mini.infoflow.main.business.media.stat.MediaStatHelper;
 import com.MelvaLor.mini.infoflow.main.business.media.state.PlayerState;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.ApolloPlayer;
@@ -34,28 +34,29 @@ import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PreparedCallba
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.ProgressListener;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.RangeChecker;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.StateCallback;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.adapter.PlayMode;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.adapter.PlaybackController;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.adapter.PlaylistData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.adapter.RemainingStage;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.control2.Activatable;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.control2.ControlRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.DisplayStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventBus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ExtendStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.HoverStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.LockStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.PlayStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.StateManager;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.VideoItem;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PairChecker;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PairPredicate;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PlayerIds;
-import com.MelvaLor.mini.infoflow.main.channel.share.ShareHelper;
-import com.MelvaLor.mini.ui.resource.ResTools;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlayMode;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaybackController;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistData;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.RemainingStage;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.Activatable;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.ControlRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.DisplayStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventBus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ExtendStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.HoverStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.LockStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.StateManager;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.UbiPlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.ControlCode;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairChecker;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
+import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.apollo.Statistic;
 import com.uc.apollo.widget.MediaController;
-import com.uc.common.util.thread.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,11 +92,16 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
     // 视频控制器容器
     private View controllerView;
     // handler (主线程)
-    public MessageHandler handler;
+    public NamedHandler handler;
     // 小屏剩余时间状态
     private int miniScreenState;
     // 为 true 时不再处理事件
     public boolean eventsBlocked;
+    // Opening a url until prepared; released once the player is let go.
+    public boolean isPreparing;
+    public boolean released;
+    // Whether the app is in the background.
+    static boolean inBackground;
 
     // 播放状态变量
     boolean seeking = false;
@@ -134,10 +140,10 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
         int index = PlaylistData.getInstance().currentIndex;
         // An index outside the playlist or a null item shares nothing.
         if (index >= 0 && index < PlaylistData.getInstance().size()) {
-            VideoItem item = PlaylistData.getInstance().getItem(index);
+            UbiPlayItem item = PlaylistData.getInstance().getItem(index);
             if (item != null) {
                 String title = item.title;
-                ShareHelper.share(item.url, title, BitmapUtil.encode(bitmap), "2", "3");
+                ChannelUtils.shareLink(item.pageUrl, title, BitmapUtil.encode(bitmap), "2", "3");
             }
         }
     }
@@ -154,7 +160,7 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
         String message;
         // Any code from -5999 through -5000 maps to one message before the switch is consulted.
         if (errorCode >= -5999 && errorCode <= -5000) {
-            message = ResTools.getString(R.string.vm);
+            message = ThemeDrawables.getString(R.string.vm);
         } else {
             switch (errorCode) {
                 case -1481985528:
@@ -176,30 +182,30 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
                 case -12:
                 case -11:
                 case -1:
-                    message = ResTools.getString(R.string.vn);
+                    message = ThemeDrawables.getString(R.string.vn);
                     break;
                 case -1094995529:
                 case -541478725:
                 case -5:
-                    message = ResTools.getString(R.string.vo);
+                    message = ThemeDrawables.getString(R.string.vo);
                     break;
                 case -1004:
-                    message = ResTools.getString(R.string.vl);
+                    message = ThemeDrawables.getString(R.string.vl);
                     break;
                 case -104:
                 case -2:
                 case 0:
-                    message = ResTools.getString(R.string.vp);
+                    message = ThemeDrawables.getString(R.string.vp);
                     break;
                 case -16:
                 case -15:
                 case -14:
                 case -13:
-                    message = ResTools.getString(R.string.vj);
+                    message = ThemeDrawables.getString(R.string.vj);
                     break;
                 // Codes not listed fall back to the same message as the large first group.
                 default:
-                    message = ResTools.getString(R.string.vn);
+                    message = ThemeDrawables.getString(R.string.vn);
                     break;
             }
         }
@@ -221,7 +227,7 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
 
         // Initial value for each status type. The map is cleared right after StateManager is
         // built, so the map cannot be reused to read those values later.
-        Map<Class<?>, Object> initStates = new HashMap<>();
+        Map<Class<?>, ControlCode> initStates = new HashMap<>();
         initStates.put(HoverStatus.class, HoverStatus.HoverOff);
         initStates.put(PlayStatus.class, PlayStatus.Prepare);
         initStates.put(DisplayStatus.class, DisplayStatus.MiniScreen);
@@ -250,15 +256,15 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
         // The one handler object is cast to each callback interface, so PlayerEventHandler must
         // implement all of them or construction throws.
         if (player != null && callbacks != null) {
-            player.setPreparedCallback((PreparedCallback) callbacks);
-            player.setCompletionCallback((CompletionCallback) callbacks);
-            player.setInfoCallback((InfoCallback) callbacks);
-            player.setBufferingCallback((BufferingCallback) callbacks);
+            player.setPreparedListener((PreparedCallback) callbacks);
+            player.setCompletionListener((CompletionCallback) callbacks);
+            player.setTimingListener((InfoCallback) callbacks);
+            player.setErrorListener((BufferingCallback) callbacks);
             player.setProgressListener((ProgressListener) callbacks);
-            player.setStateCallback((StateCallback) callbacks);
-            player.setPlayStateListener((PlayStateListener) callbacks);
-            player.setRangeChecker((RangeChecker) callbacks);
-            player.setStatisticListener((Statistic.IVideoViewStatistic) callbacks);
+            player.setMediaHandler((StateCallback) callbacks);
+            player.setStateListener((PlayStateListener) callbacks);
+            player.setTouchListener((RangeChecker) callbacks);
+            player.setStatistic((Statistic.IVideoViewStatistic) callbacks);
         }
         // Only APOLLO creates a player. Because of that, the getPlayInfo and getView calls that
         // follow dereference videoPlayer without a null check.
@@ -469,6 +475,7 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
             // The elapsed-time threshold tracking restarts for each new URL.
             elapsedTime = 0;
             thresholdReached = false;
+            isPreparing = true;
             videoPlayer.open(videoUrl, headerInfo);
             MediaStatHelper.computeLoadDuration();
         }
@@ -487,7 +494,7 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
     }
 
     @Override
-    public final boolean isSameNode(int eventId, EventData data1, EventData data2) {
+    public final boolean isSameNode(int eventId, PooledBundle data1, PooledBundle data2) {
         // While eventsBlocked is set, no incoming event is acted on and false is returned.
         // blockEvents sets it and nothing here clears it.
         if (this.eventsBlocked) {
@@ -550,7 +557,7 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
     }
 
     @Override
-    public final boolean isSameItem(int event, EventData data1, EventData data2) {
+    public final boolean isSameItem(int event, PooledBundle data1, PooledBundle data2) {
         int sendCode = 1;
         boolean handled = false;
 
@@ -602,10 +609,10 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
                 break;
             case 10003:
                 // 进度拖动
-                boolean isSeekForward = (Boolean) EventData.getOrDefault(data1, PlayerIds.KEY_SEEK_FORWARD, Boolean.valueOf(true));
+                boolean isSeekForward = (Boolean) PooledBundle.getOrDefault(data1, PlayerIds.KEY_SEEK_FORWARD, Boolean.valueOf(true));
                 // The default is an Integer, but the result is cast to Float. So data1 must always
                 // carry a Float ratio under this key, or the cast throws.
-                float ratio = (Float) EventData.getOrDefault(data1, PlayerIds.KEY_SEEK_RATIO, Integer.valueOf(0));
+                float ratio = (Float) PooledBundle.getOrDefault(data1, PlayerIds.KEY_SEEK_RATIO, Integer.valueOf(0));
                 new StringBuilder("progressChanged isSeekForward:[").append(isSeekForward).append("] ratio:[").append(ratio).append("]");
                 PlaybackState.getInstance().seekForward = isSeekForward;
                 PlaybackState.getInstance().seekToFraction(ratio);
@@ -643,6 +650,7 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
                 state.fullScreen = videoPlayer != null && videoPlayer.isFullScreen();
                 state.buffering = isPrepared();
                 state.prepared = true;
+                isPreparing = false;
                 state.waitingFirstFrame = false;
                 state.completed = false;
                 state.notifyLockListeners();
@@ -758,7 +766,7 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
         // the recursion stops after one level. Giving 10042 a non-negative code would make this
         // loop forever.
         if (sendCode >= 0) {
-            EventData newData = EventData.obtain().put(PlayerIds.KEY_STATE, Integer.valueOf(sendCode));
+            PooledBundle newData = PooledBundle.obtain().put(PlayerIds.KEY_STATE, Integer.valueOf(sendCode));
             this.isSameItem(10042, newData, data2);
             newData.recycle();
         }
@@ -766,9 +774,9 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
         return handled;
     }
 
-    public final MessageHandler getHandlEx() {
+    public final NamedHandler getHandlEx() {
         if (null == handler)
-            handler = new MessageHandler("MediaPlayer", Looper.getMainLooper());
+            handler = new NamedHandler("MediaPlayer", Looper.getMainLooper());
         return handler;
     }
 
@@ -787,8 +795,8 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
         getHandlEx().removeCallbacks(this.progressRunnable);
 
         getHandlEx().postDelayed(progressRunnable, UPDATE_PROGRESS_INTERVAL);
-        EventData event =
-                EventData.obtain().put(PlayerIds.KEY_POSITION, Integer.valueOf(PlaybackState.getInstance().position)).put(PlayerIds.KEY_DURATION, Integer.valueOf(PlaybackState.getInstance().duration));
+        PooledBundle event =
+                PooledBundle.obtain().put(PlayerIds.KEY_POSITION, Integer.valueOf(PlaybackState.getInstance().position)).put(PlayerIds.KEY_DURATION, Integer.valueOf(PlaybackState.getInstance().duration));
         this.isSameItem(10061, event, null);
         event.recycle();
         int position = PlaybackState.getInstance().position;
@@ -883,6 +891,22 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
 
     public final PlayStatus getPlayStatus() {
         return (PlayStatus) statusManager.findTarget(PlayStatus.class);
+    }
+
+    /** Stops the progress updates and the controls' hiding of a player that is let go. */
+    public final void stop() {
+        cancelProgressUpdate();
+        getHandlEx().removeCallbacks(this.hideControlsRunnable);
+        playing = false;
+    }
+
+    /** Pauses for the app going to the background, without a user-pause report. */
+    public final void suspend() {
+        pause();
+    }
+
+    public static void setInBackground(boolean background) {
+        inBackground = background;
     }
 
     public static void doNothing() {

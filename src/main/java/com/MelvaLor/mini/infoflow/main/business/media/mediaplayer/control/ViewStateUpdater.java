@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.controls.MiniPlayerOverlay;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ControlEventListener;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.MiniPlayerOverlay;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ControlEventListener;
 
 /**
  * Applies a ScreenState to the child view whose id matches the event code.

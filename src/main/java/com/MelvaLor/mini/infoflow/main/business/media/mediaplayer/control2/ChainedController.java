@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.PairChecker;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairChecker;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
 
 /**
  * Base for a controller that holds a PairChecker to delegate to and the ControlCode it currently

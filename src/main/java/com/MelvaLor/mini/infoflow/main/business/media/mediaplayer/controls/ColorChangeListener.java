@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ControlEventListener;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ControlEventListener;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**

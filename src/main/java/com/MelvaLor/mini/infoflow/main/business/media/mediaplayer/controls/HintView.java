@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.HintTextView;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.widget.HintTextView;
 
 /**
  * Horizontal row with an icon followed by bold text, used as the seek hint.

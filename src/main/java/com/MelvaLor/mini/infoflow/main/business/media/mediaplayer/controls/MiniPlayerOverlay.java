@@ -9,24 +9,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.guide.GuideController;
 import com.MelvaLor.mini.infoflow.main.business.guide.GuideFactory;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.BaseController;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.LayoutChangeListener;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackStateListener;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlayerStatusManager;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.DisplayStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.HoverStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.PlaybackState;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PairPredicate;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PlayerIds;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.SpeedPanel;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.SpeedText;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.DisplayStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.HoverStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.widget.SpeedPanel;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.widget.SpeedText;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.util.device.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -83,23 +83,23 @@ public final class MiniPlayerOverlay
         // guide 540 px from the top.
         params.topMargin = AppContextProvider.getDisplayMetrics().widthPixels / 2;
         this.container.addView(view, params);
-        PlayerStatusManager.getInstance().addProgressListener(this);
-        PlayerStatusManager.getInstance().addStateListener(this);
+        PlaybackState.getInstance().addProgressListener(this);
+        PlaybackState.getInstance().addStateListener(this);
     }
 
     @Override
-    public final boolean isSameItem(int event, EventData data1, EventData data2) {
+    public final boolean isSameItem(int event, PooledBundle data1, PooledBundle data2) {
         return false;
     }
 
     @Override
-    public final boolean isSameNode(int event, EventData data1, EventData data2) {
+    public final boolean isSameNode(int event, PooledBundle data1, PooledBundle data2) {
         return false;
     }
 
     @Override
     protected final void registerEventClasses(List<Class<?>> list) {
-        list.add(PlaybackState.class);
+        list.add(PlayStatus.class);
         list.add(HoverStatus.class);
     }
 
@@ -111,9 +111,9 @@ public final class MiniPlayerOverlay
     protected final void configureStates(EventRegistry<ItemState> registry) {
         // resume/pause button: visibility and icon follow the playback and hover state
         registry.bindViews(new int[]{5}).
-                whenStates(PlaybackState.Paused.mask, HoverStatus.HoverOn.mask).thenValue(new ItemState(true, "icon_video_resume.png")).
-                whenStates((PlaybackState.Paused.mask ^ 0xFFFFFFFF), HoverStatus.HoverOff.mask).thenValue(new ItemState(false, "icon_video_resume.png")).
-                whenStates((PlaybackState.Paused.mask ^ 0xFFFFFFFF), HoverStatus.HoverOn.mask).thenValue(new ItemState(true, "icon_video_pause.png"));
+                whenStates(PlayStatus.Paused.mask, HoverStatus.HoverOn.mask).thenValue(new ItemState(true, "icon_video_resume.png")).
+                whenStates((PlayStatus.Paused.mask ^ 0xFFFFFFFF), HoverStatus.HoverOff.mask).thenValue(new ItemState(false, "icon_video_resume.png")).
+                whenStates((PlayStatus.Paused.mask ^ 0xFFFFFFFF), HoverStatus.HoverOn.mask).thenValue(new ItemState(true, "icon_video_pause.png"));
         registry.setStateHandler(new TitleEventHandler(this));
     }
 
@@ -235,14 +235,14 @@ public final class MiniPlayerOverlay
                 this.hintView.setImage(drawable);
                 this.hintView.setText(ChannelUtils.formatDuration((long) progress));
                 if (this.guideView != null) {
-                    EventData data = EventData.obtain();
+                    PooledBundle data = PooledBundle.obtain();
                     // The parent fills data with the guide flag. The guide only shows when the
                     // value is an actual Boolean true.
                     this.parent.dispatchEvent(10053, null, data);
                     if (data.get(PlayerIds.KEY_GUIDE_ENABLED) instanceof Boolean && (Boolean) data.get(PlayerIds.KEY_GUIDE_ENABLED)) {
                         this.guideView.showIfNeeded();
                     }
-                    // The pooled EventData is recycled after reading, so it must not be used past
+                    // The pooled PooledBundle is recycled after reading, so it must not be used past
                     // this point.
                     data.recycle();
                 }

@@ -3,10 +3,10 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls;
 import android.widget.FrameLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ControlEventListener;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ExtendStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.playlist.PlaylistData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.playlist.PlaylistView;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ControlEventListener;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ExtendStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistData;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 final class PlayListEventHandler implements ControlEventListener {

@@ -3,12 +3,12 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.BaseController;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ExtendStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.playlist.PlaylistView;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ExtendStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistView;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public final class PlayListPanel extends BaseController<ExtendStatus> {
     }
 
     @Override
-    public final boolean isSameNode(int eventId, EventData eventData, EventData extraData) {
+    public final boolean isSameNode(int eventId, PooledBundle eventData, PooledBundle extraData) {
         // This panel never reports a node match.
         return false;
     }
 
     @Override
-    public final boolean isSameItem(int eventId, EventData eventData, EventData extraData) {
+    public final boolean isSameItem(int eventId, PooledBundle eventData, PooledBundle extraData) {
         // All item queries, including those from the play list view, are forwarded unchanged to
         // the parent.
         return this.parent.isSameItem(eventId, eventData, extraData);

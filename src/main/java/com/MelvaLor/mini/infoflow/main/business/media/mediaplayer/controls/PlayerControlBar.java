@@ -9,14 +9,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.BaseController;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.OnScreenLockListener;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackStateListener;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.PlayerStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayStatus;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.widget.ProgressSeekBar;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -86,25 +86,25 @@ public final class PlayerControlBar extends BaseController<Boolean> implements O
     }
 
     @Override
-    public final boolean isSameItem(int eventId, EventData eventData, EventData extraData) {
+    public final boolean isSameItem(int eventId, PooledBundle eventData, PooledBundle extraData) {
         return false;
     }
 
     @Override
-    public final boolean isSameNode(int eventId, EventData eventData, EventData extraData) {
+    public final boolean isSameNode(int eventId, PooledBundle eventData, PooledBundle extraData) {
         return false;
     }
 
     @Override
     protected final void collectTypes(List<Class<?>> list) {
-        list.add(PlayerStatus.class);
+        list.add(PlayStatus.class);
     }
 
     @Override
     protected final void registerHandlers(EventRegistry<Boolean> eventRegistry) {
         // Event 11 maps to true while the playing bit is set, false otherwise
-        eventRegistry.on(new int[]{11}).mask(PlayerStatus.Playing.bit).to(Boolean.valueOf(true))
-                .mask(~PlayerStatus.Playing.bit).to(Boolean.valueOf(false));
+        eventRegistry.on(new int[]{11}).mask(PlayStatus.Playing.bit).to(Boolean.valueOf(true))
+                .mask(~PlayStatus.Playing.bit).to(Boolean.valueOf(false));
         eventRegistry.add(new DummyListener(this));
     }
 

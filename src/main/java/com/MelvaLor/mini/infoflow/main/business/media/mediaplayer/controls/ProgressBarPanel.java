@@ -10,17 +10,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.BaseController;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.OnScreenLockListener;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackStateListener;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlayerStatusManager;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.adapter.PlaylistChangeListener;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.adapter.PlaylistData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.PlaybackState;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PairPredicate;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.view.ProgressSeekBar;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistChangeListener;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistData;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.widget.ProgressSeekBar;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
@@ -88,32 +88,32 @@ public final class ProgressBarPanel
         btnParams.leftMargin = btnParams.rightMargin = (int) ThemeDrawables.themeDimenFloat(R.dimen.a48);
         btnParams.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.fullscreenButton, btnParams);
-        PlayerStatusManager.getInstance().addProgressListener(this);
-        PlayerStatusManager.getInstance().addLockListener(this);
+        PlaybackState.getInstance().addProgressListener(this);
+        PlaybackState.getInstance().addLockListener(this);
         PlaylistData.getInstance().addChangeListener(this);
     }
 
     @Override
-    public final boolean isSameItem(int eventType, EventData ed1, EventData ed2) {
+    public final boolean isSameItem(int eventType, PooledBundle ed1, PooledBundle ed2) {
         return false;
     }
 
     @Override
-    public final boolean isSameNode(int eventType, EventData ed1, EventData ed2) {
+    public final boolean isSameNode(int eventType, PooledBundle ed1, PooledBundle ed2) {
         return false;
     }
 
     @Override
     protected final void registerEventClasses(List<Class<?>> list) {
-        list.add(PlaybackState.class);
+        list.add(PlayStatus.class);
     }
 
     @Override
     protected final void configureStates(EventRegistry<Boolean> registry) {
         // View id 25 is bound to true while playing and to false otherwise.
         registry.bindViews(new int[]{25})
-                .whenState(PlaybackState.Playing.mask).thenValue(true)
-                .whenState(PlaybackState.Playing.mask ^ 0xFFFFFFFF).thenValue(false);
+                .whenState(PlayStatus.Playing.mask).thenValue(true)
+                .whenState(PlayStatus.Playing.mask ^ 0xFFFFFFFF).thenValue(false);
         registry.setStateHandler(new EmptyListener(this));
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackStateListener;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlayerStatusManager;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**
@@ -23,11 +23,15 @@ public final class ProgressBarView extends View implements PlaybackStateListener
     public ProgressBarView(Context context) {
         super(context);
         this.invalidate();
-        PlayerStatusManager.getInstance().addProgressListener(this);
+        PlaybackState.getInstance().addProgressListener(this);
     }
 
     public final void refreshColor() {
         this.color = ThemeDrawables.colorByName("constant_blue");
+    }
+
+    public final void onThemeChanged() {
+        refreshColor();
     }
 
     public final void setPercent(int value) {
@@ -67,10 +71,10 @@ public final class ProgressBarView extends View implements PlaybackStateListener
         super.setVisibility(visibility);
         // only listen for progress while visible
         if (visibility == 0) {
-            PlayerStatusManager.getInstance().addProgressListener(this);
+            PlaybackState.getInstance().addProgressListener(this);
             return;
         }
-        PlayerStatusManager state = PlayerStatusManager.getInstance();
+        PlaybackState state = PlaybackState.getInstance();
         // Removal only happens when already registered, so hiding the view twice does no harm.
         if (state.progressListeners.contains(this) != false) {
             state.progressListeners.remove(this);

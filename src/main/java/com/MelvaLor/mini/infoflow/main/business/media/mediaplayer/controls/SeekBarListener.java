@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls;
 
 import android.widget.SeekBar;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
 
 /**
  * Turns user drags on a 0..1000 seek bar into seek events: 10004 on start, 10003 per change, and
@@ -26,7 +26,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             boolean forward = progress >= this.lastProgress;
             // A progress value of 1000 gives 1.0, and 250 gives 0.25.
             float percent = (float) progress / 1000.0f;
-            EventData data = EventData.obtain()
+            PooledBundle data = PooledBundle.obtain()
                     .put(PlayerIds.KEY_SEEK_FORWARD, forward)
                     .put(PlayerIds.KEY_SEEK_PERCENT, percent);
             this.outer.parent.dispatchEvent(10003, data, null);

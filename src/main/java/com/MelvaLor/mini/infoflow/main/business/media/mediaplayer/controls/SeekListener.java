@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls;
 
 import android.widget.SeekBar;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
 
 /**
  * Turns user drags on the seek bar into player events sent through the panel's parent: start and
@@ -32,9 +32,9 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
             }
             // Progress is divided by 1000, so the bar is assumed to run 0 to 1000; for example 250
             // becomes 0.25.
-            EventData event = EventData.obtain().put(PlayerIds.KEY_SEEK_FORWARD, Boolean.valueOf(forward)).put(PlayerIds.KEY_SEEK_PERCENT, Float.valueOf((float)i / 1000F));
+            PooledBundle event = PooledBundle.obtain().put(PlayerIds.KEY_SEEK_FORWARD, Boolean.valueOf(forward)).put(PlayerIds.KEY_SEEK_PERCENT, Float.valueOf((float)i / 1000F));
             panel.parent.send(0x2713, event, null);
-            // The event is recycled right after send, so a receiver must not keep the EventData.
+            // The event is recycled right after send, so a receiver must not keep the PooledBundle.
             event.recycle();
         }
     }

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.BaseController;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.adapter.PlaylistChangeListener;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.adapter.PlaylistData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ExtendStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistChangeListener;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistData;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ExtendStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.widget.BatteryIcon;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.widget.HintTextView;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.widget.NetworkIcon;
@@ -147,12 +147,12 @@ public final class TitleBarPanel extends BaseController<String> implements Playl
      * Always false; the base class gets no "same item" matches from this panel.
      */
     @Override
-    public final boolean isSameItem(int i, EventData eventdata, EventData eventdata1) {
+    public final boolean isSameItem(int i, PooledBundle eventdata, PooledBundle eventdata1) {
         return false;
     }
 
     @Override
-    public final boolean isSameNode(int i, EventData eventdata, EventData eventdata1) {
+    public final boolean isSameNode(int i, PooledBundle eventdata, PooledBundle eventdata1) {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.PlayerIds;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ControlEventListener;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ControlEventListener;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 final class TitleEventHandler implements ControlEventListener {
@@ -22,9 +22,9 @@ final class TitleEventHandler implements ControlEventListener {
                     this.owner.resumeIconName = itemState.iconName;
                     this.owner.resumeIcon.setImageDrawable(ThemeDrawables.drawableByName(this.owner.resumeIconName));
                     this.owner.resumeIcon.setVisibility(itemState.visible ? 0 : 8);
-                    // EventData is obtained from a pool and recycled after the synchronous call,
+                    // PooledBundle is obtained from a pool and recycled after the synchronous call,
                     // so the parent must not keep a reference to it.
-                    EventData params = EventData.obtain();
+                    PooledBundle params = PooledBundle.obtain();
                     params.put(PlayerIds.KEY_ICON_VISIBLE, Boolean.valueOf(itemState.visible));
                     this.owner.parent.isSameItem(10062, params, null);
                     params.recycle();

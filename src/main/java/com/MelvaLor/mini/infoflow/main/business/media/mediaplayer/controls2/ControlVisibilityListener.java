@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls2;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ControlEventListener;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ControlEventListener;
 
 /**
  * 控件的可见性监听器

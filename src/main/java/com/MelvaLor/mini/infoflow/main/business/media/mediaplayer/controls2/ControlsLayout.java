@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.panel.TitleBarPanel;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.TitleBarPanel;
 
 /**
  * Frame that refreshes the network type and title when the overlay container becomes visible, and

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls2;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.adapter.AutoPlayState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.AutoPlayState;
 
 /**
  * 切换按钮的状态，由自动播放设置决定

@@ -8,17 +8,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.SpeedText;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.widget.SpeedText;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.BaseController;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.LayoutChangeListener;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.LayoutMonitor;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.control2.ControlCode;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.controls.ProgressBarView;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.HoverStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.PlaybackState;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.predicate.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.ControlCode;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.ProgressBarView;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.HoverStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.List;
@@ -92,18 +92,18 @@ public final class MicroControlBar extends BaseController<StateInfo> implements 
         this.container.addView( this.seekBar, progressLayout );
 
         // Registers for size changes; this class never removes itself as a listener.
-        LayoutMonitor.getInstance().addListener( this );
+        PlayStatus.getInstance().addListener( this );
     }
 
     @Override
-    public boolean sendEvent( int code, EventData start, EventData end )
+    public boolean sendEvent( int code, PooledBundle start, PooledBundle end )
     {
         // Events from children are dropped here and never reach a parent.
         return false;
     }
 
     @Override
-    public boolean handleEvent( int code, EventData start, EventData end )
+    public boolean handleEvent( int code, PooledBundle start, PooledBundle end )
     {
         boolean b = false;
         switch ( code )
@@ -137,7 +137,7 @@ public final class MicroControlBar extends BaseController<StateInfo> implements 
         // The order of these types matches the order of the flag arguments in each when() call:
         // hover first, then playback.
         bindRequest.add( HoverStatus.class );
-        bindRequest.add( PlaybackState.class );
+        bindRequest.add( PlayStatus.class );
     }
 
     @Override
@@ -145,18 +145,18 @@ public final class MicroControlBar extends BaseController<StateInfo> implements 
     {
         // ~flag 表示不处于该状态
         node.forIds( new int[] { 50 } )
-                .when(  HoverStatus.HoverOn.flag,  PlaybackState.ALL_FLAGS ).then( new StateInfo( true ) )
-                .when(  HoverStatus.HoverOff.flag,  PlaybackState.ALL_FLAGS ).then( new StateInfo( false ) ) 
+                .when(  HoverStatus.HoverOn.flag,  PlayStatus.ALL_FLAGS ).then( new StateInfo( true ) )
+                .when(  HoverStatus.HoverOff.flag,  PlayStatus.ALL_FLAGS ).then( new StateInfo( false ) ) 
                 .forIds( new int[] { 52 } )
-                .when(  HoverStatus.HoverOn.flag,  PlaybackState.ALL_FLAGS ).then( new LockToggleState( this ) )
-                .when(  HoverStatus.HoverOff.flag,  PlaybackState.ALL_FLAGS ).then( new StateInfo( false ) ) 
+                .when(  HoverStatus.HoverOn.flag,  PlayStatus.ALL_FLAGS ).then( new LockToggleState( this ) )
+                .when(  HoverStatus.HoverOff.flag,  PlayStatus.ALL_FLAGS ).then( new StateInfo( false ) ) 
                 .forIds( new int[] { 51 } )
-                .when(  HoverStatus.HoverOff.flag,  PlaybackState.ALL_FLAGS ).then( new StateInfo( false ) )
-                .when(  HoverStatus.HoverOn.flag,  PlaybackState.Paused.flag ).then( new StateInfo( true, "player_to_play_btn.png" ) )
-                .when(  HoverStatus.HoverOn.flag,  ~PlaybackState.Paused.flag ).then( new StateInfo( true, "player_to_pause_btn.png" ) ) 
+                .when(  HoverStatus.HoverOff.flag,  PlayStatus.ALL_FLAGS ).then( new StateInfo( false ) )
+                .when(  HoverStatus.HoverOn.flag,  PlayStatus.Paused.flag ).then( new StateInfo( true, "player_to_play_btn.png" ) )
+                .when(  HoverStatus.HoverOn.flag,  ~PlayStatus.Paused.flag ).then( new StateInfo( true, "player_to_pause_btn.png" ) ) 
                 .forIds( new int[] { 53 } )
-                .when(  HoverStatus.ALL_FLAGS,  PlaybackState.Paused.flag ).then( new StateInfo( false ) )
-                .when(  HoverStatus.ALL_FLAGS,  ~PlaybackState.Paused.flag ).then( new FlagAlwaysTrue( this ) );
+                .when(  HoverStatus.ALL_FLAGS,  PlayStatus.Paused.flag ).then( new StateInfo( false ) )
+                .when(  HoverStatus.ALL_FLAGS,  ~PlayStatus.Paused.flag ).then( new FlagAlwaysTrue( this ) );
         node.setListener( new ViewStateListener( this ) );
     }
 

@@ -8,16 +8,16 @@ import android.widget.ImageView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.BaseController;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.HoverStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.PlayStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.panel.PlayerControlBar;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.panel.ProgressBarView;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PairPredicate;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PlayerIds;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.HoverStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.PlayerControlBar;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.ProgressBarView;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PlayerIds;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public final class OverlayPanel extends BaseController<BooleanFlag> {
     }
 
     @Override
-    public final boolean isSameNode(int i, EventData eventdata, EventData eventdata1) {
+    public final boolean isSameNode(int i, PooledBundle eventdata, PooledBundle eventdata1) {
         if(12 == i) {
             // Event 12 must carry KEY_SHARE_VISIBLE; if it is missing, unboxing throws. A hidden
             // icon uses INVISIBLE (4), so it keeps its space.
@@ -134,7 +134,7 @@ public final class OverlayPanel extends BaseController<BooleanFlag> {
     }
 
     @Override
-    public final boolean isSameItem(int i, EventData eventdata, EventData eventdata1) {
+    public final boolean isSameItem(int i, PooledBundle eventdata, PooledBundle eventdata1) {
         // Passes the decision to the parent controller.
         return parent.send(i, eventdata, eventdata1);
     }

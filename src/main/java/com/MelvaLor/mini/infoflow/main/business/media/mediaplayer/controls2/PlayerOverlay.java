@@ -10,21 +10,21 @@ import android.widget.FrameLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.message.MediaMessages;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.common.NetworkType;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.base.cache.EventIds;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.widget.NetworkType;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.BaseController;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.controls.NetworkBatteryView;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.controls.ProgressBarPanel;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.controls.ProgressBarView;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.controls.TitleBarPanel;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.EventRegistry;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.ExtendStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.HoverStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.model.LockStatus;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.predicate.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.NetworkBatteryView;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.ProgressBarPanel;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.ProgressBarView;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls.TitleBarPanel;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.EventRegistry;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.ExtendStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.HoverStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.LockStatus;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.util.thread.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +40,7 @@ public final class PlayerOverlay extends BaseController<ControlState> implements
     public FrameLayout container; // 内容的父布局,主要是为了显示在外部
     TitleBarPanel microBar; // 标题栏
     private ProgressBarPanel progressBar; // 进度栏
-    MessageHandler handler;
+    NamedHandler handler;
     Runnable refreshTask;
 
     NetworkBatteryView infoBar; // 信息栏，包含网络和电池信息
@@ -87,12 +87,12 @@ public final class PlayerOverlay extends BaseController<ControlState> implements
         registerEventTypes();
         // The handler posts to the main looper, so the refresh task touches views on the UI
         // thread.
-        this.handler = new MessageHandler( "FullScreen", Looper.getMainLooper() );
+        this.handler = new NamedHandler( "FullScreen", Looper.getMainLooper() );
         this.refreshTask = new RefreshTask( this );
     }
 
     @Override
-    public final boolean handleEvent( int event, EventData data, EventData extend )
+    public final boolean handleEvent( int event, PooledBundle data, PooledBundle extend )
     {
         switch ( event )
         {
@@ -112,7 +112,7 @@ public final class PlayerOverlay extends BaseController<ControlState> implements
     }
 
     @Override
-    public final boolean sendEvent( int event, EventData data, EventData extend )
+    public final boolean sendEvent( int event, PooledBundle data, PooledBundle extend )
     {
         // Every event from child panels goes straight to the parent controller.
         return parent.sendEvent( event, data, extend );
@@ -216,7 +216,7 @@ public final class PlayerOverlay extends BaseController<ControlState> implements
         new BatteryLevelTask( this.context, this ).execute();
     }
 
-    private void updateNetworkType()
+    final void updateNetworkType()
     {
         // Any connection that is not Wi-Fi is shown as mobile, including no connection at all.
         int networkType = NetworkType.WIFI;
@@ -232,7 +232,7 @@ public final class PlayerOverlay extends BaseController<ControlState> implements
     public final void onMessage( int msgType, Message msg )
     {
         // Only network change messages are handled; all other message types are ignored.
-        boolean isNetworkType = MediaMessages.NETWORK_CHANGED == msgType;
+        boolean isNetworkType = EventIds.NETWORK_CHANGED == msgType;
         if ( isNetworkType )
         {
             updateNetworkType();

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 
 /**
  * Callback that decides whether two events with the given code refer to the same item.
@@ -9,5 +9,29 @@ public interface PairPredicate {
     /**
      * Returns true when first and second should be treated as the same item for this code.
      */
-    boolean isSameItem(int code, EventData first, EventData second);
+    default boolean isSameItem(int code, PooledBundle first, PooledBundle second) {
+        return sendEvent(code, first, second);
+    }
+
+    // The same call under the names its senders use; an implementation overrides one of
+    // isSameItem, sendEvent and handlePlayerEvent.
+    default boolean sendEvent(int code, PooledBundle first, PooledBundle second) {
+        return handlePlayerEvent(code, first, second);
+    }
+
+    default boolean handlePlayerEvent(int code, PooledBundle first, PooledBundle second) {
+        return isSameItem(code, first, second);
+    }
+
+    default boolean send(int code, PooledBundle first, PooledBundle second) {
+        return isSameItem(code, first, second);
+    }
+
+    default boolean dispatchEvent(int code, PooledBundle first, PooledBundle second) {
+        return isSameItem(code, first, second);
+    }
+
+    default boolean handleCommand(int code, PooledBundle first, PooledBundle second) {
+        return isSameItem(code, first, second);
+    }
 }

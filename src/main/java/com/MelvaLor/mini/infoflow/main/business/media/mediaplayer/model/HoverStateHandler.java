@@ -1,21 +1,21 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model;
 
-import com.MelvaLor.mini.infoflow.base.util.event.EventData;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.core.control2.BaseController;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.core.control2.ControlCode;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.event.PairChecker;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.ChainedController;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.ControlCode;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairChecker;
 
 /**
  * Two-state controller that toggles between HoverOn and HoverOff when it sees certain event types,
  * and reports each toggle to the delegate.
  */
-public final class HoverStateHandler extends BaseController {
+public final class HoverStateHandler extends ChainedController {
     public HoverStateHandler(PairChecker delegate, ControlCode defaultState) {
         super(delegate, defaultState);
     }
 
     @Override
-    public final boolean isSameItem(int nodeType, EventData current, EventData target) {
+    public final boolean isSameItem(int nodeType, PooledBundle current, PooledBundle target) {
         // Each hover state reacts to its own set of events and flips to the other state.
         switch ((HoverStatus) state) {
             case HoverOn:
@@ -52,7 +52,7 @@ public final class HoverStateHandler extends BaseController {
     }
 
     @Override
-    public final boolean isSameNode(int nodeType, EventData current, EventData target) {
+    public final boolean isSameNode(int nodeType, PooledBundle current, PooledBundle target) {
         // This controller consumes no node events; it only reacts through isSameItem.
         return false;
     }

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.core.control2.ControlCode;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.ControlCode;
 
 /**
  * Each constant is one bit so hover states can be combined into a single int mask.
@@ -16,6 +16,7 @@ public enum HoverStatus implements ControlCode {
      * constants changes these codes.
      */
     public final int flag = (1 << ordinal());
+    public final int mask = flag;
 
     @Override
     public final int getCode() {

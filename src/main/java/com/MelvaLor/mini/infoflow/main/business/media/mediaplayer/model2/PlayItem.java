@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2;
 
-import com.MelvaLor.mini.infoflow.main.business.media.source.VideoFrom;
+import com.MelvaLor.mini.infoflow.main.business.media.model.VideoFrom;
 import com.MelvaLor.mini.infoflow.main.business.vps.model.FeedItem;
-import com.uc.common.util.string.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -27,6 +27,7 @@ public class PlayItem {
     public int retryCount;
     public List<PlayList> playLists;
     public PlayList playList;
+    public String extra;
 
     public PlayerFlags flags = new PlayerFlags();
     public PlayerState state = new PlayerState();

@@ -1,11 +1,11 @@
 package com.MelvaLor.mini.infoflow.main.business.media.source.preload;
 
 import com.MelvaLor.mini.infoflow.config.ConfigReader;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.PlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem;
 import com.uc.apollo.Initializer;
 import com.uc.apollo.preload.PreLoader;
-import com.uc.base.wa.StatEvent;
-import com.uc.base.wa.StatUploader;
+import com.uc.base.wa.WaBodyBuilder;
+import com.uc.base.wa.WaEntry;
 import com.uc.common.util.app.AppContextProvider;
 import com.uc.common.util.text.StringUtils;
 
@@ -43,7 +43,7 @@ public final class PreloadManager {
          }
 
          new StringBuilder("===================preload : ").append(item.cover);
-         PreLoader.add(item.title, item.getCurrentPlayUrl(), item.playList != null ? item.playList.title : null, new PreloadInfoListener());
+         PreLoader.add(item.title, item.getCurrentPlayUrl(), item.playList != null ? item.playList.name : null, new PreloadInfoListener());
          this.preloadQueue.add(item);
          // The first item stored under a title is kept; later items with the same title still go
          // into the queue but do not replace this entry.
@@ -61,7 +61,7 @@ public final class PreloadManager {
    public static boolean uploadStats(HashMap<String, String> stats) {
       boolean uploaded;
       if(stats != null) {
-         StatEvent event = (new StatEvent()).put("ev_ct", "ct_video_core");
+         WaBodyBuilder event = (new WaBodyBuilder()).put("ev_ct", "ct_video_core");
          Iterator<Map.Entry<String, String>> iterator = stats.entrySet().iterator();
 
          while(iterator.hasNext()) {
@@ -69,7 +69,7 @@ public final class PreloadManager {
             event.put(entry.getKey(), entry.getValue());
          }
 
-         StatUploader.upload("infoflowdev", event, new String[0]);
+         WaEntry.upload("infoflowdev", event, new String[0]);
          uploaded = true;
       } else {
          uploaded = false;

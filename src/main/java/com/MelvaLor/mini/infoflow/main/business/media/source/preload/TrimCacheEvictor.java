@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.source.preload;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.PlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem;
 import com.uc.apollo.preload.PreLoader;
 import com.uc.common.util.text.StringUtils;
 

@@ -3,9 +3,8 @@ package com.MelvaLor.mini.infoflow.main.business.media.source.preload.base;
 import android.os.SystemClock;
 
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.MediaItem;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayRequest;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlaySourceType;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.PlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem;
 import com.MelvaLor.mini.infoflow.main.business.media.source.preload.EpisodePreloader;
 import com.MelvaLor.mini.infoflow.main.business.vps.VpsListener;
 import com.uc.common.util.text.StringUtils;
@@ -27,7 +26,7 @@ public class BaseSourcePreLoadManager {
    public static void onPreloadError() {
    }
 
-   public void dispatchPreload(PlayRequest request, int flags) {
+   public void dispatchPreload(com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayItem request, int flags) {
    }
 
    public final boolean preload(String url, String articleId, String playUrl, String language, Runnable onReady) {
@@ -69,7 +68,7 @@ public class BaseSourcePreLoadManager {
             PreloadRecord newRecord = new PreloadRecord(this);
             newRecord.state = PreloadState.PRELOADING;
             newRecord.onReady = onReady;
-            PlayRequest request = new PlayRequest();
+            com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayItem request = new com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayItem();
             request.url = url;
             request.type = PlaySourceType.PRELOAD;
             request.playUrl = playUrl;

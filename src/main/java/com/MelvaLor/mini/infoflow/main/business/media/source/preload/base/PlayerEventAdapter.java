@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.business.media.source.preload.base;
 
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.MediaItem;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.PlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem;
 import com.MelvaLor.mini.infoflow.main.business.vps.VpsListener;
 
 final class PlayerEventAdapter implements VpsListener {

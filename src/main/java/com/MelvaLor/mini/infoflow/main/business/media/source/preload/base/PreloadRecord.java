@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.business.media.source.preload.base;
 import android.os.SystemClock;
 
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.MediaItem;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.PlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem;
 
 public final class PreloadRecord {
    final BaseSourcePreLoadManager owner;

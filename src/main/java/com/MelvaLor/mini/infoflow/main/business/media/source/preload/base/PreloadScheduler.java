@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.business.media.source.preload.base;
 
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.PlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem;
 import com.MelvaLor.mini.infoflow.main.business.media.source.preload.PreloadInfo;
 import com.MelvaLor.mini.infoflow.main.business.media.source.preload.PreloadManager;
 import com.uc.common.util.text.StringUtils;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.source.preload.base;
 
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.data.PlayItem;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model2.PlayItem;
 import com.MelvaLor.mini.infoflow.main.business.media.source.preload.PreloadInfo;
 
 final class PreloadTask implements Runnable {

@@ -1,0 +1,18 @@
+package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model;
+
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control2.ControlCode;
+
+/**
+ * Whether the full-screen controls are locked; each value has its own flag bit.
+ */
+public enum LockStatus implements ControlCode {
+    UnLock, Locked;
+
+    public static final int ALL_FLAGS = (1 << values().length) - 1;
+    public final int flag = (1 << ordinal());
+
+    @Override
+    public final int getCode() {
+        return this.flag;
+    }
+}
