@@ -14,7 +14,7 @@ import java.util.HashMap;
 public final class ParcelableDataSource implements Parcelable {
     private DataSource source;
 
-    public static final Creator<ParcelableDataSource> CREATOR = new ScaleAnimator();
+    public static final Creator<ParcelableDataSource> CREATOR = new DataSourceCreator();
 
     public ParcelableDataSource(DataSource source) {
         this.source = source;

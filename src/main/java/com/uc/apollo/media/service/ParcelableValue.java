@@ -22,7 +22,7 @@ final class ParcelableValue implements Parcelable {
 
     static byte TYPE_INT_ARRAY = 4;
 
-    public static final Creator<ParcelableValue> CREATOR = new OvershootInterpolator2();
+    public static final Creator<ParcelableValue> CREATOR = new ValueCreator();
 
     ParcelableValue(Object value) {
         this.value = value;

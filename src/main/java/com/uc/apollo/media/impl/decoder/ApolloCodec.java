@@ -29,7 +29,7 @@ public final class ApolloCodec implements Codec {
 	@Override
 	public final void configure(CodecConfigurator configuration, Surface surface) {
 		// Needs an ApolloFormat configurator; any other type throws ClassCastException.
-		final CodecConfigurator.ApolloFormat af = (CodecConfigurator.ApolloFormat)configuration;
+		final ApolloFormat af = (ApolloFormat) configuration;
 		new StringBuilder("configure with ").append(af.getFormat());
 		this.codec.configure(af.getFormat(), surface, null, 0);
 	}

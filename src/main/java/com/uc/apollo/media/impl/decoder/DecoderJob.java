@@ -166,7 +166,7 @@ abstract class DecoderJob
 				this.inputBuffers[inputIndex].put(inputData, 0, input.size());
 				// An empty sample is treated as end of stream as well as an explicit flag.
 				int flags = input.size() == 0 || MediaSample.isEndOfStream(input.flags) ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0;
-				codec.queueInput(inputIndex, input.size(), input.presentationTimeUs, flags);
+				codec.queueInput(inputIndex, input.size(), input.timeUs, flags);
 				this.inputBuffers[inputIndex].flip();
 				this.inputQueued = true;
 			}

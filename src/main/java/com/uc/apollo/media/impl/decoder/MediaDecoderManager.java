@@ -10,7 +10,7 @@ import com.MelvaLor.Apollo.MediaPlayer;
 import com.uc.apollo.media.CodecUtils;
 import com.uc.apollo.media.base.CodecVersions;
 import com.uc.apollo.media.base.MediaConfig;
-import com.uc.apollo.media.codec.CodecBuffer;
+import com.uc.apollo.media.codec.MediaSample;
 import com.uc.apollo.media.codec.DemuxerConfig;
 import com.uc.apollo.media.impl.CodecSupport;
 import com.uc.apollo.media.impl.PlayerState;
@@ -57,12 +57,12 @@ public final class MediaDecoderManager implements DecoderCallback {
     Runnable pendingVideoRetry = null;
     Surface surface;
     boolean seekPending = false;
-    LinkedList<CodecBuffer> videoFrames;
-    LinkedList<CodecBuffer> audioFrames;
-    LinkedList<CodecBuffer> videoRetryFrames;
-    LinkedList<CodecBuffer> audioRetryFrames;
-    LinkedList<CodecBuffer> videoInFlight;
-    LinkedList<CodecBuffer> audioInFlight;
+    LinkedList<MediaSample> videoFrames;
+    LinkedList<MediaSample> audioFrames;
+    LinkedList<MediaSample> videoRetryFrames;
+    LinkedList<MediaSample> audioRetryFrames;
+    LinkedList<MediaSample> videoInFlight;
+    LinkedList<MediaSample> audioInFlight;
     DemuxerConfig demuxerConfig;
     LinkedList<DemuxerConfig> pendingConfigs;
 
@@ -86,12 +86,12 @@ public final class MediaDecoderManager implements DecoderCallback {
      */
     public MediaDecoderManager(ManagerListener listener, DemuxerConfig demuxerConfig) {
         handler = new ManagerHandler(this, Looper.myLooper());
-        videoFrames = new LinkedList<CodecBuffer>();
-        audioFrames = new LinkedList<CodecBuffer>();
-        videoRetryFrames = new LinkedList<CodecBuffer>();
-        audioRetryFrames = new LinkedList<CodecBuffer>();
-        videoInFlight = new LinkedList<CodecBuffer>();
-        audioInFlight = new LinkedList<CodecBuffer>();
+        videoFrames = new LinkedList<MediaSample>();
+        audioFrames = new LinkedList<MediaSample>();
+        videoRetryFrames = new LinkedList<MediaSample>();
+        audioRetryFrames = new LinkedList<MediaSample>();
+        videoInFlight = new LinkedList<MediaSample>();
+        audioInFlight = new LinkedList<MediaSample>();
         pendingConfigs = new LinkedList<DemuxerConfig>();
         playerState = PlayerState.IDLE.value;
         videoBusy = false;
@@ -268,7 +268,7 @@ public final class MediaDecoderManager implements DecoderCallback {
             if (data != null) {
                 int audioCodec =
                         demuxerConfig.mAudioConfig.mAudioCodec;
-                CodecMimeTypes.AudioCodecId codecId = CodecMimeTypes.AudioCodecId.fromId(audioCodec);
+                AudioCodecId codecId = AudioCodecId.fromId(audioCodec);
                 parse:
                 switch (codecId) {
                     case kCodecVorbis:
@@ -423,7 +423,7 @@ public final class MediaDecoderManager implements DecoderCallback {
      */
     private void dropStaleFrames() {
         long ts = 0;
-        CodecBuffer v = videoInFlight.peek();
+        MediaSample v = videoInFlight.peek();
         if (v != null) {
             seekPending = false;
             ts = v.timeUs;
@@ -442,13 +442,13 @@ public final class MediaDecoderManager implements DecoderCallback {
      * key frame. If either queue ends up empty, both are cleared.
      */
     public final void updateDecodeQueues() {
-        CodecBuffer v;
+        MediaSample v;
         long ts = 0;
 
-        for (CodecBuffer aa : audioInFlight) {
+        for (MediaSample aa : audioInFlight) {
             pendingAudioBytes += aa.size();
         }
-        for (CodecBuffer av : videoInFlight) {
+        for (MediaSample av : videoInFlight) {
             pendingVideoBytes += av.size();
         }
         audioFrames.addAll(0, audioInFlight);
@@ -506,7 +506,7 @@ public final class MediaDecoderManager implements DecoderCallback {
         pendingConfigs.add(config);
     }
 
-    public final void enqueueFrame(CodecBuffer frame) {
+    public final void enqueueFrame(MediaSample frame) {
         if (frame.isAudio()) {
             audioFrames.add(frame);
             pendingAudioBytes += frame.size();
@@ -652,7 +652,7 @@ public final class MediaDecoderManager implements DecoderCallback {
      * A queued end-of-stream frame marks a config switch: the decoders are rebuilt with the next
      * pending config, and the queues are realigned so video resumes on a key frame.
      */
-    private boolean handleEndOfStream(CodecBuffer normal) {
+    private boolean handleEndOfStream(MediaSample normal) {
         if (normal.isEndOfStream()) {
             if (pendingConfigs.size() > 0) {
                 demuxerConfig = pendingConfigs.peek();
@@ -665,7 +665,7 @@ public final class MediaDecoderManager implements DecoderCallback {
                 audioInFlight.clear();
                 videoInFlight.clear();
                 audioFrames.poll();
-                CodecBuffer v = videoFrames.peek();
+                MediaSample v = videoFrames.peek();
                 while (v != null) {
                     if (v.isKeyFrame()) {
                         expectKeyFrame = false;
@@ -694,7 +694,7 @@ public final class MediaDecoderManager implements DecoderCallback {
             return;
         }
         audioBusy = true;
-        CodecBuffer normal = null;
+        MediaSample normal = null;
         if (audioRetryFrames.size() > 0) {
             normal = audioRetryFrames.peek();
             audioRetryFrames.poll();
@@ -712,7 +712,7 @@ public final class MediaDecoderManager implements DecoderCallback {
 
         }
         // An EOS frame ends the stream, so frames in flight will never be requeued.
-        if (normal != null && CodecBuffer.hasEosFlag(normal.flags)) {
+        if (normal != null && MediaSample.hasEosFlag(normal.flags)) {
             audioInFlight.clear();
         }
         audioStalled = false;
@@ -728,7 +728,7 @@ public final class MediaDecoderManager implements DecoderCallback {
             return;
         }
         videoBusy = true;
-        CodecBuffer normal = null;
+        MediaSample normal = null;
         if (videoRetryFrames.size() > 0) {
             normal = videoRetryFrames.peek();
             videoRetryFrames.poll();
@@ -747,7 +747,7 @@ public final class MediaDecoderManager implements DecoderCallback {
                 updateBufferLevels();
             }
         }
-        if (normal != null && CodecBuffer.hasEosFlag(normal.flags)) {
+        if (normal != null && MediaSample.hasEosFlag(normal.flags)) {
             videoInFlight.clear();
         }
         videoStalled = false;
@@ -782,7 +782,7 @@ public final class MediaDecoderManager implements DecoderCallback {
     }
 
     @Override
-    public final void scheduleRetry(boolean isAudio, CodecBuffer buf) {
+    public final void scheduleRetry(boolean isAudio, MediaSample buf) {
         int delayMs;
         Runnable task;
         if (isAudio) {
@@ -818,7 +818,7 @@ public final class MediaDecoderManager implements DecoderCallback {
 
     @Override
     public final void onFrameDecoded(DecodeResult result) {
-        if (CodecBuffer.hasEosFlag(result.flags)) {
+        if (MediaSample.hasEosFlag(result.flags)) {
             handler.obtainMessage(MSG_EOS, result).sendToTarget();
         } else {
             if (result.audio) {
@@ -874,7 +874,7 @@ public final class MediaDecoderManager implements DecoderCallback {
                     videoStalled = true;
                 } else {
                     if (audioStalled) {
-                        CodecBuffer nextAudioFrame = audioFrames.peek();
+                        MediaSample nextAudioFrame = audioFrames.peek();
                         if (videoClockMs >= audioClockMs || (nextAudioFrame != null && videoClockMs > nextAudioFrame.timeUs / 1000)) {
                             postAudioFeed();
                         }

@@ -1,6 +1,6 @@
 package com.uc.apollo.media.impl.decoder;
 
-import com.uc.apollo.media.codec.CodecBuffer;
+import com.uc.apollo.media.codec.MediaSample;
 
 /**
  * Audio retry: clears the busy flag and requeues the frame ahead of the normal queue before
@@ -8,9 +8,9 @@ import com.uc.apollo.media.codec.CodecBuffer;
  */
 final class PendingFeedTask implements Runnable {
     final MediaDecoderManager owner;
-    final CodecBuffer frame;
+    final MediaSample frame;
 
-    PendingFeedTask(MediaDecoderManager manager, CodecBuffer frame) {
+    PendingFeedTask(MediaDecoderManager manager, MediaSample frame) {
         owner = manager;
         this.frame = frame;
     }

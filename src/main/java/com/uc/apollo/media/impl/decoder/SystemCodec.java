@@ -33,7 +33,7 @@ public final class SystemCodec implements Codec {
     @Override
     public final void configure(CodecConfigurator configuration, Surface surface) {
         // Needs an AudioCodecFactory configurator; any other type throws ClassCastException.
-        final CodecConfigurator.AudioCodecFactory af = (CodecConfigurator.AudioCodecFactory)configuration;
+        final AudioCodecFactory af = (AudioCodecFactory) configuration;
         new StringBuilder("configure with ").append(af.getFormat());
         this.codec.configure(af.getFormat(), surface, null, 0);
     }
