@@ -2,7 +2,8 @@
  * Stand-in: the local file host for downloads, images and the picture pack. It serves the files it
  * holds (put) or is sent (POST stores the body under the path and answers it back), with HEAD,
  * byte ranges (Range: bytes=a-[b] answers 206 or 416), gzip when the client accepts it and asks
- * for no range, and redirects (/redirect?to=<path or url> answers 302). The start harness calls
+ * for no range, redirects (/redirect?to=<path or url> answers 302), and a dropped connection
+ * (?cut=n on a request without Range sends only the first n bytes). The start harness calls
  * FileHost.shared() and hands out shared().baseUrl() + path as the file URLs.
  */
 package localhost;
@@ -87,6 +88,13 @@ public class FileHost extends LocalServer {
             System.arraycopy(data, (int) from, part, 0, part.length);
             data = part;
             status = 206;
+        } else if (query(exchange).containsKey("cut")) {
+            // A dropped connection: the full length is promised, only the first bytes come.
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data, 0, Integer.parseInt(query(exchange).get("cut")));
+            exchange.getResponseBody().flush();
+            throw new IOException("connection dropped");
         } else {
             String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
             if (accept != null && accept.contains("gzip")) {

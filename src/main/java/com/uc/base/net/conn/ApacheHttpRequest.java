@@ -234,7 +234,7 @@ final class ApacheHttpRequest extends AbstractRequest {
          return null;
       } else if(this.apacheConnection != null) {
          BaseResponse response = new DnsCache();
-         rspInfo.setResponse(response);
+         rspInfo.setConnectionState(response);
          // Flush the buffered request before reading, or the server may never see the end of it.
          this.apacheConnection.flush();
          response.setRemoteAddress(this.apacheConnection.getRemoteAddress());
@@ -489,7 +489,7 @@ final class ApacheHttpRequest extends AbstractRequest {
       if(this.bytesRead > 0 && this.request != null) {
          // Resume after the bytes already delivered. For example, 5000 bytes read gives
          // "bytes=5000-".
-         this.request.setHeader("Range", "bytes=" + this.bytesRead + "-");
+         this.setHeader("Range", "bytes=" + this.bytesRead + "-");
          completeReset = false;
       }
 

@@ -237,12 +237,12 @@ final class HttpsConnection extends SslConnection {
                             }
                         }
                     }
-                    proxyConnection.sendRequest(basicHttpRequest);
-                    proxyConnection.flushRequest();
+                    proxyConnection.sendRequestHeader(basicHttpRequest);
+                    proxyConnection.flush();
                     // Status lines below 200 are informational, so they are skipped until the
                     // final status arrives.
                     do {
-                        statusLine = proxyConnection.readStatusLine(responseHeaders);
+                        statusLine = proxyConnection.receiveResponseHeader(responseHeaders);
                         statusCode = statusLine.getStatusCode();
                     } while (statusCode < 200);
                 } catch (Exception e) {

@@ -1,0 +1,14 @@
+/*
+ * Stand-in: the vendor's marker for fields kept by name (no registry serves it).
+ */
+package com.uc.browser;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.FIELD)
+public @interface IField {
+}
