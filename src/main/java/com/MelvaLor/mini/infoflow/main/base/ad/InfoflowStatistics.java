@@ -20,7 +20,7 @@ import com.MelvaLor.mini.infoflow.article.UrlCard;
 import com.MelvaLor.mini.infoflow.article.WeMediaCard;
 import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
 import com.MelvaLor.mini.infoflow.data.request.flow.FlowResult;
-import com.MelvaLor.mini.infoflow.data.type.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
 import com.MelvaLor.mini.infoflow.main.base.ad.stat.ClickStat;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.GalleryPageBase;
@@ -47,7 +47,7 @@ public class InfoflowStatistics {
   private long currentChannelId = 100L;
   private PreloadConfig currentChannel = null;
   public int tabStyle = 3;
-  private int lastPosition = 0;
+  public int enterPosition = 0;
   private boolean silentDownloadPending = false;
 
   // Channel id parsed from a feed item's channel link, or -1 when it has none.
