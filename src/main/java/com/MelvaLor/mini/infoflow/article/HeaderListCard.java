@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.feed.content.model.AuthorInfo;
-import com.MelvaLor.mini.infoflow.feed.content.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.feed.content.model.item.WemediaUpdateCard;
+import com.MelvaLor.mini.infoflow.feed.model.AuthorInfo;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.WemediaUpdateCard;
 
 /**
  * Wraps a WemediaUpdateCard and splits it into a header card, the author list and a footer card.
@@ -64,7 +64,7 @@ public final class HeaderListCard extends FeedItemCard {
 		footercard.setTitle(getId());
 		footercard.setId("f" + getId());
 		// The value in the timestamp slot is used as the footer url.
-		footercard.url = getTimestamp2();
+		footercard.url = getUrl();
 		footercard.urlDesc = ((WemediaUpdateCard) data).urlDesc;
 		footercard.strategy = getData().strategy;
 		return footercard;

@@ -3,13 +3,13 @@ package com.MelvaLor.mini.infoflow.article;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.data.feed.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.data.feed.model.item.ItemListHolder;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.ItemListHolder;
 
 /**
  * Card over an item list; its tags are the ids of the listed items.
  */
-public final class TagListCard extends com.MelvaLor.mini.infoflow.data.feed.article.FeedItemCard
+public final class TagListCard extends com.MelvaLor.mini.infoflow.article.FeedItemCard
     implements TagSource
 {
 

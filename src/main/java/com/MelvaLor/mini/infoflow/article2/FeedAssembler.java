@@ -3,40 +3,40 @@ package com.MelvaLor.mini.infoflow.article2;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.feed.converter.CardArranger;
-import com.MelvaLor.mini.infoflow.feed.converter.CardType;
-import com.MelvaLor.mini.infoflow.feed.converter.CardTypeRouter;
-import com.MelvaLor.mini.infoflow.feed.converter.keys.ArrangerKeys;
-import com.MelvaLor.mini.infoflow.feed.loader.request.LoadType;
-import com.MelvaLor.mini.infoflow.feed.manager.core.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.feed.model.article.Article;
-import com.MelvaLor.mini.infoflow.feed.model.article.AuthorCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.Card;
-import com.MelvaLor.mini.infoflow.feed.model.article.ConstellationCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.DefaultCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.EnterCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.FeedItemCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.HeaderListCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.ItemGroup;
-import com.MelvaLor.mini.infoflow.feed.model.article.MultiImageCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.RankCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.RecommendCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.SportCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.StockCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.TopicVoteCard;
-import com.MelvaLor.mini.infoflow.feed.model.article.WeMediaCard;
-import com.MelvaLor.mini.infoflow.feed.model.data.AuthorInfo;
-import com.MelvaLor.mini.infoflow.feed.model.data.ContentRef;
-import com.MelvaLor.mini.infoflow.feed.model.data.FeedPage;
-import com.MelvaLor.mini.infoflow.feed.model.data.item.ArticleItem;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
+import com.MelvaLor.mini.infoflow.layout.ArrangerKeys;
+import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.AuthorCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.ConstellationCard;
+import com.MelvaLor.mini.infoflow.article.DefaultCard;
+import com.MelvaLor.mini.infoflow.article.EnterCard;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
+import com.MelvaLor.mini.infoflow.article.HeaderListCard;
+import com.MelvaLor.mini.infoflow.article.ItemGroup;
+import com.MelvaLor.mini.infoflow.article.MultiImageCard;
+import com.MelvaLor.mini.infoflow.article.RankCard;
+import com.MelvaLor.mini.infoflow.article.RecommendCard;
+import com.MelvaLor.mini.infoflow.article.SportCard;
+import com.MelvaLor.mini.infoflow.article.StockCard;
+import com.MelvaLor.mini.infoflow.article.TopicVoteCard;
+import com.MelvaLor.mini.infoflow.article.WeMediaCard;
+import com.MelvaLor.mini.infoflow.feed.model.AuthorInfo;
+import com.MelvaLor.mini.infoflow.feed.model.ContentRef;
+import com.MelvaLor.mini.infoflow.feed.model.FeedPage;
+import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
 import com.MelvaLor.mini.infoflow.feed.model.data.item.AuthorItem;
-import com.MelvaLor.mini.infoflow.feed.model.data.item.BaseItem;
-import com.MelvaLor.mini.infoflow.feed.model.data.item.CardGroup;
-import com.MelvaLor.mini.infoflow.feed.model.data.item.ConstellationItem;
-import com.MelvaLor.mini.infoflow.feed.model.data.item.GameList;
-import com.MelvaLor.mini.infoflow.feed.model.data.item.StockList;
-import com.MelvaLor.mini.infoflow.feed.model.data.item.VoteArticleItem;
-import com.MelvaLor.mini.infoflow.feed.model.data.item.VoteTopic;
-import com.MelvaLor.mini.infoflow.feed.model.data.item.WemediaUpdateCard;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.CardGroup;
+import com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.GameList;
+import com.MelvaLor.mini.infoflow.feed.model.item.StockList;
+import com.MelvaLor.mini.infoflow.feed.model.item.VoteArticleItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.VoteTopic;
+import com.MelvaLor.mini.infoflow.feed.model.item.WemediaUpdateCard;
 import com.MelvaLor.mini.infoflow.feed.placement.CardPlacement;
 import com.MelvaLor.mini.infoflow.feed.placement.PlacementRegistry;
 import com.MelvaLor.mini.infoflow.feed.placement.PlacementRule;
@@ -301,8 +301,8 @@ public class FeedAssembler {
             multiImageCard.setSourceId(itemGroup.getBaseItem().title);
             // Uses the group's own timestamp only when it is set and the group is clickable.
             // Otherwise the header takes the first item's url in that field.
-            if (!TextUtils.isEmpty(itemGroup.getTimestamp2()) && itemGroup.getBaseItem().clickableUrl) {
-                multiImageCard.setTimestamp(itemGroup.getTimestamp2());
+            if (!TextUtils.isEmpty(itemGroup.getUrl()) && itemGroup.getBaseItem().clickableUrl) {
+                multiImageCard.setTimestamp(itemGroup.getUrl());
             } else {
                 List<BaseItem> items = itemGroup.getItems();
                 if (items != null) {
@@ -361,7 +361,7 @@ public class FeedAssembler {
                 enterCard.setTitle(itemGroup.getId());
                 enterCard.setGrabTime(itemGroup.getGrabTime());
                 enterCard.setSubtitle(itemGroup.getSubtitle());
-                enterCard.setTimestamp(itemGroup.getTimestamp2());
+                enterCard.setTimestamp(itemGroup.getUrl());
                 enterCard.setClickable(itemGroup.getBaseItem().clickableUrl);
                 enterCard.setSourceId(itemGroup.getBaseItem().title);
                 enterCard.enterDesc = itemGroup.getRawData().enterDesc;
@@ -609,7 +609,7 @@ public class FeedAssembler {
      */
     private static void insertRefreshTip(List<Card> list, List<Card> list2, long j) {
         if (list.size() > 0 && list2.size() > 1) {
-            boolean booleanValue = ((Boolean) InfoFlowManager.getInstance().getConfig().isEnabled(2, new Object[]{String.valueOf(j)})).booleanValue();
+            boolean booleanValue = ((Boolean) InfoFlowManager.getInstance().getConfig().invoke(2, new Object[]{String.valueOf(j)})).booleanValue();
             if (!booleanValue) {
                 int i = -1;
                 int i2 = 0;
@@ -705,7 +705,7 @@ public class FeedAssembler {
             if (list2 != null && list2.size() > 0) {
                 mergeItems(j, articleBucket, z, list2);
                 // Config.store receives the pending cards after mergeItems has run on them.
-                InfoFlowManager.getInstance().getConfig().store(j, list2);
+                InfoFlowManager.getInstance().getConfig().saveItems(j, list2);
                 ArticleGroupHolder articleGroupHolder2 = pendingItems;
                 if (articleGroupHolder2.articleGroups != null) {
                     articleGroupHolder2.articleGroups.remove(Long.valueOf(j));

@@ -2,8 +2,8 @@ package com.MelvaLor.mini.infoflow.config2;
 
 import android.content.Context;
 
-import com.MelvaLor.mini.infoflow.core.common.manager.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.core.net.http.api.LoaderApi;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.network.api.LoaderApi;
 
 /**
  * 新闻的一些参数配置
@@ -15,7 +15,7 @@ public abstract class InfoflowConfig {
      * This is static, so it uses the config held by InfoFlowManager, not this instance.
      */
     public static byte[] encrypt(byte[] data) {
-        return InfoFlowManager.getInstance().getConfig().encrypt(data);
+        return InfoFlowManager.getInstance().getConfig().transformBytes(data);
     }
 
     public abstract String getAppKey();

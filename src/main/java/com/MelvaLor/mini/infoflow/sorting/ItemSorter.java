@@ -2,10 +2,10 @@ package com.MelvaLor.mini.infoflow.sorting;
 
 import android.util.SparseArray;
 
-import com.MelvaLor.mini.infoflow.data.config.core.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.data.db.store.ChannelDao;
 import com.MelvaLor.mini.infoflow.data.db.store.DbHelper;
-import com.MelvaLor.mini.infoflow.data.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class ItemSorter {
             // contract; the error is logged and the unsorted order kept.
             sortList(items);
         } catch (IllegalArgumentException e) {
-            InfoFlowManager.getInstance().getConfig().logError(e.toString());
+            InfoFlowManager.getInstance().getConfig().remove(e.toString());
             com.google.a.a.a.a.a.a_2.a();
         }
         moveToPositions(inserts, items);

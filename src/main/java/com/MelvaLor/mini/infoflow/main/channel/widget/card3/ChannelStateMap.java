@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.card3;
 
-import com.MelvaLor.mini.infoflow.main.channel.widget.scroll.ScrollMode;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 
 /**
  * Maps ScrollMode values (from one) to switch indexes. Each entry is guarded so a missing constant
@@ -17,15 +17,15 @@ final class ChannelStateMap {
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			indexMap[ScrollMode.SETTLING - 1] = 2;
+			indexMap[ScrollMode.LOADED - 1] = 2;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			indexMap[ScrollMode.FLINGING - 1] = 3;
+			indexMap[ScrollMode.NO_MORE - 1] = 3;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			indexMap[ScrollMode.DRAGGING - 1] = 4;
+			indexMap[ScrollMode.LOADING - 1] = 4;
 		} catch (NoSuchFieldError ignored) {
 		}
 	}

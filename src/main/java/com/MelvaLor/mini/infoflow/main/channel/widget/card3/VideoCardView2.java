@@ -11,16 +11,15 @@ import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.util.click.ClickHandler;
-import com.MelvaLor.mini.infoflow.base.util.data.EventData;
-import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.card.Article;
-import com.MelvaLor.mini.infoflow.data.model.card.Card;
-import com.MelvaLor.mini.infoflow.data.model.media.Thumbnail;
-import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.callback.PairPredicate;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.core.model.PlaybackState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelImageCache;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -344,7 +343,7 @@ public final class VideoCardView2 extends BaseCardView implements PairPredicate 
         return new WeMediaTitleClickListener(this);
     }
 
-    public final boolean isSameItem(int what, EventData eventData, EventData eventData2) {
+    public final boolean isSameItem(int what, PooledBundle eventData, PooledBundle eventData2) {
         boolean z = false;
         switch (what) {
             case 1:

@@ -12,13 +12,13 @@ import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.infoflow.annotation.IMethod;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewLayoutUtils;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryChangeListener;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.base.app.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 
 public abstract class BaseCardView extends FrameLayout implements MessageCallback,
         EntryChangeListener, EntryVisitor {

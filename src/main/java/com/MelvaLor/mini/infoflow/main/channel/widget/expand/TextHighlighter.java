@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.MelvaLor.mini.infoflow.framework.ui.anim.interpolator.QuinticInOutInterpolator;
+import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuinticInOutInterpolator;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TypefacePaint;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.TextSizes;
@@ -111,7 +111,7 @@ public final class TextHighlighter {
         // A text view counts only if it is scalable or at the default text size, and it must
         // already have a layout.
         return (textView instanceof ScalableTextView
-                || textView.getTextSize() == TextSizes.getDefaultSize()) &&
+                || textView.getTextSize() == TextSizes.getBaseTextSize()) &&
                 textView.getLayout() != null;
     }
 }

@@ -27,7 +27,7 @@ import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuarticInO
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.channel.widget.photocard.cardstack.CardStackLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cardstack.CardStackLayout;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**
@@ -269,7 +269,7 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
                 return;
             case (byte) 13:
                 // On state 13, reports the page count and the current title.
-                PhotoCardStats.report(this.pagerAdapter.getPageCount(), this.titleView.getText().toString());
+                CardStats.report(this.pagerAdapter.getPageCount(), this.titleView.getText().toString());
                 return;
             default:
                 return;
