@@ -1,8 +1,7 @@
 package com.MelvaLor.mini.feature.weather.data;
 
-import com.uc.base.data.struct.BaseStruct;
-import com.uc.base.data.struct.StrokeCap;
-import com.uc.base.data.struct.Struct;
+import com.uc.base.data.core.BaseStruct;
+import com.uc.base.data.core.StructData;
 
 public class ForecastDay extends BaseStruct {
 
@@ -10,7 +9,7 @@ public class ForecastDay extends BaseStruct {
      * Type id shared by describe, readFields and createField; changing it breaks reading
      * previously stored data.
      */
-    protected static final int TYPE_ID = generateTypeId(1962870130, ForecastDay.class);
+    protected static final int TYPE_ID = makeTypeId(1962870130, ForecastDay.class);
     public String date;
     public String chineseDate;
     public String weather;
@@ -27,55 +26,55 @@ public class ForecastDay extends BaseStruct {
     }
 
     @Override
-    public final byte getBeanType() {
+    public final byte getKind() {
         return (byte) 2;
     }
 
     @Override
-    protected final Struct describe() {
+    protected final StructData createDescriptor() {
         // Type and field names are written only when keepNames is set; the numeric ids alone
         // identify entries otherwise.
-        return new Struct(StrokeCap.keepNames ? "WeatherInfoBean" : "", TYPE_ID);
+        return new StructData(BaseStruct.keepNames ? "WeatherInfoBean" : "", TYPE_ID);
     }
 
     @Override
-    protected final boolean writeFields(Struct struct) {
+    protected final boolean writeFields(StructData struct) {
         // Null fields are skipped rather than written, so they read back as whatever getString
         // returns for an absent id.
         if (this.date != null) {
-            struct.setString(1, StrokeCap.keepNames ? "mDate" : "", this.date);
+            struct.setString(1, BaseStruct.keepNames ? "mDate" : "", this.date);
         }
         if (this.chineseDate != null) {
             // Field ids 1 to 9 must match the ids in readFields; reordering or reusing one mixes
             // up stored values.
-            struct.setString(2, StrokeCap.keepNames ? "mChineseDate" : "", this.chineseDate);
+            struct.setString(2, BaseStruct.keepNames ? "mChineseDate" : "", this.chineseDate);
         }
         if (this.weather != null) {
-            struct.setString(3, StrokeCap.keepNames ? "mWeather" : "", this.weather);
+            struct.setString(3, BaseStruct.keepNames ? "mWeather" : "", this.weather);
         }
         if (this.weatherDesc != null) {
-            struct.setString(4, StrokeCap.keepNames ? "mWeatherDesc" : "", this.weatherDesc);
+            struct.setString(4, BaseStruct.keepNames ? "mWeatherDesc" : "", this.weatherDesc);
         }
         if (this.highTemper != null) {
-            struct.setString(5, StrokeCap.keepNames ? "mHighTemper" : "", this.highTemper);
+            struct.setString(5, BaseStruct.keepNames ? "mHighTemper" : "", this.highTemper);
         }
         if (this.lowTemper != null) {
-            struct.setString(6, StrokeCap.keepNames ? "mLowTemper" : "", this.lowTemper);
+            struct.setString(6, BaseStruct.keepNames ? "mLowTemper" : "", this.lowTemper);
         }
         if (this.week != null) {
-            struct.setString(7, StrokeCap.keepNames ? "mWeek" : "", this.week);
+            struct.setString(7, BaseStruct.keepNames ? "mWeek" : "", this.week);
         }
         if (this.windDir != null) {
-            struct.setString(8, StrokeCap.keepNames ? "mWindDir" : "", this.windDir);
+            struct.setString(8, BaseStruct.keepNames ? "mWindDir" : "", this.windDir);
         }
         if (this.windPower != null) {
-            struct.setString(9, StrokeCap.keepNames ? "mWindPower" : "", this.windPower);
+            struct.setString(9, BaseStruct.keepNames ? "mWindPower" : "", this.windPower);
         }
         return true;
     }
 
     @Override
-    protected final boolean readFields(Struct struct) {
+    protected final boolean readFields(StructData struct) {
         // A null struct counts as success and leaves every field unchanged.
         if (struct == null) {
             return true;
@@ -104,10 +103,10 @@ public class ForecastDay extends BaseStruct {
     }
 
     @Override
-    protected final StrokeCap createField(int i) {
+    protected final BaseStruct createChild(int i) {
         // Only category 1 with exactly this type id yields a nested object; any other id returns
         // null.
-        switch (getCategory(i)) {
+        switch (getTypeCategory(i)) {
             case 1:
                 if (i == TYPE_ID) {
                     return new ForecastDay();

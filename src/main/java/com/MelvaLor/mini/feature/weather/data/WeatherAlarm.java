@@ -1,13 +1,13 @@
 package com.MelvaLor.mini.feature.weather.data;
 
-import com.uc.base.data.core.DataBean;
-import com.uc.base.data.core.DataEntity;
-import com.uc.base.data.core.DataRecord;
+import com.uc.base.data.core.StorableStruct;
+import com.uc.base.data.core.BaseStruct;
+import com.uc.base.data.core.StructData;
 
 /**
  * Serializable weather alarm. Slots 1–7 must match between writeTo and readFrom.
  */
-public class WeatherAlarm extends DataBean {
+public class WeatherAlarm extends StorableStruct {
     public String alarmCode;
     public String alarmCodeName;
     public String alarmLevel;
@@ -32,40 +32,40 @@ public class WeatherAlarm extends DataBean {
     }
 
     @Override
-    protected final DataRecord createRecord() {
-        return new DataRecord(DataEntity.keepFieldNames ? "WeatherAlarmBean" : "", TYPE_ID);
+    protected final StructData createRecord() {
+        return new StructData(BaseStruct.keepFieldNames ? "WeatherAlarmBean" : "", TYPE_ID);
     }
 
     @Override
-    protected final boolean writeTo(DataRecord record) {
+    protected final boolean writeTo(StructData record) {
         if (this.alarmCode != null) {
-            record.setString(1, DataEntity.keepFieldNames ? "mAlarmCode" : "", this.alarmCode);
+            record.setString(1, BaseStruct.keepFieldNames ? "mAlarmCode" : "", this.alarmCode);
         }
         if (this.alarmCodeName != null) {
-            record.setString(2, DataEntity.keepFieldNames ? "mAlarmCodeName" : "", this.alarmCodeName);
+            record.setString(2, BaseStruct.keepFieldNames ? "mAlarmCodeName" : "", this.alarmCodeName);
         }
         if (this.alarmLevel != null) {
-            record.setString(3, DataEntity.keepFieldNames ? "mAlarmLevel" : "", this.alarmLevel);
+            record.setString(3, BaseStruct.keepFieldNames ? "mAlarmLevel" : "", this.alarmLevel);
         }
         if (this.alarmLevelName != null) {
-            record.setString(4, DataEntity.keepFieldNames ? "mAlarmLevelName" : "", this.alarmLevelName);
+            record.setString(4, BaseStruct.keepFieldNames ? "mAlarmLevelName" : "", this.alarmLevelName);
         }
         if (this.time != null) {
-            record.setString(5, DataEntity.keepFieldNames ? "mTime" : "", this.time);
+            record.setString(5, BaseStruct.keepFieldNames ? "mTime" : "", this.time);
         }
         if (this.link != null) {
-            record.setString(6, DataEntity.keepFieldNames ? "mLink" : "", this.link);
+            record.setString(6, BaseStruct.keepFieldNames ? "mLink" : "", this.link);
         }
         // A null desc leaves slot 7 unwritten, as with the other strings.
         if (this.desc == null) {
             return true;
         }
-        record.setString(7, DataEntity.keepFieldNames ? "mDesc" : "", this.desc);
+        record.setString(7, BaseStruct.keepFieldNames ? "mDesc" : "", this.desc);
         return true;
     }
 
     @Override
-    protected final boolean readFrom(DataRecord record) {
+    protected final boolean readFrom(StructData record) {
         if (record == null) {
             return true;
         }
@@ -89,7 +89,7 @@ public class WeatherAlarm extends DataBean {
     }
 
     @Override
-    protected final DataEntity createEntity(int i) {
+    protected final BaseStruct createEntity(int i) {
         switch (getTypeCategory(i)) {
             case 1:
                 if (i == TYPE_ID) {

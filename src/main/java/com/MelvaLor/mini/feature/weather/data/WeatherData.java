@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.feature.weather.data;
 
-import com.uc.base.data.core.DataBean;
-import com.uc.base.data.core.DataEntity;
-import com.uc.base.data.core.DataRecord;
+import com.uc.base.data.core.StorableStruct;
+import com.uc.base.data.core.BaseStruct;
+import com.uc.base.data.core.StructData;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Serializable weather snapshot. Each field has a fixed slot number (1–23) in the record; writeTo
  * and readFrom must use the same numbers.
  */
-public class WeatherData extends DataBean {
+public class WeatherData extends StorableStruct {
     public String aqi;
     public int aqiValue;
     public String date;
@@ -51,95 +51,95 @@ public class WeatherData extends DataBean {
     }
 
     @Override
-    protected final DataRecord createRecord() {
-        // The record carries names only when DataEntity.keepFieldNames is set; otherwise it gets
+    protected final StructData createRecord() {
+        // The record carries names only when BaseStruct.keepFieldNames is set; otherwise it gets
         // empty strings.
-        return new DataRecord(DataEntity.keepFieldNames ? "WeatherDataBean" : "", TYPE_ID);
+        return new StructData(BaseStruct.keepFieldNames ? "WeatherDataBean" : "", TYPE_ID);
     }
 
     @Override
-    protected final boolean writeTo(DataRecord record) {
+    protected final boolean writeTo(StructData record) {
         // Null strings are not written, so they read back as whatever getString returns for an
         // absent slot.
         if (this.date != null) {
-            record.setString(1, DataEntity.keepFieldNames ? "mDate" : "", this.date);
+            record.setString(1, BaseStruct.keepFieldNames ? "mDate" : "", this.date);
         }
         if (this.week != null) {
-            record.setString(2, DataEntity.keepFieldNames ? "mWeek" : "", this.week);
+            record.setString(2, BaseStruct.keepFieldNames ? "mWeek" : "", this.week);
         }
         if (this.location != null) {
-            record.setString(3, DataEntity.keepFieldNames ? "mLocation" : "", this.location);
+            record.setString(3, BaseStruct.keepFieldNames ? "mLocation" : "", this.location);
         }
         if (this.locationCode != null) {
-            record.setString(4, DataEntity.keepFieldNames ? "mLocationCode" : "", this.locationCode);
+            record.setString(4, BaseStruct.keepFieldNames ? "mLocationCode" : "", this.locationCode);
         }
         if (this.realTime != null) {
-            record.setString(5, DataEntity.keepFieldNames ? "mRealTime" : "", this.realTime);
+            record.setString(5, BaseStruct.keepFieldNames ? "mRealTime" : "", this.realTime);
         }
         if (this.temperature != null) {
-            record.setString(6, DataEntity.keepFieldNames ? "mTemperature" : "", this.temperature);
+            record.setString(6, BaseStruct.keepFieldNames ? "mTemperature" : "", this.temperature);
         }
         if (this.highestTemper != null) {
-            record.setString(7, DataEntity.keepFieldNames ? "mHighestTemper" : "", this.highestTemper);
+            record.setString(7, BaseStruct.keepFieldNames ? "mHighestTemper" : "", this.highestTemper);
         }
         if (this.lowestTemper != null) {
-            record.setString(8, DataEntity.keepFieldNames ? "mLowestTemper" : "", this.lowestTemper);
+            record.setString(8, BaseStruct.keepFieldNames ? "mLowestTemper" : "", this.lowestTemper);
         }
         if (this.weather != null) {
-            record.setString(9, DataEntity.keepFieldNames ? "mWeather" : "", this.weather);
+            record.setString(9, BaseStruct.keepFieldNames ? "mWeather" : "", this.weather);
         }
         if (this.weatherDesc != null) {
-            record.setString(10, DataEntity.keepFieldNames ? "mWeatherDesc" : "", this.weatherDesc);
+            record.setString(10, BaseStruct.keepFieldNames ? "mWeatherDesc" : "", this.weatherDesc);
         }
         if (this.windDir != null) {
-            record.setString(11, DataEntity.keepFieldNames ? "mWindDir" : "", this.windDir);
+            record.setString(11, BaseStruct.keepFieldNames ? "mWindDir" : "", this.windDir);
         }
         if (this.windPower != null) {
-            record.setString(12, DataEntity.keepFieldNames ? "mWindPower" : "", this.windPower);
+            record.setString(12, BaseStruct.keepFieldNames ? "mWindPower" : "", this.windPower);
         }
         if (this.humidity != null) {
-            record.setString(13, DataEntity.keepFieldNames ? "mHumidity" : "", this.humidity);
+            record.setString(13, BaseStruct.keepFieldNames ? "mHumidity" : "", this.humidity);
         }
         if (this.urlLifeIndex != null) {
-            record.setString(14, DataEntity.keepFieldNames ? "mUrlLifeIndex" : "", this.urlLifeIndex);
+            record.setString(14, BaseStruct.keepFieldNames ? "mUrlLifeIndex" : "", this.urlLifeIndex);
         }
         if (this.urlMoreWeatherInfo != null) {
-            record.setString(15, DataEntity.keepFieldNames ? "mUrlMoreWeatherInfo" : "", this.urlMoreWeatherInfo);
+            record.setString(15, BaseStruct.keepFieldNames ? "mUrlMoreWeatherInfo" : "", this.urlMoreWeatherInfo);
         }
         if (this.urlDetailWeatherInfo != null) {
-            record.setString(16, DataEntity.keepFieldNames ? "mUrlDetailWeatherInfo" : "", this.urlDetailWeatherInfo);
+            record.setString(16, BaseStruct.keepFieldNames ? "mUrlDetailWeatherInfo" : "", this.urlDetailWeatherInfo);
         }
         // Integers are always written, so 0 is stored when pm25 is unset.
-        record.setInt(17, DataEntity.keepFieldNames ? "mPm25" : "", this.pm25);
+        record.setInt(17, BaseStruct.keepFieldNames ? "mPm25" : "", this.pm25);
         if (this.aqi != null) {
-            record.setString(18, DataEntity.keepFieldNames ? "mAqi" : "", this.aqi);
+            record.setString(18, BaseStruct.keepFieldNames ? "mAqi" : "", this.aqi);
         }
         if (this.urlAqi != null) {
-            record.setString(19, DataEntity.keepFieldNames ? "mUrlAqi" : "", this.urlAqi);
+            record.setString(19, BaseStruct.keepFieldNames ? "mUrlAqi" : "", this.urlAqi);
         }
-        record.setInt(20, DataEntity.keepFieldNames ? "mAqiValue" : "", this.aqiValue);
+        record.setInt(20, BaseStruct.keepFieldNames ? "mAqiValue" : "", this.aqiValue);
         // Each list element is added one by one under the same slot; order is kept.
         if (this.weatherInfoList != null) {
             for (ForecastDay info : this.weatherInfoList) {
-                record.addListItem(21, DataEntity.keepFieldNames ? "mWeatherInfoList" : "", info);
+                record.addListItem(21, BaseStruct.keepFieldNames ? "mWeatherInfoList" : "", info);
             }
         }
         if (this.weatherAlarmsList != null) {
             for (WeatherAlarm alarm : this.weatherAlarmsList) {
-                record.addListItem(22, DataEntity.keepFieldNames ? "mWeatherAlarmsList" : "", alarm);
+                record.addListItem(22, BaseStruct.keepFieldNames ? "mWeatherAlarmsList" : "", alarm);
             }
         }
         if (this.pastWeatherInfoList == null) {
             return true;
         }
         for (ForecastDay pastInfo : this.pastWeatherInfoList) {
-            record.addListItem(23, DataEntity.keepFieldNames ? "mPastWeatherInfoList" : "", pastInfo);
+            record.addListItem(23, BaseStruct.keepFieldNames ? "mPastWeatherInfoList" : "", pastInfo);
         }
         return true;
     }
 
     @Override
-    protected final boolean readFrom(DataRecord record) {
+    protected final boolean readFrom(StructData record) {
         int i;
         if (record == null) {
             return true;
@@ -195,7 +195,7 @@ public class WeatherData extends DataBean {
     }
 
     @Override
-    protected final DataEntity createEntity(int i) {
+    protected final BaseStruct createEntity(int i) {
         switch (getTypeCategory(i)) {
             case 1:
                 if (i == TYPE_ID) {

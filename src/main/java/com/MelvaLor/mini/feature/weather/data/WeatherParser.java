@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.feature.weather.data;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.a.a.a.a.a.a_2;
 import com.uc.common.util.text.StringUtils;
 
 import org.json.JSONArray;
@@ -26,7 +26,7 @@ public final class WeatherParser {
             try {
                 jSONObject = new JSONObject(str);
             } catch (JSONException e) {
-                ThrowableExtension.a();
+                a_2.a();
                 jSONObject = null;
             }
             if (jSONObject != null) {
@@ -38,7 +38,7 @@ public final class WeatherParser {
                         return null;
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.a();
+                    a_2.a();
                 }
                 try {
                     // A JSONException here or in any later unguarded call drops everything parsed
@@ -59,7 +59,7 @@ public final class WeatherParser {
                         // the catch leaves pm25 at its default instead of failing the whole parse.
                         weatherData.pm25 = Integer.valueOf(getJsonString(dataObject, "pm25"));
                     } catch (Throwable th) {
-                        ThrowableExtension.a();
+                        a_2.a();
                     }
                     weatherData.aqi = getJsonString(dataObject, "aqi");
                     weatherData.urlAqi = getJsonString(dataObject, "aqi_url");
@@ -68,7 +68,7 @@ public final class WeatherParser {
                         // unchanged.
                         weatherData.aqiValue = Integer.valueOf(getJsonString(dataObject, "aqi_value"));
                     } catch (Throwable th) {
-                        ThrowableExtension.a();
+                        a_2.a();
                     }
                     weatherData.date = getJsonString(dataObject, "date");
                     // Overwrites the "u_time" value set above, so "forecast_time" wins, and
@@ -82,7 +82,7 @@ public final class WeatherParser {
                         try {
                             jSONArray = dataObject.getJSONArray("forecast");
                         } catch (JSONException e) {
-                            ThrowableExtension.a();
+                            a_2.a();
                             jSONArray = null;
                         }
                         if (jSONArray != null) {
@@ -93,7 +93,7 @@ public final class WeatherParser {
                                     // JSONException catch, so it escapes parseWeather.
                                     itemObject = (JSONObject) jSONArray.get(i2);
                                 } catch (JSONException e) {
-                                    ThrowableExtension.a();
+                                    a_2.a();
                                     itemObject = null;
                                 }
                                 // A null itemObject still yields a ForecastDay with all fields
@@ -120,7 +120,7 @@ public final class WeatherParser {
                         try {
                             jSONArray = dataObject.getJSONArray("past");
                         } catch (JSONException e) {
-                            ThrowableExtension.a();
+                            a_2.a();
                             jSONArray = null;
                         }
                         if (jSONArray != null) {
@@ -128,7 +128,7 @@ public final class WeatherParser {
                                 try {
                                     itemObject = (JSONObject) jSONArray.get(i3);
                                 } catch (JSONException e) {
-                                    ThrowableExtension.a();
+                                    a_2.a();
                                     itemObject = null;
                                 }
                                 forecastDay = new ForecastDay();
@@ -150,7 +150,7 @@ public final class WeatherParser {
                         try {
                             jSONArray = dataObject.getJSONArray("alarm");
                         } catch (JSONException e) {
-                            ThrowableExtension.a();
+                            a_2.a();
                             jSONArray = null;
                         }
                         if (jSONArray != null) {
@@ -160,7 +160,7 @@ public final class WeatherParser {
                                 try {
                                     itemObject = (JSONObject) jSONArray.get(i);
                                 } catch (JSONException e) {
-                                    ThrowableExtension.a();
+                                    a_2.a();
                                     itemObject = null;
                                 }
                                 weatherAlarm = new WeatherAlarm();
@@ -176,7 +176,7 @@ public final class WeatherParser {
                         }
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.a();
+                    a_2.a();
                     weatherData = null;
                 }
                 return weatherData;
@@ -196,7 +196,7 @@ public final class WeatherParser {
             try {
                 value = jSONObject.getString(str);
             } catch (JSONException e) {
-                ThrowableExtension.a();
+                a_2.a();
             }
         }
         return value;

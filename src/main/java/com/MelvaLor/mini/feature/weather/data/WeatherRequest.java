@@ -3,9 +3,9 @@ package com.MelvaLor.mini.feature.weather.data;
 import com.MelvaLor.mini.base.url.UrlRewriter;
 import com.MelvaLor.mini.services.location.UcLocation;
 import com.MelvaLor.mini.services.network.HttpRequest;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.lib.core.text.util.TextHelper;
-import com.uc.common.util.hash.HashUtils;
+import com.google.a.a.a.a.a.a_2;
+import com.uc.common.util.text.StringUtils;
+import com.uc.util.digest.Md5Digest;
 import com.uc.encrypt.Crypto;
 
 import java.io.UnsupportedEncodingException;
@@ -14,6 +14,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 public final class WeatherRequest extends HttpRequest {
+    /** The weather server's address; the start harness and tests point it at this machine. */
+    public static String serverUrl = "http://forecast.example/v2/get_weather_express.php";
 
     private UcLocation location;
     private WeatherListener callback;
@@ -34,12 +36,12 @@ public final class WeatherRequest extends HttpRequest {
             try {
                 encode = URLEncoder.encode(encode, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ThrowableExtension.a();
+                a_2.a();
                 return encode;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (RuntimeException e) {
             encode = str;
-            ThrowableExtension.a();
+            a_2.a();
             return encode;
         }
         return encode;
@@ -47,7 +49,7 @@ public final class WeatherRequest extends HttpRequest {
 
     @Override
     public final String getUrl() {
-        StringBuffer stringBuffer = new StringBuffer(UrlRewriter.rewrite("http://forecast.example/v2/get_weather_express.php?v=2&uc_param_str=dnvebipf", true));
+        StringBuffer stringBuffer = new StringBuffer(UrlRewriter.rewrite(serverUrl + "?v=2&uc_param_str=dnvebipf", true));
         // The rewritten base URL may or may not already carry a query, so the separator is chosen
         // to keep the query string valid.
         if (stringBuffer.indexOf("?") != -1) {
@@ -64,11 +66,11 @@ public final class WeatherRequest extends HttpRequest {
         int i3 = instance.get(5);
         String format = String.format("%4d-%02d-%02d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3)});
         // vcode is the hash of today's date followed by the vkey
-        stringBuffer.append('&').append("date").append('=').append(format).append('&').append("vcode").append('=').append(HashUtils.hash(new StringBuffer().append(format).append("YOUR_VKEY").toString()));
+        stringBuffer.append('&').append("date").append('=').append(format).append('&').append("vcode").append('=').append(Md5Digest.md5(new StringBuffer().append(format).append("YOUR_VKEY").toString()));
         String str = this.location.city;
         // With no city the request has no URL, so the check comes after building the prefix but
         // before the city is encoded.
-        if (TextHelper.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return null;
         }
         return stringBuffer.append('&').append("sel_city").append('=').append(encodeParam(str)).toString();
