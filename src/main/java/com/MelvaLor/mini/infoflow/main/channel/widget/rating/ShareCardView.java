@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.device.ScreenUtil;
 import com.MelvaLor.mini.infoflow.cache.FlowItemCache;
-import com.MelvaLor.mini.infoflow.data.constant.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
@@ -23,6 +23,7 @@ import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.special.GestureState;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**
