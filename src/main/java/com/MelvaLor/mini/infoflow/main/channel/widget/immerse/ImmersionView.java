@@ -26,7 +26,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.card3.AutoPlayStateMap;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionConstants;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionVideoCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoListAdapter;
-import com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 import com.MelvaLor.mini.infoflow.util.StringEncoder;
 import com.MelvaLor.mini.setting.AppConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -137,7 +137,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
                         // just restores default scrolling.
                         if (result == 0) {
                             this.immersionAdapter.notifyDataSetChanged();
-                            this.contentView.getListView().setScrollMode(ScrollMode.DEFAULT);
+                            this.contentView.getListView().setState(ScrollMode.IDLE);
                             // If playback reached the end before this load arrived, the list
                             // advances to the newly available next item.
                             if (this.pendingLoad && this.immersionAdapter.hasNextItem()) {
@@ -145,9 +145,9 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
                                 updateShadow();
                             }
                         } else if (result != 1 && result != 2) {
-                            this.contentView.getListView().setScrollMode(ScrollMode.DEFAULT);
+                            this.contentView.getListView().setState(ScrollMode.IDLE);
                         } else {
-                            this.contentView.getListView().setScrollMode(ScrollMode.NO_MORE);
+                            this.contentView.getListView().setState(ScrollMode.NO_MORE);
                         }
                     }
                 }

@@ -471,7 +471,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             // Written again after refreshContent, in case refreshContent changed the state for
             // this channel.
             this.channelStates.put(Long.valueOf(getCurrentChannelId()), LoadState.NORMAL);
-            this.contentListView.setState(com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode.IDLE);
+            this.contentListView.setState(com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode.IDLE);
         }
     }
 
@@ -876,7 +876,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                                 }
                                 // The state value is captured before showNormalState, which itself
                                 // sets IDLE, and is then applied after it.
-                                int listState = com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode.LOADED;
+                                int listState = com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode.LOADED;
                                 showNormalState();
                                 if (this.contentListView != null) {
                                     this.contentListView.setState(listState);
@@ -951,7 +951,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                                         break;
                                     }
                                     if (this.contentListView != null) {
-                                        this.contentListView.setState(com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode.NO_MORE);
+                                        this.contentListView.setState(com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode.NO_MORE);
                                     }
                                 }
                                 break;
@@ -974,8 +974,8 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             // An enabled request leaves PENDING queued and resets the list to IDLE.
             if (this.contentListView != null && flowRequest.enabled) {
                 com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView listView = this.contentListView;
-                listView.pendingState = com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode.PENDING;
-                listView.setState(com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode.IDLE);
+                listView.state = com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode.PENDING;
+                listView.setState(com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode.IDLE);
             }
         }
     }

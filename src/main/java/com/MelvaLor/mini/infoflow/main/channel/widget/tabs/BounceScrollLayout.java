@@ -247,7 +247,7 @@ public abstract class BounceScrollLayout extends ViewGroup {
                         } else {
                             duration = (flingCount > 0) ? duration : -duration;
                         }
-                        flinger.scroller.fling(flinger.lastFlingPos, duration);
+                        flinger.scroller.flingUnbounded(flinger.lastFlingPos, duration);
                         flinger.view.setTouchMode(2);
                         flinger.view.post(flinger);
                         flinger.finished = true;
@@ -282,7 +282,7 @@ public abstract class BounceScrollLayout extends ViewGroup {
 
     protected abstract int getContentWidth();
 
-    private boolean trySpringBack() {
+    boolean trySpringBack() {
         boolean gonnaSpringBack = false;
         int contentWidth = getContentWidth();
         int offsetX = getContentOffsetX();

@@ -6,11 +6,11 @@ import android.animation.Animator;
  * 卡片状态
  */
 final class CardState {
-    TagItem backView;
+    CircleStyle backView;
     Animator currentAnimator;
     int endX;
     int endY;
-    TagItem frontView;
+    CircleStyle frontView;
     String title;
     String subtitle;
     int startX;

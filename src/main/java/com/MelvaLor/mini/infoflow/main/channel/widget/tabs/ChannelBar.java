@@ -87,8 +87,8 @@ public final class ChannelBar extends BounceScrollLayout {
         if (card != null) {
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{card.alpha, 1.0f});
             animator.setDuration(300L);
-            animator.addUpdateListener(new ScaleBackUpdater(this, card));
-            animator.addListener(new ScaleBackEndListener(this, card, animator));
+            animator.addUpdateListener(new FloatValueUpdater(this, card));
+            animator.addListener(new AnimatorSwapListener2(this, card, animator));
             animator.start();
         }
     }
@@ -266,7 +266,7 @@ public final class ChannelBar extends BounceScrollLayout {
             try {
                 this.density = this.getContext().getResources().getDisplayMetrics().density;
             } catch (Exception ignored) {
-                com.google.a.a.a.a.a.a.a();
+                com.google.a.a.a.a.a.a_2.a();
             }
         }
 
@@ -389,7 +389,7 @@ public final class ChannelBar extends BounceScrollLayout {
             switch(action) {
                 case 0:
                     // no card is picked up while the layout itself is scrolling
-                    if (this.scroller == null || !this.scroller.scrolling) {
+                    if (this.flinger == null || !this.flinger.finished) {
                         CardState card = this.findCardAt(this.leftCards, currentX, currentY);
                         if (card == null) {
                             card = this.findCardAt(this.middleCards, currentX, currentY);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public final class ChannelListAdapter extends BaseLayerWindow implements View.OnClickListener {
 
     private static final int defaultWhite = ThemeDrawables.colorByName("default_white");
-    private static final int blueColor = ThemeDrawables.colorByName("constant_blue");
+    static final int blueColor = ThemeDrawables.colorByName("constant_blue");
     /**
      * Labels are the text shown on the tabs. The value at the same index is what gets stored and
      * compared, and each values array needs at least as many entries as its labels array.
@@ -215,7 +215,7 @@ public final class ChannelListAdapter extends BaseLayerWindow implements View.On
             String tagValue = values[i];
             // Matches on the value, not the label, because the selection holds values.
             if (getSelectedTags().contains(tagValue)) {
-                tab.updateSelection(true, false);
+                tab.setSelectedAnimated(true, false);
             }
             allTags.add(values[i]);
             tab.setOnClickListener(this);

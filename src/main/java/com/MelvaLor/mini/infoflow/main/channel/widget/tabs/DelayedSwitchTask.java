@@ -14,6 +14,6 @@ final class DelayedSwitchTask implements Runnable {
      */
     @Override
     public final void run() {
-        ChannelBar.access$3400(this.owner, this.state);
+        this.owner.restoreCardScale(this.state);
     }
 }

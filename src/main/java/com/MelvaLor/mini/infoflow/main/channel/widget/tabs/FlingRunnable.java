@@ -26,7 +26,7 @@ public final class FlingRunnable implements Runnable
                                                         this.view =  view;;
         this.scroller = new FrictionScroller(view.getContext());
         // Lower friction than the platform default makes flings travel further.
-        this.scroller.setFriction(ViewConfiguration.getScrollFriction() * 0.6f);
+        this.scroller.setScrollFriction(ViewConfiguration.getScrollFriction() * 0.6f);
     }
     
     @Override
@@ -36,8 +36,8 @@ public final class FlingRunnable implements Runnable
             final FrictionScroller frictionScroller = this.scroller;
             boolean b = frictionScroller.computeScrollOffset();
             // The delta is the last position minus the new one, clamped to what the layout allows.
-            final int n = ScrollHelper.currentPosition(frictionScroller.position);
-            final int clampScroll = BounceScrollLayout.clampScroll(this.view, this.lastFlingPos - n);
+            final int n = ScrollHelper.getCurrXOf(frictionScroller.scrollerX);
+            final int clampScroll = BounceScrollLayout.dampFlingDelta(this.view, this.lastFlingPos - n);
             // stop once the requested scroll could not be applied
             if (this.lastFlingPos - n != 0 && clampScroll == 0) {
                 b = false;
@@ -53,9 +53,9 @@ public final class FlingRunnable implements Runnable
                 this.finished = false;
                 // Stop handling runs before the scroller is finished, and completion runs after
                 // it.
-                BounceScrollLayout.onFlingStopped(this.view);
-                this.scroller.finish();
-                BounceScrollLayout.onFlingComplete(this.view);
+                this.view.setTouchMode(-1);
+                this.scroller.forceFinished();
+                this.view.trySpringBack();
             }
         }
         else {

@@ -17,8 +17,8 @@ final class FractionUpdateListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Both sides take the same fraction so they stay in step.
-        holder.frontView.fraction = animation.getAnimatedFraction();
-        holder.backView.fraction = animation.getAnimatedFraction();
+        holder.frontView.alpha = animation.getAnimatedFraction();
+        holder.backView.alpha = animation.getAnimatedFraction();
         view.invalidate();
     }
 }

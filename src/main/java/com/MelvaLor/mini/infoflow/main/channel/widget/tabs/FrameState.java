@@ -1,5 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.tabs;
 
+import com.MelvaLor.mini.feature.tabs.card.FrameHelper;
+
 /**
  * Holds frame state for a FrameHelper.
  */

@@ -16,7 +16,7 @@ public final class IntegerValueUpdater implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
-        this.target.value = (Integer)valueAnimator.getAnimatedValue();
+        this.target.alpha = (Integer)valueAnimator.getAnimatedValue();
         this.target.invalidate();
     }
 }

@@ -34,7 +34,7 @@ public final class InterestPanelView extends DeferredLayoutFrame implements View
     EntryVisitor callback;
     public ChannelBar tagScroll;
     private RelativeLayout contentLayout;
-    public ActionTextView confirmButton;
+    public PressHighlightTextView confirmButton;
     public ImageView titleImage;
     public ProgressIndicatorView indicator;
 
@@ -43,7 +43,7 @@ public final class InterestPanelView extends DeferredLayoutFrame implements View
      * here.
      */
     static void access$3400(InterestPanelView panel) {
-        panel.callback.visit(225, null, null);
+        panel.callback.onEntry(225, null, null);
     }
 
     public InterestPanelView(Context context, EntryVisitor callback) {
@@ -53,13 +53,13 @@ public final class InterestPanelView extends DeferredLayoutFrame implements View
         // on top.
         this.tagScroll = new ChannelBar(this.getContext());
         // Shared bar state is cleared before the new bar receives its callback.
-        ChannelBar.reset();
+        ChannelBar.resetTags();
         this.tagScroll.setCallback(this);
         this.addView(this.tagScroll, -1, -1);
         this.contentLayout = new RelativeLayout(this.getContext());
         this.addView(this.contentLayout, -1, -1);
         int margin = ((int) ThemeDrawables.themeDimenFloat(R.dimen.r7));
-        this.confirmButton = new ActionTextView(this.getContext());
+        this.confirmButton = new PressHighlightTextView(this.getContext());
         // Ids 274 and 273 link the views: the title sits above the button and the indicator above
         // the title.
         this.confirmButton.setId(274);
@@ -130,7 +130,7 @@ public final class InterestPanelView extends DeferredLayoutFrame implements View
         animator.setDuration(duration);
         animator.setStartDelay(startDelay);
         animator.addUpdateListener(new ViewAlphaUpdateListener(this, target));
-        animator.addListener(new ViewFadeListener(this, target));
+        animator.addListener(new AlphaHideListener(this, target));
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
     }
@@ -179,7 +179,7 @@ public final class InterestPanelView extends DeferredLayoutFrame implements View
             tpv.animator.setRepeatMode(2);
             tpv.animator.addUpdateListener(new ProgressTickListener(tpv));
             tpv.animator.start();
-            this.postDelayed(new PathProperty(this, selectedTags), 1200);
+            this.postDelayed(new SendTagsTask(this, selectedTags), 1200);
         } else {
             this.fadeOut();
         }

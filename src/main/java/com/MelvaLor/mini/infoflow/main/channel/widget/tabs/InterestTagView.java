@@ -86,7 +86,7 @@ public final class InterestTagView extends TagCardView {
             Object tab = iterator.next();
             ((ScrollHost) tab).setNormalBg(DrawableUtil.createRoundStrokeDrawable(ThemeDrawables.dpToPxRounded(30f), ThemeDrawables.dpToPxRounded(1f), ThemeDrawables.colorByName("default_grayblue")));
             ((ScrollHost) tab).setPressedBg(DrawableUtil.createRoundStrokeDrawable(ThemeDrawables.dpToPxRounded(30f), ThemeDrawables.dpToPxRounded(1f), ThemeDrawables.colorByName("constant_blue")));
-            ((ScrollHost) tab).setTextColor(ViewUtils.createColorStateList(normalTextColor, blue, blue));
+            ((ScrollHost) tab).setTextColor(ViewUtils.createColorStateList(this.accentColor, blue, blue));
         }
 
     }
@@ -98,7 +98,7 @@ public final class InterestTagView extends TagCardView {
         Iterator iterator = this.getTabViews().iterator();
         while (iterator.hasNext()) {
             Object tab = iterator.next();
-            ((ScrollHost) tab).setChecked(isTagSelected(((ScrollHost) tab).getData()), false);
+            ((ScrollHost) tab).setSelectedAnimated(isTagSelected(((ScrollHost) tab).getData()), false);
         }
 
     }

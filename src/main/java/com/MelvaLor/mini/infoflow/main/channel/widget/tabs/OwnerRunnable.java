@@ -13,6 +13,6 @@ final class OwnerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScrollHost.settleScroll(this.owner);
+        this.owner.refreshAlpha(true);
     }
 }

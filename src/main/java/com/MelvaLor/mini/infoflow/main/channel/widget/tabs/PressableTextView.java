@@ -29,7 +29,7 @@ final class PressableTextView extends TextView {
         int roundedInt = (int) rounded;
         float[] radii = {roundedInt, roundedInt, roundedInt, roundedInt, roundedInt, roundedInt, roundedInt, roundedInt};
         ShapeDrawable background = new ShapeDrawable(new RoundRectShape(radii, null, null));
-        background.getPaint().setColor(owner.itemBackgroundColor);
+        background.getPaint().setColor(ChannelListAdapter.blueColor);
         background.getPaint().setAntiAlias(true);
         background.getPaint().setStyle(Paint.Style.FILL);
         background.getPaint().setStrokeWidth(1.0f);

@@ -20,13 +20,13 @@ final class RefreshHandler extends Handler {
     public final void handleMessage(final Message message) {
         switch (message.what) {
             case 2: {
-                ChannelBar.scrollTo(this.owner, message.arg1);
+                this.owner.updateRightOffset(message.arg1);
                 break;
             }
             case 1: {
                 // Cards are refreshed before the layout so the layout uses the updated cards.
-                ChannelBar.refreshCards(this.owner, message.arg1);
-                ChannelBar.refreshLayout(this.owner, message.arg1);
+                this.owner.updateLeftOffset(message.arg1);
+                this.owner.postRightOffsetUpdate(message.arg1);
                 break;
             }
         }

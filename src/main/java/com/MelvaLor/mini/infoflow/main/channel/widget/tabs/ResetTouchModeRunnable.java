@@ -12,6 +12,6 @@ final class ResetTouchModeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        adapter.setTouchMode(-1);
+        ChannelListAdapter.submitSelectedTags(adapter);
     }
 }

@@ -70,8 +70,8 @@ public final class SportsTagCardView extends TagCardView {
     }
 
     @Override
-    public final void onThemeChanged() {
-        super.onThemeChanged();
+    public final void applyTheme() {
+        super.applyTheme();
         int pressColor = ThemeDrawables.colorByName("constant_blue");
         for (ScrollHost tab : this.getTabViews()) {
             tab.setNormalBg(DrawableUtil.roundRect(

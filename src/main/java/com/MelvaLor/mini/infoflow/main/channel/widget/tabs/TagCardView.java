@@ -153,7 +153,7 @@ public abstract class TagCardView extends BaseCardView implements View.OnClickLi
             // Every added tag is appended to allTags with no duplicate check, so calling addTabs
             // again grows the list.
             getAllTags().add(tags[i]);
-            tab.setTagSelected(isTagSelected(tags[i]), false);
+            tab.setSelectedAnimated(isTagSelected(tags[i]), false);
             getTabViews().add(tab);
 
             // A tab of n units spans n unit widths plus the n-1 gaps between them, so it lines up
@@ -241,7 +241,7 @@ public abstract class TagCardView extends BaseCardView implements View.OnClickLi
     public final void recycle() {
     }
 
-    protected abstract void commitSelection();
+    protected abstract void loadContent();
 
     protected abstract ArrayList<String> getSelectedTags();
 
@@ -293,15 +293,15 @@ public abstract class TagCardView extends BaseCardView implements View.OnClickLi
 
                 if (this.maskView != null) {
                     this.maskView.setBgColor(0xe6ffffff);
-                    this.maskView.reset();
+                    this.maskView.applyColors();
                 }
                 if (this.maskView.getVisibility() != View.VISIBLE) {
                     this.maskView.setVisibility(View.VISIBLE);
                 }
-                this.maskView.startWave();
+                this.maskView.start();
 
                 // The hide task runs 500 ms later, whether or not saving has finished.
-                this.postDelayed(new HideWaveRunnable(this), 500L);
+                this.postDelayed(new SaveTagsRunnable(this), 500L);
             }
         } else {
             String content = ThemeDrawables.themeStringById(R.string.k_);
@@ -335,7 +335,7 @@ public abstract class TagCardView extends BaseCardView implements View.OnClickLi
 
     protected final void hideMask() {
         if (maskView != null) {
-            maskView.stopWave();
+            maskView.stop();
             maskView.setVisibility(View.GONE);
         }
     }

@@ -31,7 +31,7 @@ public final class TripleProgressView extends View
         super(context);
         // Marks density as not yet read, so dpToPx looks it up once on first use.
         this.density = -1.0f;
-        this.handler = new ProgressHandler(this, Looper.getMainLooper());
+        this.handler = new TripleProgressHandler(this, Looper.getMainLooper());
         this.barWidth = this.dpToPx(60.0f);
         this.strokeWidth = this.dpToPx(3.0f);
         // Keeps at least a 1px stroke so the lines never vanish on low-density screens.
