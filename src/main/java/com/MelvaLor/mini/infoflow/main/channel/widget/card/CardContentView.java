@@ -17,7 +17,7 @@ final class CardContentView extends InfoFlowCardBase {
     }
 
     @Override
-    protected final ViewParent getDeleteButtonHotExpandContainor() {
+    public final ViewParent getDeleteButtonHotExpandContainor() {
         return this.card.getDeleteButtonHotExpandContainor();
     }
 }

@@ -18,7 +18,7 @@ final class DeleteHotAreaViewD extends CardItemView {
     }
 
     @Override
-    protected final ViewParent getDeleteButtonHotExpandContainor() {
+    public final ViewParent getDeleteButtonHotExpandContainor() {
         return owner.getDeleteButtonHotExpandContainor();
     }
 }

@@ -18,7 +18,7 @@ final class ExpandContainerHolderB extends InfoFlowCardBase {
     }
 
     @Override
-    protected final ViewParent getDeleteButtonHotExpandContainor() {
+    public final ViewParent getDeleteButtonHotExpandContainor() {
         return owner.getDeleteButtonHotExpandContainor();
     }
 }

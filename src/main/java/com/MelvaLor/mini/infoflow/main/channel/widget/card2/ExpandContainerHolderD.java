@@ -18,7 +18,7 @@ final class ExpandContainerHolderD extends CardItemView {
     }
 
     @Override
-    protected final ViewParent getDeleteButtonHotExpandContainor() {
+    public final ViewParent getDeleteButtonHotExpandContainor() {
         return owner;
     }
 }

@@ -17,7 +17,7 @@ final class ExpandContainerHolderE extends TitledCardView {
     }
 
     @Override
-    protected final ViewParent getDeleteButtonHotExpandContainor() {
+    public final ViewParent getDeleteButtonHotExpandContainor() {
         return owner.getDeleteButtonHotExpandContainor();
     }
 }

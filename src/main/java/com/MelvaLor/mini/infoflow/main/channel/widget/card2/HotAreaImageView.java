@@ -17,7 +17,7 @@ final class HotAreaImageView extends CardItemView {
     }
 
     @Override
-    protected final ViewParent getDeleteButtonHotExpandContainor() {
+    public final ViewParent getDeleteButtonHotExpandContainor() {
         return owner.getDeleteButtonHotExpandContainor();
     }
 }

@@ -12,14 +12,12 @@ final class ImageCardDeleteBar extends CardItemView {
     final ArticleCard owner;
 
     ImageCardDeleteBar(ArticleCard articleCard, Context context) {
-        // The owner is assigned before super(), so it is already set if the super constructor
-        // calls getDeleteButtonHotExpandContainor.
-        this.owner = articleCard;
         super(context);
+        this.owner = articleCard;
     }
 
     @Override
-    protected final ViewParent getDeleteButtonHotExpandContainor() {
+    public final ViewParent getDeleteButtonHotExpandContainor() {
         return this.owner.getDeleteButtonHotExpandContainor();
     }
 }

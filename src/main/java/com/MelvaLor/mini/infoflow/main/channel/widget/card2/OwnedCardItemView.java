@@ -15,7 +15,7 @@ final class OwnedCardItemView extends com.MelvaLor.mini.infoflow.main.channel.wi
     }
 
     @Override
-    protected final ViewParent getDeleteButtonHotExpandContainor() {
+    public final ViewParent getDeleteButtonHotExpandContainor() {
         // Returns null, so this item view has no hot area container.
         return null;
     }

@@ -13,13 +13,12 @@ final class ThreeColumnDeleteBar extends InfoFlowCardBase {
     final SplitChannelCard owner;
 
     ThreeColumnDeleteBar(SplitChannelCard splitChannelCard, Context context) {
-        // The owner is set before super() so that it is available while the base constructor runs.
-        this.owner = splitChannelCard;
         super(context, 2);
+        this.owner = splitChannelCard;
     }
 
     @Override
-    protected final ViewParent getDeleteButtonHotExpandContainor() {
+    public final ViewParent getDeleteButtonHotExpandContainor() {
         return this.owner.getDeleteButtonHotExpandContainor();
     }
 }

@@ -44,6 +44,6 @@ final class TouchDelegateUpdater implements Runnable {
         // Any earlier delegate on the parent is replaced, so only one target per parent gets an
         // enlarged area.
         parentGroup.setTouchDelegate(new TouchDelegate(frame, targetView));
-        ExpandedTouchView.access$3000(expandContainer);
+        expandContainer.layoutDone = true;
     }
 }

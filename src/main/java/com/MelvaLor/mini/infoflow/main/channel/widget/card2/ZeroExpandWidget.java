@@ -14,7 +14,7 @@ final class ZeroExpandWidget extends ExpandedTouchView {
     }
 
     @Override
-    protected final int getTopExpand() {
+    public final int getTopExpand() {
         return 0;
     }
 }

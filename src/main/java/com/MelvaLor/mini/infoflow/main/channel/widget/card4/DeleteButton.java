@@ -21,7 +21,7 @@ final class DeleteButton extends ExpandedTouchView {
 	 * ExpandedTouchView adds.
 	 */
 	@Override
-	protected final int getTopExpand() {
+	public final int getTopExpand() {
 		return 0;
 	}
 }

@@ -15,7 +15,7 @@ final class DeleteButtonContainer implements ExpandConfig {
     }
 
     @Override
-    public final ViewParent getHotExpandContainer() {
+    public final ViewParent getExpandContainer() {
         // Supplies the view whose bounds receive the enlarged hit area of the delete button.
         return this.card.getDeleteButtonHotExpandContainor();
     }

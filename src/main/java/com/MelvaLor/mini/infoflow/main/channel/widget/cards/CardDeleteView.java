@@ -15,7 +15,7 @@ final class CardDeleteView extends CardItemView {
    }
 
    @Override
-   protected final ViewParent getDeleteButtonHotExpandContainor() {
+   public final ViewParent getDeleteButtonHotExpandContainor() {
       return this.card.getDeleteButtonHotExpandContainor();
    }
 }

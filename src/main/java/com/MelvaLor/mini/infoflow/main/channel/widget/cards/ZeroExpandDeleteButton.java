@@ -17,7 +17,7 @@ final class ZeroExpandDeleteButton extends ExpandedTouchView {
    }
 
    @Override
-   protected final int getTopExpand() {
+   public final int getTopExpand() {
       return 0;
    }
 }

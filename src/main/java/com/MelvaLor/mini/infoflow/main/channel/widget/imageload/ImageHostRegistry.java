@@ -24,7 +24,7 @@ final class ImageHostRegistry {
 
     public static void loadChannelImage(String url, com.d.a.a.a.g targetSize, com.d.a.a.j options,
             ImageLoadListener listener, int loadType) {
-        ChannelImageCache.getInstance().loadImage(url, targetSize, options, listener, loadType);
+        ChannelImageCache.getInstance().load(url, targetSize, options, listener, loadType);
     }
 
     ImageHostRegistry() {

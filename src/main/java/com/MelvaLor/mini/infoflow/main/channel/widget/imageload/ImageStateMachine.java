@@ -5,13 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.base.init.InfoFlowInitializer;
+import com.MelvaLor.mini.infoflow.base.imageloader.InfoFlowInitializer;
 import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelImageCache;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ImageLoadListener;
 import com.d.a.a.p;
-import com.uc.common.util.app.AppResources;
+import com.uc.common.util.app.AppContextProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public final class ImageStateMachine implements ImageLoadListener {
         // With a null URL this sets state INIT before any other use, so the switch in loadImage
         // never sees a null state.
         loadImage(null, 1);
-        InfoFlowInitializer.initialize();
+        InfoFlowInitializer.initImageLoader();
     }
 
     /**
@@ -112,7 +112,7 @@ public final class ImageStateMachine implements ImageLoadListener {
                             if (needsLoad) {
                                 // The refresh passes no listener, so its result does not change
                                 // this machine's state.
-                                cache.loadImage(currentUrl, size, options, null, 1);
+                                cache.load(currentUrl, size, options, null, 1);
                                 return;
                             }
                             return;
@@ -153,7 +153,7 @@ public final class ImageStateMachine implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadStart(String str) {
+    public final void onLoadStarted(String str) {
         if (!TextUtils.isEmpty(str) && str.equals(this.imageUrl)) {
             setState(LoadState.LOADING);
         }
@@ -178,7 +178,7 @@ public final class ImageStateMachine implements ImageLoadListener {
             // The state is set before the drawable is stored, so the single notification already
             // sees SUCCESS; setState would notify a second time.
             this.state = LoadState.SUCCESS;
-            setStateDrawable(LoadState.SUCCESS, new BitmapDrawable(AppResources.getResources(), bitmap));
+            setStateDrawable(LoadState.SUCCESS, new BitmapDrawable(AppContextProvider.getResources(), bitmap));
         } else {
             setState(LoadState.ERROR);
         }
