@@ -14,7 +14,7 @@ import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardItemView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadButton;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.StateType;
-import com.MelvaLor.mini.infoflow.main.channel.widget.model.ArticleViewData;
+import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityMeta;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**
@@ -146,7 +146,7 @@ public final class ArticleCard extends AbstractDownloadCard {
         String infoText4 = downloadVisible ? "" : article.getData().description;
         view.bindTexts(infoText2, infoText4, article.getExtraInfo());
 
-        ArticleViewData cardData = ArticleViewData.from(article);
+        CityMeta cardData = CityMeta.fromSource(article);
 
         articleView.setData(cardData);
         footer.setData(cardData);

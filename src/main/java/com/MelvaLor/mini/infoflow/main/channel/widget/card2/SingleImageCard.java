@@ -54,7 +54,7 @@ public final class SingleImageCard extends AbstractDownloadCard {
             holder.refreshColors();
         }
         if (itemContent != null) {
-            itemContent.onThemeChange();
+            itemContent.onThemeChanged();
         }
     }
 

@@ -117,9 +117,9 @@ public final class TitledArticleCard extends AbstractDownloadCard implements com
     public final void onEnter() {
         if (titledCard != null) {
             com.MelvaLor.mini.infoflow.main.channel.widget.cards.TitledCardView titledCardView = titledCard;
-            if (titledCardView.actionView != null) {
-                titledCardView.actionView.setVisibility(View.VISIBLE);
-                titledCardView.actionView.setClickable(true);
+            if (titledCardView.deleteButton != null) {
+                titledCardView.deleteButton.setVisibility(View.VISIBLE);
+                titledCardView.deleteButton.setClickable(true);
             }
         }
     }
@@ -128,9 +128,9 @@ public final class TitledArticleCard extends AbstractDownloadCard implements com
     public final void onExit() {
         if (titledCard != null) {
             com.MelvaLor.mini.infoflow.main.channel.widget.cards.TitledCardView titledCardView = titledCard;
-            if (titledCardView.actionView != null) {
-                titledCardView.actionView.setVisibility(View.INVISIBLE);
-                titledCardView.actionView.setClickable(false);
+            if (titledCardView.deleteButton != null) {
+                titledCardView.deleteButton.setVisibility(View.INVISIBLE);
+                titledCardView.deleteButton.setClickable(false);
             }
         }
     }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.device.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.StyledTextView;
+
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.channel.utils.TimeFormatter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
@@ -32,9 +32,9 @@ import com.uc.common.util.text.StringUtils;
 public abstract class CardItemView extends RelativeLayout {
 	public View deleteButton;
 	View.OnClickListener deleteClickListener;
-	public StyledTextView opLevelView;
-	public StyledTextView updateTimeView;
-	public StyledTextView originTextView;
+	public TextView opLevelView;
+	public TextView updateTimeView;
+	public TextView originTextView;
 	public TextView commentView;
 
 	private Paint textPaint;
@@ -104,7 +104,7 @@ public abstract class CardItemView extends RelativeLayout {
 		avatarView.setVisibility(GONE);
 
 		// label 信息
-		opLevelView = new StyledTextView(context);
+		opLevelView = new TextView(context);
 		textPadding = ThemeDrawables.themeDimenPixels(R.dimen.rl);
 		opLevelView.setId(1000);
 		opLevelView.setPadding(textPadding, 0, textPadding, 0);
@@ -120,7 +120,7 @@ public abstract class CardItemView extends RelativeLayout {
 		opLevelViewLayoutParams.rightMargin = ThemeDrawables.themeDimenPixels(R.dimen.ro);
 		addView(opLevelView, opLevelViewLayoutParams);
 
-		originTextView = new StyledTextView(context);
+		originTextView = new TextView(context);
 		originTextView.setId(1002);
 		originTextView.setTextSize(textSize);
 		RelativeLayout.LayoutParams sourceTextViewLayoutParams = new RelativeLayout.LayoutParams(
@@ -131,7 +131,7 @@ public abstract class CardItemView extends RelativeLayout {
 		sourceTextViewLayoutParams.rightMargin = ThemeDrawables.themeDimenPixels(R.dimen.rn);
 		addView(originTextView, sourceTextViewLayoutParams);
 
-		updateTimeView = new StyledTextView(context);
+		updateTimeView = new TextView(context);
 		updateTimeView.setId(1001);
 		updateTimeView.setTextSize(textSize);
 		RelativeLayout.LayoutParams timeTextViewLayoutParams = new RelativeLayout.LayoutParams(

@@ -18,7 +18,7 @@ import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.business.picture.PicZipLoader;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.TitleTextView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardTextView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.PlaceholderDrawables;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
@@ -30,7 +30,7 @@ import java.util.Iterator;
  * article thumbnails.
  */
 public final class TextImageCard extends BaseCardView {
-    private TitleTextView title;
+    private CardTextView title;
     private TextView description;
     private TextView hint;
     private CardStackView imageStack;
@@ -45,8 +45,8 @@ public final class TextImageCard extends BaseCardView {
         setLayoutParams(new AbsListView.LayoutParams(-1, ThemeDrawables.getDimenPx(R.dimen.a7h)));
         LinearLayout container = new LinearLayout(getContext());
         container.setOrientation(1);
-        this.title = new TitleTextView(context);
-        this.title.setTextStyle(ThemeDrawables.getDimen(R.dimen.g5), true);
+        this.title = new CardTextView(context);
+        this.title.applyTextSize(ThemeDrawables.getDimen(R.dimen.g5), true);
         this.title.setGravity(17);
         this.title.setSingleLine();
         this.title.setEllipsize(TextUtils.TruncateAt.END);
