@@ -3,11 +3,11 @@ package com.MelvaLor.mini.infoflow.article;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.feed.content.model.StockInfo;
-import com.MelvaLor.mini.infoflow.feed.content.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.feed.content.model.item.StockList;
-import com.MelvaLor.mini.infoflow.feed.content.store.ChannelConfig;
-import com.MelvaLor.mini.infoflow.feed.common.JsonArrayUtil;
+import com.MelvaLor.mini.infoflow.feed.model.StockInfo;
+import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.StockList;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.data.converter.JsonArrayUtil;
 
 /**
  * Stock list card; stocks are stored as a JSON string under the "stocks" setting.
@@ -55,7 +55,7 @@ public final class StockCard extends FeedItemCard {
 	public final void writeTo(final ChannelConfig item) {
 		super.writeTo(item);
 		item.type = 4;
-		item.putSetting("stocks", JsonArrayUtil.listToJson(((StockList) data).stocks));
+		item.putSetting("stocks", JsonArrayUtil.toJsonArray(((StockList) data).stocks));
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class StockCard extends FeedItemCard {
 	public final void readFromCache(final ChannelConfig item) {
 		super.readFromCache(item);
 		((StockList) data).stocks = new ArrayList<>();
-		JsonArrayUtil.parseListFromString(item.getSettings().getString("stocks"), ((StockList) data).stocks, StockInfo.class);
+		JsonArrayUtil.parseObjectListFromString(item.getSettings().getString("stocks"), ((StockList) data).stocks, StockInfo.class);
 	}
 
 	/**

@@ -6,28 +6,28 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.MelvaLor.mini.infoflow.data.card.json.CardConverter;
+import com.MelvaLor.mini.infoflow.card.json.CardConverter;
 import com.MelvaLor.mini.infoflow.data.converter.FeedJsonParser;
 import com.MelvaLor.mini.infoflow.data.converter.TimeUtil;
-import com.MelvaLor.mini.infoflow.data.db.sorting.BridgeHolder;
-import com.MelvaLor.mini.infoflow.data.db.sorting.FlowHolder;
-import com.MelvaLor.mini.infoflow.data.db.sorting.ItemSorter;
-import com.MelvaLor.mini.infoflow.data.db.sorting.ListSourceHolder;
-import com.MelvaLor.mini.infoflow.data.db.sorting.OrderedItemSorter;
-import com.MelvaLor.mini.infoflow.data.db.sorting.PriorityItemSorter;
-import com.MelvaLor.mini.infoflow.data.db.sorting.ProviderHolder;
-import com.MelvaLor.mini.infoflow.data.db.sorting.SourceHolder;
+import com.MelvaLor.mini.infoflow.sorting.BridgeHolder;
+import com.MelvaLor.mini.infoflow.sorting.FlowHolder;
+import com.MelvaLor.mini.infoflow.sorting.ItemSorter;
+import com.MelvaLor.mini.infoflow.sorting.ListSourceHolder;
+import com.MelvaLor.mini.infoflow.sorting.OrderedItemSorter;
+import com.MelvaLor.mini.infoflow.sorting.PriorityItemSorter;
+import com.MelvaLor.mini.infoflow.sorting.ProviderHolder;
+import com.MelvaLor.mini.infoflow.sorting.SourceHolder;
 import com.MelvaLor.mini.infoflow.data.db.store.InfoFlowDatabase;
 import com.MelvaLor.mini.infoflow.data.db.store.ItemTable;
-import com.MelvaLor.mini.infoflow.data.feed.article.CardInfo;
-import com.MelvaLor.mini.infoflow.data.feed.channel.Channel;
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelConfig;
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelConfigList;
-import com.MelvaLor.mini.infoflow.data.feed.json.ChannelPage;
-import com.MelvaLor.mini.infoflow.data.feed.json.KeyValueSet;
-import com.MelvaLor.mini.infoflow.data.feed.key.ContentKey;
-import com.MelvaLor.mini.infoflow.data.feed.model.item.ArticleItem;
-import com.MelvaLor.mini.infoflow.data.feed.model.item.CardGroup;
+import com.MelvaLor.mini.infoflow.article.CardInfo;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfigList;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelPage;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
+import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
+import com.MelvaLor.mini.infoflow.feed.model.item.CardGroup;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -331,7 +331,7 @@ public class DaoManager {
         ProviderHolder dao = recordDao;
         // 604800 seconds is 7 days (7 × 24 × 3600). Older record data is dropped before the new
         // record is written.
-        dao.table.clearOutdatedData(TimeUtil.now() - 604800L);
+        dao.table.clearOutdatedData(TimeUtil.currentTimeSeconds() - 604800L);
         dao.table.setSourceData(record);
     }
 
@@ -350,8 +350,8 @@ public class DaoManager {
         // clean in stats table
         SourceHolder statsDao = historyDao;
         // Drops stats older than 7 days, then clears this source's stats as of now.
-        statsDao.table.outdateIncomeData(TimeUtil.now() - 604800L);
-        statsDao.table.clearSourceStats(source, storageType, TimeUtil.now());
+        statsDao.table.outdateIncomeData(TimeUtil.currentTimeSeconds() - 604800L);
+        statsDao.table.clearSourceStats(source, storageType, TimeUtil.currentTimeSeconds());
     }
 
     List<Channel> sortItems(int type, List<Channel> items) {

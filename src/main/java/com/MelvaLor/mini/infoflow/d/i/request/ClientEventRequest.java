@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.MelvaLor.mini.infoflow.data.model.InfoFlowItem;
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.base.HttpRequest2;
-import com.MelvaLor.mini.infoflow.data.net.common.InfoflowCallback;
-import com.MelvaLor.mini.infoflow.data.net.common.InfoflowConfig;
-import com.MelvaLor.mini.infoflow.data.net.common.InfoflowParams;
-import com.MelvaLor.mini.infoflow.data.net.params.NetworkParamsHolder;
+import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
+import com.MelvaLor.mini.infoflow.config2.InfoflowConfig;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -90,7 +90,7 @@ public final class ClientEventRequest extends HttpRequest2 {
         url.append("client_event?").append(getAppParams()).append("&uc_param_str=").append(NetworkParamsHolder.getParams().getProvider().getAppKey());
         // params is dereferenced here without the null check used above, so a null params fails at
         // this line.
-        url.append(InfoflowAdapter.buildQuery(this.params.getStringParams()));
+        url.append(InfoflowAdapter.toQueryString(this.params.getStringParams()));
         return url.toString();
     }
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.converter.TimeUtil;
-import com.MelvaLor.mini.infoflow.data.model.general.KeyValueSet;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class GeneralDataStore extends DbHelper {
                         keyValueSet.rangeEnd,
                         keyValueSet.step,
                         queryString == null ? "" : queryString,
-                        String.valueOf(TimeUtil.currentTime())});
+                        String.valueOf(TimeUtil.currentTimeSeconds())});
             }
             catch(Throwable e) {
                 com.google.a.a.a.a.a.a_2.a();

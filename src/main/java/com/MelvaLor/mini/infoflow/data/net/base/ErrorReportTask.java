@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.data.net.base;
 
-import com.MelvaLor.mini.infoflow.data.net.response.ApiResult;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import java.net.URL;
@@ -40,6 +40,6 @@ final class ErrorReportTask  implements Runnable
         }
         builder.append("Reason : ").append(this.error.toString());
         NetworkParamsHolder.getParams().getConfig().release();
-        this.owner.config.onFailure(this.error);
+        this.owner.config.onReportSent(this.error);
     }
 }

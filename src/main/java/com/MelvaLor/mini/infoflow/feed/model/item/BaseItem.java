@@ -3,8 +3,8 @@ package com.MelvaLor.mini.infoflow.feed.model.item;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.MelvaLor.mini.infoflow.data.feed.model.ArticleLink;
-import com.MelvaLor.mini.infoflow.data.feed.model.CardInfo;
+import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
+import com.MelvaLor.mini.infoflow.feed.model.CardInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class BaseItem extends ItemMeta {
     public static void fillFromJson(JSONObject jSONObject, BaseItem baseItem) {
         if (jSONObject != null && baseItem != null) {
             baseItem.id = jSONObject.optString("id");
-            baseItem.itemGrabTime = jSONObject.optLong("grab_time");
+            baseItem.grabTime = jSONObject.optLong("grab_time");
             baseItem.recoId = jSONObject.optString("recoid");
             baseItem.title = jSONObject.optString("title");
             baseItem.subhead = jSONObject.optString("subhead");

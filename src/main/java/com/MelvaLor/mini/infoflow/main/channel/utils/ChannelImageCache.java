@@ -9,7 +9,7 @@ import com.MelvaLor.mini.base.system.device.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.imageloader.InfoFlowInitializer;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.LentpDec;
-import com.MelvaLor.mini.infoflow.base.util.url.CardUtils;
+import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;
 import com.d.a.a.a.n;
 import com.d.a.a.a.o;
 import com.d.a.a.j;
@@ -17,7 +17,7 @@ import com.d.a.a.p;
 import com.d.a.a.t;
 import com.d.a.a.w;
 import com.d.a.a.y;
-import com.uc.base.thread.handler.MessageHandler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
 import java.io.File;
 

@@ -16,14 +16,13 @@ import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.controller.AbstractController;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.feature.account.AccountManager;
-import com.MelvaLor.mini.feature.account.AccountService;
 import com.MelvaLor.mini.feature.web.OvershootInterpolator2;
-import com.MelvaLor.mini.infoflow.data.card.model.CommentResponse;
+import com.MelvaLor.mini.infoflow.card.model.CommentResponse;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.data.net.params.InfoflowParams;
-import com.MelvaLor.mini.infoflow.data.net.request.CommentRequest;
+import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
+import com.MelvaLor.mini.infoflow.d.i.request.CommentRequest;
 import com.MelvaLor.mini.infoflow.framework.InfoflowMessages;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
@@ -33,13 +32,13 @@ import com.MelvaLor.mini.infoflow.main.biz.stat.BusStatistics;
 import com.MelvaLor.mini.infoflow.util.StringEncoder;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.a.a.a.a.a.a_2;
 import com.uc.base.account.sdk.data.model.AccountInfo;
 import com.uc.channelsdk.base.exception.ExceptionHandler;
 import com.uc.common.util.text.StringUtils;
 import com.uc.jssdk.JsApiManager;
 import com.uc.jssdk.JsEventSender;
-import com.ucweb.base.util.StringHelper;
+import com.ucweb.util.text.StringHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,7 +140,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
             return;
         }
         AccountManager.getInstance();
-        if (!AccountService.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn()) {
             this.pendingCommentInfo = commentInfo;
             MessageSender.getInstance().sendMessageWithArg(MessageIds.MSG_SHOW_LOGIN, 0, null);
             return;
@@ -214,7 +213,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
             articleInfo = (ArticleInfo) pageData;
         }
         AccountManager.getInstance();
-        AccountInfo accountInfo = AccountService.getAccountInfo();
+        AccountInfo accountInfo = AccountManager.getAccountInfo();
         if (accountInfo == null) {
             return;
         }
@@ -284,7 +283,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                     // and dialog handling.
                     if (!StringUtils.isEmpty(this.reCommentId) && !StringUtils.isEmpty(ucidSign)) {
                         AccountManager.getInstance();
-                        AccountInfo accountInfo = AccountService.getAccountInfo();
+                        AccountInfo accountInfo = AccountManager.getAccountInfo();
                         if (accountInfo != null) {
                             String encodedUcid = StringEncoder.encode(accountInfo.ucid);
                             if (!StringUtils.isEmpty(encodedUcid) && StringUtils.equalsIgnoreCase(ucidSign, encodedUcid)) {
@@ -330,7 +329,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                a_2.printStackTrace(e);
             }
         } else if (message.what == InfoflowMessages.MSG_COMMENT_SEND_RESULT) {
             try {
@@ -351,7 +350,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                 }
                 handleSendResult(historyEntry, status, articleId, callerUrl, null);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                a_2.printStackTrace(e);
             }
         } else if (message.what == InfoflowMessages.MSG_COMMENT_RESET) {
             // A reset clears the draft and target. Window id -1 never matches a real window, so no
@@ -399,7 +398,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                         }
                         return "1";
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        a_2.printStackTrace(e);
                     }
                 }
             }
@@ -412,7 +411,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
     public final void onAccountState(int i, Message message) {
         if (i == EventIds.NOTIFY_ACCOUNT_CHANGED) {
             AccountManager.getInstance();
-            boolean loggedIn = AccountService.isLoggedIn();
+            boolean loggedIn = AccountManager.isLoggedIn();
             if (loggedIn) {
                 PooledBundle obtain = PooledBundle.obtain();
                 // pendingCommentInfo may be null here; in that case sendComment returns at once.
@@ -421,7 +420,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                 this.pendingCommentInfo = null;
             }
             AccountManager.getInstance();
-            AccountInfo accountInfo = AccountService.getAccountInfo();
+            AccountInfo accountInfo = AccountManager.getAccountInfo();
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("ucid", accountInfo != null ? accountInfo.ucid : "");
@@ -521,7 +520,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                 // referenced.
                 this.commentDialog.show();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                a_2.printStackTrace(e);
             }
         }
     }

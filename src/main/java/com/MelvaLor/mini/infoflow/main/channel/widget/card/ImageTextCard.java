@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.LinkCard;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.LinkCard;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.InfoFlowCardBase;
@@ -102,10 +102,10 @@ public final class ImageTextCard extends BaseCardView {
         InfoFlowCardBase view = this.contentView;
         String str = info.label;
         String str2 = info.iconUrl;
-        // The label goes into summary and the card's iconUrl into shortName.
+        // The label goes into the operator label and the card's iconUrl into its icon.
         CityMeta meta = new CityMeta();
-        meta.summary = str;
-        meta.shortName = str2;
+        meta.opLevel = str;
+        meta.opImageUrl = str2;
         view.setData(meta);
     }
 

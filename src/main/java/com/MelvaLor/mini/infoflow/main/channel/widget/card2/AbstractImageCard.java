@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.media.Thumbnail;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityMeta;
 import com.MelvaLor.mini.infoflow.main.channel.widget.content.ItemContentView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -244,7 +244,7 @@ public abstract class AbstractImageCard extends AbstractDownloadCard {
             return;
         }
         if (card != null) {
-            if (card.getType() != CardType.THREE_IMAGE_LEFT && card.getType() != CardType.THREE_IMAGE_RIGHT && card.getType() != CardType.BIG_IMAGE) {
+            if (card.getType() != CardType.THREE_IMAGE_LEFT && card.getType() != CardType.THREE_IMAGE_RIGHT && card.getType() != CardType.IMAGE_WITH_BOTTOM) {
                 bottomBar.showDivider();
             } else {
                 bottomBar.showImageGroupDivider();

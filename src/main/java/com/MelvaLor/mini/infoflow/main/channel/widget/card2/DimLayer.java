@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.feed.article.Article;
-import com.MelvaLor.mini.infoflow.data.feed.article.Card;
-import com.MelvaLor.mini.infoflow.data.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.LayoutBlockImageView;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardItemView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadWidget;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadButton;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.StateType;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityMeta;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
@@ -35,7 +35,7 @@ public final class DimLayer extends AbstractDownloadCard {
         // The text view is created by initView, which the super constructor must already have run,
         // or this line would fail on null; 8 is GONE and 0 is VISIBLE.
         textView.setVisibility(!this.special ? 8 : 0);
-        DownloadWidget btn = getDownloadWidget();
+        DownloadButton btn = getDownloadWidget();
         btn.setColorStyle(StateType.TYPE_TWO);
         // -2 is WRAP_CONTENT, so the button width follows its content while the height is fixed.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2,
@@ -89,7 +89,7 @@ public final class DimLayer extends AbstractDownloadCard {
         textView.setGravity(80);
         layout.addView(textView, textParams);
         addToContainer(layout);
-        itemView = new DownloadItemView(this, context);
+        itemView = new OwnedCardItemView(this, context);
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
         itemParams.bottomMargin = (itemParams.topMargin = (int) ThemeDrawables.getDimension(R.dimen.tz));
         itemView.setLayoutParams(itemParams);

@@ -18,7 +18,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EntryChangeListener;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.loading.ScrollMode;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.widget.ListViewEx;
 
@@ -117,7 +117,7 @@ public final class ImmersionListView extends ListViewEx implements AbsListView.R
             return;
         }
         this.state = newState;
-        switch (StrokeCap.channelId[(this.state - 1)]) {
+        switch (ChannelStateMap.indexMap[(this.state - 1)]) {
             case 1:
                 this.footerText.setText(ThemeDrawables.themeStringById(R.string.l8));
                 break;

@@ -5,14 +5,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.model.article.ConstellationCardData;
+import com.MelvaLor.mini.infoflow.article.ConstellationCard;
 import com.MelvaLor.mini.infoflow.data.model.common.constant.ConstellationConstants;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.DialogHelper;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.InfoFlowDialog;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
+import com.uc.common.util.text.StringUtils;
 import com.MelvaLor.mini.ui.widget.Button;
 import com.MelvaLor.mini.ui.widget.ListViewEx;
-import com.uc.common.util.text.TextHelper;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class ConstellationDialog extends DialogHelper {
     int selectedIndex = 0;
     boolean confirmed = false;
 
-    public ConstellationDialog(Context context, ConstellationCardData cardData) {
+    public ConstellationDialog(Context context, ConstellationCard cardData) {
         super(context, (byte) 0);
         // The helper's builder is the dialog itself, and both fields refer to it.
         this.dialog = this.builder;
@@ -62,13 +62,13 @@ public final class ConstellationDialog extends DialogHelper {
     /**
      * With null data nothing is filled, the list stays empty and selectedName stays null.
      */
-    private void showCurrentSelection(ConstellationCardData cardData) {
+    private void showCurrentSelection(ConstellationCard cardData) {
         if (cardData != null) {
             ArrayList<ConstellationItem> items = new ArrayList<>();
             // Always reads twelve entries, so both constant arrays must hold at least twelve.
             for (int i = 0; i < 12; i++) {
                 // If no name matches, selectedIndex stays 0 and the first sign is preselected.
-                if (TextHelper.isEqual(cardData.getName(), ConstellationConstants.zodiacNames[i])) {
+                if (StringUtils.isEqual(cardData.getName(), ConstellationConstants.zodiacNames[i])) {
                     this.selectedIndex = i;
                 }
                 // The second field gets the dates entry, so each row shows name and date range.

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.feed;
 
 import android.widget.BaseAdapter;
 
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  * sizing, and requires data and edit-mode setters.
  */
 abstract class ChannelAdapter extends BaseAdapter {
-    final ChannelContentView owner;
+    final UserGuideListView owner;
 
-    ChannelAdapter(ChannelContentView owner) {
+    ChannelAdapter(UserGuideListView owner) {
         super();
         this.owner = owner;
     }

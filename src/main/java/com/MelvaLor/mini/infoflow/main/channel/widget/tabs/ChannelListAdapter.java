@@ -18,7 +18,7 @@ import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
-import com.MelvaLor.mini.infoflow.main.base.event.EventParams;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.widget.TextView;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public final class ChannelListAdapter extends BaseLayerWindow implements View.OnClickListener {
 
     private static final int defaultWhite = ThemeDrawables.colorByName("default_white");
-    private static final int blueColor = ThemeDrawables.colorByName("constant_blue");
+    static final int blueColor = ThemeDrawables.colorByName("constant_blue");
     /**
      * Labels are the text shown on the tabs. The value at the same index is what gets stored and
      * compared, and each values array needs at least as many entries as its labels array.
@@ -70,9 +70,9 @@ public final class ChannelListAdapter extends BaseLayerWindow implements View.On
 
     // Passes the selected tags to the visitor as action 224.
     static void submitSelectedTags(ChannelListAdapter adapter) {
-        EventParams params = EventParams.obtain();
+        PooledBundle params = PooledBundle.obtain();
         params.put(EventKeys.SELECTED_TAGS, adapter.getSelectedTags());
-        adapter.visitor.handleAction(224, params, null);
+        adapter.visitor.onEntry(224, params, null);
         // The params are recycled as soon as handleAction returns, so the visitor must copy
         // whatever it needs before returning.
         params.recycle();
@@ -215,7 +215,7 @@ public final class ChannelListAdapter extends BaseLayerWindow implements View.On
             String tagValue = values[i];
             // Matches on the value, not the label, because the selection holds values.
             if (getSelectedTags().contains(tagValue)) {
-                tab.updateSelection(true, false);
+                tab.setSelectedAnimated(true, false);
             }
             allTags.add(values[i]);
             tab.setOnClickListener(this);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
-import com.MelvaLor.mini.infoflow.data.cache.FeedCache;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.main.channel.feed.ChannelConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -70,8 +70,8 @@ public final class SportsTagCardView extends TagCardView {
     }
 
     @Override
-    public final void onThemeChanged() {
-        super.onThemeChanged();
+    public final void applyTheme() {
+        super.applyTheme();
         int pressColor = ThemeDrawables.colorByName("constant_blue");
         for (ScrollHost tab : this.getTabViews()) {
             tab.setNormalBg(DrawableUtil.roundRect(
