@@ -68,6 +68,14 @@ public class NetworkUtil {
       return name;
    }
 
+   public static boolean isNetworkConnected() {
+      return getNetworkType() > 0;
+   }
+
+   public static boolean isNetworkAvailable() {
+      return isNetworkConnected();
+   }
+
    public static boolean isWifi() {
       return getNetworkType() == 5;
    }

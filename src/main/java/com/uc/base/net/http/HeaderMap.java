@@ -7,12 +7,12 @@ import java.util.List;
  * Response headers in arrival order; names are matched without case.
  */
 public class HeaderMap {
-    public final List<String[]> headers = new ArrayList<String[]>();
+    private final List<RequestHeader> headers = new ArrayList<RequestHeader>();
     /** The Connection header, as the keep-alive decision reads it. */
     public String connectionHeader;
 
     public void add(String name, String value) {
-        headers.add(new String[] {name, value});
+        headers.add(new RequestHeader(name, value));
         if ("Connection".equalsIgnoreCase(name)) {
             connectionHeader = value;
         }
@@ -20,12 +20,16 @@ public class HeaderMap {
 
     /** The first value of the header, or null. */
     public String getHeader(String name) {
-        for (String[] header : headers) {
-            if (header[0].equalsIgnoreCase(name)) {
-                return header[1];
+        for (RequestHeader header : headers) {
+            if (header.name.equalsIgnoreCase(name)) {
+                return header.value;
             }
         }
         return null;
+    }
+
+    public RequestHeader[] getHeaders() {
+        return headers.toArray(new RequestHeader[0]);
     }
 
     /** -1 when there is no valid Content-Length. */
