@@ -260,6 +260,10 @@ public final class TaskScheduler {
 		postOnTypeWithCompletion(threadType, task, callback);
 	}
 
+	public static void execute(int threadType, Runnable task, Runnable callback) {
+		postOnTypeWithCompletion(threadType, task, callback);
+	}
+
 	public static void runAsync(Runnable task, Runnable completionTask) {
 		postWithCompletion(task, completionTask);
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.uc.core.util.text.StringHelper;
+import com.ucweb.util.text.StringHelper;
 import com.uc.util.BitmapDecoder;
 
 final class BitmapLoadTask implements Runnable {

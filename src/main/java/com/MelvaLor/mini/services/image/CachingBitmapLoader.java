@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.feature.image.resolver.ImageUrlResolver;
-import com.uc.core.util.encode.StringEncoder;
-import com.uc.core.util.text.StringHelper;
-import com.uc.core.util.thread.TaskScheduler;
+import com.MelvaLor.mini.infoflow.util.StringEncoder;
+import com.ucweb.util.text.StringHelper;
+import com.uc.thread.TaskScheduler;
 import com.uc.util.BitmapDecoder;
 
 import java.util.concurrent.ConcurrentHashMap;
