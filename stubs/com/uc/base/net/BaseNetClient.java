@@ -32,16 +32,79 @@ public class BaseNetClient {
     }
 
     public NetRequest createRequest(String url) {
-        return new NetRequest(url);
+        Request request = new Request();
+        request.setUrl(url);
+        return request;
+    }
+
+    /** A request as this client sends it. */
+    private static final class Request implements NetRequest {
+        String url;
+        String method = "GET";
+        byte[] body;
+        final java.util.List<String[]> headers = new java.util.ArrayList<>();
+
+        @Override
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        @Override
+        public String getUrl() {
+            return url;
+        }
+
+        @Override
+        public void setMethod(String method) {
+            this.method = method;
+        }
+
+        @Override
+        public String getMethod() {
+            return method;
+        }
+
+        @Override
+        public void addHeader(String name, String value) {
+            if (name != null && value != null) {
+                headers.add(new String[] {name, value});
+            }
+        }
+
+        @Override
+        public void setHeader(String name, String value) {
+            removeHeader(name);
+            addHeader(name, value);
+        }
+
+        @Override
+        public void removeHeader(String name) {
+            headers.removeIf(h -> h[0].equalsIgnoreCase(name));
+        }
+
+        @Override
+        public void setBody(byte[] body) {
+            this.body = body;
+        }
+
+        @Override
+        public void resetBody() {
+            body = null;
+        }
+
+        @Override
+        public void setAcceptEncoding(String encoding) {
+            setHeader("Accept-Encoding", encoding);
+        }
     }
 
     public void sendRequest(NetRequest request) {
-        Thread thread = new Thread(() -> run(request), "NetClient");
+        Thread thread = new Thread(() -> run((Request) request), "NetClient");
         thread.setDaemon(true);
         thread.start();
     }
 
-    private void run(NetRequest request) {
+    private void run(Request request) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
             conn.setConnectTimeout(connectTimeout);

@@ -1,34 +1,27 @@
-/* Stand-in: the vendor network library's request (url, method, headers, body). */
+/*
+ * Stand-in: part of the vendor net core (not served by any registry), written from its callers in
+ * com.uc.base.net, called members only.
+ */
 package com.uc.base.net;
 
-import java.util.ArrayList;
-import java.util.List;
+public interface NetRequest {
+    void setUrl(String url);
 
-public final class NetRequest {
-    final String url;
-    String method = "GET";
-    byte[] body;
-    final List<String[]> headers = new ArrayList<>();
+    String getUrl();
 
-    NetRequest(String url) {
-        this.url = url;
-    }
+    void setMethod(String method);
 
-    public void setMethod(String method) {
-        this.method = method;
-    }
+    String getMethod();
 
-    public void setAcceptEncoding(String encoding) {
-        addHeader("Accept-Encoding", encoding);
-    }
+    void addHeader(String name, String value);
 
-    public void addHeader(String name, String value) {
-        if (name != null && value != null) {
-            headers.add(new String[] {name, value});
-        }
-    }
+    void setHeader(String name, String value);
 
-    public void setBody(byte[] body) {
-        this.body = body;
-    }
+    void removeHeader(String name);
+
+    void setBody(byte[] body);
+
+    void resetBody();
+
+    void setAcceptEncoding(String encoding);
 }

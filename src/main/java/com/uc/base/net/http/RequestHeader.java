@@ -1,10 +1,10 @@
 package com.uc.base.net.http;
 
 /**
- * One HTTP header line.
+ * One request header; the value may be replaced in place.
  */
 public final class RequestHeader {
-    public String name;
+    public final String name;
     public String value;
 
     public RequestHeader(String name, String value) {
