@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.SwipeController;
-import com.MelvaLor.mini.infoflow.base.system.DrawableUtil;
+import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.DefaultTitleBarView;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBarListener;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBarView;

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.base.cache.MessageCenter;
-import com.MelvaLor.mini.base.system.SystemInfo;
+import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.annotation.IField;
 import com.ucweb.download.util.Logger;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;

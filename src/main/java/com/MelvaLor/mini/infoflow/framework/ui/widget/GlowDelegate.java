@@ -57,6 +57,13 @@ public final class GlowDelegate implements ValueAnimator.AnimatorUpdateListener 
         }
     }
 
+    /**
+     * The spot is one plain colour in every theme, so a theme change only redraws it.
+     */
+    public void updateTheme() {
+        invalidateHost();
+    }
+
     void invalidateHost() {
         host.invalidate();
     }

@@ -15,8 +15,9 @@ import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.GlowLinearLayout;
-import com.uc.framework.resources.ResourceManager;
-import com.uc.framework.resources.Theme;
+import com.MelvaLor.mini.ui.theme.DrawableOptions;
+import com.MelvaLor.mini.ui.theme.ThemeHolder;
+import com.MelvaLor.mini.ui.theme.ThemeManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -67,12 +68,12 @@ public class ToolbarView extends GlowLinearLayout
 	{
 		if (this.backgroundName != null)
 		{
-			ResourceManager globalResourceManager = ResourceManager.getInstance();
+			ThemeHolder globalResourceManager = ThemeHolder.getInstance();
 			if (globalResourceManager != null)
 			{
-				Theme globalResources = globalResourceManager.theme;
+				ThemeManager globalResources = globalResourceManager.themeManager;
 				if (globalResources != null)
-					setBackgroundDrawable(globalResources.getDrawable(this.backgroundName));
+					setBackgroundDrawable(globalResources.getDrawable(this.backgroundName, new DrawableOptions()));
 			}
 		}
 	}
@@ -96,8 +97,8 @@ public class ToolbarView extends GlowLinearLayout
 		applyBackground();
 		if (this.itemManager != null)
 			this.itemManager.refreshTextColors();
-		if (this.glowHelper != null)
-			this.glowHelper.updateTheme();
+		if (this.glow != null)
+			this.glow.updateTheme();
 		invalidate();
 	}
 
