@@ -53,6 +53,10 @@ public final class AppConfig {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public static String getString(String key) {
+        return getString(key, "");
+    }
+
     public static String getValue(String key) {
         return getString(key, "");
     }

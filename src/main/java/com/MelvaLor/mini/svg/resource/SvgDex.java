@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.svg.resource;
 
-import com.MelvaLor.mini.svg.resource.data.ResourceKeys;
+import com.MelvaLor.mini.svg.resource.icons.ResourceKeys;
 
 import java.util.HashMap;
 

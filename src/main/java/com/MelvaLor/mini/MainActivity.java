@@ -1,0 +1,107 @@
+package com.MelvaLor.mini;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.MelvaLor.mini.base.cache.EventIds;
+import com.MelvaLor.mini.base.cache.MessageCenter;
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.base.cache.MessageSender;
+import com.MelvaLor.mini.base.controller.BaseController;
+import com.MelvaLor.mini.base.controller.MessageRouter;
+import com.MelvaLor.mini.base.host.DefaultHostContext;
+import com.MelvaLor.mini.base.host.view.HistoryEntry;
+import com.MelvaLor.mini.base.host.view.StatCounter;
+import com.MelvaLor.mini.services.permission.PermissionHelperProvider;
+import com.MelvaLor.mini.services.permission.PermissionRequestRegistry;
+import com.MelvaLor.mini.services.permission.PermissionResultListener;
+
+import java.util.ArrayList;
+
+/**
+ * The launcher: builds the host context, attaches its window manager with a root window, binds
+ * the controllers and posts the start events; the back key, new intents and permission results
+ * are handed on.
+ */
+public class MainActivity extends Activity {
+    public DefaultHostContext hostContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostContext = new DefaultHostContext(this);
+        StatCounter windows = hostContext.getWindowBase();
+        windows.attachToActivity(this);
+        hostContext.getHistoryStack().add(createRootWindow());
+
+        MessageRouter router = ((MiniApplication) getApplication()).router;
+        // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
+
+        MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
+        MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);
+        handleIntent(getIntent());
+    }
+
+    /** The window at the bottom of the first stack. */
+    private HistoryEntry createRootWindow() {
+        return new HistoryEntry(this);
+    }
+
+    private void bind(MessageRouter router, BaseController controller, int... messageIds) {
+        controller.bindEnvironment(hostContext);
+        router.register(controller, messageIds);
+    }
+
+    /** A URL or search text to open (ACTION_VIEW data, or a search query) goes out as OPEN_URL. */
+    private void handleIntent(Intent intent) {
+        String input = intent == null ? null : Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString()
+                : intent.getStringExtra("query");
+        if (input != null) {
+            MessageSender.getInstance().sendWithObject(MessageIds.OPEN_URL, input);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** The back key goes to the top window first; if it does not take it, that window is closed. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && hostContext != null) {
+            StatCounter windows = hostContext.getWindowBase();
+            HistoryEntry top = windows.getTopWindow();
+            if (top != null && top.dispatchKeyEvent(event)) {
+                return true;
+            }
+            if (event.getAction() == KeyEvent.ACTION_UP && windows.popWindow(true)) {
+                return true;
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    /** The result goes to the request registered under its code: the permissions granted, then the end. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequestRegistry registry = PermissionRequestRegistry.getInstance();
+        PermissionHelperProvider provider = registry.handlers.get(requestCode);
+        if (provider instanceof PermissionResultListener) {
+            ArrayList<String> granted = new ArrayList<>();
+            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    granted.add(permissions[i]);
+                }
+            }
+            ((PermissionResultListener) provider).onRequestResult(granted.toArray(new String[0]));
+            ((PermissionResultListener) provider).onRequestFinished();
+        }
+        registry.removeHandler(requestCode);
+    }
+}
