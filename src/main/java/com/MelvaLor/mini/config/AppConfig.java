@@ -69,6 +69,10 @@ public final class AppConfig {
         return getString(key, "");
     }
 
+    public static long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
     public static long readLong(String key) {
         return getLong(key, 0L);
     }

@@ -331,6 +331,12 @@ public class MessageIds {
     public static final int UPDATE_PLAYER_RECT = nextId();
     public static final int VIDEO_ENDING_SOON = nextId();
     public static final int VISITED_HISTORY_UPDATED = nextId();
+    public static final int GET_MAIN_INFO_FLOW_PAGE = nextId();
+    public static final int GET_SECOND_INFO_FLOW_PAGE = nextId();
+    public static final int MSG_COMMENT_CONFIG_INPUT = nextId();
+    public static final int MSG_INSTALL_APK = nextId();
+    public static final int MSG_NOOP = nextId();
+    public static final int MSG_OPEN_DOWNLOADED_FILE = nextId();
 
     /**
      * Not thread-safe; later calls keep counting past the last constant, so a later call returns

@@ -43,6 +43,14 @@ public final class MessageSender {
         sendMessage(what, 0, 0, null);
     }
 
+    public final void sendEmptyMessage(int what) {
+        sendEmpty(what);
+    }
+
+    public final void sendSimpleMessage(int what) {
+        sendEmpty(what);
+    }
+
     public final void sendWithObject(int what, Object obj) {
         sendMessage(what, 0, 0, obj);
     }

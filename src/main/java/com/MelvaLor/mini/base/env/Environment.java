@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.MelvaLor.mini.base.host.HostContext;
 import com.MelvaLor.mini.base.host.view.StatCounter;
+import com.MelvaLor.mini.infoflow.framework.InfoFlowPanel;
 
 /**
  * What a controller works in: the host context, its Activity and its window stack.
@@ -17,6 +18,10 @@ public final class Environment {
 
     public final Activity getActivity() {
         return host.getActivity();
+    }
+
+    public final InfoFlowPanel getDispatcher() {
+        return host.getInfoFlowPanel();
     }
 
     public final StatCounter getWindowStack() {

@@ -24,6 +24,15 @@ public interface HistoryStack {
 
     public abstract ArrayList<Integer> getIds();
 
+    /** The top window of the shown stack. */
+    public abstract HistoryEntry current();
+
+    /** The window below this one in the shown stack. */
+    public abstract HistoryEntry previous(HistoryEntry entry);
+
+    /** Closes the top window of the shown stack. */
+    public abstract void setPreviewMode(boolean smooth);
+
     /**
      * add additional listener
      */

@@ -154,6 +154,21 @@ public final class HistoryStackImpl
     }
 
     @Override
+    public final HistoryEntry current() {
+        return stack.getTopWindow();
+    }
+
+    @Override
+    public final HistoryEntry previous(HistoryEntry entry) {
+        return stack.getWindowBelow(entry);
+    }
+
+    @Override
+    public final void setPreviewMode(boolean smooth) {
+        stack.popWindow(smooth);
+    }
+
+    @Override
     public final ArrayList<Integer> getIds() {
         ArrayList<Integer> ids = new ArrayList<Integer>();
         for (HistoryItem e : items) {

@@ -48,6 +48,10 @@ public final class ContentAnimator extends FrameLayout {
 		return windowStack.peek();
 	}
 
+	public final HistoryEntry getCurrentWindow() {
+		return getStackTopWindow();
+	}
+
 	final int getWindowCount() {
 		return windowStack.size();
 	}

@@ -54,6 +54,16 @@ public abstract class StatCounter implements WindowHost {
 		return getTopWindow();
 	}
 
+	public final HistoryEntry getCurrent() {
+		return getTopWindow();
+	}
+
+	/** The shown stack. */
+	public final ContentAnimator getCurrentStack() {
+		HistoryEntry top = getTopWindow();
+		return top == null ? null : (ContentAnimator) top.getParent();
+	}
+
 	public final HistoryEntry getTop() {
 		return getTopWindow();
 	}
