@@ -54,6 +54,10 @@ public class MessageCenter {
         this.mainHandler.sendMessage(dispatchMsg);
     }
 
+    public final void sendEvent(int action, int arg1, Object obj) {
+        postMessageWithArg(action, arg1, obj);
+    }
+
     /**
      * Delay is in milliseconds, as with Handler.sendMessageDelayed; delivery still happens on the
      * main handler.
