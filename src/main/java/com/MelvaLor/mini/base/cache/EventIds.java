@@ -39,8 +39,11 @@ public final class EventIds {
     public static final int RESUME_REPORT = 31;
     public static final int THEME_APPLIED = 32;
     public static final int THEME_CHANGED = 33;
+    public static final int APP_STATE_CHANGED = 34;
+    public static final int FULLSCREEN_STATE_CHANGED = 35;
+    public static final int VIDEO_FULLSCREEN = 36;
 
     public static int count() {
-        return 34;
+        return 37;
     }
 }

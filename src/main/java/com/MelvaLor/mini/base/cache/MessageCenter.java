@@ -54,6 +54,10 @@ public class MessageCenter {
         this.mainHandler.sendMessage(dispatchMsg);
     }
 
+    public final void post(int action, int arg1, Object obj) {
+        postMessageWithArg(action, arg1, obj);
+    }
+
     public final void sendEvent(int action, int arg1, Object obj) {
         postMessageWithArg(action, arg1, obj);
     }

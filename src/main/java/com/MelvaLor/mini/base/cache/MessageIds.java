@@ -302,16 +302,17 @@ public class MessageIds {
     public static final int PLAYER_PAUSED = nextId();
     public static final int PLAYING_VIDEO_CHANGED = nextId();
     public static final int PLAYLIST_INDEX_CHANGED = nextId();
-    public static final int PLAY_CARD_VIDEO = nextId();
     public static final int PLAY_COMPLETED = nextId();
     public static final int PLAY_NEXT = nextId();
     public static final int PLAY_PREVIOUS = nextId();
     public static final int PLAY_VIDEO = nextId();
-    public static final int PLAY_VIDEO_LIST = nextId();
     public static final int PRELOAD_VIDEO = nextId();
     public static final int RELEASE_PLAYER = nextId();
     public static final int RELEASE_VIDEO = nextId();
     public static final int REPLAY_IN_PLAYER = nextId();
+    /** Sent by the feed's card and list plays; the player handles them as PLAY_VIDEO and REPLAY_IN_PLAYER. */
+    public static final int PLAY_CARD_VIDEO = PLAY_VIDEO;
+    public static final int PLAY_VIDEO_LIST = REPLAY_IN_PLAYER;
     public static final int RESUME_PLAYER = nextId();
     public static final int RESUME_VIDEO = nextId();
     public static final int SET_MANUAL_FULLSCREEN = nextId();

@@ -43,6 +43,29 @@ public final class MessageSender {
         sendMessage(what, 0, 0, null);
     }
 
+    public final void sendMessage(Message msg) {
+        dispatch(msg);
+    }
+
+    public final void sendDataMessage(int what, int arg1, int arg2, Object obj) {
+        sendMessage(what, arg1, arg2, obj);
+    }
+
+    @Deprecated
+    public final Object sendMessageSync(Message msg) {
+        return callReceiver(msg);
+    }
+
+    @Deprecated
+    public final Object sendEmptyMessageSync(int what) {
+        return callWithWhat(what);
+    }
+
+    @Deprecated
+    public final Object sendDataMessageSync(int what, int arg1, int arg2, Object obj) {
+        return callWithArgs(what, arg1, arg2, obj);
+    }
+
     public final void sendEmptyMessage(int what) {
         sendEmpty(what);
     }

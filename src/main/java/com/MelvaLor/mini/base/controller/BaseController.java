@@ -81,6 +81,10 @@ public abstract class BaseController implements ViewCallback, MessageCallback {
     }
 
     public void dispatchMessage(int id, Message message) {
+        handleMessageAsync(id, message);
+    }
+
+    public void handleMessageAsync(int id, Message message) {
     }
 
     // commands that answer (MessageSender.callWithWhat)
@@ -135,6 +139,10 @@ public abstract class BaseController implements ViewCallback, MessageCallback {
     }
 
     public void onStop(int id, Message message) {
+        onNotification(id, message);
+    }
+
+    public void onNotification(int id, Message message) {
     }
 
     // window callbacks

@@ -40,6 +40,15 @@ public final class DrawableUtil {
         return drawable;
     }
 
+    /** A round rect filled with fillColor and outlined in strokeColor. */
+    public static Drawable createRoundRectDrawable(int strokeColor, int strokeWidth, int fillColor, int radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(fillColor);
+        drawable.setStroke(strokeWidth, strokeColor);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
     public static ShapeDrawable createRoundRectDrawable(int radius, int color) {
         return roundRect(radius, color);
     }
