@@ -23,7 +23,6 @@ import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
 import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.d.i.request.CommentRequest;
-import com.MelvaLor.mini.infoflow.framework.InfoflowMessages;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
@@ -196,7 +195,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
         // The sent text is stored as the draft before the checks below, so it is kept even when a
         // later check stops the send.
         updateState(commentInfo.windowId, content, commentInfo.reCommentId);
-        long statTime = ((Long) MessageSender.getInstance().callWithWhat(InfoflowMessages.MSG_GET_STAT_TIME)).longValue();
+        long statTime = ((Long) MessageSender.getInstance().callWithWhat(MessageIds.MSG_GET_STAT_TIME)).longValue();
         CommentSender commentSender = CommentSender.getInstance();
         CallbackForwarder callbackForwarder = new CallbackForwarder(this);
         // Empty content, no window or no caller URL ends the send quietly, without any toast or
@@ -253,11 +252,11 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
 
     @Override
     public final void onMessage(int i, Message message) {
-        if (message.what == InfoflowMessages.MSG_COMMENT_INPUT) {
+        if (message.what == MessageIds.MSG_COMMENT_INPUT) {
             Bundle bundle = (Bundle) message.obj;
             try {
                 HistoryEntry historyEntry = (HistoryEntry) MessageSender.getInstance()
-                        .callWithWhat(InfoflowMessages.MSG_GET_CURRENT_WINDOW);
+                        .callWithWhat(MessageIds.MSG_GET_CURRENT_WINDOW);
                 if (historyEntry != null) {
                     JSONObject jSONObject = new JSONObject(bundle.getString("args"));
                     int callerWindowId = bundle.getInt("windowId");
@@ -331,7 +330,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
             } catch (Exception e) {
                 a_2.printStackTrace(e);
             }
-        } else if (message.what == InfoflowMessages.MSG_COMMENT_SEND_RESULT) {
+        } else if (message.what == MessageIds.MSG_COMMENT_SEND_RESULT) {
             try {
                 Bundle data = message.getData();
                 JSONObject jSONObject = new JSONObject(data.getString("args"));
@@ -345,14 +344,14 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                     // Looking up the caller's window is best effort; if it fails, historyEntry
                     // stays null and handleSendResult does nothing.
                     historyEntry = (HistoryEntry) MessageSender.getInstance()
-                            .callWithArgs(InfoflowMessages.MSG_GET_CURRENT_WINDOW, callerWindowId, callerWindowId, null);
+                            .callWithArgs(MessageIds.MSG_GET_CURRENT_WINDOW, callerWindowId, callerWindowId, null);
                 } catch (Exception ignored) {
                 }
                 handleSendResult(historyEntry, status, articleId, callerUrl, null);
             } catch (Exception e) {
                 a_2.printStackTrace(e);
             }
-        } else if (message.what == InfoflowMessages.MSG_COMMENT_RESET) {
+        } else if (message.what == MessageIds.MSG_COMMENT_RESET) {
             // A reset clears the draft and target. Window id -1 never matches a real window, so no
             // draft is restored afterwards.
             updateState(-1, null, null);
@@ -366,11 +365,11 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
     public final Object handleQuery(int i, Message message) {
         HistoryEntry historyEntry = null;
         Object result = null;
-        if (message.what == InfoflowMessages.MSG_COMMENT_INPUT) {
+        if (message.what == MessageIds.MSG_COMMENT_INPUT) {
             if (message.arg1 >= 0) {
                 try {
                     historyEntry = (HistoryEntry) MessageSender.getInstance()
-                            .callWithWhat(InfoflowMessages.MSG_GET_CURRENT_WINDOW);
+                            .callWithWhat(MessageIds.MSG_GET_CURRENT_WINDOW);
                     result = historyEntry;
                 } catch (Exception ignored) {
                 }
@@ -434,7 +433,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
             HistoryEntry historyEntry = null;
             try {
                 historyEntry = (HistoryEntry) MessageSender.getInstance()
-                        .callWithWhat(InfoflowMessages.MSG_GET_CURRENT_WINDOW);
+                        .callWithWhat(MessageIds.MSG_GET_CURRENT_WINDOW);
             } catch (Exception ignored) {
             }
             if (historyEntry instanceof OvershootInterpolator2) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.infoflow.base.util.file.FileSignature;
 import com.MelvaLor.mini.infoflow.base.util.file.FileType;
-import com.MelvaLor.mini.infoflow.framework.MessageCodes;
+import com.MelvaLor.mini.base.cache.MessageIds;
 
 final class ApkCheckTask implements Runnable {
     final InfoFlowDownloader downloader;
@@ -23,7 +23,7 @@ final class ApkCheckTask implements Runnable {
                 || FileSignature.detectSignatureType(this.uri.getPath()) == FileType.ZIP) {
             Message message = Message.obtain();
             message.obj = this.uri;
-            message.what = MessageCodes.MSG_INSTALL_APK;
+            message.what = MessageIds.MSG_INSTALL_APK;
             MessageSender.getInstance().dispatch(message);
         }
 

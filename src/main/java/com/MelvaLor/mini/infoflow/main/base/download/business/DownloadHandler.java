@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Message;
 
 import com.MelvaLor.mini.base.handler.BaseHandler;
-import com.MelvaLor.mini.infoflow.framework.MessageCodes;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadTask;
 
 public class DownloadHandler extends BaseHandler {
@@ -21,16 +21,16 @@ public class DownloadHandler extends BaseHandler {
 
     @Override
     public final void handleMessage(int messageCode, Message msg) {
-        if (msg.what == MessageCodes.MSG_NOOP) {
+        if (msg.what == MessageIds.MSG_NOOP) {
             msg.getData();
-        } else if (msg.what == MessageCodes.MSG_OPEN_DOWNLOADED_FILE) {
+        } else if (msg.what == MessageIds.MSG_OPEN_DOWNLOADED_FILE) {
             DownloadTask task = (DownloadTask)msg.obj;
             if (task.taskInfo.fileName.toLowerCase().contains(".apk")) {
                 this.installApk(Uri.parse("file://" + task.taskInfo.cacheDir + "/" + task.taskInfo.fileName));
             }
-        } else if (msg.what == MessageCodes.MSG_INSTALL_APK) {
+        } else if (msg.what == MessageIds.MSG_INSTALL_APK) {
             this.installApk((Uri)msg.obj);
-        } else if (msg.what == MessageCodes.MSG_NOOP) {
+        } else if (msg.what == MessageIds.MSG_NOOP) {
             msg.getData();
         }
 

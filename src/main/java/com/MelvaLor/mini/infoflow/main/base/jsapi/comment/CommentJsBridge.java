@@ -6,7 +6,7 @@ import android.os.Message;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.feature.account.AccountManager;
 import com.MelvaLor.mini.feature.jsapi.permission.core.JsPermissionChecker;
-import com.MelvaLor.mini.infoflow.framework.MsgDef;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentSender;
 import com.MelvaLor.mini.infoflow.util.EncodeUtils;
 import com.uc.base.account.sdk.data.model.AccountInfo;
@@ -61,7 +61,7 @@ public final class CommentJsBridge implements JsApiHandler {
                 // configInput carries its Bundle in message.obj, while notifySendResult uses
                 // setData. Receivers must read each one from the matching place.
                 message.obj = bundle;
-                message.what = MsgDef.MSG_COMMENT_CONFIG_INPUT;
+                message.what = MessageIds.MSG_COMMENT_CONFIG_INPUT;
                 MessageSender.getInstance().dispatch(message);
                 response = new JsResult(JsResultStatus.OK, "");
             } else if ("comment.notifySendResult".equals(method)) {
@@ -72,7 +72,7 @@ public final class CommentJsBridge implements JsApiHandler {
                 bundle.putString("method", method);
                 Message message = Message.obtain();
                 message.setData(bundle);
-                message.what = MsgDef.MSG_COMMENT_SEND_RESULT;
+                message.what = MessageIds.MSG_COMMENT_SEND_RESULT;
                 MessageSender.getInstance().dispatch(message);
                 response = new JsResult(JsResultStatus.OK, "");
             } else if ("account.getUserInfo".equals(method)) {
