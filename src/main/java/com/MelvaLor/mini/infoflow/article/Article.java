@@ -112,6 +112,21 @@ public class Article extends FeedItemCard implements Cloneable {
     return str;
   }
 
+  /**
+   * The ids of the promos grouped under this article.
+   */
+  public final List<String> getIds() {
+    List<String> ids = new ArrayList<String>();
+    if (getData().promos != null) {
+      for (VideoInfo promo : getData().promos) {
+        if (promo != null) {
+          ids.add(promo.url);
+        }
+      }
+    }
+    return ids;
+  }
+
   public final int getTopicCount() {
     // Zero for a null or empty promo list.
     return (getData().promos == null || getData().promos.size() <= 0) ? 0 : getData().promos.size();
@@ -134,6 +149,14 @@ public class Article extends FeedItemCard implements Cloneable {
   public static Thumbnail firstMedia(ArticleItem data) {
     int count = countMedia(data);
     return count > 0 ? data.images.get(0) : null;
+  }
+
+  /**
+   * A single image wider than high.
+   */
+  public final boolean isLargeImage() {
+    Thumbnail media = firstMedia(getData());
+    return media != null && media.width > media.height;
   }
 
   public static int countMedia(ArticleItem data) {

@@ -19,6 +19,8 @@ public abstract class Card
     public int type;
     private long timestamp;
     protected ItemMeta data;
+    public boolean hasPendingData;
+    public ItemMeta pendingData;
 
     public Card(ItemMeta dataVar)
     {
@@ -31,6 +33,11 @@ public abstract class Card
     public Card()
     {
         this(new ItemMeta());
+    }
+
+    public void applyPendingData(ItemMeta pending)
+    {
+        data = pending;
     }
 
     public int getType()

@@ -34,7 +34,7 @@ final class ArticleDetailCallback
         // failure.
         flowstate.offset = System.currentTimeMillis() - startTime;
         CardInfo info = FeedJsonParser.parseFeedObject((JSONObject)resultholder.data, true);
-        FeedCache.handleFeedResult(controller, info, flowstate, callback);
+        FeedCache.handleRelatedResult(controller, info, flowstate, callback);
     }
 
     @Override

@@ -40,7 +40,7 @@ final class ArticleFeedCallback
             ConstellationCard constellationcard = ConstellationCard.parse((JSONObject)resultholder.data, article);
             // The card is saved before the listener is told and before message 22 goes to the DAO
             // handler.
-            FeedCache.saveCard(controller, constellationcard, channelId);
+            FeedCache.insertConstellationCard(controller, constellationcard, channelId);
             if(listener != null)
             {
                 listener.onStart();
@@ -49,8 +49,8 @@ final class ArticleFeedCallback
             Message message = Message.obtain();
             message.what = 22;
             HandlerMessage handlermessage = new HandlerMessage();
-            handlermessage.card = constellationcard;
-            handlermessage.channelId = channelId;
+            handlermessage.payload = constellationcard;
+            handlermessage.timestamp = channelId;
             message.obj = handlermessage;
             daomanager.handler.sendMessage(message);
         }

@@ -32,13 +32,13 @@ final class ArticleRequestCallback
         FlowItem flowitem = FeedJsonParser.parseSearchResult((JSONObject)resultholder.data);
         flowitem.opMark = request.channelId;
         flowitem.version = request.pageSize;
-        FeedCache.handleItemResult(controller, flowitem, callback);
+        FeedCache.handleHistoryResult(controller, flowitem, callback);
     }
 
     @Override
     public final void onReportSent(ApiResult apiresult)
     {
         // pageSize is passed on so the error can be matched to its request.
-        FeedCache.handleItemError(apiresult, callback, request.pageSize);
+        FeedCache.handleHistoryError(apiresult, callback, request.pageSize);
     }
 }

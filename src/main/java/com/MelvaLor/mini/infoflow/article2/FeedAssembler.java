@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.article2;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.infoflow.feed.converter.CardArranger;
+import com.MelvaLor.mini.infoflow.data.converter.EventHub;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
 import com.MelvaLor.mini.infoflow.layout.ArrangerKeys;
@@ -28,19 +28,13 @@ import com.MelvaLor.mini.infoflow.feed.model.AuthorInfo;
 import com.MelvaLor.mini.infoflow.feed.model.ContentRef;
 import com.MelvaLor.mini.infoflow.feed.model.FeedPage;
 import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
-import com.MelvaLor.mini.infoflow.feed.model.data.item.AuthorItem;
 import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
 import com.MelvaLor.mini.infoflow.feed.model.item.CardGroup;
-import com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationItem;
 import com.MelvaLor.mini.infoflow.feed.model.item.GameList;
 import com.MelvaLor.mini.infoflow.feed.model.item.StockList;
 import com.MelvaLor.mini.infoflow.feed.model.item.VoteArticleItem;
 import com.MelvaLor.mini.infoflow.feed.model.item.VoteTopic;
 import com.MelvaLor.mini.infoflow.feed.model.item.WemediaUpdateCard;
-import com.MelvaLor.mini.infoflow.feed.placement.CardPlacement;
-import com.MelvaLor.mini.infoflow.feed.placement.PlacementRegistry;
-import com.MelvaLor.mini.infoflow.feed.placement.PlacementRule;
-import com.MelvaLor.mini.infoflow.feed.placement.PropertySwitchMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +59,7 @@ public class FeedAssembler {
         if (cardList == null || cardList.size() <= 0) {
             return;
         }
-        PropertySwitchMap instance = PlacementRegistry.getInstance();
+        PlacementRegistry instance = PlacementRegistry.getInstance();
         List placeCards = new ArrayList<>();
         // At most two placements are taken from the rules
         for (PlacementRule placementRule : instance.rules) {
@@ -123,7 +117,7 @@ public class FeedAssembler {
      */
     public final ArticleBucket getCacheById(long j) {
         if (this.pageCaches.articleSetsById.containsKey(j)) {
-            return this.pageCaches.articleSetsById.get(j);
+            return (ArticleBucket) this.pageCaches.articleSetsById.get(j);
         }
         ArticleBucket articleBucket = new ArticleBucket();
         this.pageCaches.articleSetsById.put(j, articleBucket);
@@ -135,7 +129,7 @@ public class FeedAssembler {
      */
     final ArticleBucket getCacheByKey(String str) {
         if (this.pageCaches.articleSetsByKey.containsKey(str)) {
-            return this.pageCaches.articleSetsByKey.get(str);
+            return (ArticleBucket) this.pageCaches.articleSetsByKey.get(str);
         }
         ArticleBucket articleBucket = new ArticleBucket();
         this.pageCaches.articleSetsByKey.put(str, articleBucket);
@@ -178,7 +172,7 @@ public class FeedAssembler {
     }
 
     private static Card addConstellationItem(FeedPage feedPage, String str, List<Card> list) {
-        ConstellationCard constellationCard = new ConstellationCard((ConstellationItem) feedPage.constellations().get(str));
+        ConstellationCard constellationCard = new ConstellationCard((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard) feedPage.constellations().get(str));
         Card route = CardTypeRouter.getInstance().route(constellationCard, false);
         if (route != null) {
             list.add(route);
@@ -289,7 +283,7 @@ public class FeedAssembler {
             }
         }
         // The group is shown as a header card, its items and a footer card
-        if (itemGroup.getBaseItem().itemType != 32 && itemGroup.getBaseItem().styleType != 86 && itemGroup.getBaseItem().styleType != 85 && itemGroup.getBaseItem().styleType != 76 && itemGroup.hasItems()) {
+        if (itemGroup.getData().itemType != 32 && itemGroup.getData().styleType != 86 && itemGroup.getData().styleType != 85 && itemGroup.getData().styleType != 76 && itemGroup.hasItems()) {
             ArrayList arrayList = new ArrayList();
             MultiImageCard multiImageCard = new MultiImageCard();
             // The "h" and "f" prefixes give the header and footer ids distinct from the group id,
@@ -298,10 +292,10 @@ public class FeedAssembler {
             multiImageCard.setTitle(itemGroup.getId());
             multiImageCard.setGrabTime(itemGroup.getGrabTime());
             multiImageCard.setSubtitle(itemGroup.getSubtitle());
-            multiImageCard.setSourceId(itemGroup.getBaseItem().title);
+            multiImageCard.setSourceId(itemGroup.getData().title);
             // Uses the group's own timestamp only when it is set and the group is clickable.
             // Otherwise the header takes the first item's url in that field.
-            if (!TextUtils.isEmpty(itemGroup.getUrl()) && itemGroup.getBaseItem().clickableUrl) {
+            if (!TextUtils.isEmpty(itemGroup.getUrl()) && itemGroup.getData().clickableUrl) {
                 multiImageCard.setTimestamp(itemGroup.getUrl());
             } else {
                 List<BaseItem> items = itemGroup.getItems();
@@ -314,14 +308,14 @@ public class FeedAssembler {
                     }
                 }
             }
-            multiImageCard.setOpMark(itemGroup.getBaseItem().opMark);
-            multiImageCard.setOpMarkColor(itemGroup.getBaseItem().opMarkIconColor);
-            multiImageCard.setOpMarkIcon(itemGroup.getBaseItem().opMarkIconUrl);
-            multiImageCard.setTitleIcon(itemGroup.getBaseItem().titleIcon);
+            multiImageCard.setOpMark(itemGroup.getData().opMark);
+            multiImageCard.setOpMarkColor(itemGroup.getData().opMarkIconColor);
+            multiImageCard.setOpMarkIcon(itemGroup.getData().opMarkIconUrl);
+            multiImageCard.setTitleIcon(itemGroup.getData().titleIcon);
             multiImageCard.tags = itemGroup.getRawData().tags;
-            multiImageCard.setCardType(itemGroup.getBaseItem().styleType);
+            multiImageCard.setCardType(itemGroup.getData().styleType);
             multiImageCard.titleImgHyperlink = itemGroup.getRawData().titleImageLink;
-            multiImageCard.setClickable(itemGroup.getBaseItem().clickableUrl);
+            multiImageCard.setClickable(itemGroup.getData().clickableUrl);
             multiImageCard.images = itemGroup.getRawData().relatedItems;
             arrayList.add(multiImageCard);
             for (BaseItem baseItem3 : itemGroup.getItems()) {
@@ -330,12 +324,12 @@ public class FeedAssembler {
                     // null, which is passed to routing as is.
                     baseItem3.extra = itemGroup.getId();
                     Class class1 = baseItem3.getClass();
-                    FeedItemCard feedItemCard = class1.equals(ArticleItem.class) ? new Article((ArticleItem) baseItem3) : class1.equals(ConstellationItem.class) ? new ConstellationCard((ConstellationItem) baseItem3) : class1.equals(CardGroup.class) ? new ItemGroup((CardGroup) baseItem3) : class1.equals(GameList.class) ? new SportCard((GameList) baseItem3) : class1.equals(StockList.class) ? new StockCard((StockList) baseItem3) : class1.equals(VoteTopic.class) ? new TopicVoteCard((VoteTopic) baseItem3) : class1.equals(WemediaUpdateCard.class) ? new HeaderListCard((WemediaUpdateCard) baseItem3) : class1.equals(VoteArticleItem.class) ? new WeMediaCard((VoteArticleItem) baseItem3) : class1.equals(AuthorItem.class) ? new AuthorCard((AuthorItem) baseItem3) : null;
+                    FeedItemCard feedItemCard = class1.equals(ArticleItem.class) ? new Article((ArticleItem) baseItem3) : class1.equals(com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard.class) ? new ConstellationCard((com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard) baseItem3) : class1.equals(CardGroup.class) ? new ItemGroup((CardGroup) baseItem3) : class1.equals(GameList.class) ? new SportCard((GameList) baseItem3) : class1.equals(StockList.class) ? new StockCard((StockList) baseItem3) : class1.equals(VoteTopic.class) ? new TopicVoteCard((VoteTopic) baseItem3) : class1.equals(WemediaUpdateCard.class) ? new HeaderListCard((WemediaUpdateCard) baseItem3) : class1.equals(VoteArticleItem.class) ? new WeMediaCard((VoteArticleItem) baseItem3) : class1.equals(com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard.class) ? new AuthorCard((com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard) baseItem3) : null;
                     Card route = CardTypeRouter.getInstance().route(feedItemCard, true);
                     if (route != null) {
                         if (route instanceof Article) {
                             String id = itemGroup.getId();
-                            ((Article) route).getData2().originalUrl = id;
+                            ((Article) route).getData().originalUrl = id;
                         }
                         // Only the first LEAD_ITEM goes to index 1, directly under the header.
                         // Later ones keep their arrival order.
@@ -362,8 +356,8 @@ public class FeedAssembler {
                 enterCard.setGrabTime(itemGroup.getGrabTime());
                 enterCard.setSubtitle(itemGroup.getSubtitle());
                 enterCard.setTimestamp(itemGroup.getUrl());
-                enterCard.setClickable(itemGroup.getBaseItem().clickableUrl);
-                enterCard.setSourceId(itemGroup.getBaseItem().title);
+                enterCard.setClickable(itemGroup.getData().clickableUrl);
+                enterCard.setSourceId(itemGroup.getData().title);
                 enterCard.enterDesc = itemGroup.getRawData().enterDesc;
                 arrayList.add(enterCard);
                 list2 = arrayList;
@@ -515,7 +509,7 @@ public class FeedAssembler {
             removeDuplicates(arrayList);
             HashMap<Integer, Object> hashMap3 = new HashMap<>();
             hashMap3.put(ArrangerKeys.KEY_FLAG, j);
-            CardArranger.getInstance().arrange(arrayList, hashMap3, false);
+            EventHub.getInstance().dispatch(arrayList, hashMap3, false);
             if (z) {
                 List<Card> filterHiddenItems = filterHiddenItems(articleBucket, arrayList);
                 if (filterHiddenItems.size() > 0) {
@@ -545,7 +539,7 @@ public class FeedAssembler {
             }
             // The whole list is arranged again after the merge, with true here against false for
             // the batch alone.
-            CardArranger.getInstance().arrange(list2, hashMap3, true);
+            EventHub.getInstance().dispatch(list2, hashMap3, true);
             // The maps are rebuilt rather than patched, so they reflect exactly the arranged list.
             // Untitled cards are keyed by id, and titled cards are grouped by title.
             hashMap.clear();
@@ -587,7 +581,7 @@ public class FeedAssembler {
     private static List<Card> filterHiddenItems(ArticleBucket articleBucket, List<Card> list) {
         ArrayList arrayList = new ArrayList();
         for (Card next : list) {
-            if (next == null || !(next instanceof FeedItemCard) || !((FeedItemCard) next).getBaseItem().dropDownStyle) {
+            if (next == null || !(next instanceof FeedItemCard) || !((FeedItemCard) next).getData().dropDownStyle) {
                 arrayList.add(next);
             } else {
                 articleBucket.selected = next;
@@ -727,7 +721,7 @@ public class FeedAssembler {
             for (Card next : list) {
                 if (next instanceof WeMediaCard) {
                     WeMediaCard weMediaCard = (WeMediaCard) next;
-                    if (str.equals(weMediaCard.copy())) {
+                    if (str.equals(weMediaCard.getName())) {
                         weMediaCard.setFollowed(z);
                     }
                 }

@@ -9,25 +9,26 @@ import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.infoflow.dao.HandlerMessage;
 import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
-import com.MelvaLor.mini.infoflow.main.source.share.FeedState;
+import com.MelvaLor.mini.infoflow.card.model.FlowState;
 import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
-import com.MelvaLor.mini.infoflow.core.feed.result.ResultKind;
+import com.MelvaLor.mini.infoflow.card.model.FlowSource;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
-import com.MelvaLor.mini.infoflow.core.model.history.HistoryResult;
+import com.MelvaLor.mini.infoflow.flow.model.FlowItem;
 import com.MelvaLor.mini.infoflow.article.Article;
-import com.MelvaLor.mini.infoflow.core.model.item.ArticleRef;
+import com.MelvaLor.mini.infoflow.article.VideoTag;
 import com.MelvaLor.mini.infoflow.article.Card;
-import com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard;
-import com.MelvaLor.mini.infoflow.core.model.item.RelatedResult;
+import com.MelvaLor.mini.infoflow.article.ConstellationCard;
+import com.MelvaLor.mini.infoflow.article.CardInfo;
 import com.MelvaLor.mini.infoflow.flow.json.ChannelPage;
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
-import com.MelvaLor.mini.infoflow.core.net.base.MultiSourceStrategy;
-import com.MelvaLor.mini.infoflow.core.net.response.NetResponse;
+import com.MelvaLor.mini.infoflow.data.net.base.StateIds;
+import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
 import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.config2.InfoflowSender;
-import com.MelvaLor.mini.infoflow.core.net.task.ChannelRequest;
+import com.MelvaLor.mini.infoflow.d.i.request.ConstellationRequest;
+import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
 import com.MelvaLor.mini.infoflow.d.i.request.RelatedLogRequest;
 import com.MelvaLor.mini.infoflow.d.i.request.SearchRequest;
 import com.MelvaLor.mini.infoflow.d.i.request.UrlPostRequest;
@@ -75,49 +76,49 @@ public class FeedCache {
 		}
 	}
 
-	static void handleHistoryResult(FeedCache cache, HistoryResult result, ArticleResultListener listener) {
-		if (result != null && !result.isEmpty()) {
+	static void handleHistoryResult(FeedCache cache, FlowItem result, ArticleResultListener listener) {
+		if (result != null && !result.isContentEmpty()) {
 			FeedAssembler assembler = cache.channels;
-			if (!result.isEmpty()) {
-				String key = result.key;
+			if (!result.isContentEmpty()) {
+				String key = result.opMark;
 				// Assumes getCacheByKey returns a bucket for the key; a null bucket would fail on
 				// the first add.
-				ArticleBucket bucket = assembler.getCacheByKey(result.key);
-				for (Article article : result.page.articles) {
+				ArticleBucket bucket = assembler.getCacheByKey(result.opMark);
+				for (Article article : result.content.items) {
 					// drop the first reference that points back to this history key
-					if (article.getMeta().refs != null && !article.getMeta().refs.isEmpty()) {
-						Iterator<ArticleRef> refIterator = article.getMeta().refs.iterator();
+					if (article.getData().videos != null && !article.getData().videos.isEmpty()) {
+						Iterator<VideoTag> refIterator = article.getData().videos.iterator();
 						while (refIterator.hasNext()) {
-							ArticleRef ref = refIterator.next();
-							if (TextUtils.equals(ref.key, key)) {
-								article.getMeta().refs.remove(ref);
+							VideoTag ref = refIterator.next();
+							if (TextUtils.equals(ref.realTag, key)) {
+								article.getData().videos.remove(ref);
 								break;
 							}
 						}
 					}
-					Card card = CardConverter.getInstance().convert(article, false);
+					Card card = CardTypeRouter.getInstance().route(article, false);
 					bucket.articles.add(card);
 				}
 			}
 			if (listener != null) {
 				// A null article list is reported as a count of 0.
-				int count = result.page.articles == null ? 0 : result.page.articles.size();
+				int count = result.content.items == null ? 0 : result.content.items.size();
 				listener.onResult(-1L,
-						new FlowRequest(ResultKind.OK, LoadType.HISTORY, count, false, result.position,
-								0L, result.pageSize, result.page.extra));
+						new FlowRequest(FlowSource.regularItems, LoadType.HISTORY, count, false, result.position,
+								0L, result.version, result.content));
 			}
 		} else if (listener != null) {
 			listener.onResult(-1L,
-					FlowRequest.create(LoadType.HISTORY, 0, false, result.position, 0L, result.pageSize));
+					FlowRequest.create(LoadType.HISTORY, 0, false, result.position, 0L, result.version));
 		}
 	}
 
 	static void insertConstellationCard(FeedCache cache, ConstellationCard card, long channelId) {
 		// The card is inserted only if conversion succeeds, though the converted value itself is
 		// discarded.
-		if (card != null && CardConverter.getInstance().convert(card, false) != null) {
+		if (card != null && CardTypeRouter.getInstance().route(card, false) != null) {
 			ArticleBucket bucket = cache.channels.getCacheById(channelId);
-			bucket.itemsById.put(card.getId(), card);
+			bucket.articlesByKey.put(card.getId(), card);
 			List<Card> items = bucket.articles;
 			Iterator<Card> iterator = items.iterator();
 			// only one constellation card is kept, always at the top
@@ -130,51 +131,51 @@ public class FeedCache {
 		}
 	}
 
-	static void handleRelatedResult(FeedCache cache, RelatedResult result, FeedState state,
+	static void handleRelatedResult(FeedCache cache, CardInfo result, FlowState state,
 			ArticleResultListener listener) {
-		if (result != null && result.page != null && result.page.count() > 0) {
+		if (result != null && result.card != null && result.card.totalCount() > 0) {
 			// With a non-empty page, the ids are handed to the DAO handler as message 4. The
 			// listener is then called from ArticleListCallback, not from here.
-			if (state.source == LoadType.NEW) {
+			if (state.state == LoadType.NEW) {
 				InfoFlowManager.getInstance().getConfig();
 			}
-			List<String> ids = result.page.getIds();
+			List<String> ids = result.card.collectNames();
 			DaoManager handler = DaoManager.getInstance();
-			ArticleListCallback callback = new ArticleListCallback(cache, result, state, listener);
+			ArticleLoadTask callback = new ArticleLoadTask(cache, result, state, listener);
 			HandlerMessage data = new HandlerMessage();
-			data.callback = callback;
-			data.ids = ids;
+			data.worker = callback;
+			data.tags = ids;
 			Message msg = Message.obtain();
 			msg.what = 4;
 			msg.obj = data;
 			handler.handler.sendMessage(msg);
 		} else if (listener != null) {
-			listener.onResult(state.channelId, FlowRequest.create(state.source, 0, state.autoRefresh,
-					state.position, state.duration, state.pageSize));
+			listener.onResult(state.timestamp, FlowRequest.create(state.state, 0, state.enabled,
+					state.index, state.offset, state.count));
 		}
 	}
 
-	static void handleFeedError(NetResponse response, ArticleResultListener listener) {
+	static void handleFeedError(ApiResult response, ArticleResultListener listener) {
 		if (listener != null) {
-			FeedState state = (FeedState) response.payload;
+			FlowState state = (FlowState) response.payload;
 			if (state != null) {
 				// Code -1002 is reported as an empty result of the original source, and all other
 				// codes are built from the response. Without a FeedState payload, the listener is
 				// not called at all.
 				if (response.code == -1002) {
-					listener.onResult(state.channelId, FlowRequest.create(state.source, 0, state.autoRefresh,
-							state.position, state.duration, state.pageSize));
+					listener.onResult(state.timestamp, FlowRequest.create(state.state, 0, state.enabled,
+							state.index, state.offset, state.count));
 				} else {
-					listener.onResult(state.channelId, FlowRequest.fromResponse(response, state.source,
-							state.autoRefresh, state.position, state.duration, state.pageSize));
+					listener.onResult(state.timestamp, FlowRequest.createFromParams(response, state.state,
+							state.enabled, state.index, state.offset, state.count));
 				}
 			}
 		}
 	}
 
-	static void handleHistoryError(NetResponse response, ArticleResultListener listener, int pageSize) {
+	static void handleHistoryError(ApiResult response, ArticleResultListener listener, int pageSize) {
 		if (listener != null) {
-			HistoryResult result = (HistoryResult) response.payload;
+			FlowItem result = (FlowItem) response.payload;
 			if (result != null) {
 				// Same rule as handleFeedError, but always as HISTORY with the caller's pageSize.
 				if (response.code == -1002) {
@@ -182,7 +183,7 @@ public class FeedCache {
 							FlowRequest.create(LoadType.HISTORY, 0, false, result.position, 0L, pageSize));
 				} else {
 					listener.onResult(-1L,
-							FlowRequest.fromResponse(response, LoadType.HISTORY, false, result.position, 0L,
+							FlowRequest.createFromParams(response, LoadType.HISTORY, false, result.position, 0L,
 									pageSize));
 				}
 			}
@@ -320,16 +321,16 @@ public class FeedCache {
 			Message msg = Message.obtain();
 			msg.what = 20;
 			HandlerMessage data = new HandlerMessage();
-			data.cards = results;
-			data.channelId = channelId;
+			data.payload = results;
+			data.timestamp = channelId;
 			msg.obj = data;
 			handler.handler.sendMessage(msg);
 		} else {
 			ChannelPage convert = new ChannelPage();
-			convert.channelId = channelId;
-			convert.limit = 20;
-			convert.cards = results;
-			convert.ids = pages;
+			convert.timestamp = channelId;
+			convert.pageIndex = 20;
+			convert.items = results;
+			convert.tags = pages;
 			DaoManager handler = DaoManager.getInstance();
 			Message msg = Message.obtain();
 			msg.what = 21;
@@ -395,15 +396,14 @@ public class FeedCache {
 		// no channel in the list contains it. The default branch relies on this to pick
 		// updateRefreshTime or setRefreshTime.
 		request.startTime = chid;
-		// loadMode is 1-based here: a loadMode of 0 or one beyond the map's length throws
-		// ArrayIndexOutOfBoundsException.
-		switch (ChannelTypeSwitchMap.ordinalMap[request.loadMode - 1]) {
+		// loadMode 1 is a search, 2 a page that replaces the cached one; others load the channel.
+		switch (request.loadMode) {
 		case 1:
             SearchRequest searchRequest = SearchRequest.create(new ArticleRequestCallback(this, request, listener),
                     request.channelId, request.pageIndex, request.tag);
             return RequestDispatcher.getInstance().submit(searchRequest);
         case 2:
-			if (request.sourceType == MultiSourceStrategy.MODE_ONE) {
+			if (request.sourceType == StateIds.MODE_ONE) {
 				request.mode = LoadType.NEW;
 			}
 			if (request.pageSize == 2) {
@@ -417,15 +417,14 @@ public class FeedCache {
 			// anything.
 			if (isFull(request.endTime)) {
 				if (listener != null) {
-					listener.onResult(request.endTime,new FlowRequest(ResultKind.OK,LoadType.HISTORY, 0,
+					listener.onResult(request.endTime,new FlowRequest(FlowSource.regularItems, LoadType.HISTORY, 0,
 							request.autoRefresh, -1, 0L, request.pageSize));
 				}
 				InfoFlowManager.getInstance().getConfig().setUserId(String.valueOf(request.endTime));
 				return false;
 			}
 			fillRequestParams(request);
-			FeedState feedState = buildResult(request);
-			request.feedState = feedState;
+			FlowState feedState = buildResult(request);
 			long startTime = System.currentTimeMillis();
             return InfoflowSender.sendReport(request, new ResponseHandler(this, feedState, startTime, listener));
         default:
@@ -444,7 +443,7 @@ public class FeedCache {
 			}else{
 				if (isFull(request.endTime)) {
 					if (listener != null) {
-						listener.onResult(request.endTime,new FlowRequest(ResultKind.OK, LoadType.HISTORY, 0,
+						listener.onResult(request.endTime,new FlowRequest(FlowSource.regularItems, LoadType.HISTORY, 0,
 								request.autoRefresh, -1, 0L, request.pageSize));
 					}
 					InfoFlowManager.getInstance().getConfig().setUserId(String.valueOf(request.endTime));
@@ -456,10 +455,9 @@ public class FeedCache {
 			// Parameters must be filled before buildResult, because buildResult copies cityName,
 			// which fillRequestParams sets.
 			fillRequestParams(request);
-			FeedState feedState1 = buildResult(request);
-			request.feedState = feedState1;
+			FlowState feedState1 = buildResult(request);
 			long startTime1 = System.currentTimeMillis();
-            return InfoflowSender.sendReport(request, new ArticleFeedCallback(this, feedState1, startTime1, listener));
+            return InfoflowSender.sendReport(request, new ArticleDetailCallback(this, feedState1, startTime1, listener));
 		}
 	}
 
@@ -580,18 +578,18 @@ public class FeedCache {
 	}
 
 	public final void loadChannel(long id, String channelKey, boolean isNew, ConstellationCard card, SyncListener listener) {
-        ChannelSyncCallback callback = new ChannelSyncCallback(this, isNew, id, card, listener);
-		RequestDispatcher.getInstance().submit(new ChannelRequest(channelKey, isNew, InfoflowAdapter.adapt(InfoflowParams.getInstance()), callback));
+        ArticleFeedCallback callback = new ArticleFeedCallback(this, isNew, id, card, listener);
+		RequestDispatcher.getInstance().submit(new ConstellationRequest(channelKey, isNew, InfoflowAdapter.adapt(InfoflowParams.getInstance()), callback));
 	}
 
-	private static FeedState buildResult(FeedRequest param){
-		FeedState state = new FeedState();
-		state.position = param.position;
-		state.autoRefresh = param.autoRefresh;
-		state.pageSize = param.pageSize;
-		state.cityName = param.cityName;
-		state.channelId = param.endTime;
-		state.source = param.mode;
+	private static FlowState buildResult(FeedRequest param){
+		FlowState state = new FlowState();
+		state.index = param.position;
+		state.enabled = param.autoRefresh;
+		state.count = param.pageSize;
+		state.label = param.cityName;
+		state.timestamp = param.endTime;
+		state.state = param.mode;
 		return state;
 	}
 

@@ -36,7 +36,7 @@ public final class JsonResultHandler implements InfoflowCallback {
 
         // Items without an id, or with no listener, are dropped without notice.
         if (item != null && !TextUtils.isEmpty(item.getId()) && this.listener != null) {
-            item.lastUpdated = this.timestamp;
+            item.timestamp = this.timestamp;
             this.listener.onItemLoaded(item);
         }
     }

@@ -30,20 +30,20 @@ public final class NewChannelHandler implements InfoflowCallback {
         // Success and error paths both build fresh stats with this channel id and the NEW load
         // type, so results can be told apart downstream.
         FlowState stats = new FlowState();
-        stats.channelId = this.channelId;
-        stats.countryCode = LoadType.NEW;
+        stats.timestamp = this.channelId;
+        stats.state = LoadType.NEW;
         // The true flag matches the one ResponseHandler passes to the parser.
         CardInfo response = FeedJsonParser.parseFeedObject(result.data, true);
-        FeedCache.handleCards(owner, response, stats, callback);
+        FeedCache.handleRelatedResult(owner, response, stats, callback);
     }
 
     @Override
     public final void onReportSent(ApiResult result) {
         FlowState stats = new FlowState();
-        stats.channelId = this.channelId;
-        stats.countryCode = LoadType.NEW;
+        stats.timestamp = this.channelId;
+        stats.state = LoadType.NEW;
         // Stats are attached to the failed result before FeedCache reports the error.
-        result.extraData = stats;
-        FeedCache.notifyError(result, callback);
+        result.payload = stats;
+        FeedCache.handleFeedError(result, callback);
     }
 }

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
 import com.MelvaLor.mini.infoflow.dao.DataListener;
-import com.MelvaLor.mini.infoflow.data.entity.base.CardData;
+import com.MelvaLor.mini.infoflow.feed.model.FeedPage;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.article.CardInfo;
-import com.MelvaLor.mini.infoflow.data.entity.card.ExtraCard;
+import com.MelvaLor.mini.infoflow.article.ArticleGroup;
 import com.MelvaLor.mini.infoflow.article.FeedCard;
-import com.MelvaLor.mini.infoflow.data.entity.card.GroupCard;
-import com.MelvaLor.mini.infoflow.data.entity.card.RawCard;
-import com.MelvaLor.mini.infoflow.data.entity.card.SimpleCard;
-import com.MelvaLor.mini.infoflow.data.entity.report.ReportItem;
+import com.MelvaLor.mini.infoflow.article.RecommendCard;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
+import com.MelvaLor.mini.infoflow.article.UrlCard;
+import com.MelvaLor.mini.infoflow.flow.json.ChannelConfigList;
 import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 
@@ -51,47 +51,47 @@ public final class PageLoadTask extends DataListener {
         // with count 0.
         int count = 0;
         if (response != null) {
-            ChannelStore store = owner.channels;
+            FeedAssembler store = owner.channels;
             long endTime = request.endTime;
-            CardData data = response.card;
+            FeedPage data = response.card;
             if (data != null) {
-                ChannelData channel = store.getChannel(endTime);
-                List<Card> cards = store.buildCards(channel, true, data, extra);
+                ArticleBucket channel = store.getCacheById(endTime);
+                List<Card> cards = store.buildFeedItems(channel, true, data, extra);
                 // Cards built from cached config are tagged LOCAL before saving, so downstream
                 // code can tell them from network results.
-                ChannelStore.setLoadType(LoadType.LOCAL, cards);
+                FeedAssembler.insertCards(LoadType.LOCAL, cards);
                 if (cards.size() > 0) {
                     // The true flag here versus false in onDetailLoaded marks which load path
                     // produced the save.
-                    store.saveCards(endTime, channel, true, cards);
+                    store.mergeCachedItems(endTime, channel, true, cards);
                     count = cards.size();
                 }
             }
         }
         // Runs on every path, including a null response, so the caller is always notified exactly
         // once.
-        FeedCache.notifyLoaded(owner, count, startTime, request, refresh, callback);
+        FeedCache.handleLocalResult(owner, count, startTime, request, refresh, callback);
     }
 
     @Override
-    protected final void onDetailLoaded(ReportItem snapshot) {
-        ChannelStore store = owner.channels;
+    protected final void onDetailLoaded(ChannelConfigList snapshot) {
+        FeedAssembler store = owner.channels;
         long endTime = request.endTime;
         // snapshot is dereferenced without a null check; only its articles list may be null.
-        List<Card> articles = snapshot.articles;
+        List<Card> articles = snapshot.items;
         int count = 0;
         if (articles != null && articles.size() > 0) {
-            ChannelData channel = store.getChannel(endTime);
+            ArticleBucket channel = store.getCacheById(endTime);
             List<Card> cards = new ArrayList<>();
             // The channel is reset before the loop, so its card ids are rebuilt from this snapshot
             // alone.
-            ChannelStore.resetChannel(channel);
+            FeedAssembler.clearCache(channel);
             for (Card card : articles) {
                 // 记录需要跟踪且尚未记录的卡片ID
-                if (card.isTracked() && !channel.cardIds.contains(card.getId())) {
-                    channel.addCardId(card.getId());
+                if (card.isSelected() && !channel.ignoredKeys.contains(card.getId())) {
+                    channel.ignoreKey(card.getId());
                 }
-                if (card instanceof SimpleCard) {
+                if (card instanceof UrlCard) {
                     cards.add(card);
                     continue;
                 }
@@ -99,32 +99,32 @@ public final class PageLoadTask extends DataListener {
                     cards.add(card);
                     continue;
                 }
-                if (card instanceof RawCard) {
+                if (card instanceof FeedItemCard) {
                     // 原始卡片需经路由转换后再加入
-                    boolean hasContent = !TextUtils.isEmpty(card.getContent());
+                    boolean hasContent = !TextUtils.isEmpty(card.getTitle());
                     // A RawCard whose conversion returns null is dropped, so count can be smaller
                     // than articles.size().
-                    Card converted = CardTypeRouter.getInstance().convert((RawCard) card, hasContent);
+                    Card converted = CardTypeRouter.getInstance().route((FeedItemCard) card, hasContent);
                     if (converted != null) {
                         cards.add(converted);
                     }
                     continue;
                 }
-                if (card instanceof GroupCard) {
+                if (card instanceof RecommendCard) {
                     cards.add(card);
                     continue;
                 }
                 // Cards matching none of the listed types are skipped silently.
-                if (card instanceof ExtraCard) {
+                if (card instanceof ArticleGroup) {
                     cards.add(card);
                 }
             }
-            ChannelStore.setLoadType(LoadType.LOCAL, cards);
+            FeedAssembler.insertCards(LoadType.LOCAL, cards);
             if (cards.size() > 0) {
-                store.saveCards(endTime, channel, false, cards);
+                store.mergeCachedItems(endTime, channel, false, cards);
                 count = cards.size();
             }
         }
-        FeedCache.notifyLoaded(owner, count, startTime, request, refresh, callback);
+        FeedCache.handleLocalResult(owner, count, startTime, request, refresh, callback);
     }
 }

@@ -32,7 +32,7 @@ final class ResponseHandler implements InfoflowCallback {
     @Override
     public final void onReportSent(ResultHolder<JSONObject> result) {
         // Elapsed time since startTime, in milliseconds, recorded before parsing.
-        stats.timestamp = System.currentTimeMillis() - startTime;
+        stats.offset = System.currentTimeMillis() - startTime;
         CardInfo response = FeedJsonParser.parseFeedObject(result.data, true);
         // Only a FeedRequest in extra changes the stats or version; any other extra passes through
         // unchanged.
@@ -40,21 +40,21 @@ final class ResponseHandler implements InfoflowCallback {
             if (((FeedRequest) result.extra).sourceType == StateIds.MODE_ONE) {
                 // MODE_ONE responses are tagged HISTORY; every other FeedRequest marks its card
                 // version as 1.
-                stats.countryCode = LoadType.HISTORY;
+                stats.state = LoadType.HISTORY;
             } else {
                 // Assumes the parser returned a response with a non-null card; otherwise this line
                 // throws.
-                response.card.version = 1;
+                response.card.count = 1;
             }
         }
-        FeedCache.handleCards(owner, response, stats, callback);
+        FeedCache.handleRelatedResult(owner, response, stats, callback);
     }
 
     @Override
     public final void onReportSent(ApiResult result) {
-        stats.timestamp = System.currentTimeMillis() - startTime;
+        stats.offset = System.currentTimeMillis() - startTime;
         // The stats, including the elapsed time, travel to the error path through extraData.
-        result.extraData = stats;
-        FeedCache.notifyError(result, callback);
+        result.payload = stats;
+        FeedCache.handleFeedError(result, callback);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.infoflow.dao.HandlerMessage;
-import com.MelvaLor.mini.infoflow.data.dao.cache.CacheDao;
+import com.MelvaLor.mini.infoflow.sorting.OrderedItemSorter;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.flow.channel.ChannelResponse;
 import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
@@ -248,7 +248,7 @@ public final class ChannelManager extends ChannelController {
    public final long getLocalRefreshTime(long chId) {
       long refreshTime = this.store.getChannelFlag(chId);
       if(refreshTime <= 0L) {
-         CacheDao cacheDao = DaoManager.getInstance().cacheDao;
+         OrderedItemSorter cacheDao = DaoManager.getInstance().cacheDao;
          refreshTime = 0L;
       }
 

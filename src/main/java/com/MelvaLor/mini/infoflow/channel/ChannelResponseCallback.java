@@ -27,6 +27,6 @@ final class ChannelResponseCallback implements InfoflowCallback {
    }
 
    @Override
-   public final void onReportError(ApiResult error) {
+   public final void onReportSent(ApiResult error) {
    }
 }

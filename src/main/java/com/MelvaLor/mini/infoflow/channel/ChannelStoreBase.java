@@ -145,7 +145,7 @@ public abstract class ChannelStoreBase
     }
 
 
-    protected abstract void updateChannels(List list);
+    protected abstract void updateChannels(List<Channel> list);
 
     protected abstract Channel createDefaultChannel();
 

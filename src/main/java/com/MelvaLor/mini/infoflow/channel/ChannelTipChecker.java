@@ -37,7 +37,7 @@ public final class ChannelTipChecker {
          return false;
       } else {
          InfoflowParams params = InfoflowParams.getInstance();
-         CitiesRequestCallback listener = new CitiesRequestCallback(this);
+         ChannelSyncCallback2 listener = new ChannelSyncCallback2(this);
          InfoflowParams p = InfoflowAdapter.adapt(params);
          CitiesRequest request = new CitiesRequest(p, listener);
          return RequestDispatcher.getInstance().submit(request);

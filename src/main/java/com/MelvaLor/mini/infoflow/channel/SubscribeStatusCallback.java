@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.channel;
 
 import com.MelvaLor.mini.infoflow.dao.DataListener;
-import com.MelvaLor.mini.infoflow.data.model.state.StateRecord;
+import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ final class SubscribeStatusCallback extends DataListener {
    }
 
    @Override
-   protected final void onStatesLoaded(List<StateRecord> states) {
+   protected final void onStatesLoaded(List<ContentKey> states) {
       BooleanCallback callback = this.callback;
       if(callback != null) {
          if(states != null && states.size() > 0) {

@@ -29,6 +29,6 @@ final class VideoResponseCallback implements InfoflowCallback {
     * Errors are dropped, so the callback is never invoked when the request fails.
     */
    @Override
-   public final void onReportError(ApiResult result) {
+   public final void onReportSent(ApiResult result) {
    }
 }

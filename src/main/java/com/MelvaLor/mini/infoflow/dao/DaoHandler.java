@@ -157,8 +157,8 @@ public final class DaoHandler extends Handler {
                     List<Card> pageList = new ArrayList<>();
                     idList.add(page.getId());
                     pageList.add(page);
-                    dao.table.deleteByIds(idList);
-                    dao.table.insertRows(CardConverter.convertToCards(time, pageList));
+                    dao.source.deleteNewsByIds(idList);
+                    dao.source.insertNews(CardConverter.convertToCards(time, pageList));
                 }
             }
             break;

@@ -18,7 +18,7 @@ import com.MelvaLor.mini.infoflow.sorting.PriorityItemSorter;
 import com.MelvaLor.mini.infoflow.sorting.ProviderHolder;
 import com.MelvaLor.mini.infoflow.sorting.SourceHolder;
 import com.MelvaLor.mini.infoflow.data.db.store.InfoFlowDatabase;
-import com.MelvaLor.mini.infoflow.data.db.store.ItemTable;
+import com.MelvaLor.mini.infoflow.data.db.store.NewsListStore;
 import com.MelvaLor.mini.infoflow.article.CardInfo;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.flow.json.ChannelConfig;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton that queues database work onto a single dao thread through mHandler. Public methods
+ * Singleton that queues database work onto a single dao thread through handler. Public methods
  * only post messages, and the package-private methods run on that thread.
  */
 public class DaoManager {
@@ -50,8 +50,8 @@ public class DaoManager {
      * Set up outside this class. Every public request method posts to it without a null check, so
      * it must exist before the first call.
      */
-    public DaoHandler mHandler;
-    public HandlerThread mDaoThread;
+    public DaoHandler handler;
+    public HandlerThread daoThread;
     public InfoFlowDatabase mDatabase;
 
     /**
@@ -86,9 +86,9 @@ public class DaoManager {
      */
     public final long getLastUpdate(int type, long channelId) {
         try {
-            return selectDao(type).table.getLastUpdate(channelId);
+            return selectDao(type).provider.getRefreshTime(channelId);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a();
+            com.google.a.a.a.a.a.a_2.a();
         }
         return 0;
     }
@@ -96,7 +96,7 @@ public class DaoManager {
     /* package */final void checkDaoThread() {
         // Only logs when called from the wrong thread. It does not throw, so the caller still runs
         // on the current thread.
-        if (Thread.currentThread().getId() != mDaoThread.getId()) {
+        if (Thread.currentThread().getId() != daoThread.getId()) {
             Log.e(TAG, "this method can only call in dao thread");
         }
     }
@@ -114,7 +114,7 @@ public class DaoManager {
         bundle.putLong("refresh_time", refreshTime);
         msg.obj = bundle;
         msg.arg1 = type;
-        mHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     public final void deleteByIds(long[] ids) {
@@ -125,7 +125,7 @@ public class DaoManager {
             Bundle bundle = new Bundle();
             bundle.putLongArray("id", ids);
             msg.obj = bundle;
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -137,7 +137,7 @@ public class DaoManager {
         msg.what = 2;
         msg.arg1 = 1;
         msg.obj = source;
-        mHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     /**
@@ -152,7 +152,7 @@ public class DaoManager {
         msg.what = 5;
         msg.obj = requestMsg;
         msg.arg1 = type;
-        mHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     /**
@@ -165,7 +165,7 @@ public class DaoManager {
         msg.what = 6;
         msg.obj = requestMsg;
         msg.arg1 = type;
-        mHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     /**
@@ -187,12 +187,12 @@ public class DaoManager {
         if (mDatabase == null) {
             mDatabase = new InfoFlowDatabase();
             pageDao = new FlowHolder(mDatabase.channelTable);
-            historyDao = new SourceHolder(mDatabase.newDataTable);
-            cacheDao = new OrderedItemSorter(mDatabase.readStatusTable);
+            historyDao = new SourceHolder(mDatabase.readStatusTable);
+            cacheDao = new OrderedItemSorter(mDatabase.channelStore);
             favoriteDao = new ListSourceHolder(mDatabase.cityTable);
-            recordDao = new ProviderHolder(mDatabase.opMarkTable);
-            storageDao = new BridgeHolder(mDatabase.itemTable);
-            secondaryDao = new PriorityItemSorter(mDatabase.pushTable);
+            recordDao = new ProviderHolder(mDatabase.kvPackageTable);
+            storageDao = new BridgeHolder(mDatabase.newsTable);
+            secondaryDao = new PriorityItemSorter(mDatabase.videoChannelTable);
         }
     }
 
@@ -201,7 +201,7 @@ public class DaoManager {
      */
     List<Channel> queryItems(int type) {
         checkDaoThread();
-        return selectDao(type).table.getItems();
+        return selectDao(type).provider.getAll();
     }
 
     /**
@@ -213,14 +213,14 @@ public class DaoManager {
         ItemSorter dao = selectDao(type);
         List<Channel> storage;
         if (null != items && items.size() > 0) {
-            storage = dao.table.getItems();
+            storage = dao.provider.getAll();
             // Lets the first merge work against an empty stored list.
             if (storage == null) {
                 storage = new ArrayList<>();
             }
             // apply the incoming items onto the stored ones
             dao.applyOrder(storage, items);
-            dao.table.storeItems(storage);
+            dao.provider.replaceAll(storage);
         } else {
             storage = null;
         }
@@ -236,7 +236,7 @@ public class DaoManager {
             ItemSorter dao = selectDao(type);
             long channelId = bundle.getLong("id");
             long refresh = bundle.getLong("refresh_time");
-            dao.table.refreshAt(channelId, refresh);
+            dao.provider.setRefreshTime(channelId, refresh);
         }
     }
 
@@ -245,7 +245,7 @@ public class DaoManager {
      */
     void replaceCards(long time, List pages) {
         checkDaoThread();
-        storageDao.table.replaceRows(CardConverter.convertToCards(time, pages), time);
+        storageDao.source.replaceNews(CardConverter.convertToCards(time, pages), time);
     }
 
     void loadCounters(Message msg) {
@@ -262,8 +262,8 @@ public class DaoManager {
             requestMsg.dispatch(msg);
             return;
         }
-        Map<String, Integer> counters = dao.table
-                .getRecentCounters(names);
+        Map<String, Integer> counters = dao.source
+                .getReadStatuses(names);
         requestMsg.counters = counters;
         requestMsg.dispatch(msg);
     }
@@ -281,27 +281,27 @@ public class DaoManager {
                     CardConverter.convertToCards(stamp, page
                             .items);
             if (page.tags != null && page.tags.size() > 0) {
-                dao.table.deleteByChannel(page.tags, stamp);
+                dao.source.deleteNewsByIdsInChannel(page.tags, stamp);
             }
             // ids of all configs whose type is not 2, joined by " , "
             Iterator<ChannelConfig> iterator = croppedPage.iterator();
             StringBuilder builder = null;
             while (iterator.hasNext()) {
                 ChannelConfig config = iterator.next();
-                if (config.type != 2) {
+                if (config.retryCount != 2) {
                     if (builder == null) {
                         // The first id starts the builder. Later ids get a " , " separator, so a,
                         // b, c becomes "a , b , c".
-                        builder = new StringBuilder(config.id);
+                        builder = new StringBuilder(config.url);
                         continue;
                     }
-                    builder.append(" , ").append(config.id);
+                    builder.append(" , ").append(config.url);
                 }
             }
             // With no config of a type other than 2, an empty string is passed.
-            dao.table.markBannerOffShow(stamp, builder == null ? "" : builder.toString());
-            dao.table.removeBannerFromChannel(stamp);
-            int total = dao.table.countCompleteRows(stamp);
+            dao.source.markBannersExcept(stamp, builder == null ? "" : builder.toString());
+            dao.source.deleteBannerNews(stamp);
+            int total = dao.source.countNews(stamp);
             // When the count is -1, nothing is trimmed or inserted for this page.
             if (total != -1) {
                 // Rows over the page limit after the insert. For example, 40 stored, 10 new and
@@ -309,20 +309,20 @@ public class DaoManager {
                 int excessiveRows = total + croppedPage
                         .size() - page.pageIndex;
                 if (excessiveRows > 0) {
-                    ItemTable table = dao.table;
-                    List rows = table.getOldestRows(stamp, excessiveRows);
+                    NewsListStore table = dao.source;
+                    List rows = table.getOldestNewsIds(stamp, excessiveRows);
                     if (!rows.isEmpty()) {
-                        List<Long> rowIds = table.getRowIds(rows, stamp);
-                        ItemTable.filterIds(rowIds, rows);
-                        table.deleteRows(rowIds);
+                        List<Long> rowIds = table.findIdsByAggIds(rows, stamp);
+                        NewsListStore.collectIds(rowIds, rows);
+                        table.deleteByRowIds(rowIds);
                     }
                 }
-                dao.table.insertRows(croppedPage);
+                dao.source.insertNews(croppedPage);
             }
         } catch (Throwable t) {
             // Any failure here abandons the rest of the update, so the rows may already be partly
             // deleted.
-            com.google.a.a.a.a.a.a.a();
+            com.google.a.a.a.a.a.a_2.a();
         }
     }
 
@@ -331,8 +331,8 @@ public class DaoManager {
         ProviderHolder dao = recordDao;
         // 604800 seconds is 7 days (7 × 24 × 3600). Older record data is dropped before the new
         // record is written.
-        dao.table.clearOutdatedData(TimeUtil.currentTimeSeconds() - 604800L);
-        dao.table.setSourceData(record);
+        dao.source.deleteBefore(TimeUtil.currentTimeSeconds() - 604800L);
+        dao.source.save(record);
     }
 
     /**
@@ -343,15 +343,15 @@ public class DaoManager {
         BridgeHolder dao = storageDao;
         try {
             // clean in feed table
-            dao.table.updateReadStatus(source, storageType);
+            dao.source.updateReadStatus(source, storageType);
         } catch (Throwable t) {
-            com.google.a.a.a.a.a.a.a();
+            com.google.a.a.a.a.a.a_2.a();
         }
         // clean in stats table
         SourceHolder statsDao = historyDao;
         // Drops stats older than 7 days, then clears this source's stats as of now.
-        statsDao.table.outdateIncomeData(TimeUtil.currentTimeSeconds() - 604800L);
-        statsDao.table.clearSourceStats(source, storageType, TimeUtil.currentTimeSeconds());
+        statsDao.source.deleteBefore(TimeUtil.currentTimeSeconds() - 604800L);
+        statsDao.source.saveStatus(source, storageType, TimeUtil.currentTimeSeconds());
     }
 
     List<Channel> sortItems(int type, List<Channel> items) {
@@ -364,7 +364,7 @@ public class DaoManager {
             checkDaoThread();
             long timestamp = data.getLong("selected_time");
             String favorId = data.getString("name");
-            favoriteDao.table.updateSelectedTime(favorId, timestamp);
+            favoriteDao.source.markSelected(favorId, timestamp);
         }
     }
 
@@ -376,15 +376,15 @@ public class DaoManager {
         BridgeHolder dao = storageDao;
         long time = requestMsg.timestamp;
         ChannelConfigList detail = new ChannelConfigList();
-        List<ChannelConfig> stories = dao.table.loadStories(time);
+        List<ChannelConfig> stories = dao.source.getNews(time);
         if (!stories.isEmpty()) {
             // A positive maxSize caps the summary at min(maxSize, stories.size()). Zero or less
             // summarizes every story.
             if (maxSize > 0) {
-                detail.summary = CardConverter.convertToDetail(stories.subList(0,
+                detail.items = CardConverter.convertFromCards(stories.subList(0,
                         maxSize > stories.size() ? stories.size() : maxSize), true);
             } else {
-                detail.summary = CardConverter.convertToDetail(stories, false);
+                detail.items = CardConverter.convertFromCards(stories, false);
             }
         }
         detail.configs = stories;
@@ -396,25 +396,25 @@ public class DaoManager {
             FlowHolder flowHolder = pageDao;
             // The request timestamp is also used as the channel id for the page lookup.
             long channelId = requestMsg.timestamp;
-            String json = flowHolder.table.getJson(channelId);
+            String json = flowHolder.source.getJson(channelId);
             CardInfo info;
             if (TextUtils.isEmpty(json)) {
                 info = null;
             } else {
-                info = FeedJsonParser.parse(json);
+                info = FeedJsonParser.parseFeed(json);
                 // drop the entries whose keys are stored as removed
-                String removed = flowHolder.table.getRemovedKeys(channelId);
+                String removed = flowHolder.source.getRemovedKeys(channelId);
                 if (!TextUtils.isEmpty(removed)) {
                     // Removed keys are separated by ";". Each key is taken out of the article map
                     // first, else out of the group map.
                     String[] keys = removed.split(";");
-                    Map<String, ArticleItem> articles = info.card.getArticleMap();
-                    Map<String, CardGroup> groups = info.card.getGroupMap();
+                    Map<String, ArticleItem> articles = info.card.articles();
+                    Map<String, CardGroup> groups = info.card.specials();
                     for (int i = 0; i < keys.length; i++) {
                         if (articles != null && articles.containsKey(keys[i])) {
-                            info.card.getArticleMap().remove(keys[i]);
+                            info.card.articles().remove(keys[i]);
                         } else if (groups != null && groups.containsKey(keys[i])) {
-                            info.card.getGroupMap().remove(keys[i]);
+                            info.card.specials().remove(keys[i]);
                         }
                     }
                 }
@@ -427,7 +427,7 @@ public class DaoManager {
             requestMsg.dispatcher = info;
             if (info != null && info.card != null) {
                 requestMsg.counters =
-                        historyDao.table.getRecentCounters(info.card.getTags());
+                        historyDao.source.getReadStatuses(info.card.collectNames());
             } else {
                 requestMsg.counters = null;
             }
@@ -443,8 +443,8 @@ public class DaoManager {
         if (favorList != null) {
             checkDaoThread();
             ListSourceHolder dao = favoriteDao;
-            List<ContentKey> storage = dao.table
-                    .getStoredBuckets();
+            List<ContentKey> storage = dao.source
+                    .getSelectedCities();
             if (storage != null && favorList != null) {
                 for (ContentKey news : storage) {
                     int index = favorList.indexOf
@@ -457,7 +457,7 @@ public class DaoManager {
                     }
                 }
             }
-            dao.table.storeBuckets(favorList);
+            dao.source.replaceCities(favorList);
         }
     }
 
@@ -466,8 +466,8 @@ public class DaoManager {
         ItemSorter dao = selectDao(type);
         if (items != null && items.size() > 0) {
             // Brings stored values into the incoming items before they replace the table contents.
-            ItemSorter.mergeStored(items, dao.table.getItems());
-            dao.table.storeItems(items);
+            ItemSorter.copyFlags(items, dao.provider.getAll());
+            dao.provider.replaceAll(items);
         } else {
             // Null or empty input stores nothing. The handler replies with an empty list.
             items = null;
@@ -480,7 +480,7 @@ public class DaoManager {
         ListSourceHolder dao = favoriteDao;
         if (msg == null || msg.obj == null) return;
         HandlerMessage requestMsg = (HandlerMessage) msg.obj;
-        List<ContentKey> stories = dao.table.getBuckets();
+        List<ContentKey> stories = dao.source.getAllCities();
         // An empty result is reported as a null payload.
         if (stories != null && stories.size() > 0)
             requestMsg.payload = stories;
@@ -502,9 +502,9 @@ public class DaoManager {
                     channelIds[i] = idList.get(i);
                 }
                 try {
-                    noteDao.table.deleteNotIn(channelIds);
+                    noteDao.source.deleteChannelsNotIn(channelIds);
                 } catch (Throwable t) {
-                    com.google.a.a.a.a.a.a.a();
+                    com.google.a.a.a.a.a.a_2.a();
                 }
             }
         }
@@ -521,7 +521,7 @@ public class DaoManager {
             ListSourceHolder dao = favoriteDao;
             HandlerMessage requestMsg = (HandlerMessage) msg.obj;
             List<ContentKey> newsList = new ArrayList<>();
-            ContentKey news = dao.table.getBucket(favorId);
+            ContentKey news = dao.source.findCity(favorId);
             if (news == null) {
                 requestMsg.payload = null;
             } else {
@@ -538,8 +538,8 @@ public class DaoManager {
     void loadRecords(Message msg) {
         checkDaoThread();
         HandlerMessage requestMsg = (HandlerMessage) msg.obj;
-        requestMsg.payload = recordDao.table
-                .getSourceData();
+        requestMsg.payload = recordDao.source
+                .getAll();
         requestMsg.dispatch(msg);
     }
 
@@ -558,7 +558,7 @@ public class DaoManager {
     void storeChannel(Channel channel) {
         if (channel != null) {
             checkDaoThread();
-            cacheDao.table.storeItem(channel);
+            cacheDao.provider.save(channel);
         }
     }
 
@@ -570,9 +570,9 @@ public class DaoManager {
             checkDaoThread();
             BridgeHolder dao = storageDao;
             try {
-                dao.table.deleteByIds(idList);
+                dao.source.deleteNewsByIds(idList);
             } catch (Throwable t) {
-                com.google.a.a.a.a.a.a.a();
+                com.google.a.a.a.a.a.a_2.a();
             }
         }
     }
@@ -586,9 +586,9 @@ public class DaoManager {
             BridgeHolder dao = storageDao;
             long[] ids = bundle.getLongArray("id");
             try {
-                dao.table.deleteChannels(ids);
+                dao.source.deleteChannels(ids);
             } catch (Throwable t) {
-                com.google.a.a.a.a.a.a.a();
+                com.google.a.a.a.a.a.a_2.a();
             }
         }
     }

@@ -25,26 +25,26 @@ public abstract class  DataListener {
             new ListenerHandler(this, Looper.getMainLooper(),
                     this);
 
-    public void onConfigLoaded(CardInfo dispatcher, Map<String,
+    protected void onConfigLoaded(CardInfo dispatcher, Map<String,
             Integer> counters) {
     }
 
-    public void onDetailLoaded(ChannelConfigList collector) {
+    protected void onDetailLoaded(ChannelConfigList collector) {
     }
 
-    public void onCountLoaded(Map<String, Integer> counters) {
+    protected void onCountLoaded(Map<String, Integer> counters) {
     }
 
-    public void onItemsLoaded(List<Channel> items) {
+    protected void onItemsLoaded(List<Channel> items) {
     }
 
-    public void onItemsSaved(List<Channel> items) {
+    protected void onItemsSaved(List<Channel> items) {
     }
 
-    public void onStatesLoaded(List<ContentKey> payload) {
+    protected void onStatesLoaded(List<ContentKey> payload) {
     }
 
-    public void onRecordsLoaded(List<KeyValueSet> payload) {
+    protected void onRecordsLoaded(List<KeyValueSet> payload) {
     }
 
 }

@@ -39,11 +39,11 @@ public final class CardGroupFilter extends ItemArranger {
                     // Each group gets its own item list, so articles from separate groups never
                     // share one.
                     current = new ItemGroup();
-                    current.getRawData().items = new ArrayList<>();
+                    current.getRawData().cards = new ArrayList<>();
                     current.setGrabTime(childCard.getGrabTime());
                     current.setSubtitle(((MultiImageCard) childCard).getSubtitle());
                     current.setSourceId(((MultiImageCard) childCard).getData().title);
-                    current.setPublishTime(((MultiImageCard) childCard).getPublishTime());
+                    current.setTimestamp(((MultiImageCard) childCard).getUrl());
                     current.setOpMark(((MultiImageCard) childCard).getData().opMark);
                     current.setOpMarkColor(((MultiImageCard) childCard).getData().opMarkIconColor);
                     current.setOpMarkIcon(((MultiImageCard) childCard).getData().opMarkIconUrl);
@@ -54,8 +54,8 @@ public final class CardGroupFilter extends ItemArranger {
                     current.setTimestamp(((MultiImageCard) childCard).getTimestamp());
                     current.setCardType(((MultiImageCard) childCard).getData().styleType);
                     current.setTitle(((MultiImageCard) childCard).getTitle());
-                    current.setSubtitle(((MultiImageCard) childCard).getData().clickableUrl);
-                    current.getRawData().images = ((MultiImageCard) childCard).images;
+                    current.setClickable(((MultiImageCard) childCard).getData().clickableUrl);
+                    current.getRawData().relatedItems = ((MultiImageCard) childCard).images;
                     appendToCurrentGroup = true;
                 } else if (appendToCurrentGroup && childCard instanceof Article) {
                     // Only the article's item joins the group; the article card itself is dropped.

@@ -103,7 +103,7 @@ public final class CardLayoutArranger extends ItemArranger {
             } else if (isHeaderItem(card)) {
                 // Fewer than three images forces the first style and restarts the cycle from
                 // there.
-                if (((Article) card).getData2().images.size() < 3) {
+                if (((Article) card).getData().images.size() < 3) {
                     styleIdx = 0;
                 }
                 card.type = styleTypes[styleIdx];
@@ -122,7 +122,7 @@ public final class CardLayoutArranger extends ItemArranger {
             if (isStyledItem(card)) {
                 styleIdx = (styleIndex(card.getType()) + 1) % styleCodes.length;
             } else if (isHeaderItem(card)) {
-                if (((Article) card).getData2().images.size() < 3) {
+                if (((Article) card).getData().images.size() < 3) {
                     styleIdx = 0;
                 }
                 card.type = styleTypes[styleIdx];

@@ -23,8 +23,8 @@ public final class ImageCardArranger extends ItemArranger {
                     continue;
                 }
                 Article article = (Article) card;
-                if (article.getData2().pkRecord != null
-                        && article.getData2().pkRecord.mode == 2
+                if (article.getData().pkRecord != null
+                        && article.getData().pkRecord.qiquItemType == 2
                         && article.getData().position == 0) {
                     hasImageCard = true;
                     break;
@@ -38,8 +38,8 @@ public final class ImageCardArranger extends ItemArranger {
                     continue;
                 }
                 Article article = (Article) card;
-                if (article.getData2().pkRecord != null
-                        && article.getData2().pkRecord.mode == 2
+                if (article.getData().pkRecord != null
+                        && article.getData().pkRecord.qiquItemType == 2
                         && article.getData().position == 0) {
                     // Every match is retagged, not only the first one found.
                     article.setTimestamp(62);

@@ -39,7 +39,7 @@ public final class SectionFilter extends ItemArranger {
                             SubscriptionCard scard = new SubscriptionCard();
                             // The title is read only when the header card is a MultiImageCard.
                             if(cards.get(currentSectionIndex) instanceof MultiImageCard){
-                                scard.title = ((MultiImageCard)currentSection.get(0)).getData().title;
+                                scard.name = ((MultiImageCard)currentSection.get(0)).getData().title;
                             }
                             List<AuthorCard> ars = new ArrayList<>();
                             for(int j = 0 ; j < currentSection.size() ; j++){

@@ -28,7 +28,7 @@ public final class TaggedCardCursor extends CardCursor {
         FeedCache feedCache = FeedCache.getInstance();
         String key = this.key;
         if (!TextUtils.isEmpty(key)) {
-            feedCache.storage.cache.channels.remove(key);
+            feedCache.channels.pageCaches.articleSetsByKey.remove(key);
         }
     }
 

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.card.model;
 /**
  * Sources of a FlowRequest's cards.
  */
-final class FlowSource {
-    static final int regularItems = 0;
-    static final int pinnedItems = 1;
+public final class FlowSource {
+    public static final int regularItems = 0;
+    public static final int pinnedItems = 1;
 }

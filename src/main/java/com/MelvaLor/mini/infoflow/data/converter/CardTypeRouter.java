@@ -186,8 +186,8 @@ public final class CardTypeRouter {
             return false;
         }
         for (Integer cardType : typeList) {
-            if (MatrixStack.supports(cardType.intValue(), card)) {
-                card.cardType = cardType.intValue();
+            if (ConditionChecker.checkCondition(cardType.intValue(), card)) {
+                card.type = cardType.intValue();
                 return true;
             }
         }
@@ -198,8 +198,8 @@ public final class CardTypeRouter {
         Card result = null;
 
         Integer activeType = this.activeTypes.get(card.getData().itemType);
-        if (activeType != null && MatrixStack.supports(activeType.intValue(), card)) {
-            card.cardType = activeType;
+        if (activeType != null && ConditionChecker.checkCondition(activeType.intValue(), card)) {
+            card.type = activeType;
             result = card;
         }
 
@@ -213,8 +213,8 @@ public final class CardTypeRouter {
             Iterator<Integer> iterator = this.fallbackTypes.iterator();
             while (iterator.hasNext()) {
                 int fallbackType = iterator.next().intValue();
-                if (MatrixStack.supports(fallbackType, card)) {
-                    card.cardType = fallbackType;
+                if (ConditionChecker.checkCondition(fallbackType, card)) {
+                    card.type = fallbackType;
                     result = card;
                     break;
                 }
@@ -243,13 +243,13 @@ public final class CardTypeRouter {
                 }
             }
             if (newType.intValue() != -1) {
-                result.cardType = newType;
+                result.type = newType;
             }
         }
         return result;
     }
 
     private boolean isSmallCardExperimentEnabled(IdRemapper remapper, Article article) {
-        return remapper.enabled && article.getData2().layoutType != 1 && !article.getData2().keepLayout;
+        return remapper.enabled && article.getData().layoutType != 1 && !article.getData().keepLayout;
     }
 }

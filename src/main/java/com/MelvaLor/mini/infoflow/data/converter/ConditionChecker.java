@@ -13,7 +13,6 @@ import com.MelvaLor.mini.infoflow.article.StockCard;
 import com.MelvaLor.mini.infoflow.article.TopicVoteCard;
 import com.MelvaLor.mini.infoflow.article.WeMediaCard;
 import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
-import com.MelvaLor.mini.infoflow.feed.model.AuthorInfo;
 import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
 
 import java.util.List;
@@ -59,14 +58,14 @@ public final class ConditionChecker
             // Every single-image variant needs a title, a url and at least one media entry.
             if (card != null && card instanceof Article) {
                 final Article news = (Article)card;
-                result = (!TextUtils.isEmpty(news.getItem().title) && !TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getArticleData()) > 0);
+                result = (!TextUtils.isEmpty(news.getItem().title) && !TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getData()) > 0);
             }
         }
         else if (viewType == CardType.THREE_IMAGES) {
             if (card != null && card instanceof Article) {
                 final Article news = (Article)card;
                 // Needs at least 3 media entries, so 2 fails.
-                result = (!TextUtils.isEmpty(news.getItem().title) && !TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getArticleData()) >= 3);
+                result = (!TextUtils.isEmpty(news.getItem().title) && !TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getData()) >= 3);
             }
         }
         else if (viewType == CardType.SPORT_LIVES) {
@@ -85,13 +84,13 @@ public final class ConditionChecker
         else if (viewType == CardType.GALLERY_LARGE) {
             if (card != null && card instanceof Article) {
                 final Article news = (Article)card;
-                result = news.matchesLayout(true, true);
+                result = news.matchesHyperlink(true, true);
             }
         }
         else if (viewType == CardType.GALLERY_SMALL) {
             if (card != null && card instanceof Article) {
                 final Article news = (Article)card;
-                result = news.matchesLayout(true, false);
+                result = news.matchesHyperlink(true, false);
             }
         }
         else if (viewType == CardType.STOCKS) {
@@ -105,19 +104,19 @@ public final class ConditionChecker
             if (card != null && card instanceof Article) {
                 final Article news = (Article)card;
                 // Also requires item type 30, in addition to a title, media and a url.
-                result = (30 == news.getItem().itemType && !TextUtils.isEmpty(news.getItem().title) && Article.countMedia(news.getArticleData()) > 0 && !TextUtils.isEmpty(news.getUrl()));
+                result = (30 == news.getItem().itemType && !TextUtils.isEmpty(news.getItem().title) && Article.countMedia(news.getData()) > 0 && !TextUtils.isEmpty(news.getUrl()));
             }
         }
         else if (viewType == CardType.IMAGE_NO_TITLE) {
             if (card != null && card instanceof Article) {
                 final Article news = (Article)card;
-                result = (!TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getArticleData()) > 0);
+                result = (!TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getData()) > 0);
             }
         }
         else if (viewType == CardType.IMAGE_WITH_TITLE) {
             if (card != null && card instanceof Article) {
                 final Article news = (Article)card;
-                result = (!TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getArticleData()) > 0 && !TextUtils.isEmpty(news.getItem().title));
+                result = (!TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getData()) > 0 && !TextUtils.isEmpty(news.getItem().title));
             }
         }
         else if (viewType == CardType.TOPIC_VOTE) {
@@ -125,21 +124,21 @@ public final class ConditionChecker
                 final TopicVoteCard vote = (TopicVoteCard)card;
                 // Vote counts of zero pass and only negative counts fail. Every text field,
                 // including the topic id, must be non-empty.
-                result = (!TextUtils.isEmpty(vote.getUrl()) && !TextUtils.isEmpty(vote.getItem().title) && !TextUtils.isEmpty(vote.getLeftOption()) && !TextUtils.isEmpty(vote.getRightOption()) && vote.getLeftVotes() >= 0 && vote.getRightVotes() >= 0 && !TextUtils.isEmpty(vote.getTopicId()));
+                result = (!TextUtils.isEmpty(vote.getUrl()) && !TextUtils.isEmpty(vote.getItem().title) && !TextUtils.isEmpty(vote.getPositiveDesc()) && !TextUtils.isEmpty(vote.getNegativeDesc()) && vote.getPositiveVotes() >= 0 && vote.getNegativeVotes() >= 0 && !TextUtils.isEmpty(vote.getTopic().topicId));
             }
         }
         else if (viewType == CardType.TEXT_CONTENT) {
             if (card != null && card instanceof Article) {
                 final Article news = (Article)card;
                 // Needs zero media entries and non-empty body content.
-                result = (!TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getArticleData()) == 0 && !TextUtils.isEmpty(news.getArticleData().content));
+                result = (!TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getData()) == 0 && !TextUtils.isEmpty(news.getData().content));
             }
         }
         else if (viewType == CardType.VIDEO) {
             if (card != null && card instanceof Article) {
                 final Article news = (Article)card;
                 // Needs exactly one media entry and a duration above 0.
-                result = (!TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getArticleData()) == 1 && news.getVideoDuration() > 0);
+                result = (!TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getData()) == 1 && Article.getFirstCount(news.getData()) > 0);
             }
         }
         else if (viewType == CardType.IMAGE_NORMAL) {
@@ -147,13 +146,13 @@ public final class ConditionChecker
                 final Article news = (Article)card;
                 // IMAGE_NORMAL and IMAGE_WIDE differ only in isLargeImage. Both need exactly one
                 // media entry and a zero video duration, and neither checks the url.
-                result = (Article.countMedia(news.getArticleData()) == 1 && news.getVideoDuration() == 0 && !news.isLargeImage());
+                result = (Article.countMedia(news.getData()) == 1 && Article.getFirstCount(news.getData()) == 0 && !news.isLargeImage());
             }
         }
         else if (viewType == CardType.IMAGE_WIDE) {
             if (card != null && card instanceof Article) {
                 final Article news = (Article)card;
-                result = (Article.countMedia(news.getArticleData()) == 1 && news.getVideoDuration() == 0 && news.isLargeImage());
+                result = (Article.countMedia(news.getData()) == 1 && Article.getFirstCount(news.getData()) == 0 && news.isLargeImage());
             }
         }
         else if (viewType == CardType.VIDEO_IMMERSIVE) {
@@ -161,7 +160,7 @@ public final class ConditionChecker
             if (card instanceof Article) {
                 final Article news = (Article)card;
                 // Needs a duration above 0 and at least one media entry.
-                result = (news.getVideoDuration() > 0 && !TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getArticleData()) > 0);
+                result = (Article.getFirstCount(news.getData()) > 0 && !TextUtils.isEmpty(news.getUrl()) && Article.countMedia(news.getData()) > 0);
             }
         }
         else if (viewType != CardType.WE_MEDIA && viewType != CardType.WE_MEDIA_COMPACT) {
@@ -170,7 +169,7 @@ public final class ConditionChecker
                 // The instanceof test also rejects a null card.
                 if (card instanceof ConstellationCard) {
                     final ConstellationCard constellation = (ConstellationCard)card;
-                    result = (!TextUtils.isEmpty(constellation.getName()) && !TextUtils.isEmpty(constellation.getDescription()));
+                    result = (!TextUtils.isEmpty(constellation.getName()) && !TextUtils.isEmpty(constellation.getConstellation().indexContent));
                 }
             }
             else if (viewType == CardType.HYPERLINKS) {
@@ -183,8 +182,8 @@ public final class ConditionChecker
             else if (viewType == CardType.AUTHOR) {
                 if (card != null && card instanceof AuthorCard) {
                     final AuthorCard authorCard = (AuthorCard)card;
-                    if (authorCard.getItem() != null && authorCard.getItem() instanceof AuthorInfo) {
-                        final AuthorInfo author = (AuthorInfo)authorCard.getItem();
+                    if (authorCard.getItem() != null && authorCard.getItem() instanceof com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard) {
+                        final com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard author = (com.MelvaLor.mini.infoflow.feed.model.item.AuthorCard)authorCard.getItem();
                         // All four author fields must be non-empty.
                         result = (!TextUtils.isEmpty(author.name) && !TextUtils.isEmpty(author.desc) && !TextUtils.isEmpty(author.homeUrl) && !TextUtils.isEmpty(author.wmId));
                     }
@@ -194,12 +193,12 @@ public final class ConditionChecker
                 if (card != null && card instanceof Article) {
                     // Grid and row layouts need at least 3 sub items, while SUB_ITEMS below needs
                     // only 1.
-                    result = (((Article)card).getArticleData().subItems.size() >= 3);
+                    result = (((Article)card).getData().subItems.size() >= 3);
                 }
             }
             else if (viewType == CardType.SUB_ITEMS) {
                 if (card != null && card instanceof Article) {
-                    result = (((Article)card).getArticleData().subItems.size() > 0);
+                    result = (((Article)card).getData().subItems.size() > 0);
                 }
             }
             else if (viewType == CardType.ITEM_GROUP) {
@@ -221,7 +220,7 @@ public final class ConditionChecker
                 if (card != null && card instanceof Article) {
                     final Article news = (Article)card;
                     // Needs a title and a publish time above 0.
-                    result = (!TextUtils.isEmpty(news.getItem().title) && news.getArticleData().publishTime > 0L);
+                    result = (!TextUtils.isEmpty(news.getItem().title) && news.getData().publishTime > 0L);
                 }
             }
             else if (viewType == CardType.RANK) {
@@ -235,7 +234,7 @@ public final class ConditionChecker
                 if (card != null && card instanceof Article) {
                     final Article news = (Article)card;
                     // Zero view and comment counts pass; negative counts fail.
-                    result = (news.getArticleData().viewCount >= 0 && news.getArticleData().commentCount >= 0 && Article.countMedia(news.getArticleData()) > 0);
+                    result = (news.getData().viewCount >= 0 && news.getData().commentCount >= 0 && Article.countMedia(news.getData()) > 0);
                 }
             }
             else if (viewType == CardType.TITLE_WITH_URL && card != null && card instanceof Article) {
@@ -246,7 +245,7 @@ public final class ConditionChecker
         else if (card != null && card instanceof WeMediaCard) {
             // Needs copy text, a title and weMediaInfo to be present.
             final WeMediaCard wemedia = (WeMediaCard)card;
-            result = (!TextUtils.isEmpty(wemedia.copy()) && !TextUtils.isEmpty(wemedia.getItem().title) && wemedia.getRawData().weMediaInfo != null);
+            result = (!TextUtils.isEmpty(wemedia.getName()) && !TextUtils.isEmpty(wemedia.getItem().title) && wemedia.getRawData().voteIcon != null);
         }
         return result;
     }

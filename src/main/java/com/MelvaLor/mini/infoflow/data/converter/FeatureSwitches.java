@@ -27,7 +27,7 @@ public class FeatureSwitches {
         // consulted.
         if (cachedState != null) {
             synchronized (FeatureSwitches.class) {
-                if (cachedState != null) return cachedState.connected;
+                if (cachedState != null) return cachedState.available;
             }
         }
         NetworkInfo info = getActiveNetworkInfo();

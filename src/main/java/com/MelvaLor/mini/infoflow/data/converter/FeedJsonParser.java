@@ -40,8 +40,8 @@ public final class FeedJsonParser {
         CardInfo cardInfo = new CardInfo();
         if (jSONObject != null) {
             try {
-                cardInfo.message = jSONObject.optString("message");
-                cardInfo.status = jSONObject.optInt("status");
+                cardInfo.title = jSONObject.optString("message");
+                cardInfo.type = jSONObject.optInt("status");
                 JSONObject optJSONObject = jSONObject.optJSONObject("data");
                 if (optJSONObject != null) {
                     FeedPage feedPage = new FeedPage();
@@ -84,8 +84,8 @@ public final class FeedJsonParser {
                         }
                         feedPage.banner = headerInfo;
                     }
-                    cardInfo.feedPage = feedPage;
-                    fillArticles(optJSONObject, cardInfo.feedPage, z);
+                    cardInfo.card = feedPage;
+                    fillArticles(optJSONObject, cardInfo.card, z);
                 }
             } catch (Exception e) {
                 com.google.a.a.a.a.a.a_2.a();
@@ -182,12 +182,12 @@ public final class FeedJsonParser {
         if (jSONObject != null) {
             flowItem = new FlowItem();
             try {
-                flowItem.message = jSONObject.optString("message");
-                flowItem.status = jSONObject.optInt("status");
+                flowItem.name = jSONObject.optString("message");
+                flowItem.id = jSONObject.optInt("status");
                 JSONObject optJSONObject = jSONObject.optJSONObject("result");
                 if (optJSONObject != null) {
-                    flowItem.extra.status = optJSONObject.optInt("status");
-                    flowItem.extra.message = optJSONObject.optString("message");
+                    flowItem.extra.type = optJSONObject.optInt("status");
+                    flowItem.extra.text = optJSONObject.optString("message");
                 }
                 optJSONObject = jSONObject.optJSONObject("data");
                 if (optJSONObject != null) {
@@ -196,7 +196,7 @@ public final class FeedJsonParser {
                         ArrayList<Article> arrayList = new ArrayList<>();
                         for (int i = 0; i < optJSONArray.length(); i++) {
                             Article fromJson = Article.fromJson(optJSONArray.optJSONObject(i), false);
-                            fromJson.getData2().fromSearch = true;
+                            fromJson.getData().fromSearch = true;
                             arrayList.add(fromJson);
                         }
                         flowItem.content.items = arrayList;
@@ -204,8 +204,8 @@ public final class FeedJsonParser {
                     parseArticleIds(optJSONObject, flowItem);
                     parseTags(optJSONObject, flowItem);
                     flowItem.content.hasMore = optJSONObject.optBoolean("has_more");
-                    flowItem.content.totalNum = optJSONObject.optInt("total_num");
-                    flowItem.content.searchId = optJSONObject.optString("searchid");
+                    flowItem.content.total = optJSONObject.optInt("total_num");
+                    flowItem.content.cursor = optJSONObject.optString("searchid");
                 }
             } catch (Exception e) {
                 com.google.a.a.a.a.a.a_2.a();
@@ -221,7 +221,7 @@ public final class FeedJsonParser {
             for (int i = 0; i < optJSONArray.length(); i++) {
                 arrayList.add(optJSONArray.optString(i));
             }
-            flowItem.content.articleIds = arrayList;
+            flowItem.content.names = arrayList;
         }
     }
 
@@ -233,8 +233,8 @@ public final class FeedJsonParser {
                 FlowItemTag flowItemTag = new FlowItemTag();
                 JSONObject optJSONObject = optJSONArray.optJSONObject(i);
                 if (optJSONObject != null) {
-                    flowItemTag.tag = optJSONObject.optString("tag");
-                    flowItemTag.liked = optJSONObject.optString("liked");
+                    flowItemTag.key = optJSONObject.optString("tag");
+                    flowItemTag.value = optJSONObject.optString("liked");
                     arrayList.add(flowItemTag);
                 }
             }
@@ -251,8 +251,8 @@ public final class FeedJsonParser {
                 cardHolder.position = jSONObject.optInt("status");
                 JSONObject optJSONObject = jSONObject.optJSONObject("result");
                 if (optJSONObject != null) {
-                    cardHolder.meta.status = optJSONObject.optInt("status");
-                    cardHolder.meta.message = optJSONObject.optString("message");
+                    cardHolder.meta.level = optJSONObject.optInt("status");
+                    cardHolder.meta.label = optJSONObject.optString("message");
                 }
                 optJSONObject = jSONObject.optJSONObject("data");
                 if (optJSONObject != null) {
@@ -262,7 +262,7 @@ public final class FeedJsonParser {
                         for (int i = 0; i < optJSONArray.length(); i++) {
                             arrayList.add(Article.fromJson(optJSONArray.optJSONObject(i), false));
                         }
-                        cardHolder.entries.articles = arrayList;
+                        cardHolder.entries.items = arrayList;
                     }
                 }
             } catch (Exception e) {

@@ -1,9 +1,9 @@
 package com.MelvaLor.mini.infoflow.data.converter;
 
 final class PostRunnable implements Runnable {
-    final HandlerTask owner;
+    final LooperRunnable owner;
 
-    PostRunnable(HandlerTask holder) {
+    PostRunnable(LooperRunnable holder) {
         this.owner = holder;
     }
 
@@ -11,6 +11,6 @@ final class PostRunnable implements Runnable {
     @Override
     public final void run() {
         this.owner.task.run();
-        this.owner.handler.post(this.owner.callback);
+        this.owner.handler.post(this.owner.fallback);
     }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
-import com.google.a.a.a.a.a.a;
+import com.google.a.a.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class CityTable extends DbHelper {
             stringBuffer.append("CREATE TABLE ").append("city_list").append("(").append("name TEXT,").append("letter TEXT,").append("code TEXT,").append("selected INTEGER,").append("selected_time INTEGER").append(")");
             sQLiteDatabase.execSQL(stringBuffer.toString());
         } catch (Exception e) {
-            a.a();
+            a_2.a();
         }
     }
 
@@ -62,22 +62,22 @@ public final class CityTable extends DbHelper {
                     this.db.endTransaction();
                 } catch (Exception e) {
                     new StringBuilder(" replaceCityItems finally ").append(e.toString());
-                    a.a();
+                    a_2.a();
                 }
             } catch (Exception e2) {
-                a.a();
+                a_2.a();
                 try {
                     this.db.endTransaction();
                 } catch (Exception e3) {
                     new StringBuilder(" replaceCityItems finally ").append(e3.toString());
-                    a.a();
+                    a_2.a();
                 }
             } catch (Throwable th) {
                 try {
                     this.db.endTransaction();
                 } catch (Exception e4) {
                     new StringBuilder(" replaceCityItems finally ").append(e4.toString());
-                    a.a();
+                    a_2.a();
                 }
                 throw th;
             }
@@ -111,7 +111,7 @@ public final class CityTable extends DbHelper {
             }
             return arrayList;
         } catch (Exception e) {
-            a.a();
+            a_2.a();
             return arrayList;
         } finally {
             if (query != null) {
@@ -141,7 +141,7 @@ public final class CityTable extends DbHelper {
             contentKey.timestamp = query.getLong(query.getColumnIndex("selected_time"));
             return contentKey;
         } catch (Exception e) {
-            a.a();
+            a_2.a();
             return contentKey;
         } finally {
             if (query != null) {
@@ -176,7 +176,7 @@ public final class CityTable extends DbHelper {
             }
             return arrayList;
         } catch (Exception e) {
-            a.a();
+            a_2.a();
             return arrayList;
         } finally {
             if (query != null) {
@@ -196,7 +196,7 @@ public final class CityTable extends DbHelper {
             contentValues.put("selected_time", Long.valueOf(j));
             this.db.update("city_list", contentValues, "name = ?", new String[]{str});
         } catch (Exception e) {
-            a.a();
+            a_2.a();
         }
     }
 }

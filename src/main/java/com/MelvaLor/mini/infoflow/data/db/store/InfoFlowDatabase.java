@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.data.db.store;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
-import com.google.a.a.a.a.a.a;
+import com.google.a.a.a.a.a.a_2;
 
 /**
  * Opens one shared writable database and hands it to every table object, so all tables live in the
@@ -22,7 +22,7 @@ public class InfoFlowDatabase {
      * The helper reads the table fields during onCreate and onUpgrade, so those fields must be
      * initialised before this line runs.
      */
-    public InfoFlowDbHelper cityDbHelper = new InfoFlowDbHelper(this, InfoFlowManager.getInstance().environment.context, "info_flow");
+    public InfoFlowDbHelper cityDbHelper = new InfoFlowDbHelper(this, InfoFlowManager.getInstance().getContext(), "info_flow");
     public SQLiteDatabase database;
 
     public InfoFlowDatabase() {
@@ -38,7 +38,7 @@ public class InfoFlowDatabase {
             this.kvPackageTable.setDatabase(this.database);
             this.channelStore.setDatabase(this.database);
         } catch (Throwable th) {
-            a.a();
+            a_2.a();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.data.db.store;
 
 final class ItemRecord {
-    long key;
-    String label;
+    long id;
+    String aggId;
 
     private ItemRecord() {
     }

@@ -43,16 +43,16 @@ public final class VideoChannelStore extends DbHelper implements ChannelDao {
                     Channel channel = list.get(i);
                     compileStatement.bindLong(1, channel.id);
                     compileStatement.bindString(2, nullToEmpty(channel.name));
-                    compileStatement.bindLong(3, channel.isFixed ? 1 : 0);
-                    compileStatement.bindLong(4, channel.isSubscribed ? 1 : 0);
+                    compileStatement.bindLong(3, channel.fixed ? 1 : 0);
+                    compileStatement.bindLong(4, channel.subscribed ? 1 : 0);
                     compileStatement.bindString(5, nullToEmpty(channel.opMark));
-                    // The order comes from the list position, not from channel.order.
+                    // The order comes from the list position, not from channel.position.
                     compileStatement.bindLong(6, (long) i);
                     compileStatement.bindLong(7, channel.refreshTime);
-                    compileStatement.bindLong(8, channel.status ? 1 : 0);
-                    compileStatement.bindLong(9, channel.opMarkStartTime);
-                    compileStatement.bindLong(10, channel.opMarkEndTime);
-                    compileStatement.bindLong(11, channel.opMarkClicked ? 1 : 0);
+                    compileStatement.bindLong(8, channel.isDefault ? 1 : 0);
+                    compileStatement.bindLong(9, channel.opStart);
+                    compileStatement.bindLong(10, channel.opEnd);
+                    compileStatement.bindLong(11, channel.changed ? 1 : 0);
                     // Extra fields go to reserved1 as JSON; getAll reads them back with
                     // loadExtras.
                     compileStatement.bindString(12, channel.toExtrasJson().toString());
@@ -141,18 +141,18 @@ public final class VideoChannelStore extends DbHelper implements ChannelDao {
                 Channel channel = new Channel();
                 channel.id = cursor.getLong(cursor.getColumnIndex("id"));
                 channel.name = cursor.getString(cursor.getColumnIndex("name"));
-                channel.isFixed = cursor.getInt(cursor.getColumnIndex("is_fixed")) == 1;
-                channel.isSubscribed = cursor.getInt(cursor.getColumnIndex("is_subscribed")) == 1;
+                channel.fixed = cursor.getInt(cursor.getColumnIndex("is_fixed")) == 1;
+                channel.subscribed = cursor.getInt(cursor.getColumnIndex("is_subscribed")) == 1;
                 channel.opMark = cursor.getString(cursor.getColumnIndex("op_mark"));
-                channel.opMarkStartTime = cursor.getLong(cursor.getColumnIndex("op_mark_stm"));
-                channel.opMarkEndTime = cursor.getLong(cursor.getColumnIndex("op_mark_etm"));
-                channel.opMarkClicked = cursor.getInt(cursor.getColumnIndex("op_mark_clicked")) == 1;
-                channel.order = cursor.getInt(cursor.getColumnIndex("channel_order"));
+                channel.opStart = cursor.getLong(cursor.getColumnIndex("op_mark_stm"));
+                channel.opEnd = cursor.getLong(cursor.getColumnIndex("op_mark_etm"));
+                channel.changed = cursor.getInt(cursor.getColumnIndex("op_mark_clicked")) == 1;
+                channel.position = cursor.getInt(cursor.getColumnIndex("channel_order"));
                 // refresh_time is read with getInt, so a stored value above the int range comes
                 // back truncated.
                 channel.refreshTime = cursor.getInt(cursor.getColumnIndex("refresh_time"));
                 // Booleans are stored as 1 or 0; any other value reads as false.
-                channel.status = cursor.getInt(cursor.getColumnIndex("status")) == 1;
+                channel.isDefault = cursor.getInt(cursor.getColumnIndex("status")) == 1;
                 channel.loadExtras(cursor.getString(cursor.getColumnIndex("reserved1")));
                 arrayList.add(channel);
                 cursor.moveToNext();

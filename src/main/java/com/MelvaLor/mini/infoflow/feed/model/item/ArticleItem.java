@@ -63,6 +63,10 @@ public class ArticleItem extends BaseItem {
     public List<Thumbnail> images;
     public String originalUrl;
     public String originalUrlValue;
+    public int position;
+    public int layoutType;
+    public boolean keepLayout;
+    public boolean fromSearch;
 
     /**
      * Shared by subclasses such as VoteArticleItem to fill article fields. A null json leaves item
