@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.card3;
 
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.main.channel.widget.loading.ScrollMode;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 
 final class FooterClickListener implements View.OnClickListener {
     final ImmersionListView owner;
@@ -12,9 +12,9 @@ final class FooterClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // state is 1-based into StrokeCap.channelId; only mapped cases 1 and 2 let a footer tap
+        // state is 1-based into ChannelStateMap.indexMap; only mapped cases 1 and 2 let a footer tap
         // start loading.
-        switch (StrokeCap.channelId[(this.owner.state - 1)]) {
+        switch (ChannelStateMap.indexMap[(this.owner.state - 1)]) {
             default:
                 return;
             case 1:

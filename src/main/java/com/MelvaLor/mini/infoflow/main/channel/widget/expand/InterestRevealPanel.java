@@ -9,9 +9,9 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.MelvaLor.mini.infoflow.data.model.article.DislikeInfo;
+import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TypefacePaint;
-import com.MelvaLor.mini.infoflow.main.base.action.EntryVisitor;
+import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.ui.theme.ThemeManager;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public final class InterestRevealPanel extends InterestPanel {
     public final void startRevealAnimation() {
         AnimatorSet set = new AnimatorSet();
         set.setStartDelay(100);
-        set.playTogether(this.getBackgroundAnimator(), this.decorator.createHighlightAnimator(this, false, 900), createFadeAnimator(this.submitView, 250), createFadeAnimator(this.interestContainer, 300), this.createFadeAnimator(this.title, 350));
+        set.playTogether(this.getBackgroundAnimator(), this.decorator.createAnimator(this, false, 900), createFadeAnimator(this.submitView, 250), createFadeAnimator(this.interestContainer, 300), this.createFadeAnimator(this.title, 350));
         set.start();
     }
 

@@ -30,14 +30,14 @@ import com.MelvaLor.mini.base.message.MessageCenter;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewLayoutUtils;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
-import com.MelvaLor.mini.infoflow.data.model.card.Card;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.list.BaseListView;
+import com.MelvaLor.mini.ui.widget.ListViewEx;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.RefreshFooterCard;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.scroll.ScrollableContent;
-import com.MelvaLor.mini.infoflow.main.channel.widget.immersion.BaseImmersionWidget;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.refresh.ScrollableContent;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card3.BaseImmersionWidget;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.util.BitmapUtils;
 
@@ -47,7 +47,7 @@ import java.lang.reflect.Field;
  * List view for the info flow feed; it owns a footer state bar, a layout-in animation for newly
  * loaded items and a cross-fade snapshot drawn over the children.
  */
-public class InfoFlowListView extends BaseListView implements MessageCallback, com.MelvaLor.mini.infoflow.main.base.event.EntryChangeListener, ScrollableContent
+public class InfoFlowListView extends ListViewEx implements MessageCallback, com.MelvaLor.mini.infoflow.main.base.event.EntryChangeListener, ScrollableContent
 {
 
 	public int state;
@@ -147,8 +147,8 @@ public class InfoFlowListView extends BaseListView implements MessageCallback, c
 		bottomStateBar.addView(bottomStateText);
 		refreshSkin();
 		// This usually leaves the state at zero: setState ignores a change while the current state
-		// equals ScrollMode.none or the footer has no parent.
-		setState(ScrollMode.view);
+		// equals ScrollMode.NONE or the footer has no parent.
+		setState(ScrollMode.IDLE);
 		setOnItemClickListener(new ItemClickListener(this));
 		setEnableLayoutAnimation(false);
 		resetLayoutState();
@@ -569,7 +569,7 @@ public class InfoFlowListView extends BaseListView implements MessageCallback, c
 
 		case 1: // '\001'
 		case 2: // '\002'
-			setState(ScrollMode.loading);
+			setState(ScrollMode.LOADING);
 			return;
 		}
 	}
@@ -578,7 +578,7 @@ public class InfoFlowListView extends BaseListView implements MessageCallback, c
 	{
 		if(i == 0)
 			return;
-		if(state != i && ScrollMode.none != state && bottomStateBar.getParent() != null)
+		if(state != i && ScrollMode.NONE != state && bottomStateBar.getParent() != null)
 		{
 			state = i;
 			switch(ChannelTypeMap.ordinalMap[state - 1])

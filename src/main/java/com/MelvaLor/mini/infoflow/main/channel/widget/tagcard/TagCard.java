@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.base.system.device.DeviceInfo;
+import com.uc.common.util.device.DeviceInfo;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtils;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.article.FeedItemCard;
-import com.MelvaLor.mini.infoflow.data.model.feed.ArticleLink;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.FeedItemCard;
+import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.ExpandedTouchView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
