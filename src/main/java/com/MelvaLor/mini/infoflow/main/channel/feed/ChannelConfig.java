@@ -8,7 +8,7 @@ import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
 import com.MelvaLor.mini.infoflow.config2.InfoflowParams;
 import com.MelvaLor.mini.infoflow.d.i.request.RolesRequest;
 import com.MelvaLor.mini.infoflow.cache.TokenHolder;
-import com.MelvaLor.mini.settings.AppConfig;
+import com.MelvaLor.mini.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
-import com.MelvaLor.mini.settings.AppConfig;
+import com.MelvaLor.mini.config.AppConfig;
 
 /** Callback for channel load results. On success, marks the tip as shown and refreshes the channel card. */
 final class ChannelEditListener implements LoadCallback {

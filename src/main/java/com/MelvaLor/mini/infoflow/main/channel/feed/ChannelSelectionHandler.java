@@ -18,9 +18,9 @@ import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
-import com.MelvaLor.mini.settings.AppConfig;
+import com.MelvaLor.mini.config.AppConfig;
 import com.uc.common.util.text.StringUtils;
-import com.ui.edittext.EditTextCallback;
+import com.ui.edittext.ContextMenuItem;
 
 /**
  * Handles the channel-selection window and answers events 207 and 209 itself; every other event
@@ -104,7 +104,7 @@ public final class ChannelSelectionHandler implements WindowCallback, EntryVisit
     }
 
     @Override
-    public final void onEditTextEvent(EditTextCallback callback, Object data) {
+    public final void onEditTextEvent(ContextMenuItem callback, Object data) {
     }
 
     /**

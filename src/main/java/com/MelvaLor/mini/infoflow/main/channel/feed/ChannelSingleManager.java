@@ -19,7 +19,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.tab.TitledChannelWindow;
 import com.MelvaLor.mini.infoflow.config.ConfigReader;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 import com.uc.common.util.text.StringUtils;
-import com.ui.edittext.EditTextCallback;
+import com.ui.edittext.ContextMenuItem;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -130,7 +130,7 @@ public final class ChannelSingleManager implements WindowCallback, EntryVisitor 
     }
 
     @Override
-    public final void onEditTextEvent(EditTextCallback callback, Object data) {
+    public final void onEditTextEvent(ContextMenuItem callback, Object data) {
     }
 
     public final void openChannel(PreloadConfig config) {

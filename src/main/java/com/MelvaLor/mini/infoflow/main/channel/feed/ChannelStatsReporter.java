@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 import com.MelvaLor.mini.infoflow.config2.InfoflowCallback;
 import com.MelvaLor.mini.infoflow.d.i.response.ApiResult;
 import com.MelvaLor.mini.infoflow.model.ResultHolder;
-import com.MelvaLor.mini.settings.AppConfig;
+import com.MelvaLor.mini.config.AppConfig;
 
 import org.json.JSONObject;
 

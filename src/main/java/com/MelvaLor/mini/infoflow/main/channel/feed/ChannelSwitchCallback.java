@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 
 import com.MelvaLor.mini.infoflow.channel.BooleanCallback;
 import com.MelvaLor.mini.infoflow.main.config.ConfigHolder;
-import com.MelvaLor.mini.settings.AppConfig;
+import com.MelvaLor.mini.config.AppConfig;
 
 /**
  * Persists a confirmed channel switch; a false result leaves all stored state unchanged.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
-import com.ui.edittext.EditAction;
+import com.ui.edittext.ContextMenuItem;
 
 /**
  * No-op WindowCallback base class; refresh, key, attach, detach and edit callbacks are final, so
@@ -39,5 +39,5 @@ public class DefaultPageCallbacks implements WindowCallback {
     public final void onDetached() {}
 
     @Override
-    public final void onEditAction(EditAction action, Object data) {}
+    public final void onEditAction(ContextMenuItem action, Object data) {}
 }

@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.WindowStack;
-import com.MelvaLor.mini.base.message.EventIds;
+import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;

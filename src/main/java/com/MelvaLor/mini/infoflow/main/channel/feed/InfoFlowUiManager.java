@@ -16,7 +16,7 @@ import com.MelvaLor.mini.base.host.HostContext;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.config.AppConfig;
-import com.MelvaLor.mini.infoflow.base.util.graphics.DrawableUtil;
+import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.channel.ChannelManager;
 import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
 import com.MelvaLor.mini.infoflow.data.model.InfoFlowItem;

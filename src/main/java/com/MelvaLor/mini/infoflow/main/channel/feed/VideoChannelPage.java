@@ -38,7 +38,7 @@ import com.uc.base.wa.WaBodyBuilder;
 import com.uc.base.wa.WaEntry;
 import com.uc.common.util.text.StringUtils;
 import com.ucweb.download.util.Logger;
-import com.ui.edittext.EditAction;
+import com.ui.edittext.ContextMenuItem;
 
 /**
  * 视频tab页
@@ -323,7 +323,7 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
     public final void onDetached() {}
 
     @Override
-    public final void onEditAction(EditAction action, Object data) {
+    public final void onEditAction(ContextMenuItem action, Object data) {
 
     }
 

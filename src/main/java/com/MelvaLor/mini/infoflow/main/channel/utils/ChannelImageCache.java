@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.base.system.device.ScreenUtil;
+import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.imageloader.InfoFlowInitializer;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.LentpDec;

@@ -17,10 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.app.AppConfig;
+import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.base.system.device.ScreenUtil;
+import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.feature.share.util.ShareImageUtil;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;

@@ -16,7 +16,7 @@ import com.MelvaLor.mini.infoflow.d.i.request.ErrorReportRequest;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.uninterest.UninterestDialog;
-import com.MelvaLor.mini.settings.AppConfig;
+import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.ArrayList;

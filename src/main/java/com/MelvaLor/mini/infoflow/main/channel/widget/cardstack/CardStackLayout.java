@@ -49,8 +49,8 @@ public final class CardStackLayout extends ViewGroup {
      * Fling thresholds in pixels per second: half a screen width to count as a fling, ten widths
      * for the fastest snap.
      */
-    private final int minFlingVelocity = (com.MelvaLor.mini.base.system.display.DisplayInfo.getScreenWidth() / 2);
-    private final int maxFlingVelocity = (com.MelvaLor.mini.base.system.display.DisplayInfo.getScreenWidth() * 10);
+    private final int minFlingVelocity = (com.MelvaLor.mini.base.system.display.ScreenUtil.getScreenWidth() / 2);
+    private final int maxFlingVelocity = (com.MelvaLor.mini.base.system.display.ScreenUtil.getScreenWidth() * 10);
     private ValueAnimator.AnimatorUpdateListener scrollUpdateListener = new ScrollUpdateListener(this);
     private Animator.AnimatorListener snapEndListener = new SnapEndListener(this);
 

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.framework.resources.GradientColorDrawable;
-import com.uc.framework.resources.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
 
 public final class GradientMaskView extends ScalableTextView {
     public GradientMaskView(Context context) {
@@ -18,7 +17,7 @@ public final class GradientMaskView extends ScalableTextView {
      * size as it is. It is called again to pick up theme colors.
      */
     public final void updateTextSize() {
-        setBackgroundDrawable(new GradientColorDrawable(GradientOrientation.TOP_BOTTOM, new int[]{ThemeDrawables.colorByName
+        setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ThemeDrawables.colorByName
                 ("constant_black25"), ThemeDrawables.colorByName
                 ("constant_black10")}));
     }

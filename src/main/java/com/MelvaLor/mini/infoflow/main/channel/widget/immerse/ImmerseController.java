@@ -15,7 +15,7 @@ import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.data.converter.WidgetStack;
 import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuinticInOutInterpolator;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayStatus;
 import com.uc.common.util.app.AppContextProvider;
 import com.uc.thread.TaskScheduler;
 
@@ -63,11 +63,11 @@ public final class ImmerseController implements MessageCallback {
         if (eventId == EventIds.PLAY_STATE_ANIMATED) {
             // A Playing state maps to the animated play mode 5, any other state to the animated
             // idle mode 1.
-            setMode(msg.obj == PlaybackState.Playing ? 5 : 1);
+            setMode(msg.obj == PlayStatus.Playing ? 5 : 1);
         } else if (eventId == EventIds.PLAY_STATE_IMMEDIATE) {
             // Same mapping as above, but to the immediate modes 6 and 2, which applyModeChange
             // never has to settle.
-            setMode(msg.obj == PlaybackState.Playing ? 6 : 2);
+            setMode(msg.obj == PlayStatus.Playing ? 6 : 2);
         } else if (eventId == EventIds.MEDIA_EVENT && msg.arg1 == 2) {
             MediaFlowController.getInstance();
             // In play mode 1 the controller is forced to idle first, so that setMode(4) and

@@ -28,7 +28,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionVideoCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoListAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 import com.MelvaLor.mini.infoflow.util.StringEncoder;
-import com.MelvaLor.mini.setting.AppConfig;
+import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;

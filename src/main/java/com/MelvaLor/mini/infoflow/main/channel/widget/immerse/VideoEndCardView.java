@@ -27,8 +27,7 @@ import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.OnValueListener;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackStateListener;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.framework.resources.GradientOrientation;
-import com.uc.framework.resources.UcGradientDrawable;
+import android.graphics.drawable.GradientDrawable;
 
 /**
  * Overlay shown over a playing video near its end. The close bar is built only when playEnabled is
@@ -160,7 +159,7 @@ public final class VideoEndCardView extends RoundedFrameLayout implements View.O
         }
         if (this.topBar != null) {
             int[] colors = {ThemeDrawables.getColor("constant_black50"), ThemeDrawables.getColor("guide_pic_slibe_down_bg_end")};
-            UcGradientDrawable gd = new UcGradientDrawable(GradientOrientation.TOP_BOTTOM, colors);
+            GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
             // The gradient bounds come from the current view size, which is 0×0 while still inside
             // the constructor.
             gd.setBounds(0, 0, getWidth(), getHeight());

@@ -38,7 +38,7 @@ import com.MelvaLor.mini.infoflow.main.channel.feed.ChannelPagerAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tabs.InterestPanelView;
-import com.MelvaLor.mini.settings.AppConfig;
+import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.thread.TaskScheduler;
 import com.uc.common.util.text.StringUtils;

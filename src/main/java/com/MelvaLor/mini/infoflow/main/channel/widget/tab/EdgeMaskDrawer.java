@@ -11,7 +11,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.base.message.EventIds;
+import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;

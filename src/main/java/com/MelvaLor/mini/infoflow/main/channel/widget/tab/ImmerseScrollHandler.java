@@ -24,7 +24,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.OverlayLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.PositionInfo;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.SharedInstanceHolder;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard;
-import com.MelvaLor.mini.ui.theme.ThemeResources;
+import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 
 import java.util.HashMap;
@@ -436,7 +436,7 @@ public abstract class ImmerseScrollHandler {
                     return true;
                 }
                 SharedInstanceHolder.getInstance().setMode(3);
-                ToastManager.getInstance().show(ThemeResources.themeStringById(R.string.w5), 0);
+                ToastManager.getInstance().show(ThemeDrawables.themeStringById(R.string.w5), 0);
                 return true;
             default:
                 return false;

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.animation.Interpolator;
 
-import com.MelvaLor.mini.base.system.screen.ScreenUtil;
+import com.MelvaLor.mini.base.system.display.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

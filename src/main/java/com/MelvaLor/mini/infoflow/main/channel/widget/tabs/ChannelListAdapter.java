@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.base.system.screen.ScreenUtil;
+import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerWindow;
@@ -21,7 +21,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.MelvaLor.mini.ui.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 import java.util.ArrayList;
 

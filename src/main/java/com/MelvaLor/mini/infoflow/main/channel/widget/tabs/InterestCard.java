@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.base.system.device.ScreenUtil;
-import com.MelvaLor.mini.settings.AppConfig;
+import com.MelvaLor.mini.base.system.display.ScreenUtil;
+import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.main.business.picture.PicZipLoader;

@@ -9,7 +9,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.view.MotionEvent;
 
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
-import com.MelvaLor.mini.ui.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 /**
  * Text view with a rounded background fill from the owner adapter, plus a translucent dark overlay

@@ -24,7 +24,7 @@ import com.MelvaLor.mini.infoflow.main.channel.feed.ChannelConfig;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
-import com.uc.framework.resources.ThemeStateDrawable;
+import android.graphics.drawable.StateListDrawable;
 
 import java.util.ArrayList;
 
@@ -201,11 +201,11 @@ public abstract class TagCardView extends BaseCardView implements View.OnClickLi
         ColorStateList submitTextColorList = createTextColorList(ThemeDrawables.colorByName("default_gray50"),
                 pressedText, selectedText);
         submitButton.setTextColor(submitTextColorList);
-        ThemeStateDrawable btnSelector = new ThemeStateDrawable();
-        btnSelector.addThemeState(new int[] { android.R.attr.state_selected }, DrawableUtil.createRoundRect(
+        StateListDrawable btnSelector = new StateListDrawable();
+        btnSelector.addState(new int[] { android.R.attr.state_selected }, DrawableUtil.createRoundRect(
                 ThemeDrawables.colorByName("constant_blue"), 255,
                 ThemeDrawables.dpToPxRounded(2.0f)));
-        btnSelector.addThemeState(new int[] {}, DrawableUtil.createRoundRect(
+        btnSelector.addState(new int[] {}, DrawableUtil.createRoundRect(
                 ThemeDrawables.colorByName("default_gray50"), 120,
                 ThemeDrawables.dpToPxRounded(2.0f)));
         submitButton.setBackgroundDrawable(btnSelector);
