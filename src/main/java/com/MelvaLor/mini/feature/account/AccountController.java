@@ -7,7 +7,7 @@ import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.controller.BaseController;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
-import com.MelvaLor.mini.business.stat.StatManager;
+import com.MelvaLor.mini.business.stat.StatReporter;
 import com.MelvaLor.mini.feature.account.info.AccountPresenter;
 import com.MelvaLor.mini.feature.account.info.AccountWindow;
 import com.MelvaLor.mini.feature.account.login.LoginPresenter;
@@ -24,13 +24,13 @@ public class AccountController extends BaseController {
         // user.
         if (i == MessageIds.SHOW_ACCOUNT_WINDOW) {
             showWindow(createLoginWindow());
-            StatManager.onEvent("account", "login", "show_account", new String[]{"status", "logged"});
+            StatReporter.onEvent("account", "login", "show_account", new String[]{"status", "logged"});
         } else if (i == MessageIds.SHOW_LOGIN_WINDOW) {
             LoginWindow loginWindow = new LoginWindow(this.context);
             new LoginPresenter(loginWindow);
             loginWindow.setWindowCallBacks(this);
             showWindow(loginWindow);
-            StatManager.onEvent("account", "login", "show_account", new String[]{"status", "tolog"});
+            StatReporter.onEvent("account", "login", "show_account", new String[]{"status", "tolog"});
         }
     }
 

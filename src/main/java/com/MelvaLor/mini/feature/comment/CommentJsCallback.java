@@ -2,13 +2,13 @@ package com.MelvaLor.mini.feature.comment;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.feature.browser.UrlLoader;
+import com.MelvaLor.mini.feature.webclient.UrlLoader;
 import com.uc.thread.TaskScheduler;
-import com.uc.jssdk.JsCallback;
+import com.uc.jssdk.JsResultListener;
 
 import org.json.JSONObject;
 
-public final class CommentJsCallback implements JsCallback {
+public final class CommentJsCallback implements JsResultListener {
 
     final UrlLoader host;
     final String url;

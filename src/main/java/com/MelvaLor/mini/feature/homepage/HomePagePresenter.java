@@ -11,14 +11,14 @@ import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.base.mvp.BaseView;
 import com.MelvaLor.mini.business.stat.StatReporter;
-import com.MelvaLor.mini.feature.browser.BrowserWindow;
+import com.MelvaLor.mini.feature.webclient.BrowserWindow;
 import com.MelvaLor.mini.feature.homepage.searchbar.SearchBarPresenterImpl;
 import com.MelvaLor.mini.feature.homepage.shortcuts.ShortcutPanelPresenter;
 import com.MelvaLor.mini.feature.homepage.weather.WeatherBarPresenter;
 import com.MelvaLor.mini.feature.searchpage.engine.SearchEngine;
 import com.MelvaLor.mini.feature.searchpage.engine.SearchEngineManager;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
-import com.MelvaLor.mini.infoflow.framework.InfoFlowMessageIds;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.framework.StatefulFrameLayout;
 
 import java.util.HashMap;
@@ -169,10 +169,10 @@ public final class HomePagePresenter implements HomePresenter {
         Object page = null;
         switch(index) {
             case 0:
-                page = (StatefulFrameLayout)MessageSender.getInstance().callWithWhat(InfoFlowMessageIds.GET_MAIN_INFO_FLOW_PAGE);
+                page = (StatefulFrameLayout)MessageSender.getInstance().callWithWhat(MessageIds.GET_MAIN_INFO_FLOW_PAGE);
                 break;
             case 1:
-                page = (StatefulFrameLayout)MessageSender.getInstance().callWithWhat(InfoFlowMessageIds.GET_SECOND_INFO_FLOW_PAGE);
+                page = (StatefulFrameLayout)MessageSender.getInstance().callWithWhat(MessageIds.GET_SECOND_INFO_FLOW_PAGE);
         }
 
         return (StatefulFrameLayout)page;

@@ -8,13 +8,12 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.controller.BaseController;
 import com.MelvaLor.mini.base.host.HostContext;
-import com.MelvaLor.mini.feature.account.AccountHelper;
 import com.MelvaLor.mini.feature.account.AccountManager;
 import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkManager;
 import com.MelvaLor.mini.feature.webclient.BrowserWindow;
 import com.MelvaLor.mini.infoflow.base.imageloader.InfoFlowInitializer;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.base.account.sdk.core.data.AccountInfo;
+import com.uc.base.account.sdk.data.model.AccountInfo;
 import com.uc.util.net.UrlUtils;
 import com.ucweb.download.util.Logger;
 
@@ -90,9 +89,9 @@ public class MenuController extends BaseController {
                 // setAvatar, which do nothing until the personal row it builds exists.
                 menuPresenter.view.setDatas(items);
                 AccountManager.getInstance();
-                if (AccountHelper.isLoggedIn()) {
+                if (AccountManager.isLoggedIn()) {
                     AccountManager.getInstance();
-                    AccountInfo accountInfo = AccountHelper.getAccountInfo();
+                    AccountInfo accountInfo = AccountManager.getAccountInfo();
                     if (accountInfo != null) {
                         // An empty nickname falls back to the default name.
                         menuPresenter.view.setNickName(TextUtils.isEmpty(accountInfo.nickName) ? AccountInfo.getDefaultNickName() : accountInfo.nickName);

@@ -9,8 +9,7 @@ import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
-import com.MelvaLor.mini.business.stat.StatLogger;
-import com.MelvaLor.mini.feature.account.AccountHelper;
+import com.MelvaLor.mini.business.stat.StatReporter;
 import com.MelvaLor.mini.feature.account.AccountManager;
 import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkDeleteErrorListener;
 import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkDeleteSuccessListener;
@@ -66,7 +65,7 @@ public final class MenuPresenter implements MenuPresenterContract {
                     bundle.putString("TITLE", title);
                     bundle.putString("URL", url);
                     MessageSender.getInstance().sendWithObject(MessageIds.MESSAGE_ID_89, bundle);
-                    StatLogger.logEvent("corepv", "add_bmk_fav", "bmk_add", new String[]{"host", url, "suc", "true"});
+                    StatReporter.onEvent("corepv", "add_bmk_fav", "bmk_add", new String[]{"host", url, "suc", "true"});
                 }
                 break;
             case 6:
@@ -82,7 +81,7 @@ public final class MenuPresenter implements MenuPresenterContract {
                 transactionBuilder.a().b();
                 // The toast shows right away and does not wait for the transaction's listeners.
                 ToastManager.getInstance().show(R.string.um);
-                StatLogger.logEvent("corepv", "add_bmk_fav", "cancel_add_bmk", new String[]{"host", url2});
+                StatReporter.onEvent("corepv", "add_bmk_fav", "cancel_add_bmk", new String[]{"host", url2});
                 break;
             case 8:
                 MessageSender.getInstance().sendWithObject(MessageIds.MESSAGE_ID_77, Integer.valueOf(0));
@@ -124,7 +123,7 @@ public final class MenuPresenter implements MenuPresenterContract {
                 break;
         }
 
-        StatLogger.logEvent("corenavi", "menubar", "click_menuitem", new String[]{"location", location});
+        StatReporter.onEvent("corenavi", "menubar", "click_menuitem", new String[]{"location", location});
         this.view.hide(z);
     }
 
@@ -133,16 +132,16 @@ public final class MenuPresenter implements MenuPresenterContract {
         AccountManager.getInstance();
         // Logged-in users go to message 227, and others to 218 with arg 0. The panel hides at once
         // either way.
-        if (AccountHelper.isLoggedIn()) {
+        if (AccountManager.isLoggedIn()) {
             MessageSender.getInstance().sendEmpty(MessageIds.MESSAGE_ID_227);
         } else {
             MessageSender.getInstance().sendMessageWithArg(MessageIds.MESSAGE_ID_218, 0, null);
         }
         this.view.hide(false);
         if (isAvatar) {
-            StatLogger.logEvent("corenavi", "menubar", "click_avatarview", new String[0]);
+            StatReporter.onEvent("corenavi", "menubar", "click_avatarview", new String[0]);
         } else {
-            StatLogger.logEvent("corenavi", "menubar", "click_textview", new String[0]);
+            StatReporter.onEvent("corenavi", "menubar", "click_textview", new String[0]);
         }
     }
 

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.feature.search;
 
 import android.animation.ValueAnimator;
 
-import com.MelvaLor.mini.feature.browser.BrowserPage;
+import com.MelvaLor.mini.feature.webclient.BrowserPage;
 
 /**
  * Holds the show and hide animators and the page they move inside host.

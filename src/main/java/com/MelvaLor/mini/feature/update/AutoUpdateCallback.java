@@ -3,8 +3,8 @@ package com.MelvaLor.mini.feature.update;
 import com.MelvaLor.mini.storage.preference.PreferenceStore;
 import com.ucweb.upgrade.UpdateInfo;
 import com.ucweb.upgrade.callback.UpdateCallback;
-import com.ucweb.platform.system.network.NetworkState;
-import com.uc.quark.DownloadCenter;
+import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
+import com.uc.quark.DownloadManager;
 
 import java.lang.ref.WeakReference;
 
@@ -18,9 +18,9 @@ final class AutoUpdateCallback implements UpdateCallback {
     @Override
     public final void onUpdateAvailable(UpdateInfo updateInfo) {
         final AutoUpdateDialogTask autoTask = new AutoUpdateDialogTask(this, updateInfo);
-        if (PreferenceStore.getInstance().get("SETTING_AUTO_DOWNLOAD_UPGRADE_APK_IN_WIFI", true) && NetworkState.isWifiConnected()) {
+        if (PreferenceStore.getInstance().get("SETTING_AUTO_DOWNLOAD_UPGRADE_APK_IN_WIFI", true) && SystemUtil.isWifi()) {
             UpdateManager.startDownloadTask(updateInfo, true, autoTask);
-            DownloadCenter.getInstance().addObserver(new DownloadListener(this, updateInfo, autoTask));
+            DownloadManager.getInstance().addObserver(new DownloadListener(this, updateInfo, autoTask));
             return;
         }
         autoTask.run();

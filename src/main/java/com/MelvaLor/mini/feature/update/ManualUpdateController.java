@@ -6,7 +6,7 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.feature.update.dialog.UpdateDialog;
 import com.MelvaLor.mini.feature.update.dialog.UpdateDialogBuilder;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.ucweb.upgrade.UpdateInfo;
 import com.ucweb.upgrade.callback.UpdateCallback;
 

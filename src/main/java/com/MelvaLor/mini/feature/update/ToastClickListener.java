@@ -9,7 +9,7 @@ import com.MelvaLor.mini.business.stat.StatReporter;
 final class ToastClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        StatReporter.report("download", "download", "c_e_toast", new String[0]);
+        StatReporter.onEvent("download", "download", "c_e_toast", new String[0]);
         MessageSender.getInstance().sendEmpty(MessageIds.OPEN_DOWNLOAD_MANAGER);
     }
 }

@@ -68,7 +68,7 @@ public class UpdateHandler extends BaseHandler {
         if (n == EventIds.REBOOT) {
             UpdateManager.postUpdateMessage();
             if (StringUtils.isEqual(PreferenceStore.getInstance().get("DD6D6526A0590620B0119C03EE1A7D73", ""), "1.0.1.105")) {
-                StatReporter.report("update", "update", "reboot_update",
+                StatReporter.onEvent("update", "update", "reboot_update",
                         new String[]{"type", PreferenceStore.getInstance().get("C3BCC494A0191F30B2F0A3D0F7AE2EFE", ""), "source",
                         PreferenceStore.getInstance().get("1E57EEAA876AEA965FE3374CF8F7B509", ""), "time",
                         String.valueOf(System.currentTimeMillis() - PreferenceStore.getInstance().get("88FEFB3F7C49AB30E8C68FFD93465C32", 0L))});

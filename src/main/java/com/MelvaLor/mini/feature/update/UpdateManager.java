@@ -8,14 +8,14 @@ import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.MelvaLor.mini.ui.dialog.MessageDialog2;
-import com.uc.common.util.thread.TaskScheduler;
-import com.uc.common.util.file.FileHash;
+import com.uc.thread.TaskScheduler;
+import com.uc.util.digest.Md5Digest;
 import com.uc.common.util.text.StringUtils;
 import com.uc.quark.filedownloader.util.DownloadPaths;
 import com.ucweb.upgrade.UpdateInfo;
 import com.ucweb.upgrade.check.UpdateCenter;
 import com.ucweb.download.util.Logger;
-import com.ucweb.platform.system.network.NetworkState;
+import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 
 import hugo.weaving.DebugLog;
 
@@ -38,11 +38,11 @@ public class UpdateManager {
     public static void promptDownload(UpdateInfo updateInfo, Context context) {
         if (updateInfo != null) {
             Logger.init(context);
-            if (!NetworkState.isWifiConnected()) {
+            if (!SystemUtil.isWifi()) {
                 MessageDialog2 dialog = new MessageDialog2(context);
                 dialog.setWarningStyle(1);
                 dialog.setButtonTexts(ThemeDrawables.themeStringById(R.string.g3), ThemeDrawables.themeStringById(R.string.hz));
-                dialog.setMessage(ThemeDrawables.themeStringById(R.string.g9));
+                dialog.setMessageText(ThemeDrawables.themeStringById(R.string.g9));
                 dialog.setClickInterceptor(new ConfirmDownloadListener(updateInfo));
                 dialog.show();
             } else {
@@ -70,7 +70,7 @@ public class UpdateManager {
         try {
             File file = new File(filePath);
             if (file.exists()) {
-                equal = StringUtils.isEqual(FileHash.md5(file, 4000L), updateInfo.md5);
+                equal = StringUtils.isEqual(Md5Digest.md5(file, 4000L), updateInfo.md5);
             }
         } catch (Throwable e) {
             com.google.a.a.a.a.a.a_2.a();
@@ -79,7 +79,7 @@ public class UpdateManager {
     }
 
     static String buildApkFileName(UpdateInfo updateInfo) {
-        String hash = FileHash.hash(updateInfo.md5);
+        String hash = Md5Digest.md5(updateInfo.md5);
         return ThemeDrawables.themeStringById(R.string.au) + "_" + hash + ".apk";
     }
 

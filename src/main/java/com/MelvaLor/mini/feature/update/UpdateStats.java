@@ -2,28 +2,28 @@ package com.MelvaLor.mini.feature.update;
 
 import com.MelvaLor.mini.business.stat.StatReporter;
 import com.MelvaLor.mini.storage.preference.PreferenceStore;
-import com.uc.common.util.net.NetworkUtils;
+import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 
 import hugo.weaving.DebugLog;
 
 @DebugLog
 public final class UpdateStats {
     public static void reportResult(boolean success, String str) {
-        StatReporter.report("update", "update", "request", new String[]{"result", success ? "yes" : "no", "source", str});
+        StatReporter.onEvent("update", "update", "request", new String[]{"result", success ? "yes" : "no", "source", str});
     }
 
     public static void reportShow(String str) {
-        StatReporter.report("update", "update", "show_update", new String[] {
+        StatReporter.onEvent("update", "update", "show_update", new String[] {
                 "count", String.valueOf(PreferenceStore.getInstance().get("9BEFF87AF74D77E17E1AABB3498BB062", 0)),
-                "apn", NetworkUtils.getApnType(),
+                "apn", SystemUtil.getApn(),
                 "source", str
         });
     }
 
     public static void reportClick(String str, UpdateEventLabel updateEventLabel) {
-        StatReporter.report("update", "update", "click_update", new String[] {
+        StatReporter.onEvent("update", "update", "click_update", new String[] {
                 "count", String.valueOf(PreferenceStore.getInstance().get("9BEFF87AF74D77E17E1AABB3498BB062", 0)),
-                "apn", NetworkUtils.getApnType(),
+                "apn", SystemUtil.getApn(),
                 "source", str, "ev_lb", updateEventLabel.label
         });
     }

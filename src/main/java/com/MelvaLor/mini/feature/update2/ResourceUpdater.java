@@ -5,8 +5,8 @@ import android.os.Handler;
 import com.MelvaLor.mini.feature.video.common.PluginExtractor;
 import com.MelvaLor.mini.feature.video.common.VideoPluginPaths;
 import com.uc.common.util.app.AppContextProvider;
-import com.uc.common.util.app.MessageHandler;
-import com.uc.util.text.StringUtils;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
+import com.uc.common.util.text.StringUtils;
 import com.uc.thread.TaskScheduler;
 import com.ucweb.download.util.FileUtils;
 

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.feature.update2;
 
-import com.MelvaLor.mini.prefs.core.PreferenceStore;
+import com.MelvaLor.mini.storage.preference.PreferenceStore;
 import com.uc.util.net.NetworkUtil;
 
 final class UpdateCheckTask implements Runnable {

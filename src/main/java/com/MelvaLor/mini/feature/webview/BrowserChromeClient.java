@@ -33,12 +33,12 @@ import com.MelvaLor.mini.feature.webclient.dialog.JsPromptCancelListener;
 import com.MelvaLor.mini.feature.webclient.dialog.JsPromptConfirmListener;
 import com.MelvaLor.mini.feature.webclient.image.ImageResolver;
 import com.MelvaLor.mini.feature.webclient.image.ImageTask;
-import com.MelvaLor.mini.feature.webclient.image.ImageUrlResolver;
+import com.MelvaLor.mini.feature.image.resolver.ImageUrlResolver;
 import com.MelvaLor.mini.ui.dialog.MessageDialog;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.uc.util.net.UrlUtils;
-import com.uc.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 import com.uc.thread.TaskScheduler;
 
 /**
@@ -271,8 +271,8 @@ public final class BrowserChromeClient extends WebChromeClient {
                 // A one-element array lets both listeners share and update the same flag for this
                 // one result.
                 boolean[] used = {false};
-                messageDialog.addListener(new JsPromptConfirmListener(dialogContext, used, paramJsPromptResult));
-                messageDialog.addListener(new JsPromptCancelListener(dialogContext, paramJsPromptResult, used));
+                messageDialog.setClickInterceptor(new JsPromptConfirmListener(dialogContext, used, paramJsPromptResult));
+                messageDialog.setEventListener(new JsPromptCancelListener(dialogContext, paramJsPromptResult, used));
                 messageDialog.show();
             }
             return true;

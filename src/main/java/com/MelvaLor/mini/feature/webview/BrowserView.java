@@ -17,7 +17,7 @@ import com.MelvaLor.mini.display.TextZoomConfig;
 import com.MelvaLor.mini.display.TextZoomManager;
 import com.MelvaLor.mini.feature.useragent.UserAgentInfo;
 import com.MelvaLor.mini.feature.useragent.UserAgentProvider;
-import com.uc.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 import com.uc.thread.TaskScheduler;
 import com.uc.jssdk.JsApiHost;
 import com.uc.jssdk.JsApiManager;
@@ -28,7 +28,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
-public final class BrowserView extends FrameLayout implements ValueCallback, JsApiHost {
+public final class BrowserView extends FrameLayout implements ValueCallback, JsApiHost, WebViewOwner {
 
     public WebView webView;
     public String currentUrl;
@@ -185,8 +185,8 @@ public final class BrowserView extends FrameLayout implements ValueCallback, JsA
     public final void setWebViewCallback(ClientFactory callback) {
         if (callback != null && webView != null) {
             webViewCallback = callback;
-            webView.setWebViewClient(callback.getWebViewClient());
-            webView.setWebChromeClient(callback.getWebChromeClient());
+            webView.setWebViewClient(callback.createWebViewClient());
+            webView.setWebChromeClient(callback.createWebChromeClient());
         }
     }
 
@@ -235,7 +235,7 @@ public final class BrowserView extends FrameLayout implements ValueCallback, JsA
         try {
             data.append(URLEncoder.encode(message, "UTF-8").replace("+", "%20"));
         } catch (UnsupportedEncodingException e) {
-            com.google.a.a.a.a.a.a.a();
+            com.google.a.a.a.a.a.a_2.a();
         }
         data.append("');");
         loadUrl(data.toString());

@@ -2,9 +2,9 @@ package com.MelvaLor.mini.feature.webview;
 
 final class CallbackRunnable implements Runnable {
 
-    final CallbackClient client;
+    final DownloadTask client;
 
-    CallbackRunnable(CallbackClient client) {
+    CallbackRunnable(DownloadTask client) {
         this.client = client;
     }
 
@@ -12,6 +12,6 @@ final class CallbackRunnable implements Runnable {
     public final void run() {
         // Passes false and no extra value to CallbackHelper, then delivers the result through the
         // client's callback with the client's parameters.
-        client.callback.onReceiveValue(CallbackHelper.invokeCallback(false, client.params, null));
+        client.callback.onReceiveValue(DownloadUtils.buildResultBundle(false, client.url, null));
     }
 }

@@ -4,7 +4,7 @@ import android.webkit.DownloadListener;
 
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.feature.download.core.info.DownloadInfo;
+import com.MelvaLor.mini.feature.download.info.DownloadInfo;
 
 public final class DownloadStartListener implements DownloadListener {
 

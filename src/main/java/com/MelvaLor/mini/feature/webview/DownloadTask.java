@@ -3,11 +3,11 @@ package com.MelvaLor.mini.feature.webview;
 import android.webkit.ValueCallback;
 
 import com.uc.common.util.io.file.FileNameUtils;
-import com.uc.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 import com.uc.thread.TaskScheduler;
 import com.uc.quark.DownloadRequest;
 import com.uc.quark.DownloadRequestBuilder;
-import com.uc.quark.QuarkDownloader;
+import com.uc.quark.DownloadManager;
 import com.ucweb.download.util.ContentDispositionParser;
 
 public final class DownloadTask implements Runnable {
@@ -60,7 +60,7 @@ public final class DownloadTask implements Runnable {
         taskBuilder.mimeType = StringUtils.isEmpty(mimeType) ? "" : mimeType;
         DownloadRequest task = taskBuilder.build();
 
-        QuarkDownloader.getInstance()
+        DownloadManager.getInstance()
                 .createTask(task)
                 .setStateListener(new DownloadCompleteHandler(this))
                 .start();

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.feature.webview;
 
 import android.os.Bundle;
 
-import com.MelvaLor.mini.services.http.HttpClientProvider;
+import com.MelvaLor.mini.services.network.HttpClientProvider;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public final class DownloadUtils {
             Response response = HttpClientProvider.getClient().newCall(request).execute();
             return response.header("content-type", "");
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a.a();
+            com.google.a.a.a.a.a.a_2.a();
         }
 
         return mineType;

@@ -22,21 +22,21 @@ import com.MelvaLor.mini.base.host.history.HistoryStack;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.base.url.UrlRewriter;
 import com.MelvaLor.mini.business.template.TemplateReader;
-import com.MelvaLor.mini.feature.browser.BrowserPage;
+import com.MelvaLor.mini.feature.webclient.BrowserPage;
 import com.MelvaLor.mini.feature.browser.SslDialogHandler;
-import com.MelvaLor.mini.feature.browser.UrlLoader;
-import com.MelvaLor.mini.feature.browser.WindowHost;
+import com.MelvaLor.mini.feature.webclient.UrlLoader;
+import com.MelvaLor.mini.feature.webclient.WindowHost;
 import com.MelvaLor.mini.feature.browser.helper.PageHelper;
 import com.MelvaLor.mini.feature.browser.scheme.SchemeHandler;
-import com.MelvaLor.mini.feature.browser.webview.error.ErrorPageLoader;
-import com.MelvaLor.mini.feature.browser.webview.ext.ExtUrlHandler;
+import com.MelvaLor.mini.feature.webclient.resource.ErrorPageLoader;
+import com.MelvaLor.mini.feature.webclient.extscheme.ExtUrlHandler;
 import com.MelvaLor.mini.feature.pagetask.core.common.Constants;
 import com.MelvaLor.mini.ui.dialog.MessageDialog2;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.base.app.AppContextProvider;
-import com.uc.common.base.text.StringUtils;
-import com.uc.common.base.thread.TaskScheduler;
-import com.uc.common.base.url.UrlUtils;
+import com.uc.common.util.app.AppContextProvider;
+import com.uc.common.util.text.StringUtils;
+import com.uc.thread.TaskScheduler;
+import com.uc.util.net.UrlUtils;
 import com.uc.encrypt.Crypto;
 import com.uc.encrypt.CryptoKey;
 import com.ucweb.download.util.Logger;
@@ -50,7 +50,7 @@ import java.util.List;
 public final class JsBridgeWebViewClient extends WebViewClient {
 
     private Context context;
-    private final BrowserPage page;
+    final BrowserPage page;
     UrlLoader urlLoader;
     private SchemeHandler schemeHandler;
     private StatCounter statCounter;
@@ -81,7 +81,7 @@ public final class JsBridgeWebViewClient extends WebViewClient {
             }
         } else if (url.startsWith("ext:")) {
             // For ext: URLs, ExtUrlHandler decides whether the navigation is consumed.
-            override = ExtUrlHandler.handle(view, url);
+            override = ExtUrlHandler.handleExtUrl(view, url);
         } else {
             // When UrlLoader does not take over the web URL, false lets the WebView load it
             // normally.
@@ -171,10 +171,10 @@ public final class JsBridgeWebViewClient extends WebViewClient {
         WindowHost windowHost = urlLoader.getWindowHost();
         BrowserPage browserPage = page;
         MessageDialog2 dialog = new MessageDialog2(windowHost.context, true);
-        dialog.setType(1);
-        dialog.setMessage(ThemeDrawables.getString(R.string.tq));
+        dialog.setWarningStyle(1);
+        dialog.setMessageText(ThemeDrawables.getString(R.string.tq));
         dialog.setButtonTexts(ThemeDrawables.getString(R.string.tr), ThemeDrawables.getString(R.string.ts));
-        dialog.setOnClickListener(new SslDialogHandler(windowHost, sslErrorHandler, webView, browserPage));
+        dialog.setClickInterceptor(new SslDialogHandler(windowHost, sslErrorHandler, webView, browserPage));
         dialog.show();
     }
 
@@ -187,7 +187,7 @@ public final class JsBridgeWebViewClient extends WebViewClient {
         webView.getUrl();
         // This asset path is fixed, so the error page is always the same template.
         String url = "error/zh-cn/lp_error";
-        byte[] bytes = loader.loadAsset(url);
+        byte[] bytes = loader.readAsset(url);
         if (bytes != null) {
             TemplateReader reader = new TemplateReader();
             reader.load(bytes);
@@ -213,7 +213,7 @@ public final class JsBridgeWebViewClient extends WebViewClient {
     public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
         // The auth prompt is handed to queue 2 of the TaskScheduler instead of being handled on
         // this callback.
-        TaskScheduler.post(2, new HttpAuthRunnable(this, handler, host, realm));
+        TaskScheduler.post(2, new HttpAuthPromptTask(this, handler, host, realm));
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.MelvaLor.mini.feature.download.cache;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.uc.common.util.os.MessageHandler;
-import com.uc.common.util.thread.TaskScheduler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
+import com.uc.thread.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,14 +13,14 @@ import com.MelvaLor.mini.base.controller.BaseController;
 import com.MelvaLor.mini.base.host.HostContext;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.feature.download.dialog.TaskDialogParams;
-import com.MelvaLor.mini.feature.download.prompt.info.DownloadInfo;
+import com.MelvaLor.mini.feature.download.info.DownloadInfo;
 import com.MelvaLor.mini.services.network.HttpClientProvider;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.MelvaLor.mini.ui.widget.AbstractWindow;
 import com.uc.common.util.text.StringUtils;
 import com.uc.quark.DownloadManager;
-import com.uc.quark.DownloadParams;
+import com.uc.quark.DownloadRequestBuilder;
 import com.uc.quark.DownloadRequest;
 import com.ucweb.download.util.ContentDispositionParser;
 
@@ -175,7 +175,7 @@ public class DownloadController extends BaseController {
                 DownloadInfo info = (DownloadInfo) message.obj;
                 // Starts the download at once without a prompt, using the title as file name and
                 // allowing any network.
-                DownloadParams param2 = new DownloadParams();
+                DownloadRequestBuilder param2 = new DownloadRequestBuilder();
                 param2.url = info.url;
                 param2.fileName = info.title;
                 param2.wifiOnly = false;

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.feature.download.prompt;
 
 import java.io.IOException;
 
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -10,11 +10,11 @@ import com.MelvaLor.mini.ui.dialog.DialogBuilder;
 import com.MelvaLor.mini.ui.dialog.DialogClickInterceptor;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
-import com.uc.common.util.system.NetworkStatus;
-import com.uc.common.util.system.file.FileNameUtils;
+import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
+import com.uc.common.util.io.file.FileNameUtils;
 import com.uc.common.util.text.StringUtils;
 import com.uc.quark.DownloadManager;
-import com.uc.quark.DownloadParams;
+import com.uc.quark.DownloadRequestBuilder;
 import com.uc.quark.DownloadRequest;
 import com.ucweb.download.util.ContentDispositionParser;
 
@@ -55,7 +55,7 @@ final class MenuClickListener implements DialogClickInterceptor {
             // keeps the mime type stored in the task.
             String mimeType = ContentDispositionParser.getMimeTypeFromExtension(FileNameUtils.getExtension(
                     ContentDispositionParser.guessFileName(currentTask.info.url, currentTask.info.fileName, currentTask.info.mimeType)));
-            DownloadParams param = new DownloadParams();
+            DownloadRequestBuilder param = new DownloadRequestBuilder();
             param.url = currentTask.info.url;
             param.fileName = fileName;
             param.path = currentTask.info.path;
@@ -70,7 +70,7 @@ final class MenuClickListener implements DialogClickInterceptor {
             DownloadPromptTask promptTask = this.task;
             // With wifi only on and no wifi, the user is told the download waits; otherwise a
             // toast offers to open the downloads.
-            if (DownloadSettings.isWifiOnly() && !NetworkStatus.isWifi()) {
+            if (DownloadSettings.isWifiOnly() && !SystemUtil.isWifi()) {
                 ToastManager.getInstance().showToast(ThemeDrawables.themeStringById(R.string.download_wait_for_wifi), 1);
             } else {
                 ToastManager.getInstance().showActionToast(ThemeDrawables.themeStringById(R.string.download_started_prompt), ThemeDrawables.themeStringById(R.string.download_view_action), new OpenDownloadsAction(promptTask));

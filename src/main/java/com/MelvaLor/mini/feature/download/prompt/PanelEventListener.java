@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.ViewCallback;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.uc.quark.DownloadTask;
 import com.ui.edittext.ActionEvent;
 

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.feature.download.ui;
 
 import android.view.View;
 
-import com.uc.common.util.string.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 /**
  * Forwards a click on a list row to the row's action listener.

@@ -3,9 +3,9 @@ package com.MelvaLor.mini.feature.download.ui;
 import com.MelvaLor.mini.base.system.util.ScreenUtil;
 import com.MelvaLor.mini.feature.download.manager.DownloadActionStats;
 import com.MelvaLor.mini.services.download.DownloadCallback;
-import com.uc.common.util.net.NetworkUtil;
-import com.uc.common.util.thread.TaskScheduler;
-import com.uc.quark.DownloadEngine;
+import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
+import com.uc.thread.TaskScheduler;
+import com.uc.quark.DownloadManager;
 import com.uc.quark.DownloadTask;
 
 /**
@@ -47,14 +47,14 @@ final class DownloadActionTask implements Runnable {
             } else if (this.isRetry || task_state == 3 || task_state == 1) {
                 // The instance is fetched before the static isActive check, so the engine exists
                 // by then.
-                DownloadEngine.getInstance();
-                if (DownloadEngine.isActive(this.task.getId())) {
+                DownloadManager.getInstance();
+                if (DownloadManager.isActive(this.task.getId())) {
                     this.task.pause();
                     DownloadActionStats.record(this.task, "pause");
                 } else {
                     TaskScheduler.post(2, new ActionRetryTask(this));
                 }
-            } else if (!NetworkUtil.isNetworkConnected()) {
+            } else if (!SystemUtil.isNetworkConnected()) {
                 TaskScheduler.post(2, new NoNetworkPromptTask(this));
             } else {
                 // The shared callback is attached before start() so the first progress events are

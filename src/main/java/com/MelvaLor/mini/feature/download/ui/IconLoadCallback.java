@@ -3,7 +3,7 @@ package com.MelvaLor.mini.feature.download.ui;
 import android.graphics.drawable.Drawable;
 
 import com.MelvaLor.mini.feature.download.manager.info.FileTypeIcons;
-import com.MelvaLor.mini.feature.download.manager.ui.cache.ImageCallback;
+import com.MelvaLor.mini.feature.download.cache.ImageCallback;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.quark.DownloadTask;
 import com.ucweb.download.util.ContentDispositionParser;

@@ -3,7 +3,7 @@ package com.MelvaLor.mini.feature.homepage.searchbar;
 import android.view.View;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.business.stat.StatAgent;
+import com.MelvaLor.mini.business.stat.StatReporter;
 import com.MelvaLor.mini.feature.homepage.searchbar.engine.EngineListAdapter;
 import com.MelvaLor.mini.feature.homepage.searchbar.engine.EnginePopup;
 import com.MelvaLor.mini.feature.homepage.searchbar.engine.EnginePopupListener;
@@ -77,7 +77,7 @@ public final class SearchBarPresenterImpl implements EnginePopupListener, Search
         this.view.resetEngineIcon();
         SearchEngine engine = SearchEngineManager.getInstance().getCurrentEngine();
         if (engine != null) {
-            StatAgent.onEvent("corenavi", "searchbar", "change_sch_eng", new String[]{"sch_eng", engine.name});
+            StatReporter.onEvent("corenavi", "searchbar", "change_sch_eng", new String[]{"sch_eng", engine.name});
         }
     }
 

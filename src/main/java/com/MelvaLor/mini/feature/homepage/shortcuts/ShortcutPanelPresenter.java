@@ -5,7 +5,7 @@ import android.view.View;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.feature.web.PicViewHandler;
+import com.MelvaLor.mini.feature.browser.PicViewHandler;
 import com.MelvaLor.mini.feature.homepage.shortcuts.item.ShortcutItem;
 import com.MelvaLor.mini.feature.homepage.shortcuts.item.ShortcutRepository;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -112,7 +112,7 @@ public final class ShortcutPanelPresenter implements View.OnClickListener, Short
         if (view.getTag() instanceof ShortcutItem) {
             ShortcutItem shortcutItem = (ShortcutItem) view.getTag();
             PicViewHandler picViewHandler = new PicViewHandler();
-            picViewHandler.type = PicViewHandler.view;
+            picViewHandler.openType = PicViewHandler.view;
             picViewHandler.url = shortcutItem.url;
             // The URL is opened by message rather than by a direct call, keeping this presenter
             // free of a browser dependency.

@@ -13,7 +13,7 @@ import com.MelvaLor.mini.feature.weather.data.WeatherManager;
 import com.MelvaLor.mini.services.location.LocationService;
 import com.MelvaLor.mini.services.location.probe.ClassProbeTask;
 import com.MelvaLor.mini.services.location.probe.ProbeCallback;
-import com.uc.common.util.task.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.uc.common.util.text.NumberUtils;
 
 import java.util.HashMap;

@@ -131,7 +131,7 @@ public final class BaseApiHandler implements JsApiHandler {
                         // cleared one is skipped but its entry is still removed.
                         JsResultListener listener = callbackRegistry.callbacks.get(callbackId).get();
                         if (listener != null) {
-                            listener.onResult(callbackResult);
+                            listener.onJsCallback(callbackResult);
                         }
                         callbackRegistry.callbacks.remove(callbackId);
                     }

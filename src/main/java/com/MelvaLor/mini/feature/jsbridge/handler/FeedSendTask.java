@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.feature.jsbridge.handler;
 
 import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.infoflow.feed.model.article.Article;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.channel.feed.MessageFactory;
 
 import java.util.List;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.feature.browser.jsapi.bridge.JsApiPermissionChecker;
-import com.MelvaLor.mini.infoflow.feed.model.article.Article;
-import com.MelvaLor.mini.infoflow.feed.model.media.Thumbnail;
-import com.MelvaLor.mini.infoflow.feed.model.media.VideoInfo;
-import com.MelvaLor.mini.infoflow.framework.MessageIds;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
+import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.uc.jssdk.JsCallback;
 import com.uc.jssdk.JsResult;
 import com.uc.jssdk.JsResultStatus;

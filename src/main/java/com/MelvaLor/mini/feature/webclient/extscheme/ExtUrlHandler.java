@@ -7,7 +7,7 @@ import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.infoflow.framework.InfoflowMessages;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.channel.feed.PreloadConfig;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
@@ -15,7 +15,7 @@ import com.MelvaLor.mini.infoflow.main.config.ParamParser;
 import com.MelvaLor.mini.infoflow.main.source.SourceInfo;
 import com.MelvaLor.mini.infoflow.main.source.SourceParser;
 import com.MelvaLor.mini.infoflow.main.source.SourceType;
-import com.uc.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public final class ExtUrlHandler {
                         MessageSender instance = MessageSender.getInstance();
                         // The channel-open message is queued with zero delay. The channel-opened
                         // event follows with argument 1.
-                        instance.handler.sendMessageDelayed(MessageSender.obtainMessage(InfoflowMessages.MSG_OPEN_CHANNEL, 0, 0, config), 0);
+                        instance.handler.sendMessageDelayed(MessageSender.obtainMessage(MessageIds.MSG_OPEN_CHANNEL, 0, 0, config), 0);
                         MessageCenter.getInstance().postMessageWithArg(EventIds.EVENT_CHANNEL_OPENED, 1, null);
                         i = 1;
                     } else if (url.equals("about:blank")) {
@@ -60,7 +60,7 @@ public final class ExtUrlHandler {
                             tabName = null;
                         }
                         if (StringUtils.equals(tabName, "home")) {
-                            MessageSender.getInstance().sendEmpty(InfoflowMessages.MSG_SWITCH_HOME_TAB);
+                            MessageSender.getInstance().sendEmpty(MessageIds.MSG_SWITCH_HOME_TAB);
                         } else if (StringUtils.equals(tabName, "video")) {
                             MessageSender.getInstance().sendEmpty(MessageIds.MSG_SWITCH_VIDEO_TAB);
                         }
@@ -70,7 +70,7 @@ public final class ExtUrlHandler {
                         if (params2 != null) {
                             // The insert is sent only when the parameters parse, but the URL is
                             // consumed either way.
-                            MessageSender.getInstance().sendMessage(InfoflowMessages.MSG_INSERT_CHANNEL, 0, 0, params2);
+                            MessageSender.getInstance().sendMessage(MessageIds.MSG_INSERT_CHANNEL, 0, 0, params2);
                         }
                         i = 1;
                     } else {
