@@ -28,9 +28,9 @@ import com.MelvaLor.mini.feature.immersive.ImmersiveModeManager;
 import com.MelvaLor.mini.feature.webclient.addressbar.AddressBar;
 import com.MelvaLor.mini.feature.webclient.addressbar.AddressBarState;
 import com.MelvaLor.mini.feature.webclient.controller.AddressBarController;
-import com.MelvaLor.mini.feature.webclient.search.SearchBarAnimator;
-import com.MelvaLor.mini.feature.webclient.search.ViewOffsetUpdater;
-import com.MelvaLor.mini.feature.webclient.search.ViewRemovalListener;
+import com.MelvaLor.mini.feature.search.SearchBarAnimator;
+import com.MelvaLor.mini.feature.search.ViewOffsetUpdater;
+import com.MelvaLor.mini.feature.search.ViewRemovalListener;
 import com.MelvaLor.mini.feature.webclient.toolbar.AddressBarView;
 import com.MelvaLor.mini.feature.webclient.toolbar.HomePageClickListener;
 import com.MelvaLor.mini.feature.webclient.toolbar.HomePageView;
@@ -41,25 +41,25 @@ import com.MelvaLor.mini.feature.webclient.toolbar.WebPageClickListener;
 import com.MelvaLor.mini.feature.webclient.toolbar.WebPageView;
 import com.MelvaLor.mini.feature.webclient.toolbar.WebToolBar;
 import com.MelvaLor.mini.feature.webclient.video.VideoHelper;
-import com.MelvaLor.mini.feature.webclient.webview.BrowserView;
-import com.MelvaLor.mini.feature.webclient.webview.ClientFactory;
-import com.MelvaLor.mini.feature.webclient.webview.WebViewFactory;
-import com.MelvaLor.mini.infoflow.base.system.NetworkUtil;
+import com.MelvaLor.mini.feature.webview.BrowserView;
+import com.MelvaLor.mini.feature.webview.ClientFactory;
+import com.MelvaLor.mini.feature.webview.WebViewFactory;
+import com.uc.util.net.NetworkUtil;
 import com.MelvaLor.mini.infoflow.data.favorite.FavoriteManager;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
-import com.MelvaLor.mini.infoflow.data.model.article.Article;
-import com.MelvaLor.mini.infoflow.data.model.media.VideoInfo;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
 import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.media.VideoPlayManager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ItemActionHost;
-import com.MelvaLor.mini.services.image.ImageServiceHolder;
+import com.MelvaLor.mini.feature.webclient.image.ImageUrlResolver;
 import com.MelvaLor.mini.startup.DelayedStartupTask;
 import com.MelvaLor.mini.startup.StartupTask;
 import com.MelvaLor.mini.ui.contextmenu.ContextMenuAdapter;
 import com.MelvaLor.mini.ui.contextmenu.ContextMenuManager;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.util.net.UrlUtils;
-import com.uc.util.text.StringUtils;
+import com.uc.common.util.text.StringUtils;
 import com.uc.thread.TaskScheduler;
 import com.uc.jssdk.JsApiManager;
 import com.ucweb.download.util.ViewHelper;
@@ -318,7 +318,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
         // Cached until cleared. Page switches, back and forward clear it, so the icon is reloaded
         // for the new URL.
         if (icon == null) {
-            icon = ImageServiceHolder.imageService.iconLoader.loadIcon(getContext(), getUrl());
+            icon = ImageUrlResolver.getInstance().loadIcon(getContext(), getUrl());
         }
         return icon;
     }
