@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.card2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
-import android.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;

@@ -17,9 +17,9 @@ import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 public abstract class ImageCardLayout extends LinearLayout {
     com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView titleView;
     RoundedLinearLayout imageRow;
-    private com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout leftImage;
-    private com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout middleImage;
-    private com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout rightImage;
+    private com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout leftImage;
+    private com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout middleImage;
+    private com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout rightImage;
     TextView subtitleView;
     com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardItemView itemView;
     boolean darkMode;
@@ -45,9 +45,9 @@ public abstract class ImageCardLayout extends LinearLayout {
         LayoutParams imageRowLayoutParams = new LayoutParams(-1, -2);
         imageRowLayoutParams.topMargin = (int) com.MelvaLor.mini.ui.theme.ThemeDrawables.themeDimenFloat(R.dimen.u0);
         addView(imageRow, imageRowLayoutParams);
-        int imageWidth = com.MelvaLor.mini.infoflow.main.channel.util.ChannelUtils.getImageWidth();
-        int imageHeight = com.MelvaLor.mini.infoflow.main.channel.util.ChannelUtils.getImageHeight(imageWidth);
-        leftImage = new com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout(context);
+        int imageWidth = com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils.getImageWidth();
+        int imageHeight = com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils.getImageHeight(imageWidth);
+        leftImage = new com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout(context);
         leftImage.setTargetSize(imageWidth, imageHeight);
         // Width -1 with weight 1 lets the three images split the row evenly. The same params
         // object is shared by the left and middle images, so both get the right margin and
@@ -55,10 +55,10 @@ public abstract class ImageCardLayout extends LinearLayout {
         LinearLayout.LayoutParams leftImageParams = new LinearLayout.LayoutParams(-1, imageHeight, 1);
         leftImageParams.rightMargin = (int) com.MelvaLor.mini.ui.theme.ThemeDrawables.themeDimenFloat(R.dimen.x8);
         imageRow.addView(leftImage, leftImageParams);
-        middleImage = new com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout(context);
+        middleImage = new com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout(context);
         middleImage.setTargetSize(imageWidth, imageHeight);
         imageRow.addView(middleImage, leftImageParams);
-        rightImage = new com.MelvaLor.mini.infoflow.main.channel.widget.cards.imageload.CardImageLayout(context);
+        rightImage = new com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout(context);
         rightImage.setTargetSize(imageWidth, imageHeight);
         // The right image has its own params without a right margin, so the row ends flush.
         LinearLayout.LayoutParams rightImageParams = new LinearLayout.LayoutParams(-1, imageHeight, 1);
@@ -87,7 +87,7 @@ public abstract class ImageCardLayout extends LinearLayout {
         rightImage.setImageUrl(rightUrl);
     }
 
-    public void setThirdImagePropertyType(com.MelvaLor.mini.infoflow.data.model.article.Article article) {
+    public void setThirdImagePropertyType(com.MelvaLor.mini.infoflow.article.Article article) {
         rightImage.setPropertyType(article);
     }
 

@@ -64,12 +64,12 @@ public final class LoadingCard extends com.MelvaLor.mini.infoflow.main.channel.w
         int height;
         // The side block uses fixed theme dimensions or the shared channel image size, so it lines
         // up with real image cards.
-        if (com.MelvaLor.mini.infoflow.main.channel.util.ChannelUtils.useFixedImageSize()) {
+        if (com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils.useFixedImageSize()) {
             width = (int) com.MelvaLor.mini.ui.theme.ThemeDrawables.themeDimenFloat(R.dimen.td);
             height = (int) com.MelvaLor.mini.ui.theme.ThemeDrawables.themeDimenFloat(R.dimen.tc);
         } else {
-            width = com.MelvaLor.mini.infoflow.main.channel.util.ChannelUtils.getImageWidth();
-            height = com.MelvaLor.mini.infoflow.main.channel.util.ChannelUtils.getImageHeight(width);
+            width = com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils.getImageWidth();
+            height = com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils.getImageHeight(width);
         }
         FrameLayout.LayoutParams sideParams = new FrameLayout.LayoutParams(width, height);
         sideParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -102,7 +102,7 @@ public final class LoadingCard extends com.MelvaLor.mini.infoflow.main.channel.w
     }
 
     @Override
-    public final void bindCard(int position, com.MelvaLor.mini.infoflow.data.model.article.Card card) {
+    public final void bindCard(int position, com.MelvaLor.mini.infoflow.article.Card card) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.MelvaLor.mini.R;
 
-public final class TitledArticleCard extends AbstractDownloadCard implements com.MelvaLor.mini.base.message.MessageCallback {
+public final class TitledArticleCard extends AbstractDownloadCard implements com.MelvaLor.mini.base.cache.MessageCallback {
     private boolean alternateType;
     private com.MelvaLor.mini.infoflow.main.channel.widget.cards.TitledCardView titledCard;
 
@@ -37,7 +37,7 @@ public final class TitledArticleCard extends AbstractDownloadCard implements com
      * fails with a NullPointerException while building the message.
      */
     @Override
-    public final void bindCard(int position, com.MelvaLor.mini.infoflow.data.model.article.Card card) {
+    public final void bindCard(int position, com.MelvaLor.mini.infoflow.article.Card card) {
         if (titledCard == null) {
             throw new RuntimeException("Invalid card data or article widget is null. DataType:" + card.getType() + " CardType:" + getCardType());
         }
@@ -50,7 +50,7 @@ public final class TitledArticleCard extends AbstractDownloadCard implements com
         super.bindCard(position, card);
         // The cast relies on the type check above; a card with a matching type is expected to be
         // an Article.
-        com.MelvaLor.mini.infoflow.data.model.article.Article article = (com.MelvaLor.mini.infoflow.data.model.article.Article) card;
+        com.MelvaLor.mini.infoflow.article.Article article = (com.MelvaLor.mini.infoflow.article.Article) card;
         setCardClickable(article.getData().clickable);
 
         com.MelvaLor.mini.infoflow.main.channel.widget.cards.TitledCardView titledCardView = titledCard;
@@ -75,7 +75,7 @@ public final class TitledArticleCard extends AbstractDownloadCard implements com
         titledCard.setDeleteButtonListener(createClickListener(card));
         titledCard.setPropertyType(article);
 
-        com.MelvaLor.mini.infoflow.data.model.common.Thumbnail thumbnail = com.MelvaLor.mini.infoflow.data.model.article.Article.pickThumbnail(article.getThumbnails());
+        com.MelvaLor.mini.infoflow.feed.model.Thumbnail thumbnail = com.MelvaLor.mini.infoflow.article.Article.pickThumbnail(article.getThumbnails());
         int screenWidth = com.MelvaLor.mini.base.system.display.ScreenUtil.getScreenWidth();
         // Fallback image height, used when there is no thumbnail or its width or height is not
         // positive.
@@ -139,7 +139,7 @@ public final class TitledArticleCard extends AbstractDownloadCard implements com
      * Accepts every entry change without acting on it.
      */
     @Override
-    public final boolean onEntryChanged(int eventType, com.MelvaLor.mini.infoflow.main.base.bundle.PooledBundle oldPayload, com.MelvaLor.mini.infoflow.main.base.bundle.PooledBundle newPayload) {
+    public final boolean onEntryChanged(int eventType, com.MelvaLor.mini.infoflow.main.base.event.PooledBundle oldPayload, com.MelvaLor.mini.infoflow.main.base.event.PooledBundle newPayload) {
         return true;
     }
 }

@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.util.graphics.DrawableUtil;
+import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryChangeListener;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.framework.resources.StateDrawable;
+import android.graphics.drawable.StateListDrawable;
 
 /**
  * Full-screen immersion page: the list, a top bar with a back icon, and a lazily created auto-play
@@ -126,7 +126,7 @@ public final class ImmersionView extends FrameLayout implements EntryChangeListe
             autoPlayView = new FrameLayout(getContext());
             int stroke = ThemeDrawables.colorByName("constant_dark");
             int fill = ThemeDrawables.colorByName("constant_dark");
-            StateDrawable e = new StateDrawable();
+            StateListDrawable e = new StateListDrawable();
             ShapeDrawable in = DrawableUtil.roundRect(12, fill);
             // Pressed and normal states use the same colour here.
             e.addState(new int[]{android.R.attr.state_pressed}, in);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;

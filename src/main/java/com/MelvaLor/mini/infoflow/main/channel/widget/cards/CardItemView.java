@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.base.system.device.ScreenUtil;
+import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;

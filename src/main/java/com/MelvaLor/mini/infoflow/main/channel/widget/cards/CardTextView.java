@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.cards;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;
-import android.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 /**
  * Text of a card: a pixel size and, optionally, bold.

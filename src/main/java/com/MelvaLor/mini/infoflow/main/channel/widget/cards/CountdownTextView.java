@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-import android.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.main.base.download.business.ProgressListener;

@@ -11,7 +11,7 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.framework.resources.CustomStateListDrawable;
+import android.graphics.drawable.StateListDrawable;
 
 /**
  * One view is reused for every row kind; bind rebuilds its children on each call.
@@ -65,11 +65,11 @@ public final class CityItemView extends LinearLayout {
         cityItemView.divider.setBackgroundColor(ThemeDrawables.getColor("default_gray10"));
         cityItemView.addView(cityItemView.divider,
                 new LayoutParams(-1, 1));
-        CustomStateListDrawable stateListDrawable = new CustomStateListDrawable();
+        StateListDrawable stateListDrawable = new StateListDrawable();
         // 16842919 is the Android pressed state. The pressed gray drawable is added before the
         // empty state set, so the catch-all does not hide it.
-        stateListDrawable.addStateDrawable(new int[]{16842919}, new ColorDrawable(ThemeDrawables.getColor("default_gray10")));
-        stateListDrawable.addStateDrawable(new int[0], new ColorDrawable(0));
+        stateListDrawable.addState(new int[]{16842919}, new ColorDrawable(ThemeDrawables.getColor("default_gray10")));
+        stateListDrawable.addState(new int[0], new ColorDrawable(0));
         cityItemView.setBackgroundDrawable(stateListDrawable);
         return cityItemView;
     }
@@ -97,9 +97,9 @@ public final class CityItemView extends LinearLayout {
                 LayoutParams layoutParams = new LayoutParams(-2, (int) ThemeDrawables.getDimension(R.dimen.wq));
                 layoutParams.gravity = 1;
                 layoutParams.leftMargin = (int) ThemeDrawables.getDimension(R.dimen.wr);
-                CustomStateListDrawable stateListDrawable = new CustomStateListDrawable();
-                stateListDrawable.addStateDrawable(new int[]{16842919}, new ColorDrawable(ThemeDrawables.getColor("default_gray10")));
-                stateListDrawable.addStateDrawable(new int[0], new ColorDrawable(0));
+                StateListDrawable stateListDrawable = new StateListDrawable();
+                stateListDrawable.addState(new int[]{16842919}, new ColorDrawable(ThemeDrawables.getColor("default_gray10")));
+                stateListDrawable.addState(new int[0], new ColorDrawable(0));
                 setBackgroundDrawable(stateListDrawable);
                 // Existing children are removed first so a reused view never holds the text view
                 // twice.

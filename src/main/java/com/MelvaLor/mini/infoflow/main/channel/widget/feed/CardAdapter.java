@@ -18,7 +18,7 @@ import com.MelvaLor.mini.infoflow.article.SubscriptionCard;
 import com.MelvaLor.mini.infoflow.article.UrlCard;
 import com.MelvaLor.mini.infoflow.article.WeMediaCard;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
-import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.factory.WidgetFactory;
 import com.uc.common.util.app.AppContextProvider;

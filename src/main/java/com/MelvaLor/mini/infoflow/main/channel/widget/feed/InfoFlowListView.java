@@ -24,9 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.base.message.EventIds;
-import com.MelvaLor.mini.base.message.MessageCallback;
-import com.MelvaLor.mini.base.message.MessageCenter;
+import com.MelvaLor.mini.base.cache.EventIds;
+import com.MelvaLor.mini.base.cache.MessageCallback;
+import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewLayoutUtils;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
@@ -154,7 +154,7 @@ public class InfoFlowListView extends ListViewEx implements MessageCallback, com
 		resetLayoutState();
 		ViewLayoutUtils.setLayoutDirectionLtr(this);
 		setSelector(DrawableUtil.createSelector(ThemeDrawables.getColor("default_gray10")));
-		setRecyclerListener(new RecyclerScrapListener(this));
+		setRecyclerListener(new RecyclerScrapListener());
 		exposureTracker = new com.d.a.a.a.c(com.d.a.a.a_2.a());
 		MessageCenter.getInstance().register(this, EventIds.THEME_CHANGED);
 	}
@@ -615,7 +615,7 @@ public class InfoFlowListView extends ListViewEx implements MessageCallback, com
 
 	public void refreshSkin()
 	{
-		if(com.MelvaLor.mini.infoflow.base.system.config.SystemFlags.customScrollbar)
+		if(com.MelvaLor.mini.infoflow.base.system.SystemFlags.customScrollbar)
 			ViewUtils.setScrollbarThumb(this, ThemeDrawables.drawableByName("scrollbar_thumb.9.png"));
 		setSelector(DrawableUtil.createSelector(ThemeDrawables.getColor("default_gray10")));
 		if(videoMode)

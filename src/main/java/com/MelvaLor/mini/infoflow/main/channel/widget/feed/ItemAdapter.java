@@ -94,16 +94,16 @@ final class ItemAdapter extends ChannelAdapter
 				// 底部加载提示指示器，显示
 
 				LoadingCard localar = (LoadingCard)cardView;
-		        if(!(localar).animating)
+		        if(!(localar).loaded)
 		        {
 		            RotateAnimation rotateanimation = new RotateAnimation(0.0F, 360F, 1, 0.5F, 1, 0.5F);
 		            rotateanimation.setInterpolator(new LinearInterpolator());
 		            rotateanimation.setRepeatMode(1);
 		            rotateanimation.setRepeatCount(-1);
 		            rotateanimation.setDuration(800L);
-		            (localar).progressIcon.setVisibility(View.VISIBLE);
-		            (localar).progressIcon.startAnimation(rotateanimation);
-		            localar.animating = true;
+		            (localar).badgeView.setVisibility(View.VISIBLE);
+		            (localar).badgeView.startAnimation(rotateanimation);
+		            localar.loaded = true;
 		        }
 			}
 			else
@@ -112,9 +112,9 @@ final class ItemAdapter extends ChannelAdapter
 
 				LoadingCard localar = (LoadingCard)cardView;
 
-		        (localar).progressIcon.clearAnimation();
-		        (localar).progressIcon.setVisibility(View.GONE);
-		        localar.animating = false;
+		        (localar).badgeView.clearAnimation();
+		        (localar).badgeView.setVisibility(View.GONE);
+		        localar.loaded = false;
 			}
         }
 		Card localCard = getItemAt(position);

@@ -2,7 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.photocard;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;

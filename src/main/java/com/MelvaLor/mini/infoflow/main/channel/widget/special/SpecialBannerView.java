@@ -14,7 +14,7 @@ import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
 import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
-import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPagerAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;

@@ -15,7 +15,7 @@ import com.MelvaLor.mini.infoflow.article.ItemGroup;
 import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
 import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabTouchHandler;
-import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.AbstractDownloadCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.MelvaLor.mini.R;
 import com.uc.common.util.device.DeviceInfo;
-import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtils;
+import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
@@ -122,7 +122,7 @@ public final class TagCard extends BaseCardView {
             for (TagTextView tagView : tagViews) {
                 if (tagView != null) {
                     tagView.setTextColor(ThemeDrawables.colorByName("default_grayblue"));
-                    tagView.setBackgroundDrawable(DrawableUtils.createRoundRectDrawable
+                    tagView.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable
                             (ThemeDrawables
                                             .colorByName("default_gray50"),
                                     0,
