@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.base.ad;
 
 import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;
-import com.MelvaLor.mini.infoflow.data.model.article.IndustryInfo;
+import com.MelvaLor.mini.infoflow.article.IndustryInfo;
 import com.MelvaLor.mini.infoflow.main.base.ad.model.AdUrlItem;
 import com.uc.common.util.text.StringUtils;
 
@@ -59,8 +59,8 @@ final class AdShowCountTask implements Runnable {
             String vid = "";
             String author = "";
             String url = "";
-            if (!(cardKey.extra == null || cardKey.extra.industryInfo == null)) {
-                IndustryInfo data = cardKey.extra.industryInfo;
+            if (!(cardKey.extra == null || cardKey.extra.industry == null)) {
+                IndustryInfo data = cardKey.extra.industry;
                 vid = data.vid;
                 author = data.author;
                 url = data.url;

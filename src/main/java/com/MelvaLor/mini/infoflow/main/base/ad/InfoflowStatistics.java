@@ -4,10 +4,9 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.base.window.stack.HistoryEntry;
-import com.MelvaLor.mini.feature.page.FeaturePage;
+import com.MelvaLor.mini.base.host.view.HistoryEntry;
+import com.MelvaLor.mini.feature.webclient.BrowserPage;
 import com.MelvaLor.mini.infoflow.base.system.SystemHelper;
-import com.MelvaLor.mini.infoflow.base.util.text.TextHelper;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.AuthorCard;
@@ -18,7 +17,7 @@ import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 import com.MelvaLor.mini.infoflow.article.RecommendCard;
 import com.MelvaLor.mini.infoflow.article.UrlCard;
 import com.MelvaLor.mini.infoflow.article.WeMediaCard;
-import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
+import com.MelvaLor.mini.infoflow.data.request.flow.FlowRequest;
 import com.MelvaLor.mini.infoflow.data.request.flow.FlowResult;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
@@ -30,7 +29,7 @@ import com.uc.base.wa.WaEntry;
 import com.uc.base.wa.WaBodyBuilder;
 import com.uc.common.util.text.StringUtils;
 import com.ucweb.share.data.ShareData;
-import com.ucweb.share.platform.SharePlatform;
+import com.ucweb.share.target.ShareTarget;
 import com.ucweb.util.param.ParamUtil;
 
 import java.util.HashMap;
@@ -55,7 +54,7 @@ public class InfoflowStatistics {
     long channelId = -1L;
     if (card instanceof FeedItemCard) {
       String channelUrl = ((FeedItemCard) card).getChannelUrl();
-      if (TextHelper.hasText(channelUrl)) {
+      if (StringUtils.isNotEmpty(channelUrl)) {
         channelId = ChannelUtils.parseChannel(channelUrl).id;
       }
     }
@@ -160,7 +159,7 @@ public class InfoflowStatistics {
   }
 
   public static boolean isSpecialCard(HistoryEntry controller) {
-    return (controller instanceof FeaturePage) || (controller instanceof GalleryPageBase);
+    return (controller instanceof BrowserPage) || (controller instanceof GalleryPageBase);
   }
 
   public final void reportCardClick(long channelId, Card card, int scene, boolean report) {
@@ -277,7 +276,7 @@ public class InfoflowStatistics {
       if (report) {
         // The article timer starts only for clicks without a card id. startArticleTimer keeps the
         // first start time if a timer is already running.
-        if (!TextHelper.hasText(cardId)) {
+        if (!StringUtils.isNotEmpty(cardId)) {
           LoggerHolder.instance.startArticleTimer(articleContentType);
         }
         if (!ChannelUtils.isExcludedFromTracking(card)) {
@@ -286,7 +285,7 @@ public class InfoflowStatistics {
           // reporter was already holding.
           if (!(card == null || StringUtils.isEmpty(card.getId()))) {
             reporter.startTime = System.currentTimeMillis();
-            reporter.currentItem = AdUrlReporter.createItem(card, false);
+            reporter.currentItem = AdUrlReporter.buildItem(card, false);
           }
         }
       }
@@ -377,7 +376,7 @@ public class InfoflowStatistics {
       if (card instanceof BaseCard) {
         // A BaseCard reports 5 when it has a target url and 3 otherwise, and url cards always
         // report 3.
-        openType = TextHelper.hasText(((BaseCard) card).getTargetUrl()) ? 5 : 3;
+        openType = StringUtils.isNotEmpty(((BaseCard) card).getTargetUrl()) ? 5 : 3;
       } else if (card instanceof UrlCard) {
         openType = 3;
       } else {
@@ -558,9 +557,9 @@ public class InfoflowStatistics {
   public static void reportShareEvent(Message msg) {
     if ((msg != null) && (msg.obj instanceof HashMap)) {
       HashMap<String, Object> mapParam = ((HashMap<String, Object>) msg.obj);
-      SharePlatform sharePlatform = null;
-      if (mapParam.get("sharePlatform") instanceof SharePlatform) {
-        sharePlatform = (SharePlatform) mapParam.get("sharePlatform");
+      ShareTarget sharePlatform = null;
+      if (mapParam.get("sharePlatform") instanceof ShareTarget) {
+        sharePlatform = (ShareTarget) mapParam.get("sharePlatform");
       }
       ShareData shareData = null;
       if (mapParam.get("shareData") instanceof ShareData) {
@@ -570,9 +569,9 @@ public class InfoflowStatistics {
         int tmpShareType = -1;
         // Only the two WeChat platforms are reported. Every other platform, or a message missing
         // either entry, sends nothing.
-        if (SharePlatform.WECHAT_FRIENDS == sharePlatform) {
+        if (ShareTarget.WECHAT_FRIENDS == sharePlatform) {
           tmpShareType = 0;
-        } else if (SharePlatform.WECHAT_TIMELINE == sharePlatform) {
+        } else if (ShareTarget.WECHAT_TIMELINE == sharePlatform) {
           tmpShareType = 1;
         }
         String type = shareData.shareType;

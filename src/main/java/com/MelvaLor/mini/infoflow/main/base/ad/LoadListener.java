@@ -20,11 +20,11 @@ final class LoadListener implements InfoflowCallback {
 
     @Override
     public final void onReportSent(ResultHolder resultHolder) {
-        UrlSubmitQueue.onSubmitResult(this.dispatcher, this.item, true);
+        UrlSubmitQueue.handleResponse(this.dispatcher, this.item, true);
     }
 
     @Override
     public final void onReportSent(ApiResult apiResult) {
-        UrlSubmitQueue.onSubmitResult(this.dispatcher, this.item, false);
+        UrlSubmitQueue.handleResponse(this.dispatcher, this.item, false);
     }
 }

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.base.ad;
 
-import com.uc.browser.DataStorage;
+import com.uc.browser.DataStore;
 
 final class SaveStatTask implements Runnable {
     final UrlStorage owner;
@@ -16,6 +16,6 @@ final class SaveStatTask implements Runnable {
         if (urlstorage.store != null) {
             new StringBuilder("save to storage: ").append(urlstorage.store.urlItems.size());
         }
-        DataStorage.save("infoflow", "ad_stat_url", urlstorage.store);
+        DataStore.save("infoflow", "ad_stat_url", urlstorage.store);
     }
 }

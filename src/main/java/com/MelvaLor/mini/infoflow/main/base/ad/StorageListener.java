@@ -25,7 +25,7 @@ final class StorageListener implements InfoflowCallback {
 
     @Override
     public final void onReportSent(ApiResult apiResult) {
-        this.owner.cache.store.addAll(this.owner.pendingItems);
+        this.owner.cache.articles.addAll(this.owner.pendingItems);
         this.owner.pendingItems.clear();
     }
 }

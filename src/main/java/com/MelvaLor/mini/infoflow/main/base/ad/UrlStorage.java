@@ -56,7 +56,7 @@ public final class UrlStorage {
     final ArrayList<AdUrlItem> load() {
         if (this.store == null) {
             try {
-                this.store = DataStore.read("infoflow", "ad_stat_url", AdUrlData.class);
+                this.store = DataStore.load("infoflow", "ad_stat_url", AdUrlData.class);
                 StringBuilder stringBuilder = new StringBuilder("read url items form storage : ");
                 stringBuilder.append(this.store);
                 return this.store.urlItems;

@@ -1,8 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.base.ad.model;
 
-import com.uc.base.data.core.BaseData;
 import com.uc.base.data.core.BaseStruct;
-import com.uc.base.data.core.DataNode;
+import com.uc.base.data.core.StructData;
 
 import java.util.ArrayList;
 
@@ -15,14 +14,14 @@ public class AdUrlData extends BaseStruct {
     public ArrayList<AdUrlItem> urlItems = new ArrayList();
 
     @Override
-    protected final boolean writeTo(DataNode writeBuffer) {
+    protected final boolean writeTo(StructData writeBuffer) {
         // Every item is added under the same field id, so the order is kept as a repeated list.
         if (this.urlItems != null) {
             for (AdUrlItem item : this.urlItems) {
                 String name;
-                DataNode target = writeBuffer;
+                StructData target = writeBuffer;
                 int id = 1;
-                if (BaseData.KEEP_FIELD_NAMES) {
+                if (BaseStruct.KEEP_FIELD_NAMES) {
                 	name = "urlItems";
                 } else {
                     name = "";
@@ -34,13 +33,13 @@ public class AdUrlData extends BaseStruct {
     }
 
     @Override
-    protected final boolean readFrom(DataNode readBuffer) {
+    protected final boolean readFrom(StructData readBuffer) {
         if (readBuffer == null) {
             return true;
         }
         if (readBuffer.id > MESSAGE_ID) {
             do {
-                DataNode p = readBuffer.next;
+                StructData p = readBuffer.next;
                 if (p == null) {
                     return false;
                 }
@@ -59,7 +58,7 @@ public class AdUrlData extends BaseStruct {
     }
 
     @Override
-    protected final BaseData createInstance(int classId) {
+    protected final BaseStruct createInstance(int classId) {
         switch (getIdType(classId)) {
             case 1:
                 if (classId == MESSAGE_ID) {
@@ -71,8 +70,8 @@ public class AdUrlData extends BaseStruct {
     }
 
     @Override
-    protected final DataNode createNode() {
-        return new DataNode(BaseData.KEEP_FIELD_NAMES ? "InfoFlowAdUrlData" : "", MESSAGE_ID);
+    protected final StructData createNode() {
+        return new StructData(BaseStruct.KEEP_FIELD_NAMES ? "InfoFlowAdUrlData" : "", MESSAGE_ID);
     }
 
     @Override

@@ -1,8 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.base.ad.model;
 
-import com.uc.base.data.core.BaseData;
 import com.uc.base.data.core.BaseStruct;
-import com.uc.base.data.core.DataNode;
+import com.uc.base.data.core.StructData;
 
 /**
  * One persisted ad URL record; field numbers 1 to 8 must stay the same in writeTo and readFrom.
@@ -24,34 +23,34 @@ public class AdUrlItem extends BaseStruct {
     }
 
     @Override
-    protected final boolean writeTo(DataNode writeBuffer) {
+    protected final boolean writeTo(StructData writeBuffer) {
         // Null strings are left out; readFrom then gets whatever getString returns for a missing
         // field.
         if (this.url != null) {
-            writeBuffer.set(1, BaseData.KEEP_FIELD_NAMES ? "url" : "", this.url);
+            writeBuffer.set(1, BaseStruct.KEEP_FIELD_NAMES ? "url" : "", this.url);
         }
-        writeBuffer.set(2, BaseData.KEEP_FIELD_NAMES ? "timeStamp" : "", this.timeStamp);
-        writeBuffer.set(3, BaseData.KEEP_FIELD_NAMES ? "counter" : "", this.counter);
-        writeBuffer.set(4, BaseData.KEEP_FIELD_NAMES ? "type" : "", this.type);
-        writeBuffer.set(5, BaseData.KEEP_FIELD_NAMES ? "styleType" : "", this.styleType);
-        writeBuffer.set(6, BaseData.KEEP_FIELD_NAMES ? "play" : "", this.play);
+        writeBuffer.set(2, BaseStruct.KEEP_FIELD_NAMES ? "timeStamp" : "", this.timeStamp);
+        writeBuffer.set(3, BaseStruct.KEEP_FIELD_NAMES ? "counter" : "", this.counter);
+        writeBuffer.set(4, BaseStruct.KEEP_FIELD_NAMES ? "type" : "", this.type);
+        writeBuffer.set(5, BaseStruct.KEEP_FIELD_NAMES ? "styleType" : "", this.styleType);
+        writeBuffer.set(6, BaseStruct.KEEP_FIELD_NAMES ? "play" : "", this.play);
         if (this.id != null) {
-            writeBuffer.set(7, BaseData.KEEP_FIELD_NAMES ? "id" : "", this.id);
+            writeBuffer.set(7, BaseStruct.KEEP_FIELD_NAMES ? "id" : "", this.id);
         }
         // Field 8 is written under the name "isAutoPlay", not "autoPlay"; the name must stay the
         // same for data already stored.
-        writeBuffer.set(8, BaseData.KEEP_FIELD_NAMES ? "isAutoPlay" : "", this.autoPlay);
+        writeBuffer.set(8, BaseStruct.KEEP_FIELD_NAMES ? "isAutoPlay" : "", this.autoPlay);
         return true;
     }
 
     @Override
-    protected final boolean readFrom(DataNode readBuffer) {
+    protected final boolean readFrom(StructData readBuffer) {
         if (readBuffer != null) {
             // When the node's id is greater than this type's id, walks the sibling chain to this
             // type's node. Returns false if there is none.
             if (readBuffer.id > MESSAGE_ID) {
                 do {
-                    DataNode p = readBuffer.next;
+                    StructData p = readBuffer.next;
                     if (p == null) {
                         return false;
                     }
@@ -71,7 +70,7 @@ public class AdUrlItem extends BaseStruct {
     }
 
     @Override
-    protected final BaseData createInstance(int classId) {
+    protected final BaseStruct createInstance(int classId) {
         switch (getIdType(classId)) {
             case 1:
                 // Only this type's own id creates an instance; any other id falls through to null.
@@ -84,8 +83,8 @@ public class AdUrlItem extends BaseStruct {
     }
 
     @Override
-    protected final DataNode createNode() {
-        return new DataNode(BaseData.KEEP_FIELD_NAMES ? "InfoFlowAdUrlItem" : "", MESSAGE_ID);
+    protected final StructData createNode() {
+        return new StructData(BaseStruct.KEEP_FIELD_NAMES ? "InfoFlowAdUrlItem" : "", MESSAGE_ID);
     }
 
     @Override
