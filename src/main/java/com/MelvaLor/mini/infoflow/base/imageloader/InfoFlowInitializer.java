@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.base.imageloader;
 import android.content.Context;
 import android.os.Build;
 
-import com.MelvaLor.mini.base.system.device.ScreenUtil;
+import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.uc.common.util.app.AppContextProvider;
 import com.d.a.a.n;

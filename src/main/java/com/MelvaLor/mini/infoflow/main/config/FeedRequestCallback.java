@@ -32,10 +32,10 @@ public final class FeedRequestCallback implements InfoflowCallback {
     }
 
     @Override
-    public final void onSuccess(ResultHolder<JSONObject> resultHolder) {
+    public final void onReportSent(ResultHolder<JSONObject> resultHolder) {
         // The parsed entries are assumed non-null; only the article list itself is checked for
         // null.
-        ArrayList<Article> arrayList = FeedJsonParser.parseArticleList(resultHolder.data).entries.articles;
+        ArrayList<Article> arrayList = FeedJsonParser.parseArticleList(resultHolder.data).entries.items;
         if (arrayList == null || arrayList.isEmpty()) {
             if (this.listener != null) {
                 this.listener.onFeedResult(this.channelId, this.channelName, this.requestTime, 1, null);
@@ -56,7 +56,7 @@ public final class FeedRequestCallback implements InfoflowCallback {
     }
 
     @Override
-    public final void onError(ApiResult apiResult) {
+    public final void onReportSent(ApiResult apiResult) {
         if (this.listener != null) {
             this.listener.onFeedResult(this.channelId, this.channelName, this.requestTime, 2, null);
         }

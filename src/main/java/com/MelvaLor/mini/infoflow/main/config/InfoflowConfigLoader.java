@@ -1,10 +1,10 @@
 package com.MelvaLor.mini.infoflow.main.config;
 
-import com.MelvaLor.mini.business.remote.param.AbTestConfig;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.business.remote.store.ParamStore;
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.config.InfoflowConfigData;
-import com.MelvaLor.mini.infoflow.settings.ConfigReader;
+import com.MelvaLor.mini.infoflow.config.ConfigReader;
 import com.MelvaLor.mini.services.location.LocationService;
 import com.MelvaLor.mini.services.location.UcLocation;
 import com.uc.common.util.text.StringUtils;

@@ -3,15 +3,15 @@ package com.MelvaLor.mini.infoflow.main.config;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.base.url.UrlRewriter;
-import com.MelvaLor.mini.business.remote.param.AbTestConfig;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.infoflow.config.ConfigStore;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.main.UserRetention;
 import com.MelvaLor.mini.infoflow.main.base.ad.CardReportTask;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
-import com.MelvaLor.mini.infoflow.store.InfoflowStore;
-import com.MelvaLor.mini.prefs.AppConfig;
+import com.MelvaLor.mini.infoflow.deviceinfo.DeviceInfoStore;
+import com.MelvaLor.mini.config.AppConfig;
 import com.device.ident.core.DeviceIdentity;
 import com.uc.common.util.app.AppContextProvider;
 import com.uc.common.util.text.StringUtils;
@@ -103,7 +103,7 @@ public final class InfoflowEnvironment implements ConfigStore {
         if (StringUtils.isEmpty(AppConfig.readString("UBIUtdId"))) {
             String deviceId = DeviceIdentity.get(AppContextProvider.getContext());
             if (StringUtils.isNotEmpty(deviceId)) {
-                InfoflowStore.save("UBIUtdId", deviceId);
+                DeviceInfoStore.saveDeviceInfo("UBIUtdId", deviceId);
             }
         }
     }

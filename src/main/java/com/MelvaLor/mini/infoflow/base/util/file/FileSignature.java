@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Matches a file's leading bytes against the signature prefixes of MatrixStack.
+ * Matches a file's leading bytes against the signature prefixes of FileType.
  */
 public final class FileSignature {
 
@@ -54,7 +54,7 @@ public final class FileSignature {
 		}
 	}
 
-	public static MatrixStack detectSignatureType(String filePath) {
+	public static FileType detectSignatureType(String filePath) {
 		try {
 			String header = readHeaderHex(filePath);
 			if (header != null) {
@@ -64,10 +64,10 @@ public final class FileSignature {
 				// The hex is lowercase, so it is uppercased before comparing against the
 				// signatures.
 				String headerUpper = header.toUpperCase();
-				MatrixStack[] types = MatrixStack.values();
+				FileType[] types = FileType.values();
 				// The first match in declaration order wins, so longer, more specific signatures
 				// must be declared before their prefixes.
-				for (MatrixStack ft : types) {
+				for (FileType ft : types) {
 					if (headerUpper.startsWith(ft.signature)) {
 						return ft;
 					}

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class DelayedTaskScheduler {
     public final List<DelayedTask> tasks;
-    public final MessageHandler handler;
+    public final NamedHandler handler;
 
     public DelayedTaskScheduler(DelayedTask... runnables) {
         tasks = new ArrayList<>();

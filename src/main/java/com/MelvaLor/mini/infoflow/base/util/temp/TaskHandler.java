@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 
-final class TaskHandler extends MessageHandler {
+final class TaskHandler extends NamedHandler {
     final DelayedTaskScheduler owner;
 
     TaskHandler(DelayedTaskScheduler scheduler, String name, Looper looper) {

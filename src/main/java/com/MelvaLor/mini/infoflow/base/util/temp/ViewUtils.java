@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.MelvaLor.mini.base.system.device.ScreenUtil;
+import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.google.a.a.a.a.a.a_2;
 
 import java.lang.reflect.Field;

@@ -1,6 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.cache.model;
 
-import com.MelvaLor.mini.infoflow.main.source.share.DimLayer;
+import com.MelvaLor.mini.infoflow.main.source.share.BarItemView;
 
 /**
  * Plain link data; empty strings and a weight of -1 mark unset values.
@@ -9,7 +9,7 @@ public final class ChannelLink {
     public String type = "";
     public String value = "";
     public String url = "";
-    public DimLayer owner;
+    public BarItemView owner;
     public float weight = -1.0f;
 
     /**
