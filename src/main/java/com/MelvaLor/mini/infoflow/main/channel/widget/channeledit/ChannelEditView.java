@@ -18,7 +18,7 @@ import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerWindow;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBar;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBarView;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
@@ -129,7 +129,7 @@ public final class ChannelEditView extends BaseLayerWindow implements View.OnCli
     }
 
     @Override
-    protected final TitleBar createTitleBar() {
+    protected final TitleBarView createTitleBar() {
         return null;
     }
 
