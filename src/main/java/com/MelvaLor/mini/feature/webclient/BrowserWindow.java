@@ -52,7 +52,7 @@ import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
 import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.media.VideoPlayManager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ItemActionHost;
-import com.MelvaLor.mini.services.image.ImageServiceHolder;
+import com.MelvaLor.mini.feature.webclient.image.ImageUrlResolver;
 import com.MelvaLor.mini.startup.DelayedStartupTask;
 import com.MelvaLor.mini.startup.StartupTask;
 import com.MelvaLor.mini.ui.contextmenu.ContextMenuAdapter;
@@ -318,7 +318,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
         // Cached until cleared. Page switches, back and forward clear it, so the icon is reloaded
         // for the new URL.
         if (icon == null) {
-            icon = ImageServiceHolder.imageService.iconLoader.loadIcon(getContext(), getUrl());
+            icon = ImageUrlResolver.getInstance().loadIcon(getContext(), getUrl());
         }
         return icon;
     }

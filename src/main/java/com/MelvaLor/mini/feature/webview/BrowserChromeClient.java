@@ -33,7 +33,7 @@ import com.MelvaLor.mini.feature.webclient.dialog.JsPromptCancelListener;
 import com.MelvaLor.mini.feature.webclient.dialog.JsPromptConfirmListener;
 import com.MelvaLor.mini.feature.webclient.image.ImageResolver;
 import com.MelvaLor.mini.feature.webclient.image.ImageTask;
-import com.MelvaLor.mini.feature.image.resolver.ImageUrlResolver;
+import com.MelvaLor.mini.feature.webclient.image.ImageUrlResolver;
 import com.MelvaLor.mini.ui.dialog.MessageDialog;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
