@@ -71,7 +71,7 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
     /**
      * Bound to the main looper, so messages posted through it always run on the UI thread.
      */
-    MessageHandler uiHandler = new MessageHandler("InfoFlowUiManager", Looper.getMainLooper());
+    NamedHandler uiHandler = new NamedHandler("InfoFlowUiManager", Looper.getMainLooper());
     ChannelContainer channelView = null;
     /**
      * Index passed to ChannelManager.updateChannel when event 451 updates a channel.
