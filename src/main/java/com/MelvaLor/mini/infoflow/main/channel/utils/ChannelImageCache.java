@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.base.system.device.ScreenUtil;
+import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.imageloader.InfoFlowInitializer;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.LentpDec;
@@ -31,7 +31,7 @@ public final class ChannelImageCache {
     public boolean enabled;
     public int networkType = 0;
     int[] sizes = {20, 60, 90, 120, 160, 240, 320, 480, 640, 720, 1080};
-    private MessageHandler handler;
+    private NamedHandler handler;
     private LruCache<String, String> urlMap = new LruCache<>();
 
     static {
@@ -44,7 +44,7 @@ public final class ChannelImageCache {
 
     private ChannelImageCache() {
         InfoFlowInitializer.init();
-        this.handler = new MessageHandler("InfoFlowImageLoader", Looper.getMainLooper());
+        this.handler = new NamedHandler("InfoFlowImageLoader", Looper.getMainLooper());
     }
 
     /**

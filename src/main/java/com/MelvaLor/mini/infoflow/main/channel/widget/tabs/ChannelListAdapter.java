@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.base.system.screen.ScreenUtil;
+import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerWindow;
@@ -21,7 +21,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.MelvaLor.mini.ui.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public final class ChannelListAdapter extends BaseLayerWindow implements View.OnClickListener {
 
     private static final int defaultWhite = ThemeDrawables.colorByName("default_white");
-    private static final int blueColor = ThemeDrawables.colorByName("constant_blue");
+    static final int blueColor = ThemeDrawables.colorByName("constant_blue");
     /**
      * Labels are the text shown on the tabs. The value at the same index is what gets stored and
      * compared, and each values array needs at least as many entries as its labels array.
@@ -215,7 +215,7 @@ public final class ChannelListAdapter extends BaseLayerWindow implements View.On
             String tagValue = values[i];
             // Matches on the value, not the label, because the selection holds values.
             if (getSelectedTags().contains(tagValue)) {
-                tab.updateSelection(true, false);
+                tab.setSelectedAnimated(true, false);
             }
             allTags.add(values[i]);
             tab.setOnClickListener(this);

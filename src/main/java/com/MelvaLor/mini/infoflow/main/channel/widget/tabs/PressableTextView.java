@@ -9,7 +9,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.view.MotionEvent;
 
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
-import com.MelvaLor.mini.ui.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 /**
  * Text view with a rounded background fill from the owner adapter, plus a translucent dark overlay
@@ -29,7 +29,7 @@ final class PressableTextView extends TextView {
         int roundedInt = (int) rounded;
         float[] radii = {roundedInt, roundedInt, roundedInt, roundedInt, roundedInt, roundedInt, roundedInt, roundedInt};
         ShapeDrawable background = new ShapeDrawable(new RoundRectShape(radii, null, null));
-        background.getPaint().setColor(owner.itemBackgroundColor);
+        background.getPaint().setColor(ChannelListAdapter.blueColor);
         background.getPaint().setAntiAlias(true);
         background.getPaint().setStyle(Paint.Style.FILL);
         background.getPaint().setStrokeWidth(1.0f);
