@@ -302,16 +302,17 @@ public class MessageIds {
     public static final int PLAYER_PAUSED = nextId();
     public static final int PLAYING_VIDEO_CHANGED = nextId();
     public static final int PLAYLIST_INDEX_CHANGED = nextId();
-    public static final int PLAY_CARD_VIDEO = nextId();
     public static final int PLAY_COMPLETED = nextId();
     public static final int PLAY_NEXT = nextId();
     public static final int PLAY_PREVIOUS = nextId();
     public static final int PLAY_VIDEO = nextId();
-    public static final int PLAY_VIDEO_LIST = nextId();
     public static final int PRELOAD_VIDEO = nextId();
     public static final int RELEASE_PLAYER = nextId();
     public static final int RELEASE_VIDEO = nextId();
     public static final int REPLAY_IN_PLAYER = nextId();
+    /** Sent by the feed's card and list plays; the player handles them as PLAY_VIDEO and REPLAY_IN_PLAYER. */
+    public static final int PLAY_CARD_VIDEO = PLAY_VIDEO;
+    public static final int PLAY_VIDEO_LIST = REPLAY_IN_PLAYER;
     public static final int RESUME_PLAYER = nextId();
     public static final int RESUME_VIDEO = nextId();
     public static final int SET_MANUAL_FULLSCREEN = nextId();
@@ -331,6 +332,12 @@ public class MessageIds {
     public static final int UPDATE_PLAYER_RECT = nextId();
     public static final int VIDEO_ENDING_SOON = nextId();
     public static final int VISITED_HISTORY_UPDATED = nextId();
+    public static final int GET_MAIN_INFO_FLOW_PAGE = nextId();
+    public static final int GET_SECOND_INFO_FLOW_PAGE = nextId();
+    public static final int MSG_COMMENT_CONFIG_INPUT = nextId();
+    public static final int MSG_INSTALL_APK = nextId();
+    public static final int MSG_NOOP = nextId();
+    public static final int MSG_OPEN_DOWNLOADED_FILE = nextId();
 
     /**
      * Not thread-safe; later calls keep counting past the last constant, so a later call returns

@@ -16,7 +16,7 @@ import com.MelvaLor.mini.base.host.HostContext;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.config.AppConfig;
-import com.MelvaLor.mini.infoflow.base.util.graphics.DrawableUtil;
+import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.channel.ChannelManager;
 import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
 import com.MelvaLor.mini.infoflow.data.model.InfoFlowItem;
@@ -71,7 +71,7 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
     /**
      * Bound to the main looper, so messages posted through it always run on the UI thread.
      */
-    MessageHandler uiHandler = new MessageHandler("InfoFlowUiManager", Looper.getMainLooper());
+    NamedHandler uiHandler = new NamedHandler("InfoFlowUiManager", Looper.getMainLooper());
     ChannelContainer channelView = null;
     /**
      * Index passed to ChannelManager.updateChannel when event 451 updates a channel.

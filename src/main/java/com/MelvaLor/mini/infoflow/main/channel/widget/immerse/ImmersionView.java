@@ -12,7 +12,7 @@ import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerWindow;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBar;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBarView;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryChangeListener;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
@@ -28,7 +28,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionVideoCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoListAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 import com.MelvaLor.mini.infoflow.util.StringEncoder;
-import com.MelvaLor.mini.setting.AppConfig;
+import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;
@@ -45,7 +45,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
     private EntryVisitor listener;
     public VideoListAdapter immersionAdapter = null;
     public com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionView contentView;
-    private MessageHandler uiHandler = new MessageHandler("InfoFlowUiManager", Looper.getMainLooper());
+    private NamedHandler uiHandler = new NamedHandler("InfoFlowUiManager", Looper.getMainLooper());
     private String articleId;
     private long channelId;
     private int requestCount = 0;
@@ -57,7 +57,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
     private Random random = new Random();
 
     @Override
-    public final TitleBar createTitleBar() {
+    public final TitleBarView createTitleBar() {
         return null;
     }
 
