@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.feature.update;
 
 import com.MelvaLor.mini.app.DebugConfig;
-import com.MelvaLor.mini.business.config.remote.AbTestConfig;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.storage.preference.PreferenceStore;
 import com.uc.common.util.text.StringUtils;
 

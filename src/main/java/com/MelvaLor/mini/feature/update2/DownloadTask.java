@@ -43,7 +43,7 @@ final class DownloadTask implements Runnable {
         }
 
         // The archive is deleted whatever the outcome, so a retry needs a fresh download.
-        FileUtils.delete(url);
+        FileUtils.deletePath(url);
 
         ResourceUpdater.deleteTempMd5();
     }

@@ -28,7 +28,7 @@ public final class ResourceUpdater {
 
     public ResourceUpdater(UpdateListener cb) {
         this.callback = cb;
-        this.handler = new MessageHandler(getClass().getName());
+        this.handler = new NamedHandler(getClass().getName());
     }
 
     /**

@@ -25,7 +25,7 @@ public final class StorageUsageMonitor implements Runnable {
     private StorageUsageMonitor() {
         // The handler uses the main looper, so listener notifications and re-posts go through the
         // main thread.
-        this.handler = new MessageHandler(getClass().getName() + "58", Looper.getMainLooper());
+        this.handler = new NamedHandler(getClass().getName() + "58", Looper.getMainLooper());
     }
 
     public static StorageUsageMonitor getInstance() {

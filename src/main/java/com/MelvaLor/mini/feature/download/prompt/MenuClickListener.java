@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.feature.download.prompt;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.business.cloud.config.AbTestConfig;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.feature.download.dialog.DownloadConfirmDialog;
 import com.MelvaLor.mini.services.download.DownloadSettings;
 import com.MelvaLor.mini.services.download.DownloadUrlRules;
