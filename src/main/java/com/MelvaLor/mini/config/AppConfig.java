@@ -53,6 +53,10 @@ public final class AppConfig {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public static String getString(String key) {
+        return getString(key, "");
+    }
+
     public static String getValue(String key) {
         return getString(key, "");
     }
@@ -63,6 +67,10 @@ public final class AppConfig {
 
     public static String readString(String key) {
         return getString(key, "");
+    }
+
+    public static long getLong(String key) {
+        return getLong(key, 0L);
     }
 
     public static long readLong(String key) {
