@@ -31,7 +31,7 @@ public final class ChannelPagerAdapter extends TabPagerAdapter implements EntryV
     private Context context;
     private AbsListView.OnScrollListener scrollListener;
     private EntryVisitor visitor;
-    private int pageType;
+    public int pageType;
 
     public ChannelPagerAdapter(Context context, AbsListView.OnScrollListener scrollListener,
                                 EntryVisitor visitor, int pageType) {

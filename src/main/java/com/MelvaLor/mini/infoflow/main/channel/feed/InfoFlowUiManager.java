@@ -115,7 +115,7 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
                 // one.
                 channelContainer.channels = list;
                 if (channelContainer.tabAdapter != null) {
-                    channelContainer.tabAdapter.setItems(filterChannels2);
+                    channelContainer.tabAdapter.setChannels(filterChannels2);
                     channelContainer.tabAdapter.notifyChanged();
                 }
             }
@@ -464,7 +464,7 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
                 ChannelContainer channelContainer6 = this.channelView;
                 if (pooledBundle != null) {
                     Channel channel3 = (Channel) pooledBundle.getOr(EventKeys.CHANNEL, null);
-                    channelContainer6.tabAdapter.updateItem(channel3);
+                    channelContainer6.tabAdapter.updateChannel(channel3);
                     long longValue2 = ((Long) pooledBundle.getOr(EventKeys.CHANNEL_ID, Long.valueOf(-1L))).longValue();
                     long longValue3 = ((Long) pooledBundle.getOr(EventKeys.PREVIOUS_CHANNEL_ID, Long.valueOf(-1L))).longValue();
                     if (channel3 != null) {
@@ -679,7 +679,7 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
             ChannelContainer channelContainer = this.channelView;
             if (channelContainer.channelChanged) {
                 channelContainer.channels = list;
-                channelContainer.tabAdapter.setItems(channelContainer.currentItems);
+                channelContainer.tabAdapter.setChannels(channelContainer.currentItems);
                 channelContainer.tabAdapter.notifyChanged();
                 View currentTabView = channelContainer.getCurrentTabView();
                 if (currentTabView instanceof ChannelPageView) {

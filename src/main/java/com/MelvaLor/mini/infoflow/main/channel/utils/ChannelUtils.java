@@ -228,7 +228,7 @@ public final class ChannelUtils {
         List<Channel> filtered = new ArrayList<Channel>();
         if (src != null) {
             for (Channel item : src) {
-                if (item.enabled) {
+                if (!item.hidden) {
                     filtered.add(item);
                 }
             }
@@ -350,7 +350,7 @@ public final class ChannelUtils {
     }
 
     /**
-     * Compares the lists in order by name, enabled, id and status. A null list or a size
+     * Compares the lists in order by name, hidden flag, id and default flag. A null list or a size
      * difference always counts as changed, and so does a reorder.
      */
     public static boolean hasChanges(List<Channel> src, List<Channel> dest) {
@@ -361,13 +361,13 @@ public final class ChannelUtils {
             if (!StringUtils.equals(src.get(i).name, dest.get(i).name)) {
                 return true;
             }
-            if (src.get(i).enabled != dest.get(i).enabled) {
+            if (src.get(i).hidden != dest.get(i).hidden) {
                 return true;
             }
             if (src.get(i).id != dest.get(i).id) {
                 return true;
             }
-            if (src.get(i).status != dest.get(i).status) {
+            if (src.get(i).isDefault != dest.get(i).isDefault) {
                 return true;
             }
         }

@@ -22,7 +22,6 @@ import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.article.InterestCard;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
-import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
 import com.MelvaLor.mini.infoflow.framework.StatefulFrameLayout;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
@@ -191,7 +190,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
     public final void bindChannels(List<Channel> items, int selectedPos, boolean needKeepTabPos) {
         // The old tab strip state is read before the views are rebuilt, because the strip is
         // replaced below and its scroll position would otherwise be lost.
-        ChannelTabState tabState = null;
+        TabPosition tabState = null;
         if (this.channelBar != null && needKeepTabPos) {
             tabState = this.channelBar.getChannelTabView().getStatus();
         }
@@ -215,7 +214,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
         this.tabAdapter.setChannels(channelList);
         this.tabPager = new ChannelTabLayout(this.getContext(), this.tabAdapter, this);
         this.tabPager.setTopScrollListener(new ImmerseBridge(this));
-        this.tabPager.initTabs();
+        this.tabPager.resetToFirstTab();
         this.tabContainer.addView(this.channelBar);
         this.tabLayout.addView(this.tabContainer, new android.widget.LinearLayout.LayoutParams(-1, -2));
         FrameLayout.LayoutParams tabPagerLp = new FrameLayout.LayoutParams(-1, -2);
@@ -237,10 +236,10 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
 
         if (this.hasTimedChannel()) {
             this.hasAddRedTip = true;
-            this.channelBar.getChannelTabView().addRedTip.setVisibility(View.VISIBLE);
+            this.channelBar.getChannelTabView().updateTipView.setVisibility(View.VISIBLE);
         } else {
             this.hasAddRedTip = false;
-            this.channelBar.getChannelTabView().hideAddRedTip();
+            this.channelBar.getChannelTabView().hideUpdateTip();
         }
 
         // Every rebuild leaves edit mode off, which also disables pull-to-refresh on all created
@@ -272,7 +271,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
                 }
             }
 
-            hasTimedChannel = this.subscribedTime > 0L && AppConfig.getLong("A6A5FE2B91D273C68E7BA9F6CDEE0CF1") != this.subscribedTime;
+            hasTimedChannel = this.subscribedTime > 0L && AppConfig.getLong("A6A5FE2B91D273C68E7BA9F6CDEE0CF1", 0L) != this.subscribedTime;
         }
 
         return hasTimedChannel;
@@ -281,7 +280,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
     public final long getCurrentSubChannelId() {
         // Returns -1 when no adapter is bound; callers such as reportSubChannelShow treat negative
         // ids as no channel.
-        return this.tabAdapter == null ? -1L : this.tabAdapter.getSubChannelId(this.getCurrentTab());
+        return this.tabAdapter == null ? -1L : this.tabAdapter.getItemId(this.getCurrentTab());
     }
 
     public final long getCurrentChannelId() {
@@ -289,7 +288,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
     }
 
     private long getChannelId(int index) {
-        return this.tabAdapter == null ? -1L : this.tabAdapter.getChannelId(index);
+        return this.tabAdapter == null ? -1L : this.tabAdapter.getChannelIdAt(index);
     }
 
     public final int getCurrentTab() {
@@ -297,7 +296,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
     }
 
     public final int getTabIndex(long channelId) {
-        return this.tabAdapter == null ? -1 : this.tabAdapter.indexOf(channelId);
+        return this.tabAdapter == null ? -1 : this.tabAdapter.findPosition(channelId);
     }
 
     public final View getCurrentTabView() {
@@ -329,7 +328,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
         // Negative positions, including the -1 returned when there is no pager, are ignored.
         if (tabPos >= 0) {
             if (this.channelBar != null) {
-                this.channelBar.getChannelTabView().setSelectedTab(tabPos, bShowTip);
+                this.channelBar.getChannelTabView().setTabSelected(tabPos, bShowTip);
             }
 
             if (this.tabPager != null) {
@@ -350,7 +349,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
             if (view instanceof ChannelPageView) {
                 ChannelPageView tabView = (ChannelPageView) view;
                 if (tabView.contentListView != null) {
-                    tabView.contentListView.notifyState(0, null, null);
+                    tabView.contentListView.onEntryChanged(0, null, null);
 
                     PooledBundle receiver = PooledBundle.obtain();
                     receiver.put(EventKeys.VIEW, tabView.contentListView);
@@ -386,8 +385,8 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
         if (this.tabPager != null) {
             if (this.channelBar != null) {
                 ChannelTabHost channelBar = this.channelBar;
-                if (channelBar.indicator != null) {
-                    channelBar.indicator.applyTheme();
+                if (channelBar.tabView != null) {
+                    channelBar.tabView.refreshIcons();
                 }
 
                 // Page themes are refreshed by tab index up to the tab strip's item count, relying
@@ -418,7 +417,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
     public final void reportSubChannelShow() {
         long currentSubId = this.getCurrentSubChannelId();
         // Reporting needs both a valid sub-channel and a non-empty account id.
-        if (currentSubId >= 0L && !StringUtils.isEmpty(NetworkParamsHolder.getParams().getAccount().getId())) {
+        if (currentSubId >= 0L && !StringUtils.isEmpty(com.MelvaLor.mini.infoflow.config.InfoFlowManager.getInstance().getConfig().getUserId())) {
             Channel curChannel = this.getCurrentChannelItem();
             boolean hasData;
             // hasData is true only when the selected sub-channel differs from the top channel and
@@ -505,7 +504,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
             // when the user has scrolled past row 20 and then back up.
             if (scrollUp && firstVisibleItem + visibleItemCount > 20 && this.channelBar != null && !AppConfig.isFlagSet("216a2323ffdffd29ab553ab373f5c245")) {
                 PooledBundle b = PooledBundle.obtain();
-                b.put(EventKeys.VIEW, this.channelBar.getChannelTabView().getTabItemView(curTab));
+                b.put(EventKeys.VIEW, this.channelBar.getChannelTabView().getTabViewAt(curTab));
                 b.put(EventKeys.TEXT, ThemeDrawables.themeStringById(R.string.js));
                 this.host.onEntry(3, b, null);
                 b.recycle();
@@ -628,7 +627,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
                     this.selectedIndex = 0;
                 }
 
-                this.channelBar.getChannelTabView().setChannelList(this.currentItems, this.selectedIndex);
+                this.channelBar.getChannelTabView().setTabData(this.currentItems, this.selectedIndex);
             }
         }
     }
@@ -693,8 +692,8 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
                     if (data != null) {
                         // Event 4 expects both indexes to be present; a missing value throws on
                         // unboxing.
-                        int newIndex = (Integer) data.get(EventKeys.TAB_INDEX);
-                        int oldIndex = (Integer) data.get(EventKeys.LAST_TAB_INDEX);
+                        int newIndex = (Integer) data.get(EventKeys.TO_VALUE);
+                        int oldIndex = (Integer) data.get(EventKeys.FROM_VALUE);
                         if (this.tabPager != null) {
                             this.tabPager.switchRequested = false;
                         }
@@ -703,7 +702,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
                             this.channelBar.getChannelTabView().setCurrentTab(newIndex);
                         }
 
-                        TaskScheduler.post(2, new TabSelectedTask(this));
+                        TaskScheduler.post(2, new TabRefreshTask2(this));
                         // oldIndex is negative on the first selection, which resets no scroll
                         // state and never marks a pending switch.
                         if (oldIndex >= 0) {
@@ -726,7 +725,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
                         if (tabSelected) {
                             View view = this.getCurrentTabView();
                             if (view instanceof ChannelPageView) {
-                                ((ChannelPageView) view).refreshLayoutAnimation(false);
+                                ((ChannelPageView) view).refreshIfStale(false);
                             }
                         }
 
@@ -779,29 +778,29 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
                     break;
                 case 212:
                     if (this.channelBar != null) {
-                        int tab1 = (Integer) data.get(EventKeys.FROM_POSITION);
-                        this.channelBar.getChannelTabView().updateTab(tab1);
+                        int tab1 = (Integer) data.get(EventKeys.VIEW_WIDTH);
+                        this.channelBar.getChannelTabView().scrollToTab(tab1);
                     }
                     break;
                 case 213:
                     if (this.channelBar != null) {
-                        int start = (Integer) data.get(EventKeys.TAB_INDEX);
-                        int target = (Integer) data.get(EventKeys.LAST_TAB_INDEX);
-                        this.channelBar.getChannelTabView().moveTab(start, target);
+                        int start = (Integer) data.get(EventKeys.TO_VALUE);
+                        int target = (Integer) data.get(EventKeys.FROM_VALUE);
+                        this.channelBar.getChannelTabView().scrollByPixels(start, target);
                     }
                     break;
                 case 214:
                     if (this.channelBar != null) {
-                        ((Integer) data.get(EventKeys.TAB_INDEX)).intValue();
-                        ((Integer) data.get(EventKeys.LAST_TAB_INDEX)).intValue();
-                        this.channelBar.getChannelTabView().refreshTabs();
+                        ((Integer) data.get(EventKeys.TO_VALUE)).intValue();
+                        ((Integer) data.get(EventKeys.FROM_VALUE)).intValue();
+                        this.channelBar.getChannelTabView().ensureTabsLoaded();
                     }
                     break;
                 case 215:
                     if (this.channelBar != null) {
-                        int fromIndex = (Integer) data.get(EventKeys.FROM_POSITION);
-                        int toIndex = (Integer) data.get(EventKeys.TO_POSITION);
-                        this.channelBar.getChannelTabView().swapTab(fromIndex, toIndex);
+                        int fromIndex = (Integer) data.get(EventKeys.VIEW_WIDTH);
+                        int toIndex = (Integer) data.get(EventKeys.SCROLL_OFFSET);
+                        this.channelBar.getChannelTabView().scrollByOffset(fromIndex, toIndex);
                         int tab = this.getCurrentTab();
                     }
                     break;
@@ -839,7 +838,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
 
     private void setEditMode(boolean edit) {
         if (this.tabAdapter != null) {
-            this.tabAdapter.editMode = edit;
+            this.tabAdapter.pullToRefreshEnabled = edit;
         }
 
         View[] allTabView = this.getAllTabView();

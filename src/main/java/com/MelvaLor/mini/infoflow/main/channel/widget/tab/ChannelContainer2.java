@@ -12,7 +12,6 @@ import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
-import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 import com.MelvaLor.mini.infoflow.framework.StatefulFrameLayout;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
@@ -35,7 +34,7 @@ import java.util.List;
  * anything it does not consume to the host visitor.
  */
 public final class ChannelContainer2 extends StatefulFrameLayout implements AbsListView.OnScrollListener, EntryVisitor, ItemClickListener, OffsetListener {
-    public ChannelTabHeader channelTabs;
+    public ChannelTabBar channelTabs;
     public ChannelPagerAdapter channelAdapter;
     public ChannelTabLayout pager;
     public List<Channel> channels;
@@ -109,7 +108,7 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
 
 
     private long channelIdAt(int index) {
-        return channelAdapter == null ? -1L : channelAdapter.getChannelId(index);
+        return channelAdapter == null ? -1L : channelAdapter.getChannelIdAt(index);
     }
     /**
      * Rebuilds the header, pager and divider only when the filtered list differs. Calling it again
@@ -124,14 +123,14 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
             }
             // Old views are removed before new ones are added, so the frame always holds exactly
             // one header, pager and divider. The divider is added last so it draws on top.
-            this.channelTabs = new ChannelTabHeader(getContext(), list, 0, this);
+            this.channelTabs = new ChannelTabBar(getContext(), list, 0, this);
             FrameLayout.LayoutParams tabsLp = new FrameLayout.LayoutParams(-1, ThemeDrawables.themeDimenPixels(R.dimen.aa8));
             addView(this.channelTabs, tabsLp);
             if (this.pager != null) {
                 removeView(this.pager);
             }
             this.channelAdapter = new ChannelPagerAdapter(getContext(), this, this, 2);
-            this.channelAdapter.mode = 2;
+            this.channelAdapter.pageType = 2;
             this.channelAdapter.setChannels(list);
             this.pager = new ChannelTabLayout(getContext(), this.channelAdapter, this);
             this.pager.setSwitchAnimationLayerBackgroundColor("default_white");
@@ -174,14 +173,14 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
                 case 4:
                     if (arg != null) {
                         // Event 4 requires an Integer under TAB_INDEX; a missing value throws.
-                        pos = ((Integer) arg.get(EventKeys.TAB_INDEX)).intValue();
+                        pos = ((Integer) arg.get(EventKeys.TO_VALUE)).intValue();
                         if (this.pager != null) {
                             this.pager.switchRequested = false;
                         }
                         if (this.channelTabs != null) {
                             this.channelTabs.setCurrentTab(pos);
                         }
-                        TaskScheduler.schedule(2, new TabChangedTask(this));
+                        TaskScheduler.schedule(2, new DeferredRunnable(this));
                         long channelId = channelIdAt(pos);
                         // Stores the channel id of the newly selected tab into the feed cache
                         // field.
@@ -241,29 +240,29 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
                     if (this.channelTabs != null) {
                         // Cases 212 to 215 read arg without a null check and require the Integer
                         // keys to be present.
-                        this.channelTabs.scrollToTab(((Integer) arg.get(EventKeys.TAB_POSITION)).intValue());
+                        this.channelTabs.scrollToTab(((Integer) arg.get(EventKeys.VIEW_WIDTH)).intValue());
                         break;
                     }
                     break;
                 case 213:
                     if (this.channelTabs != null) {
-                        this.channelTabs.scrollByPixels(((Integer) arg.get(EventKeys.TAB_INDEX)).intValue(), ((Integer) arg.get(EventKeys.SCROLL_OFFSET)).intValue());
+                        this.channelTabs.scrollByPixels(((Integer) arg.get(EventKeys.TO_VALUE)).intValue(), ((Integer) arg.get(EventKeys.FROM_VALUE)).intValue());
                         break;
                     }
                     break;
                 case 214:
                     if (this.channelTabs != null) {
-                        ((Integer) arg.get(EventKeys.TAB_INDEX)).intValue();
-                        ((Integer) arg.get(EventKeys.SCROLL_OFFSET)).intValue();
+                        ((Integer) arg.get(EventKeys.TO_VALUE)).intValue();
+                        ((Integer) arg.get(EventKeys.FROM_VALUE)).intValue();
                         this.channelTabs.ensureTabsLoaded();
                         break;
                     }
                     break;
                 case 215:
                     if (this.channelTabs != null) {
-                        int intValue = ((Integer) arg.get(EventKeys.TAB_POSITION)).intValue();
-                        int intValue2 = ((Integer) arg.get(EventKeys.TARGET_POSITION)).intValue();
-                        this.channelTabs.scrollBetween(intValue, intValue2);
+                        int intValue = ((Integer) arg.get(EventKeys.VIEW_WIDTH)).intValue();
+                        int intValue2 = ((Integer) arg.get(EventKeys.SCROLL_OFFSET)).intValue();
+                        this.channelTabs.scrollByOffset(intValue, intValue2);
                         // A swipe scroll does not overwrite a pending tap marker, so a
                         // tap-initiated switch is still reported as a tap.
                         if (this.pendingChannelEvent != 200) {
@@ -285,7 +284,7 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
     }
 
     public final long getCurrentSubChannelId() {
-        return this.channelAdapter == null ? -1 : this.channelAdapter.getSubChannelId(getCurrentTab());
+        return this.channelAdapter == null ? -1 : this.channelAdapter.getItemId(getCurrentTab());
     }
 
     public final int getCurrentTab() {
@@ -365,7 +364,7 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
         // A negative id means there is no adapter or tab. Loading also requires a non-empty client
         // id.
         if (currentSubChannelId >= 0) {
-            if (!StringUtils.isEmpty(NetworkParamsHolder.getParams().getClient().getId())) {
+            if (!StringUtils.isEmpty(com.MelvaLor.mini.infoflow.config.InfoFlowManager.getInstance().getConfig().getUserId())) {
                 TaskScheduler.schedule(1, new SubChannelLoader(this, currentSubChannelId));
             }
         }
@@ -376,7 +375,7 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
     }
 
     public final int getTabIndex(long channelId) {
-        return channelAdapter == null ? -1 : channelAdapter.getTabIndex(channelId);
+        return channelAdapter == null ? -1 : channelAdapter.findPosition(channelId);
     }
 
     public final View getTabViewAt(int index) {
@@ -388,7 +387,7 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
     }
 
     @Override
-    protected final void onShow() {
+    public final void onShow() {
         super.onShow();
         setBackgroundColor(ThemeDrawables.colorByName("default_white"));
         if (pager != null) {

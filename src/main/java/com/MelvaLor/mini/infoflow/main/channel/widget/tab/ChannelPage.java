@@ -313,7 +313,7 @@ public class ChannelPage extends BaseLayerWindow
         if (tabView instanceof ChannelPageView) {
             ChannelPageView findViewById = (ChannelPageView) tabView;
             findViewById.scrollToTop();
-            findViewById.markDataDirty();
+            findViewById.markFadeOutPending();
             // Throttles the delayed update to one per second compared with the value in
             // lastChannelId.
             if (Math.abs(System.currentTimeMillis() - findViewById.lastChannelId) > 1000) {

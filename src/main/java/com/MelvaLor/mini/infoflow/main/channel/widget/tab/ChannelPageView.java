@@ -91,6 +91,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
     private ValueAnimator pullDownAnimator;
 
     long lastChannelId;
+    final RefreshStatusTask refreshTask = new RefreshStatusTask(this, (byte) 0);
 
     boolean isVisible;
     boolean isSuspended;
@@ -117,7 +118,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                 // -1 means the stored value has not been loaded yet. It is read once from settings
                 // and then kept on the tracker.
                 if (tracker.firstTipTimes == -1) {
-                    tracker.firstTipTimes = com.MelvaLor.mini.settings.SettingFlags.getInt("2FF7C790F3F8005D19A020604E085082", 0);
+                    tracker.firstTipTimes = com.MelvaLor.mini.config.AppConfig.getInt("2FF7C790F3F8005D19A020604E085082", 0);
                 }
                 if (tracker.firstTipTimes < 2) {
                     // On the third pull (nextCount 3), if the tip count is at most 1, the tip is
@@ -143,7 +144,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             }
         } else if (currentChannelId == 923258246L && !tracker.secondTipShown && !tracker.secondTipBlocked) {
             if (tracker.secondTipTimes == -1) {
-                tracker.secondTipTimes = com.MelvaLor.mini.settings.SettingFlags.getInt("9EC69ADF5C5889B5CC9D21E0307721EF", 0);
+                tracker.secondTipTimes = com.MelvaLor.mini.config.AppConfig.getInt("9EC69ADF5C5889B5CC9D21E0307721EF", 0);
             }
             if (tracker.secondTipTimes < 3) {
                 if (nextCount > 2L) {
@@ -317,11 +318,11 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         setChannelId(channelId);
         if (this.listWrapper != null) {
             this.listWrapper.lastUpdateTime = channelId;
-            this.listWrapper.applyState(true);
+            this.listWrapper.isContentAtTop();
         }
         if (this.pullRefreshWrapper != null) {
             this.pullRefreshWrapper.lastUpdateTime = channelId;
-            this.pullRefreshWrapper.applyState(true);
+            this.pullRefreshWrapper.isContentAtTop();
         }
         if (this.refreshListView != null) {
             this.refreshListView.isDataChanged();
@@ -373,8 +374,8 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         }
         this.channelStates.clear();
         if (this.channelItem != null) {
-            if (this.channelItem.children != null) {
-                for (com.MelvaLor.mini.infoflow.flow.channel.Channel channel : this.channelItem.children) {
+            if (this.channelItem.subChannels != null) {
+                for (com.MelvaLor.mini.infoflow.flow.channel.Channel channel : this.channelItem.subChannels) {
                     this.channelStates.put(channel.id, LoadState.INIT);
                 }
             } else {
@@ -408,7 +409,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
 
     public final void refreshIfStale(boolean force) {
         // The collector only runs when the current channel id equals the cache's maxSize field.
-        if (this.adapter != null && this.adapter.channelInfo.channelId == com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().maxSize) {
+        if (this.adapter != null && this.adapter.dataSource.cardId == com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().maxSize) {
             com.MelvaLor.mini.infoflow.main.base.ad.CollectorHolder.getInstance().collect(this.contentListView, force);
         }
     }
@@ -425,7 +426,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         } else {
             com.ucweb.download.util.Logger.log();
         }
-        if (this.adapter.channelInfo.channelId == 200) {
+        if (this.adapter.dataSource.cardId == 200) {
             if (this.selectCityHeader == null) {
                 this.selectCityHeader = getSelectCityView();
             }
@@ -456,7 +457,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             showWrapper(this.listWrapper);
             attachTipsView();
             setRefreshView(this.contentListView);
-            if (this.adapter.channelInfo.channelId == 200) {
+            if (this.adapter.dataSource.cardId == 200) {
                 if (this.selectCityView == null) {
                     this.selectCityView = getSelectCityView();
                 }
@@ -581,16 +582,16 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             com.MelvaLor.mini.infoflow.flow.channel.Channel channel = this.channelItem;
             channelTabStrip.channelModel = channel;
             if (channel != null && channel.hasSubChannels()) {
-                List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list = channel.children;
+                List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list = channel.subChannels;
                 channelTabStrip.setClipChildren(false);
                 channelTabStrip.setVisibility(0);
-                List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list2 = channel.tipChildren;
+                List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list2 = channel.otherChannels;
                 // A one-shot seed for tab tips. If no child from index 1 onward already has a tip,
                 // the first tip child is registered. tipChildren is then cleared so this runs only
                 // once per model.
                 if (list2 != null && list2.size() > 0) {
                     boolean hasTip = false;
-                    List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list3 = channel.children;
+                    List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list3 = channel.subChannels;
                     if (list3 != null) {
                         // The loop starts at 1, so the first child, usually the one selected by
                         // default, is never counted as having a tip.
@@ -604,7 +605,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                     if (!hasTip) {
                         com.MelvaLor.mini.infoflow.channel.TipChannelManager.addChannel(list2.get(0).id);
                     }
-                    channel.tipChildren = null;
+                    channel.otherChannels = null;
                 }
                 if (channelTabStrip.tabViews == null) {
                     channelTabStrip.tabViews = new ArrayList<>();
@@ -684,7 +685,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
 
     public final long getCurrentChannelId() {
         // -1 before the adapter exists.
-        return this.adapter == null ? -1 : this.adapter.channelInfo.channelId;
+        return this.adapter == null ? -1 : this.adapter.dataSource.cardId;
     }
 
     public final long getChannelId() {
@@ -1041,10 +1042,10 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
 
     public final void setRefreshStatus(boolean enabled, int type) {
         if (!(this.listWrapper == null || this.listWrapper.getVisibility() != 0)) {
-            this.listWrapper.updateStatus(enabled, type);
+            this.listWrapper.requestRefresh(enabled, type);
         }
         if (!(this.pullRefreshWrapper == null || this.listWrapper.getVisibility() != 0)) {
-            this.pullRefreshWrapper.updateStatus(enabled, type);
+            this.pullRefreshWrapper.requestRefresh(enabled, type);
         }
     }
 
@@ -1060,7 +1061,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         this.contentListView = null;
         this.refreshListView = null;
         if (this.adapter != null) {
-            this.adapter.channelInfo.clear();
+            this.adapter.dataSource.release();
         }
         if (this.contentListView != null) {
             this.contentListView.destroy();
@@ -1401,14 +1402,18 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         PooledBundle obtain = PooledBundle.obtain()
                 .put(EventKeys.CHANNEL_ID, Long.valueOf(getCurrentChannelId()))
                 .visit(513, this.eventHandler);
-        boolean booleanValue = obtain.getOr(EventKeys.IS_WEEX, Boolean.valueOf(false)).booleanValue();
+        boolean booleanValue = obtain.getOr(EventKeys.IS_SPECIAL_CHANNEL, Boolean.valueOf(false)).booleanValue();
         obtain.recycle();
         return booleanValue;
     }
 
     public final void applyWrapperState(boolean state) {
         if (this.listWrapper != null) {
-            this.listWrapper.applyState(state);
+            if (state) {
+                this.listWrapper.isContentAtTop();
+            } else {
+                this.listWrapper.isInRefreshState();
+            }
         }
     }
 }

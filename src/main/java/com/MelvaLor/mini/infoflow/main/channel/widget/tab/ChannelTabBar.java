@@ -214,7 +214,7 @@ public class ChannelTabBar extends LinearLayout implements View.OnClickListener,
     }
 
     public final void scrollToTab(int position) {
-        tabBar.scrollToTab(position);
+        tabBar.onPageWidthChanged(position);
     }
 
     public final View getTabViewAt(int position) {
@@ -228,11 +228,11 @@ public class ChannelTabBar extends LinearLayout implements View.OnClickListener,
     }
 
     public final void scrollByOffset(int itemPosition, int stripOffset) {
-        tabBar.scrollByOffset(itemPosition, stripOffset);
+        tabBar.isGreater(itemPosition, stripOffset);
     }
 
     public final void scrollByPixels(int offsetX, int offsetY) {
-        tabBar.scrollByPixels(offsetX, offsetY);
+        tabBar.findChildAt(offsetX, offsetY);
     }
 
     public int getCurrentTab() {
@@ -286,13 +286,13 @@ public class ChannelTabBar extends LinearLayout implements View.OnClickListener,
                 }
                 currentBar.setListOffsetX(offsetX);
                 // Set last, after the selection and offset have been applied.
-                currentBar.offsetRestored = true;
+                currentBar.needsLayout = true;
             }
         }
     }
 
     public final void setTabSelected(int index, boolean selected) {
-        tabBar.setTabSelected(index, selected);
+        tabBar.selectTab(index, selected);
     }
 
     public List<View> getAllTabs() {

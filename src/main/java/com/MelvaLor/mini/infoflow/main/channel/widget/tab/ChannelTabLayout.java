@@ -157,10 +157,10 @@ public final class ChannelTabLayout extends FrameLayout {
                     ChannelPageView pageView = (ChannelPageView) targetView;
                     // Any pending refresh is cancelled first, so at most one runs, 200 ms later.
                     pageView.removeCallbacks(pageView.refreshTask);
-                    pageView.refreshTask.flag = flag;
+                    pageView.refreshTask.position = flag;
                     pageView.postDelayed(pageView.refreshTask, 200L);
                     this.lastSwitchTime = System.currentTimeMillis();
-                    ((ChannelPageView) targetView).markDataDirty();
+                    ((ChannelPageView) targetView).markFadeOutPending();
                 }
             }
         }
@@ -220,7 +220,7 @@ public final class ChannelTabLayout extends FrameLayout {
     public final void refreshCurrentTab() {
         View currentTabView = getCurrentTabView();
         if (currentTabView instanceof ChannelPageView) {
-            ((ChannelPageView) currentTabView).markDataDirty();
+            ((ChannelPageView) currentTabView).markFadeOutPending();
         }
     }
 

@@ -14,9 +14,9 @@ import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
  */
 final class ChannelTabLayoutListener implements ScrollListener {
    private boolean dragging;
-   final PicViewHandler tabStrip;
+   final ChannelTabLayout tabStrip;
 
-   ChannelTabLayoutListener(PicViewHandler tabStrip) {
+   ChannelTabLayoutListener(ChannelTabLayout tabStrip) {
       this.tabStrip = tabStrip;
    }
 
@@ -27,7 +27,7 @@ final class ChannelTabLayoutListener implements ScrollListener {
       if(width != 0) {
          PooledBundle bundle = PooledBundle.obtain();
          bundle.put(EventKeys.VIEW_WIDTH, Integer.valueOf(width));
-         this.tabStrip.eventHandler.handleAction(212, bundle, null);
+         this.tabStrip.eventHandler.onEntry(212, bundle, null);
          bundle.recycle();
          int currentTab = this.tabStrip.getCurrentTab();
          // Passes the current tab and both neighbours. At the ends these can be -1 or one past the
@@ -39,12 +39,12 @@ final class ChannelTabLayoutListener implements ScrollListener {
 
    @Override
    public final void onPageChanged(int from, int to) {
-      PicViewHandler.notifyTabEvent(this.tabStrip, 214, from, to);
+      ChannelTabLayout.sendPagerEvent(this.tabStrip, 214, from, to);
    }
 
    @Override
    public final void onPageScrolled(int from, int to) {
-      PicViewHandler.notifyTabEvent(this.tabStrip, 213, from, to);
+      ChannelTabLayout.sendPagerEvent(this.tabStrip, 213, from, to);
       this.tabStrip.setTabDragging(false);
       // Per-page work runs only when the page really changed. It touches only pages already
       // created as pager children.
@@ -69,11 +69,11 @@ final class ChannelTabLayoutListener implements ScrollListener {
 
                      PooledBundle bundle = PooledBundle.obtain();
                      bundle.put(EventKeys.LIST_VIEW, page.contentListView);
-                     page.eventHandler.handleAction(45, bundle, null);
+                     page.eventHandler.onEntry(45, bundle, null);
                      bundle.recycle();
                      // Tips show only on the page being left, and only when its channel id is 100.
                      // Every other page with a list hides them.
-                     page.setTipsVisible(page.adapter != null && page.adapter.channelInfo.id == 100L);
+                     page.setTipsVisible(page.adapter != null && page.adapter.dataSource.cardId == 100L);
                   }
                } else if(page.contentListView != null) {
                   page.setTipsVisible(false);
@@ -84,8 +84,8 @@ final class ChannelTabLayoutListener implements ScrollListener {
 
       // Sent after every page is updated, then the drag is finished and the flag reset for the
       // next gesture.
-      PicViewHandler.notifyTabEvent(this.tabStrip, 4, from, to);
-      PicViewHandler.onDragFinished(this.tabStrip);
+      ChannelTabLayout.sendPagerEvent(this.tabStrip, 4, from, to);
+      ChannelTabLayout.resetSwitchLayer(this.tabStrip);
       this.dragging = false;
    }
 
@@ -98,10 +98,10 @@ final class ChannelTabLayoutListener implements ScrollListener {
          PooledBundle bundle = PooledBundle.obtain();
          bundle.put(EventKeys.VIEW_WIDTH, Integer.valueOf(width));
          bundle.put(EventKeys.SCROLL_OFFSET, Integer.valueOf(offset));
-         this.tabStrip.eventHandler.handleAction(215, bundle, null);
+         this.tabStrip.eventHandler.onEntry(215, bundle, null);
          bundle.recycle();
          if(!this.tabStrip.tabSwitching && this.tabStrip.switchLayer != null && this.tabStrip.switchLayer.switchEnabled) {
-            PicViewHandler.scrollSwitchLayer(this.tabStrip, offset, width);
+            ChannelTabLayout.onPagerScroll(this.tabStrip, offset, width);
          }
 
          if(!this.dragging) {

@@ -12,6 +12,6 @@ final class DeferredRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChannelContainer2.runDeferred(container);
+        ChannelContainer2.loadAdjacentTabs(container);
     }
 }

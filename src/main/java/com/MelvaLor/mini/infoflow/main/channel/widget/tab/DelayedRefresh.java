@@ -15,6 +15,6 @@ final class DelayedRefresh implements Runnable {
 
     @Override
     public final void run() {
-        owner.outer.refreshChannel(timestamp);
+        ChannelContainer.refreshIfExpired(owner.container, timestamp);
     }
 }

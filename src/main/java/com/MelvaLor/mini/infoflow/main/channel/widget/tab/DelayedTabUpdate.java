@@ -14,7 +14,7 @@ final class DelayedTabUpdate implements Runnable {
 
     @Override
     public final void run() {
-        tabView.onSwipeAction(targetState);
-        tabView.lastRefreshTime = System.currentTimeMillis();
+        tabView.handleSwipeAction(targetState);
+        tabView.lastChannelId = System.currentTimeMillis();
     }
 }

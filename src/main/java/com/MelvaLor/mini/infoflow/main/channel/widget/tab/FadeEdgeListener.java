@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.tab;
 
 /**
- * Single callback that reports the current dragging state as a flag.
+ * Told whether the tab strip draws its faded edges.
  */
 public interface FadeEdgeListener {
-   void onDragging(boolean dragging);
+   void onFadeEdgeEnabled(boolean enabled);
 }

@@ -59,7 +59,7 @@ public final class RefreshHeaderView extends PullToRefreshLayout {
     }
 
     @Override
-    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The tip is measured with an unspecified height so it takes its natural height, which
         // onLayout then uses.
         if (topFloatView != null && topFloatView.getVisibility() == View.VISIBLE) {
@@ -86,7 +86,7 @@ public final class RefreshHeaderView extends PullToRefreshLayout {
     }
 
     @Override
-    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Spans the width minus the same margin on both sides, starting at topFloatTop; a hidden
         // tip is not laid out.
@@ -111,7 +111,7 @@ public final class RefreshHeaderView extends PullToRefreshLayout {
     }
 
     @Override
-    protected final void onRefreshStart() {
+    public final void onRefreshStart() {
         progressView.setRefreshTip(releaseTip);
     }
 
@@ -129,7 +129,7 @@ public final class RefreshHeaderView extends PullToRefreshLayout {
             if (progressView.bitmap != null && !progressView.bitmap.isRecycled()) {
                 progressView.bitmap.recycle();
             }
-            progressView.reset();
+            progressView.stopRedraw();
         }
     }
 

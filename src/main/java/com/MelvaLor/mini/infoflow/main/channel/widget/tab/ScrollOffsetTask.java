@@ -14,6 +14,6 @@ final class ScrollOffsetTask implements Runnable {
 
     @Override
     public final void run() {
-        ChannelContainer2.onLoadResult(owner.owner, value);
+        ChannelContainer2.refreshIfExpired(owner.owner, value);
     }
 }

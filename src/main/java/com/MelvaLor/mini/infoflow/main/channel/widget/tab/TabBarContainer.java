@@ -17,7 +17,7 @@ final class TabBarContainer extends RelativeLayout implements FadeEdgeListener {
     }
 
     @Override
-    public final void setFadeEdgeEnabled(boolean enabled) {
+    public final void onFadeEdgeEnabled(boolean enabled) {
         fadeEdgeEnabled = enabled;
     }
 }

@@ -12,6 +12,6 @@ final class TabRefreshTask2 implements Runnable {
     public final void run() {
         // Defers the refresh to the owner's static helper, so it runs whenever this task is
         // scheduled.
-        ChannelContainer.refreshDeferred(this.owner);
+        ChannelContainer.refreshAdjacentTabs(this.owner);
     }
 }

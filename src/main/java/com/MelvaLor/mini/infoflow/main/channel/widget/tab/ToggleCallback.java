@@ -16,9 +16,9 @@ final class ToggleCallback implements PullRefreshListener {
     public final void onRefresh() {
         if (page.eventHandler != null && page.listWrapper != null && page.listWrapper.getParent() != null) {
             if (page.queryCachedFlag()) {
-                ChannelPageView.showCachedContent(page);
+                ChannelPageView.notifyWeexRefresh(page);
             } else {
-                ChannelPageView.showFreshContent(page);
+                ChannelPageView.triggerRefresh(page);
             }
         }
     }

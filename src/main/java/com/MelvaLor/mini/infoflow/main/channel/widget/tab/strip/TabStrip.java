@@ -70,7 +70,7 @@ public class TabStrip extends TabCursorView {
 
 
     @Override
-    protected final void drawOverlay(Canvas canvas) {
+    public final void drawOverlay(Canvas canvas) {
         if (fadeEdgeEnabled) {
             canvas.save();
             // The canvas is shifted by the scroll so that the edge masks stay fixed over the
@@ -158,7 +158,7 @@ public class TabStrip extends TabCursorView {
 
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
         if (!needsScroll) {
@@ -212,14 +212,14 @@ public class TabStrip extends TabCursorView {
             offsetChildren(shift);
             int newOffset = shift + getListOffsetX();
             // This shift comes from the code, so it is not marked as a user scroll.
-            userScrolled = false;
+            needsLayout = false;
             setListOffsetX(newOffset);
         }
     }
 
 
     @Override
-    protected final void rebuildTabs() {
+    public final void rebuildTabs() {
         super.rebuildTabs();
     }
 
@@ -230,7 +230,7 @@ public class TabStrip extends TabCursorView {
 
 
     @Override
-    protected void onTabAdded(ChannelTipsView channelTipsView) {
+    public void onTabAdded(ChannelTipsView channelTipsView) {
         if (channelTipsView instanceof TextTab) {
             int fontSize = ThemeDrawables.themeDimenPixels(R.dimen.p3);
             int xPadding = ThemeDrawables.themeDimenPixels(R.dimen.p5);
@@ -271,7 +271,7 @@ public class TabStrip extends TabCursorView {
     }
 
     @Override
-    protected final void onListOffsetChanged() {
+    public final void onListOffsetChanged() {
         // Nothing is reported until the view is laid out with more than one tab and can scroll.
         if (getWidth() <= 0 || getSpringBackExtra() <= 0 || getChildCount() <= 1 || !canScroll()) {
             return;
@@ -296,7 +296,7 @@ public class TabStrip extends TabCursorView {
     }
 
     @Override
-    protected final void onTabSelected(int index, int oldIndex) {
+    public final void onTabSelected(int index, int oldIndex) {
         super.onTabSelected(index, oldIndex);
 
         PooledBundle pooledBundle = PooledBundle.obtain();
@@ -310,7 +310,7 @@ public class TabStrip extends TabCursorView {
     }
 
     @Override
-    protected ChannelTipsView createTabView(ItemInfo channel, int i) {
+    public ChannelTipsView createTabView(ItemInfo channel, int i) {
         String textString = "";
 
         ChannelTipsView channelTipsView = new TextTab(getContext());
