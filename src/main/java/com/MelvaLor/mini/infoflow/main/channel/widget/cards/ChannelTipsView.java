@@ -29,7 +29,7 @@ public abstract class ChannelTipsView extends LinearLayout {
      */
     abstract public void setProgress(float progress);
 
-    public void initResources() {
+    protected void initResources() {
         tipsPaint.setColor(ThemeDrawables.colorByName("constant_red"));
         tipsMargin = (int) ViewUtils.dpToPx(getContext(), 10);
         tipsRadius = (int) ViewUtils.dpToPx(getContext(), 3);

@@ -21,7 +21,7 @@ public final class FlingRunnable implements Runnable {
         this.boostFactor = 1.6F;
         this.maxFling = 500;
         this.scroller = new FrictionScroller(scrollView.getContext());
-        scroller.setFriction(scrollView.flingScale * ViewConfiguration.getScrollFriction());
+        scroller.setScrollFriction(scrollView.flingScale * ViewConfiguration.getScrollFriction());
     }
     /**
      * Scales the magnitude by flingScale, and a result below maxFling is boosted by boostFactor
@@ -64,7 +64,7 @@ public final class FlingRunnable implements Runnable {
     public final void finish() {
         scrolling = false;
         scrollView.setTouchMode(-1);
-        scroller.abortAnimation();
+        scroller.forceFinished();
         scrollView.setScrollState(0);
     }
     @Override
@@ -78,7 +78,7 @@ public final class FlingRunnable implements Runnable {
         } else {
             FrictionScroller scroller = this.scroller;
             boolean keepScrolling2 = scroller.computeScrollOffset();
-            int scrollX = ScrollHelper.currentPosition(scroller.scrollerX);
+            int scrollX = ScrollHelper.getCurrXOf(scroller.scrollerX);
             // Step since the previous frame; lastPosition must be set to the scroller's start
             // position before the first post.
             int delta = lastPosition - scrollX;

@@ -428,9 +428,9 @@ public class HorizontalTabBar extends ViewGroup implements OnClickListener, OnLo
                                     } else {
                                         startX = 0;
                                     }
-                                    flingRunnable.lastFlingX = startX;
-                                    int distance = flingRunnable.computeFlingDistance(velocity);
-                                    flingRunnable.scroller.start(startX, distance);
+                                    flingRunnable.lastPosition = startX;
+                                    int distance = flingRunnable.clampFling(velocity);
+                                    flingRunnable.scroller.flingUnbounded(startX, distance);
                                     flingRunnable.scrollView.setTouchMode(4);
                                     flingRunnable.scrollView.setScrollState(2);
                                     flingRunnable.scrollView.post(flingRunnable);

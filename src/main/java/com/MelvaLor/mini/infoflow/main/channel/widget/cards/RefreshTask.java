@@ -1,18 +1,18 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.cards;
 
 /**
- * Runnable that forwards to TabPagerAdapter.access$3000 with the host's pager.
+ * Runnable that moves the host's pager on to its next page.
  */
 final class RefreshTask implements Runnable {
-	final RefreshHost owner;
+	final TabPagerAdapter owner;
 
-    RefreshTask(RefreshHost refreshhost)
+    RefreshTask(TabPagerAdapter refreshhost)
     {
         owner = refreshhost;
     }
 	@Override
 	public final void run() {
-		TabPagerAdapter.access$3000(owner.pager);
+		TabPagerAdapter.showNext(owner.pager);
 	}
 
 }

@@ -25,7 +25,7 @@ public class TabCursorView extends HorizontalTabBar {
     private Drawable cursorDrawable;
     private int cursorInset;
     // current cursor rect
-    private Rect cursorBounds = new Rect();
+    Rect cursorBounds = new Rect();
     // interpolated cursor rect
     private Rect interpolatedBounds = new Rect();
 
@@ -299,7 +299,7 @@ public class TabCursorView extends HorizontalTabBar {
         this.rightTabIndex = rightTabIndex;
     }
 
-    private static void computeTabRect(View content, Rect result) {
+    static void computeTabRect(View content, Rect result) {
         final int mid = (content.getLeft() + content.getRight()) / 2;
         // The cursor is half the tab width, centred; a 200px tab gives a 100px cursor from mid-50
         // to mid+50.

@@ -16,7 +16,7 @@ import com.MelvaLor.mini.infoflow.feed.model.item.ArticleItem;
 import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.channel.textsize.ScalableTextView;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPagerAdapter;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.TabPagerAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.PlaceholderDrawables;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -135,7 +135,7 @@ public final class SpecialBannerView extends TabPagerAdapter {
                 }
             }
             if (indicator != null) {
-                indicator.selectedIndex = position;
+                indicator.currentIndex = position;
             }
         }
     }
