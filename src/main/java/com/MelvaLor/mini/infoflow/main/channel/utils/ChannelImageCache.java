@@ -31,7 +31,7 @@ public final class ChannelImageCache {
     public boolean enabled;
     public int networkType = 0;
     int[] sizes = {20, 60, 90, 120, 160, 240, 320, 480, 640, 720, 1080};
-    private MessageHandler handler;
+    private NamedHandler handler;
     private LruCache<String, String> urlMap = new LruCache<>();
 
     static {
@@ -44,7 +44,7 @@ public final class ChannelImageCache {
 
     private ChannelImageCache() {
         InfoFlowInitializer.init();
-        this.handler = new MessageHandler("InfoFlowImageLoader", Looper.getMainLooper());
+        this.handler = new NamedHandler("InfoFlowImageLoader", Looper.getMainLooper());
     }
 
     /**

@@ -11,8 +11,8 @@ import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerLayoutParams;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.DefaultTitleBar;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBar;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.DefaultTitleBarView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBarView;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.toolbar.ToolbarView;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
@@ -44,7 +44,7 @@ public final class TitledChannelWindow extends ChannelPage
         BaseLayerLayoutParams contentLayoutParams = new BaseLayerLayoutParams(-1);
         contentLayoutParams.topMargin = this.contentTopMargin;
         getBaseLayer().addView(getContentTab(), contentLayoutParams);
-        // refreshWindow casts getTitleBar() to DefaultTitleBar, so it runs only after the base
+        // refreshWindow casts getTitleBar() to DefaultTitleBarView, so it runs only after the base
         // constructor has built the title bar.
         refreshWindow();
         autoRefresh = FeatureSwitch.enabled;
@@ -66,8 +66,8 @@ public final class TitledChannelWindow extends ChannelPage
     }
 
     @Override
-    protected final TitleBar createTitleBar() {
-        DefaultTitleBar bar = new DefaultTitleBar(getContext(), this);
+    protected final TitleBarView createTitleBar() {
+        DefaultTitleBarView bar = new DefaultTitleBarView(getContext(), this);
         bar.setLayoutParams(getTitleBarLPForBaseLayer());
         bar.setId(4096);
         getBaseLayer().addView(bar);
@@ -182,9 +182,9 @@ public final class TitledChannelWindow extends ChannelPage
     public final void refreshWindow() {
         super.refreshWindow();
         setBackgroundColor(ThemeDrawables.colorByName("default_white"));
-        ((DefaultTitleBar) getTitleBar()).setTitleTextColor(ThemeDrawables.colorByName("default_grayblue"));
+        ((DefaultTitleBarView) getTitleBar()).setTitleTextColor(ThemeDrawables.colorByName("default_grayblue"));
         getTitleBar().setBackgroundColor(ThemeDrawables.colorByName("default_white"));
-        ((DefaultTitleBar) getTitleBar()).setBackButtonBackgroundDrawable(ThemeDrawables.themeDrawable("toolbar_jumpback.svg"));
+        ((DefaultTitleBarView) getTitleBar()).setBackButtonBackgroundDrawable(ThemeDrawables.themeDrawable("toolbar_jumpback.svg"));
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class TitledChannelWindow extends ChannelPage
     public final void onOffsetChanged(float offset, float prevOffset, int alpha) {
         int titleColor = ThemeDrawables.colorByName("default_grayblue");
         int constantWhite = ThemeDrawables.colorByName("constant_white");
-        ((DefaultTitleBar) getTitleBar()).setTitleTextColor(DrawableUtil.blendColor(titleColor, constantWhite, offset));
+        ((DefaultTitleBarView) getTitleBar()).setTitleTextColor(DrawableUtil.blendColor(titleColor, constantWhite, offset));
         int defaultWhite = ThemeDrawables.colorByName("default_white");
         int constantDark = ThemeDrawables.colorByName("constant_dark");
         getTitleBar().setBackgroundColor(DrawableUtil.blendColor(defaultWhite, constantDark, offset));
