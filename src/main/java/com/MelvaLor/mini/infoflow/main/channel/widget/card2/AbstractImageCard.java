@@ -148,16 +148,16 @@ public abstract class AbstractImageCard extends AbstractDownloadCard {
     public final void applyTheme() {
         super.applyTheme();
         if (mainImage != null) {
-            mainImage.onThemeChange();
+            mainImage.resetView();
         }
         if (sideImage != null) {
-            sideImage.onThemeChange();
+            sideImage.resetView();
         }
         if (lowerImage != null) {
-            lowerImage.onThemeChange();
+            lowerImage.resetView();
         }
         if (bottomBar != null) {
-            bottomBar.onThemeChange();
+            bottomBar.refreshColors();
         }
         if (countView != null) {
             countView.applyStyle();
@@ -198,7 +198,7 @@ public abstract class AbstractImageCard extends AbstractDownloadCard {
         // 底部栏
         bottomBar.setTitle(article.getData().title, article.isRead());
         bottomBar.setBottomBarData(CityMeta.fromSource(article));
-        bottomBar.setDeleteButtonListener(createDeleteListener(card));
+        bottomBar.setDeleteButtonListener(createClickListener(card));
         // 右下角显示总数
         if (article.getData2().images != null) {
             countView.setCount(article.getData2().images.size());
@@ -240,14 +240,14 @@ public abstract class AbstractImageCard extends AbstractDownloadCard {
         // A null card or a hidden divider both hide it. An image-group divider is used when the
         // card is a three-image or big-image card.
         if (!bottomDividerVisible || card == null) {
-            bottomBar.hideDivider();
+            bottomBar.hideDividers();
             return;
         }
         if (card != null) {
             if (card.getType() != CardType.THREE_IMAGE_LEFT && card.getType() != CardType.THREE_IMAGE_RIGHT && card.getType() != CardType.IMAGE_WITH_BOTTOM) {
-                bottomBar.showDivider();
+                bottomBar.showBottomDivider();
             } else {
-                bottomBar.showImageGroupDivider();
+                bottomBar.showTopDivider();
             }
         }
     }

@@ -30,6 +30,7 @@ public abstract class ChannelCardBase extends LinearLayout {
     LinearLayout extraContainer;
     TextView subtitleView;
     boolean darkMode;
+    com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadButton downloadWidget;
 
     public ChannelCardBase(Context context) {
         super(context);

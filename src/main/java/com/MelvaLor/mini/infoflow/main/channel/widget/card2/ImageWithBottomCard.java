@@ -75,10 +75,10 @@ public final class ImageWithBottomCard extends AbstractDownloadCard {
     public final void applyTheme() {
         super.applyTheme();
         if (mainImage != null) {
-            mainImage.onThemeChange();
+            mainImage.resetView();
         }
         if (bottomBar != null) {
-            bottomBar.onThemeChange();
+            bottomBar.refreshColors();
         }
         if (countView != null) {
             countView.applyStyle();
@@ -100,7 +100,7 @@ public final class ImageWithBottomCard extends AbstractDownloadCard {
         // 底部栏
         bottomBar.setTitle(article.getData().title, article.isRead());
         bottomBar.setBottomBarData(CityMeta.fromSource(article));
-        bottomBar.setDeleteButtonListener(createDeleteListener(card));
+        bottomBar.setDeleteButtonListener(createClickListener(card));
         // 右下角显示总数
         if (article.getData2().images != null) {
             countView.setCount(article.getData2().images.size());
@@ -138,14 +138,14 @@ public final class ImageWithBottomCard extends AbstractDownloadCard {
         // A null card or a hidden divider both hide it. Image-group cards use the image-group
         // divider.
         if (!bottomDividerVisible || card == null) {
-            bottomBar.hideDivider();
+            bottomBar.hideDividers();
             return;
         }
         if (card != null) {
             if (card.getType() != CardType.THREE_IMAGE_LEFT && card.getType() != CardType.THREE_IMAGE_RIGHT && card.getType() != CardType.IMAGE_WITH_BOTTOM) {
-                bottomBar.showDivider();
+                bottomBar.showBottomDivider();
             } else {
-                bottomBar.showImageGroupDivider();
+                bottomBar.showTopDivider();
             }
         }
     }

@@ -42,7 +42,7 @@ public final class SingleImageCard extends AbstractDownloadCard {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     ThemeDrawables.themeDimenPixels(R.dimen.oz));
             params.leftMargin = (int) ThemeDrawables.themeDimenFloat(R.dimen.wz);
-            holderView.extraLayout.addView(holderView.downloadWidget, params);
+            holderView.extraContainer.addView(holderView.downloadWidget, params);
         }
         addToContainer(holder);
     }
@@ -73,27 +73,27 @@ public final class SingleImageCard extends AbstractDownloadCard {
         ChannelCardBase holderView = holder;
         String title = article.getData().title;
         String subtitle = article.getData().subtitle;
-        holderView.isRead = article.isRead();
+        holderView.darkMode = article.isRead();
         if (StringUtils.isNotEmpty(title)) {
             holderView.titleView.setVisibility(View.VISIBLE);
             holderView.titleView.setText(title);
             // Read articles use a grayer title color.
-            holderView.titleView.setTextColor(ThemeDrawables.colorByName(holderView.isRead ? "default_gray75" : "default_grayblue"));
+            holderView.titleView.setTextColor(ThemeDrawables.colorByName(holderView.darkMode ? "default_gray75" : "default_grayblue"));
         } else {
             holderView.titleView.setVisibility(View.GONE);
         }
         // The subtitle row also holds the download widget, so hiding it when there is no subtitle
         // hides the widget too.
         if (StringUtils.isEmpty(subtitle)) {
-            holderView.extraLayout.setVisibility(View.GONE);
+            holderView.extraContainer.setVisibility(View.GONE);
         } else {
-            holderView.extraLayout.setVisibility(View.VISIBLE);
+            holderView.extraContainer.setVisibility(View.VISIBLE);
             holderView.subtitleView.setText(subtitle);
         }
         holder.setData(CityMeta.fromSource(article));
         // 设置属性图标类型
         holder.setPropertyType(article);
-        holder.setDeleteButtonListener(createDeleteListener(card));
+        holder.setDeleteButtonListener(createClickListener(card));
         // 设置图片
         Thumbnail firstMedia = Article.firstMedia(article.getData2());
         int w = ScreenUtil.getScreenWidth();
@@ -134,14 +134,14 @@ public final class SingleImageCard extends AbstractDownloadCard {
     @Override
     public final void onEnter() {
         if (holder != null && holder.contentView != null) {
-            holder.contentView.onEnter();
+            holder.contentView.showDeleteButton();
         }
     }
 
     @Override
     public final void onExit() {
         if (holder != null && holder.contentView != null) {
-            holder.contentView.onExit();
+            holder.contentView.hideDeleteButton();
         }
     }
 }

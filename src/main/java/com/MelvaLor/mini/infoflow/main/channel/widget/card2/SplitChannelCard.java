@@ -117,7 +117,7 @@ public abstract class SplitChannelCard extends LinearLayout {
         if (this.contentWrapper != null) {
             InfoFlowCardBase wrapper = this.contentWrapper;
             if (wrapper.bottomBar != null) {
-                wrapper.bottomBar.startAnimation();
+                wrapper.bottomBar.showDeleteButton();
             }
         }
     }
@@ -126,7 +126,7 @@ public abstract class SplitChannelCard extends LinearLayout {
         if (this.contentWrapper != null) {
             InfoFlowCardBase wrapper = this.contentWrapper;
             if (wrapper.bottomBar != null) {
-                wrapper.bottomBar.stopAnimation();
+                wrapper.bottomBar.hideDeleteButton();
             }
         }
     }

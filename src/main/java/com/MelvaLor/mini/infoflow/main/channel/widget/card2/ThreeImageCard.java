@@ -67,25 +67,25 @@ public final class ThreeImageCard extends AbstractDownloadCard {
         String summary = article.getData().summary;
         boolean read = article.isRead();
         layout.titleView.setText(title);
-        layout.read = read;
+        layout.darkMode = read;
         // Read articles get the dimmer gray75 title, and unread ones get grayblue.
-        layout.titleView.setTextColor(ThemeDrawables.colorByName(layout.read ? "default_gray75" : "default_grayblue"));
+        layout.titleView.setTextColor(ThemeDrawables.colorByName(layout.darkMode ? "default_gray75" : "default_grayblue"));
         // An empty or null summary collapses the summary row instead of leaving a blank line.
         if (StringUtils.isEmpty(summary)) {
-            layout.summaryView.setVisibility(View.GONE);
+            layout.subtitleView.setVisibility(View.GONE);
         } else {
-            layout.summaryView.setVisibility(View.VISIBLE);
-            layout.summaryView.setText(summary);
+            layout.subtitleView.setVisibility(View.VISIBLE);
+            layout.subtitleView.setText(summary);
         }
         // Round only the top corners in the downloadable state, all corners otherwise
         if (downloadable) {
-            layout.imageView.setCornerRadii(ThemeDrawables.themeDimenPixels(R.dimen.rx),
+            layout.imageRow.setCornerRadii(ThemeDrawables.themeDimenPixels(R.dimen.rx),
                     ThemeDrawables.themeDimenPixels(R.dimen.rx), 0, 0);
         } else {
-            layout.imageView.setRadius(ThemeDrawables.themeDimenFloat(R.dimen.rx));
+            layout.imageRow.setRadius(ThemeDrawables.themeDimenFloat(R.dimen.rx));
         }
         imageLayout.setData(CityMeta.fromSource(article));
-        imageLayout.setDeleteButtonListener(getDeleteListener(card));
+        imageLayout.setDeleteButtonListener(createClickListener(card));
         int amount = Article.countMedia(article.getMedia());
         List<Thumbnail> media = article.getMedia().thumbnails;
         // With three or more images the first three are used and any others are ignored. With
@@ -119,8 +119,8 @@ public final class ThreeImageCard extends AbstractDownloadCard {
     public final void onEnter() {
         if (imageLayout != null) {
             ImageCardLayout il = imageLayout;
-            if (il.mediaView != null) {
-                il.mediaView.startAnimation();
+            if (il.itemView != null) {
+                il.itemView.showDeleteButton();
             }
         }
     }
@@ -129,8 +129,8 @@ public final class ThreeImageCard extends AbstractDownloadCard {
     public final void onExit() {
         if (imageLayout != null) {
             ImageCardLayout il = imageLayout;
-            if (il.mediaView != null) {
-                il.mediaView.stopAnimation();
+            if (il.itemView != null) {
+                il.itemView.hideDeleteButton();
             }
         }
     }

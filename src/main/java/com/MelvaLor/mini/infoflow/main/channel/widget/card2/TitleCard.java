@@ -51,16 +51,16 @@ public final class TitleCard extends BaseCardView {
         // The title is capped to the screen width minus the padding on both sides.
         card.titleView.setMaxWidth(ScreenUtil.getScreenWidth() - ThemeDrawables.themeDimenPixels(R.dimen.sk) * 2);
         card.titleView.setText(title);
-        card.subtitle = subtitle;
-        card.subtitleView.setText(card.subtitle);
-        card.isRead = isDarkMode;
-        String colorKey = card.isRead ? "default_gray75" : "default_grayblue";
+        card.extraText = subtitle;
+        card.subtitleView.setText(card.extraText);
+        card.darkMode = isDarkMode;
+        String colorKey = card.darkMode ? "default_gray75" : "default_grayblue";
         int color = ThemeDrawables.colorByName(colorKey);
         card.titleView.setTextColor(color);
         // The subtitle row is hidden when there is no subtitle.
-        card.setSubtitleVisible(!StringUtils.isEmpty(card.subtitle));
+        card.setTextVisible(!StringUtils.isEmpty(card.extraText));
         contentView.setData(CityMeta.fromSource(article));
-        contentView.setDeleteButtonListener(createDeleteListener(item));
+        contentView.setDeleteButtonListener(createClickListener(item));
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class TitleCard extends BaseCardView {
     public final void applyTheme() {
         super.applyTheme();
         if (contentView != null) {
-            contentView.onThemeChange();
+            contentView.applyTheme();
         }
     }
 
@@ -83,15 +83,15 @@ public final class TitleCard extends BaseCardView {
     @Override
     public final void onEnter() {
         // The enter and exit calls are forwarded only when the state view exists.
-        if (contentView != null && contentView.stateView != null) {
-            contentView.stateView.onEnter();
+        if (contentView != null && contentView.itemView != null) {
+            contentView.itemView.showDeleteButton();
         }
     }
 
     @Override
     public final void onExit() {
-        if (contentView != null && contentView.stateView != null) {
-            contentView.stateView.onExit();
+        if (contentView != null && contentView.itemView != null) {
+            contentView.itemView.hideDeleteButton();
         }
     }
 }

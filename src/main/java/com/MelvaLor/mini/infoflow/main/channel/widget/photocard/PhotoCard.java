@@ -85,7 +85,7 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
         this.subtitleView = new TextView(getContext());
         this.subtitleView.setTypeface(Typeface.create("sans-serif-condensed", 0));
         this.subtitleView.setTextSize(0, ThemeDrawables.getDimen(R.dimen.fm));
-        this.subtitleView.setPadding(ThemeDrawables.dpToPx(5.0f), 0, 0, 0);
+        this.subtitleView.setPadding(ThemeDrawables.dpToPxI(5.0f), 0, 0, 0);
         this.textContainer.addView(this.subtitleView);
         RelativeLayout.LayoutParams textParams =
                 new RelativeLayout.LayoutParams(-2, -2);
@@ -93,7 +93,7 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
         // Places the text block below the close button (id 1001).
         textParams.addRule(3, 1001);
         textParams.leftMargin = ThemeDrawables.getDimenPx(R.dimen.a7l);
-        textParams.topMargin = ThemeDrawables.dpToPx(15.0f);
+        textParams.topMargin = ThemeDrawables.dpToPxI(15.0f);
         getBaseLayer().addView(this.textContainer, textParams);
         this.badge = new RingBadge(getContext());
         // The badge view is 1.5 times the ring width, so a 200dp ring gets a 300dp box with room
@@ -103,7 +103,7 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
                 new RelativeLayout.LayoutParams(badgeSize, badgeSize);
         badgeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         badgeParams.addRule(14);
-        badgeParams.topMargin = ThemeDrawables.dpToPx(220.0f);
+        badgeParams.topMargin = ThemeDrawables.dpToPxI(220.0f);
         getBaseLayer().addView(this.badge, badgeParams);
         RelativeLayout.LayoutParams pagerParams =
                 new RelativeLayout.LayoutParams(-1, -2);
@@ -112,7 +112,7 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
         pagerParams.addRule(3, 1002);
         // The 20dp gap is reduced by the g0 dimension; if g0 is larger than 20dp, the margin goes
         // negative and the views overlap.
-        pagerParams.topMargin = ThemeDrawables.dpToPx(20.0f) - ThemeDrawables.getDimenPx(R.dimen.g0);
+        pagerParams.topMargin = ThemeDrawables.dpToPxI(20.0f) - ThemeDrawables.getDimenPx(R.dimen.g0);
         this.pager = new CardStackLayout(getContext());
         this.pager.setId(1003);
         this.pagerAdapter = new TagBannerAdapter(this);
@@ -121,13 +121,13 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
         getBaseLayer().addView(this.pager, pagerParams);
         this.divider = new Divider(getContext());
         RelativeLayout.LayoutParams dividerParams =
-                new RelativeLayout.LayoutParams(-1, ThemeDrawables.dpToPx(1.5f));
+                new RelativeLayout.LayoutParams(-1, ThemeDrawables.dpToPxI(1.5f));
         dividerParams.addRule(14);
         // Places the divider below the pager (id 1003), with 38dp inset on each side.
         dividerParams.addRule(3, 1003);
-        dividerParams.topMargin = ThemeDrawables.dpToPx(20.0f) - ThemeDrawables.getDimenPx(R.dimen.g0);
-        dividerParams.leftMargin = ThemeDrawables.dpToPx(38.0f);
-        dividerParams.rightMargin = ThemeDrawables.dpToPx(38.0f);
+        dividerParams.topMargin = ThemeDrawables.dpToPxI(20.0f) - ThemeDrawables.getDimenPx(R.dimen.g0);
+        dividerParams.leftMargin = ThemeDrawables.dpToPxI(38.0f);
+        dividerParams.rightMargin = ThemeDrawables.dpToPxI(38.0f);
         getBaseLayer().addView(this.divider, dividerParams);
         // Applies theme colors and drawables; every field it uses must already exist at this
         // point.
@@ -245,7 +245,7 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
                 postDelayed(new DelayedAnimationTask(this), 800);
                 AnimationSet textAnimation = new AnimationSet(true);
                 AlphaAnimation textAlphaAnim = new AlphaAnimation(0.0f, 1.0f);
-                TranslateAnimation textTranslateAnim = new TranslateAnimation((float) ThemeDrawables.dpToPx(20.0f), 0.0f, 0.0f, 0.0f);
+                TranslateAnimation textTranslateAnim = new TranslateAnimation((float) ThemeDrawables.dpToPxI(20.0f), 0.0f, 0.0f, 0.0f);
                 textAnimation.addAnimation(textAlphaAnim);
                 textAnimation.addAnimation(textTranslateAnim);
                 textAnimation.setDuration(800);

@@ -17,7 +17,7 @@ public final class RingBadge extends FrameLayout {
     /**
      * The 10dp stroke width is read by RingView both for the paint and for the drawing inset.
      */
-    int strokeWidth = ThemeDrawables.dpToPx(10.0f);
+    int strokeWidth = ThemeDrawables.dpToPxI(10.0f);
 
     public RingBadge(Context context) {
         super(context);
@@ -44,6 +44,6 @@ public final class RingBadge extends FrameLayout {
      * The ring's side length is 200dp, and PhotoCard sizes the badge as a multiple of it.
      */
     public final int getBackgroundWidth() {
-        return ThemeDrawables.dpToPx(200.0f);
+        return ThemeDrawables.dpToPxI(200.0f);
     }
 }

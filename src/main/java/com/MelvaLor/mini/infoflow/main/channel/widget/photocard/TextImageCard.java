@@ -55,14 +55,14 @@ public final class TextImageCard extends BaseCardView {
         FrameLayout.LayoutParams titleLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         // The right margin leaves room for the more button, which overlaps the title container's
         // right edge, plus a 4dp gap.
-        titleLayoutParams.rightMargin = ThemeDrawables.getDimenPx(R.dimen.a7i) + ThemeDrawables.dpToPx(4.0f);
-        titleLayoutParams.leftMargin = -ThemeDrawables.dpToPx(1.0f);
+        titleLayoutParams.rightMargin = ThemeDrawables.getDimenPx(R.dimen.a7i) + ThemeDrawables.dpToPxI(4.0f);
+        titleLayoutParams.leftMargin = -ThemeDrawables.dpToPxI(1.0f);
         titleContainer.addView(this.title, titleLayoutParams);
         this.moreButton = new ImageView(context);
         FrameLayout.LayoutParams moreParams =
                 new FrameLayout.LayoutParams(ThemeDrawables.getDimenPx(R.dimen.a7i), ThemeDrawables.getDimenPx(R.dimen.a7i));
         moreParams.gravity = 21;
-        int padding = ThemeDrawables.dpToPx(4.0f);
+        int padding = ThemeDrawables.dpToPxI(4.0f);
         this.moreButton.setPadding(padding, padding, padding, padding);
         titleContainer.addView(this.moreButton, moreParams);
         container.addView(titleContainer, titleParams);
@@ -72,8 +72,8 @@ public final class TextImageCard extends BaseCardView {
         this.description.setLineSpacing(0.0f, 1.2f);
         this.description.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(-2, -2);
-        descParams.bottomMargin = ThemeDrawables.dpToPx(2.0f);
-        descParams.topMargin = ThemeDrawables.dpToPx(2.0f);
+        descParams.bottomMargin = ThemeDrawables.dpToPxI(2.0f);
+        descParams.topMargin = ThemeDrawables.dpToPxI(2.0f);
         container.addView(this.description, descParams);
         this.hint = new TextView(context);
         this.hint.setTextSize(0, ThemeDrawables.getDimen(R.dimen.fj));
@@ -85,15 +85,15 @@ public final class TextImageCard extends BaseCardView {
         // image stack, which is a7k wide plus 26dp.
         containerParams.gravity = 19;
         containerParams.leftMargin = (int) ThemeDrawables.getDimen(R.dimen.u0);
-        containerParams.rightMargin = ThemeDrawables.dpToPx(26.0f) + ThemeDrawables.getDimenPx(R.dimen.a7k);
-        containerParams.bottomMargin = ThemeDrawables.dpToPx(4.0f);
+        containerParams.rightMargin = ThemeDrawables.dpToPxI(26.0f) + ThemeDrawables.getDimenPx(R.dimen.a7k);
+        containerParams.bottomMargin = ThemeDrawables.dpToPxI(4.0f);
         addView(container, containerParams);
         this.imageStack = new CardStackView(getContext(), ThemeDrawables.getDimenPx(R.dimen.a7k), ThemeDrawables.getDimenPx(R.dimen.a7j));
         FrameLayout.LayoutParams stackParams =
                 new FrameLayout.LayoutParams(-2, ThemeDrawables.getDimenPx(R.dimen.a7h));
         // Gravity 21 is right and vertically centered, matching the more button.
         stackParams.gravity = 21;
-        stackParams.rightMargin = ThemeDrawables.dpToPx(3.0f);
+        stackParams.rightMargin = ThemeDrawables.dpToPxI(3.0f);
         addView(this.imageStack, stackParams);
     }
 

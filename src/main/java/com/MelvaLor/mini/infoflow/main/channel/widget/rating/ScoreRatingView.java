@@ -185,7 +185,7 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
         linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         pickerContainer.addView(picker, linearParams);
         picker.setListener(this);
-        int roundCornerRadius = ThemeDrawables.dpToPx(16f);
+        int roundCornerRadius = ThemeDrawables.dpToPxI(16f);
         leftLabel = new EdgeMaskView(getContext(), EdgeDirection.LEFT);
         leftLabel.setMaskSize(roundCornerRadius, EDGE_MASK_HEIGHT);
         sharedParams = new FrameLayout.LayoutParams(-2, -2);
@@ -209,7 +209,7 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
         submitButton.setGravity(Gravity.CENTER);
         submitButton.setText(ThemeDrawables.getString(R.string.sk));
         submitButton.setTextSize(0, ThemeDrawables.getDimensionPixelSize(R.dimen.uq));
-        sharedParams = new FrameLayout.LayoutParams(ThemeDrawables.dpToPx(86f), ThemeDrawables.dpToPx(36f));
+        sharedParams = new FrameLayout.LayoutParams(ThemeDrawables.dpToPxI(86f), ThemeDrawables.dpToPxI(36f));
         sharedParams.gravity = Gravity.CENTER;
         submitButton.setVisibility(View.GONE);
         submitButton.setOnClickListener(this);
