@@ -22,7 +22,7 @@ final class StorePathLoadTask implements Runnable {
     public final void run() {
         StorageInfo storageStats = FileUtils.getStorageInfo(new File(SettingStore.getInstance().getString("setting_download_store_path", StoragePaths.getDefaultDownloadDir().getPath())).getPath());
         StorageUsageMonitor storageUsageMonitor = this.owner;
-        storageUsageMonitor.storageTotal = storageStats.freeBytes;
-        this.owner.storageFree = storageStats.totalBytes;
+        storageUsageMonitor.storageTotal = storageStats.totalBytes;
+        this.owner.storageFree = storageStats.freeBytes;
     }
 }

@@ -74,7 +74,7 @@ public class DownloadController extends BaseController {
                     String mimeType = task.info.mimeType;
                     String fileName;
                     if (disposition != null) {
-                        fileName = ContentDispositionParser.parseContentDisposition(disposition);
+                        fileName = ContentDispositionParser.parseFilenameParam(disposition);
                         if (fileName != null) {
                             if (!TextUtils.isEmpty(fileName) && fileName.contains("attachment")) {
                                 // Keeps the text after the last "attachment", which is 10
@@ -110,7 +110,7 @@ public class DownloadController extends BaseController {
                     // An extension is derived from the mime type only when the name has no dot;
                     // with no name, "downloadfile" is tested, which has none.
                     if ((fileName == null ? "downloadfile" : fileName).lastIndexOf('.') < 0 && mimeType != null) {
-                        extension = ContentDispositionParser.getExtensionFromMimeType(mimeType);
+                        extension = ContentDispositionParser.getExtensionForMimeType(mimeType);
                         if (extension != null) {
                             extension = "." + extension;
                         }

@@ -53,8 +53,8 @@ final class MenuClickListener implements DialogClickInterceptor {
             String fileName = this.task.confirmDialog.getFileName();
             // The mime type is guessed from the extension of the guessed file name; an empty guess
             // keeps the mime type stored in the task.
-            String mimeType = ContentDispositionParser.getMimeTypeFromExtension(FileNameUtils.getExtension(
-                    ContentDispositionParser.guessFileName(currentTask.info.url, currentTask.info.fileName, currentTask.info.mimeType)));
+            String mimeType = ContentDispositionParser.getMimeTypeForExtension(FileNameUtils.getExtension(
+                    ContentDispositionParser.generateFileName(currentTask.info.url, currentTask.info.fileName, currentTask.info.mimeType)));
             DownloadRequestBuilder param = new DownloadRequestBuilder();
             param.url = currentTask.info.url;
             param.fileName = fileName;

@@ -2,6 +2,7 @@ package com.MelvaLor.mini.feature.download.prompt;
 
 import android.content.DialogInterface;
 
+import com.MelvaLor.mini.feature.download.manager.DownloadActionStats;
 import com.uc.quark.DownloadTask;
 
 /**
@@ -19,6 +20,6 @@ final class PanelCancelListener implements DialogInterface.OnCancelListener {
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialog) {
         this.session.pause();
-        DownloadActionLogger.log(this.session, "pause");
+        DownloadActionStats.record(this.session, "pause");
     }
 }

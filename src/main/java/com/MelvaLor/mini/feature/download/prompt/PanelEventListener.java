@@ -7,7 +7,7 @@ import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.ViewCallback;
 import com.uc.thread.TaskScheduler;
 import com.uc.quark.DownloadTask;
-import com.ui.edittext.ActionEvent;
+import com.ui.edittext.ContextMenuItem;
 
 /**
  * Forwards host window events for the download panel to its presenter and views.
@@ -76,7 +76,7 @@ final class PanelEventListener implements ViewCallback {
     }
 
     @Override // com.MelvaLor.mini.base.host.view.ViewCallback
-    public final void onEvent(ActionEvent event, Object userInfo) {
+    public final void onEvent(ContextMenuItem event, Object userInfo) {
         int id = event.id;
         if (userInfo instanceof DownloadTask) {
             DownloadTask task = (DownloadTask) userInfo;
