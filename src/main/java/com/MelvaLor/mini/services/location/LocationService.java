@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.MelvaLor.mini.services.location.probe.ProbeCallback;
+import com.MelvaLor.mini.storage.preference.PreferenceStore;
 import com.uc.common.util.app.AppContextProvider;
 import com.uc.thread.TaskScheduler;
 
@@ -26,6 +27,8 @@ import java.util.Map;
 public final class LocationService {
     private static LocationService instance;
     public volatile Handler handler;
+    /** The last place found in this run (see loadLastLocation for earlier runs). */
+    public volatile UcLocation lastLocation;
     public final List<Message> pendingMessages = new ArrayList<>();
     public final ProbeCallback probeCallback = new ProbeCallback() {
         @Override
@@ -85,8 +88,27 @@ public final class LocationService {
                 }
             } catch (Exception ignored) {
             }
+            lastLocation = ucLocation;
+            PreferenceStore store = PreferenceStore.getInstance();
+            store.put("last_location_city", ucLocation.city == null ? "" : ucLocation.city);
+            store.put("last_location_lat", String.valueOf(ucLocation.latitude));
+            store.put("last_location_lon", String.valueOf(ucLocation.longitude));
             handler.post(() -> callback.onLocationReceived(ucLocation));
         });
+    }
+
+    /** The place found in an earlier run, kept in the preferences; null when none was found yet. */
+    public static UcLocation loadLastLocation() {
+        PreferenceStore store = PreferenceStore.getInstance();
+        String lat = store.get("last_location_lat", null);
+        if (lat == null) {
+            return null;
+        }
+        UcLocation location = new UcLocation();
+        location.city = store.get("last_location_city", "");
+        location.latitude = Double.parseDouble(lat);
+        location.longitude = Double.parseDouble(store.get("last_location_lon", "0"));
+        return location;
     }
 
     private static Location lastKnownLocation(Context context) {
