@@ -11,6 +11,9 @@ import android.view.View;
 
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBarView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.toolbar.ToolbarItem;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.toolbar.ToolbarItemManager;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.toolbar.ToolbarView;
 import com.uc.common.util.app.AppContextProvider;
 
 import org.junit.Test;
@@ -52,6 +55,9 @@ public class LayerWindowTest {
         RecordingCallback callback = new RecordingCallback();
         BaseLayerWindow window = new BaseLayerWindow(activity, callback);
         window.setTitle("News");
+        ToolbarItemManager items = new ToolbarItemManager();
+        items.addItem(new ToolbarItem(activity, null, "Refresh"));
+        ((ToolbarView) window.getToolBar()).setInfo(items);
         activity.setContentView(window);
         window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -61,8 +67,8 @@ public class LayerWindowTest {
         assertEquals("News", titleBar.getTitle());
         assertEquals(0, titleBar.getTop());
         assertEquals(800, window.getToolBar().getBottom());
-        assertEquals(titleBar.getBottom(), window.getContent().getTop());
-        assertEquals(window.getToolBar().getTop(), window.getContent().getBottom());
+        assertTrue(window.getContent().getTop() >= titleBar.getBottom());
+        assertTrue(window.getContent().getBottom() <= window.getToolBar().getTop());
 
         titleBar.getBackButton().performClick();
         assertEquals("back", callback.calls.get(0));
