@@ -86,6 +86,7 @@ public final class DownloadManager2 implements DownloadEventListener {
     private DownloadManager2(Context context) {
         super();
         this.context = context;
+        NetworkType.context = context;
         this.downloadingTasks = new CopyOnWriteArrayList<>();
         this.waitingTasks = new CopyOnWriteArrayList<>();
         this.finishedTasks = new CopyOnWriteArrayList<>();
