@@ -1,6 +1,7 @@
 package com.MelvaLor.mini;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -55,10 +56,10 @@ public class MainActivity extends Activity {
         router.register(controller, messageIds);
     }
 
-    /** A URL or search text to open (ACTION_VIEW data, or a search query) goes out as OPEN_URL. */
+    /** A URL (ACTION_VIEW) or search text (ACTION_WEB_SEARCH) to open goes out as OPEN_URL. */
     private void handleIntent(Intent intent) {
         String input = intent == null ? null : Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString()
-                : intent.getStringExtra("query");
+                : Intent.ACTION_WEB_SEARCH.equals(intent.getAction()) ? intent.getStringExtra(SearchManager.QUERY) : null;
         if (input != null) {
             MessageSender.getInstance().sendWithObject(MessageIds.OPEN_URL, input);
         }
