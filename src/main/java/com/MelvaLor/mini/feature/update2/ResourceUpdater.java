@@ -5,8 +5,8 @@ import android.os.Handler;
 import com.MelvaLor.mini.feature.video.common.PluginExtractor;
 import com.MelvaLor.mini.feature.video.common.VideoPluginPaths;
 import com.uc.common.util.app.AppContextProvider;
-import com.uc.common.util.app.MessageHandler;
-import com.uc.util.text.StringUtils;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
+import com.uc.common.util.text.StringUtils;
 import com.uc.thread.TaskScheduler;
 import com.ucweb.download.util.FileUtils;
 
@@ -28,7 +28,7 @@ public final class ResourceUpdater {
 
     public ResourceUpdater(UpdateListener cb) {
         this.callback = cb;
-        this.handler = new MessageHandler(getClass().getName());
+        this.handler = new NamedHandler(getClass().getName());
     }
 
     /**

@@ -3,8 +3,8 @@ package com.MelvaLor.mini.feature.download.cache;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.uc.common.util.os.MessageHandler;
-import com.uc.common.util.thread.TaskScheduler;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
+import com.uc.thread.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class StorageUsageMonitor implements Runnable {
     private StorageUsageMonitor() {
         // The handler uses the main looper, so listener notifications and re-posts go through the
         // main thread.
-        this.handler = new MessageHandler(getClass().getName() + "58", Looper.getMainLooper());
+        this.handler = new NamedHandler(getClass().getName() + "58", Looper.getMainLooper());
     }
 
     public static StorageUsageMonitor getInstance() {
