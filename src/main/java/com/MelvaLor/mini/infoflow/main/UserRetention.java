@@ -1,8 +1,8 @@
 package com.MelvaLor.mini.infoflow.main;
 
 import com.MelvaLor.mini.install.FeatureSwitch;
-import com.MelvaLor.mini.prefs.AppConfig;
-import com.MelvaLor.mini.infoflow.cms.ConfigReader;
+import com.MelvaLor.mini.config.AppConfig;
+import com.MelvaLor.mini.infoflow.config.ConfigReader;
 import com.MelvaLor.mini.infoflow.base.system.SystemHelper;
 import com.MelvaLor.mini.infoflow.main.business.backup.BackupChecker;
 import com.MelvaLor.mini.infoflow.main.config.ConfigHolder;
