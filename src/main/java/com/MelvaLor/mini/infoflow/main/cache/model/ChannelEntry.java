@@ -7,8 +7,8 @@ public final class ChannelEntry {
     public boolean custom = false;
     public boolean cacheable = false;
     public String url = null;
-    public ChannelGroup group = null;
-    public ChannelSection section = null;
-    public ChannelTag tag;
+    public ChannelGroup titleBar = null;
+    public ChannelSection toolBar = null;
+    public ChannelTag statusBar;
     public String title = null;
 }

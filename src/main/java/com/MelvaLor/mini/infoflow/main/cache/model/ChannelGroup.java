@@ -6,8 +6,8 @@ import java.util.List;
  * Plain data holder for a channel group and its links.
  */
 public final class ChannelGroup {
-	public String title;
-	public String url;
-	public boolean enabled = false;
+	public String barType;
+	public String scrollType;
+	public boolean hidden = false;
 	public List<ChannelLink> items = null;
 }

@@ -6,9 +6,9 @@ import com.MelvaLor.mini.infoflow.main.source.share.BarItemView;
  * Plain link data; empty strings and a weight of -1 mark unset values.
  */
 public final class ChannelLink {
-    public String type = "";
-    public String value = "";
-    public String url = "";
+    public String id = "";
+    public String image = "";
+    public String handler = "";
     public BarItemView owner;
     public float weight = -1.0f;
 
@@ -17,7 +17,7 @@ public final class ChannelLink {
      */
     public static ChannelLink createCommentLink() {
         ChannelLink cl = new ChannelLink();
-        cl.type = "goto_comment_id";
+        cl.id = "goto_comment_id";
         return cl;
     }
 }

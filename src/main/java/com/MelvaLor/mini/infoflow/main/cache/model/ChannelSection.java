@@ -6,8 +6,8 @@ import java.util.List;
  * Plain data holder for a section with separate top and bottom link lists.
  */
 public final class ChannelSection {
-    public String name;
-    public List<ChannelLink> topItems = null;
-    public List<ChannelLink> bottomItems = null;
-    public boolean expanded = false;
+    public String barType;
+    public List<ChannelLink> items = null;
+    public List<ChannelLink> settingMenuItems = null;
+    public boolean hidden = false;
 }

@@ -8,15 +8,15 @@ import java.util.Iterator;
 
 public final class BarConfigHelper {
    private static boolean hasItemList(ChannelEntry entry) {
-      return entry != null && entry.section != null && entry.section.items != null;
+      return entry != null && entry.toolBar != null && entry.toolBar.items != null;
    }
 
    private static boolean hasAddCommentItem(ChannelEntry entry) {
       if(hasItemList(entry)) {
-         Iterator iterator = ((ArrayList)entry.section.items).iterator();
+         Iterator iterator = ((ArrayList)entry.toolBar.items).iterator();
 
          while(iterator.hasNext()) {
-            if("add_comment_item".equalsIgnoreCase(((ChannelLink)iterator.next()).type)) {
+            if("add_comment_item".equalsIgnoreCase(((ChannelLink)iterator.next()).id)) {
                return true;
             }
          }
@@ -32,21 +32,21 @@ public final class BarConfigHelper {
    public static boolean prepareCommentBar(ChannelEntry entry) {
       if(hasItemList(entry)) {
          // The cast requires section.items to be an ArrayList.
-         ArrayList<ChannelLink> items = (ArrayList)entry.section.items;
+         ArrayList<ChannelLink> items = (ArrayList)entry.toolBar.items;
          ChannelLink[] ordered = new ChannelLink[4];
          ArrayList<ChannelLink> result = new ArrayList<>(4);
 
          // The comment bar is rebuilt only around an existing add-comment item.
          for(ChannelLink link : items) {
-            if("add_comment_item".equalsIgnoreCase(link.type)) {
+            if("add_comment_item".equalsIgnoreCase(link.id)) {
                // With several add-comment items, the last one wins.
                ordered[0] = link;
                ordered[1] = ChannelLink.createCommentLink();
                ChannelLink favoLink = new ChannelLink();
-               favoLink.type = "favo_item";
+               favoLink.id = "favo_item";
                ordered[2] = favoLink;
                ChannelLink shareLink = new ChannelLink();
-               shareLink.type = "share_item";
+               shareLink.id = "share_item";
                ordered[3] = shareLink;
             }
          }
@@ -60,11 +60,11 @@ public final class BarConfigHelper {
          // Looked up before the replacement below, so the original share item is appended to
          // group.items rather than the blank one just created.
          ChannelLink shareItem = MenuItems.findShareItem(entry);
-         if(shareItem != null && entry != null && shareItem != null && entry.group != null && entry.group.items != null) {
-            entry.group.items.add(shareItem);
+         if(shareItem != null && entry != null && shareItem != null && entry.titleBar != null && entry.titleBar.items != null) {
+            entry.titleBar.items.add(shareItem);
          }
 
-         entry.section.items = result;
+         entry.toolBar.items = result;
       }
 
       return hasAddCommentItem(entry) && hasItemList(entry);

@@ -44,7 +44,7 @@ public abstract class BarItemView extends RelativeLayout {
          // centered (rule 13).
          this.removeAllViewsInLayout();
          if(this.icon != null) {
-            this.icon.setImageDrawable(ThemeDrawables.themeDrawable(this.item.value));
+            this.icon.setImageDrawable(ThemeDrawables.themeDrawable(this.item.image));
             // Alpha is applied only for positive weights. Otherwise the reused icon keeps its
             // previous alpha.
             if(this.item.weight > 0.0F) {
@@ -60,8 +60,8 @@ public abstract class BarItemView extends RelativeLayout {
    }
 
    public void refreshIcon() {
-      if(this.icon != null && this.item != null && this.item.value != null) {
-         this.icon.setImageDrawable(ThemeDrawables.themeDrawable(this.item.value));
+      if(this.icon != null && this.item != null && this.item.image != null) {
+         this.icon.setImageDrawable(ThemeDrawables.themeDrawable(this.item.image));
       }
 
    }

@@ -38,10 +38,10 @@ public final class CollectBarItem extends BarItemView {
          drawable = ThemeDrawables.themeDrawable("icon_collected_s.svg");
       } else {
          String iconName;
-         if(StringUtils.isEmpty(this.item.value)) {
+         if(StringUtils.isEmpty(this.item.image)) {
             iconName = "icon_collect_s.svg";
          } else {
-            iconName = this.item.value;
+            iconName = this.item.image;
          }
 
          drawable = ThemeDrawables.themeDrawable(iconName);
@@ -121,10 +121,10 @@ public final class CollectBarItem extends BarItemView {
          drawable = ThemeDrawables.themeDrawable("icon_collected_s.svg");
       } else {
          String iconName;
-         if(StringUtils.isEmpty(this.item.value)) {
+         if(StringUtils.isEmpty(this.item.image)) {
             iconName = "icon_collect_s.svg";
          } else {
-            iconName = this.item.value;
+            iconName = this.item.image;
          }
 
          drawable = ThemeDrawables.themeDrawable(iconName);

@@ -50,7 +50,7 @@ public class CommentCountBarItem extends BarItemView {
       if(!StringUtils.isEmpty(this.count)) {
          if(this.countView != null) {
             this.count = this.count.trim();
-            String iconName = this.item.value;
+            String iconName = this.item.image;
             if(iconName != null) {
                // Splits at the first dot. "icon_comment.svg" becomes "icon_comment" plus ".svg",
                // and a non-zero count looks up "icon_comment_1.svg". Names with no dot keep the

@@ -43,12 +43,12 @@ public final class MenuItems {
       if(entry == null) {
          return null;
       } else {
-         if(entry.section != null && entry.section.items != null) {
-            Iterator<ChannelLink> iterator = entry.section.items.iterator();
+         if(entry.toolBar != null && entry.toolBar.items != null) {
+            Iterator<ChannelLink> iterator = entry.toolBar.items.iterator();
 
             while(iterator.hasNext()) {
                ChannelLink link = iterator.next();
-               if("share_item".equalsIgnoreCase(link.type)) {
+               if("share_item".equalsIgnoreCase(link.id)) {
                   return link;
                }
             }

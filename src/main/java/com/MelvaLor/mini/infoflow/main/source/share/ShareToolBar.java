@@ -56,7 +56,7 @@ public final class ShareToolBar extends LinearLayout implements View.OnClickList
 
     private void buildLayout() {
         // Builds nothing without a config and its topItems.
-        if (this.toolBarConfig != null && this.toolBarConfig.topItems != null) {
+        if (this.toolBarConfig != null && this.toolBarConfig.items != null) {
             removeAllViewsInLayout();
             this.itemViews.clear();
             setOrientation(VERTICAL);
@@ -70,7 +70,7 @@ public final class ShareToolBar extends LinearLayout implements View.OnClickList
             LinearLayout.LayoutParams itemsLayoutParams = new LinearLayout.LayoutParams(-1, -1);
             itemsLayoutParams.gravity = Gravity.CENTER;
             itemsRow.setGravity(Gravity.CENTER_HORIZONTAL);
-            for (ChannelLink channelLink : this.toolBarConfig.topItems) {
+            for (ChannelLink channelLink : this.toolBarConfig.items) {
                 DimLayer view;
                 if (channelLink == null) {
                     view = null;

@@ -14,6 +14,6 @@ public final class TintedBarItem extends BarItemView {
 
    @Override
    public final void refreshIcon() {
-      this.icon.setImageDrawable(DrawableUtil.tint(ThemeDrawables.themeDrawable(this.item.value), "default_grayblue"));
+      this.icon.setImageDrawable(DrawableUtil.tint(ThemeDrawables.themeDrawable(this.item.image), "default_grayblue"));
    }
 }
