@@ -40,7 +40,7 @@ public final class ChannelSingleManager implements WindowCallback, EntryVisitor 
      */
     private final long switchDelayMs = 1000L;
     private final int maxPages = 4;
-    private MessageHandler handler = new MessageHandler("InfoFlowSingleChannelUiManager", Looper.getMainLooper());
+    private NamedHandler handler = new NamedHandler("InfoFlowSingleChannelUiManager", Looper.getMainLooper());
 
     public ChannelSingleManager(Context context, StatCounter statCounter, EntryVisitor visitor) {
         this.context = context;

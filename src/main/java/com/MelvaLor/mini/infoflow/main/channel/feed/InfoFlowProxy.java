@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
-import com.MelvaLor.mini.base.host.view.WindowStack;
+import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.cache.MessageSender;
@@ -84,7 +84,7 @@ import java.util.List;
  */
 public final class InfoFlowProxy implements EntryVisitor {
 	final EntryVisitor listener;
-	private final WindowStack dataSource;
+	private final StatCounter dataSource;
 	private final Context context;
 	ChannelHolder itemProcessor;
 	/**
@@ -92,14 +92,14 @@ public final class InfoFlowProxy implements EntryVisitor {
 	 * path are swallowed, so a double tap opens a card only once.
 	 */
 	boolean actionPending = false;
-	private MessageHandler handler = new MessageHandler("InfoFlowProxy", Looper.getMainLooper());
+	private NamedHandler handler = new NamedHandler("InfoFlowProxy", Looper.getMainLooper());
 	/**
 	 * Runs synchronously in several handlers and is also posted by scheduleRefresh; it must stay
 	 * one instance, because removeCallbacks only cancels the same Runnable.
 	 */
 	Runnable refreshTask = new NotifyTask(this);
 
-	public InfoFlowProxy(final Context context, final WindowStack dataSource, final EntryVisitor listener) {
+	public InfoFlowProxy(final Context context, final StatCounter dataSource, final EntryVisitor listener) {
 		this.context = context;
 		this.listener = listener;
 		this.dataSource = dataSource;

@@ -61,8 +61,8 @@ public final class CollectBarItem extends BarItemView {
          // Filled circle only; the child itself is not drawn.
          BubbleState state = this.renderer;
          if(canvas != null && child != null) {
-            if(state.targetView == null) {
-               state.targetView = child;
+            if(state.topView == null) {
+               state.topView = child;
             }
 
             int color = ThemeDrawables.colorByName("constant_blue");
@@ -71,14 +71,14 @@ public final class CollectBarItem extends BarItemView {
             float diameter = state.animatedScale;
             if(canvas != null) {
                canvas.save();
-               if(state.paint == null) {
-                  state.paint = new TypefacePaint();
+               if(state.tooltip == null) {
+                  state.tooltip = new TypefacePaint();
                }
 
-               state.paint.setAntiAlias(true);
-               state.paint.setColor(color);
-               canvas.drawCircle(state.startScale, state.endScale, diameter / 2.0F, state.paint);
-               state.paint.reset();
+               state.tooltip.setAntiAlias(true);
+               state.tooltip.setColor(color);
+               canvas.drawCircle(state.startScale, state.endScale, diameter / 2.0F, state.tooltip);
+               state.tooltip.reset();
                canvas.restore();
             }
          }
@@ -90,20 +90,20 @@ public final class CollectBarItem extends BarItemView {
          int color = ThemeDrawables.colorByName("constant_blue");
          if(canvas != null) {
             canvas.save();
-            if(state.paint == null) {
-               state.paint = new TypefacePaint();
+            if(state.tooltip == null) {
+               state.tooltip = new TypefacePaint();
             }
 
-            state.paint.setAntiAlias(true);
-            state.paint.setColor(color);
-            state.paint.setStyle(Paint.Style.STROKE);
+            state.tooltip.setAntiAlias(true);
+            state.tooltip.setColor(color);
+            state.tooltip.setStyle(Paint.Style.STROKE);
             // The stroke is centered on the radius, so the outer edge is always at scale/2. For
             // example, scale 48 and animatedScale 20 give radius 10, width 28 and outer edge 24.
             // The ring thins to nothing as animatedScale reaches scale.
-            state.paint.setStrokeWidth(state.scale - state.animatedScale);
-            canvas.drawCircle(state.startScale, state.endScale, state.animatedScale / 2.0F, state.paint);
+            state.tooltip.setStrokeWidth(state.scale - state.animatedScale);
+            canvas.drawCircle(state.startScale, state.endScale, state.animatedScale / 2.0F, state.tooltip);
             // Clears the STROKE style and width so the filled branch starts from defaults.
-            state.paint.reset();
+            state.tooltip.reset();
             canvas.restore();
          }
 

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.system.SystemEnvironment;
+import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
-import com.uc.util.app.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 import com.uc.log.Log2;
 
 import java.io.File;
@@ -28,7 +28,7 @@ final class MediaScanTask implements Runnable {
 
    @Override
    public final void run() {
-      SystemEnvironment.init();
+      SystemInfo.load();
       Context context = AppContextProvider.getAppContext();
       String path = this.path;
       if(context != null) {

@@ -24,9 +24,9 @@ import java.util.Iterator;
  */
 public final class ShareToolBar extends LinearLayout implements View.OnClickListener, CommentToolBarView, ToolBarViewProvider {
     private ChannelSection toolBarConfig;
-    private PicViewHandler itemClickListener;
+    private ItemClickListener itemClickListener;
     private LinearLayout actionRow;
-    public ArrayList<WeakReference<DimLayer>> itemViews;
+    public ArrayList<WeakReference<BarItemView>> itemViews;
     private LinearLayout topRow;
 
     public ShareToolBar(Context context) {
@@ -46,11 +46,11 @@ public final class ShareToolBar extends LinearLayout implements View.OnClickList
         return this.toolBarConfig;
     }
 
-    public final PicViewHandler getItemOnClickListener() {
+    public final ItemClickListener getItemOnClickListener() {
         return this.itemClickListener;
     }
 
-    public final void setItemOnClickListener(PicViewHandler picViewHandler) {
+    public final void setItemOnClickListener(ItemClickListener picViewHandler) {
         this.itemClickListener = picViewHandler;
     }
 
@@ -71,56 +71,56 @@ public final class ShareToolBar extends LinearLayout implements View.OnClickList
             itemsLayoutParams.gravity = Gravity.CENTER;
             itemsRow.setGravity(Gravity.CENTER_HORIZONTAL);
             for (ChannelLink channelLink : this.toolBarConfig.items) {
-                DimLayer view;
+                BarItemView view;
                 if (channelLink == null) {
                     view = null;
-                } else if ("share_item".equalsIgnoreCase(channelLink.type)) {
+                } else if ("share_item".equalsIgnoreCase(channelLink.id)) {
                     // Reuses the view already held by the link when there is one, otherwise
                     // creates one.
                     if (channelLink.owner == null) {
-                        view = new ShareButton(getContext());
+                        view = new TintedBarItem(getContext());
                     } else {
                         view = channelLink.owner;
                     }
                     view.setOnClickListener(this);
                     // Defaults the icon name when the link gives none.
-                    if (StringUtils.isEmpty(channelLink.value)) {
-                        channelLink.value = "icon_share_s.svg";
+                    if (StringUtils.isEmpty(channelLink.image)) {
+                        channelLink.image = "icon_share_s.svg";
                     }
-                    view.bind(channelLink);
-                } else if ("add_comment_item".equalsIgnoreCase(channelLink.type)) {
+                    view.setItem(channelLink);
+                } else if ("add_comment_item".equalsIgnoreCase(channelLink.id)) {
                     if (channelLink.owner == null) {
-                        view = new CommentButton(getContext());
+                        view = new TextBarItem(getContext());
                     } else {
                         view = channelLink.owner;
                     }
                     view.setOnClickListener(this);
-                    view.bind(channelLink);
-                } else if ("goto_comment_id".equalsIgnoreCase(channelLink.type)) {
+                    view.setItem(channelLink);
+                } else if ("goto_comment_id".equalsIgnoreCase(channelLink.id)) {
                     if (channelLink.owner == null) {
-                        view = new LongPressListener(getContext());
+                        view = new CommentCountBarItem(getContext());
                     } else {
                         view = channelLink.owner;
                     }
-                    if (StringUtils.isEmpty(channelLink.value)) {
-                        channelLink.value = "icon_comment_s.svg";
+                    if (StringUtils.isEmpty(channelLink.image)) {
+                        channelLink.image = "icon_comment_s.svg";
                     }
                     view.setOnClickListener(this);
-                    view.bind(channelLink);
+                    view.setItem(channelLink);
                 } else {
                     view = null;
                 }
                 if (view != null) {
-                    view.refresh();
+                    view.refreshIcon();
                 }
                 if (view != null) {
-                    if (view instanceof DimLayer) {
+                    if (view instanceof BarItemView) {
                         // Weak references let setCommentText find items without keeping views
                         // alive.
-                        this.itemViews.add(new WeakReference((DimLayer) view));
+                        this.itemViews.add(new WeakReference((BarItemView) view));
                     }
                     view.setOnClickListener(this);
-                    if (view instanceof CommentButton) {
+                    if (view instanceof TextBarItem) {
                         // A comment button shrinks the items row to wrap its content and gives it
                         // side margins.
                         itemsLayoutParams.width = -2;
@@ -131,7 +131,7 @@ public final class ShareToolBar extends LinearLayout implements View.OnClickList
                         commentLayoutParams.leftMargin = ThemeDrawables.themeDimenPixels(R.dimen.xn);
                         commentLayoutParams.weight = 1.0F;
                         this.actionRow.addView(view, commentLayoutParams);
-                    } else if (view instanceof LongPressListener) {
+                    } else if (view instanceof CommentCountBarItem) {
                         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ThemeDrawables.themeDimenPixels(R.dimen.y1), ThemeDrawables.themeDimenPixels(R.dimen.xy));
                         textParams.gravity = Gravity.CENTER;
                         textParams.leftMargin = ThemeDrawables.themeDimenPixels(R.dimen.xz);
@@ -163,18 +163,18 @@ public final class ShareToolBar extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Updates only the first LongPressListener found; empty text is ignored.
+     * Updates only the first CommentCountBarItem found; empty text is ignored.
      */
     public final void setCommentText(String str) {
         if (!StringUtils.isEmpty(str)) {
-            Iterator<WeakReference<DimLayer>> it = this.itemViews.iterator();
+            Iterator<WeakReference<BarItemView>> it = this.itemViews.iterator();
             while (it.hasNext()) {
-                WeakReference<DimLayer> weakReference = it.next();
-                if (weakReference.get() instanceof LongPressListener) {
-                    LongPressListener longPressListener = (LongPressListener) weakReference.get();
+                WeakReference<BarItemView> weakReference = it.next();
+                if (weakReference.get() instanceof CommentCountBarItem) {
+                    CommentCountBarItem commentCountBarItem = (CommentCountBarItem) weakReference.get();
                     if (!StringUtils.isEmpty(str)) {
-                        longPressListener.commentText = str;
-                        longPressListener.updateText();
+                        commentCountBarItem.count = str;
+                        commentCountBarItem.updateCount();
                         return;
                     }
                     return;
@@ -189,8 +189,8 @@ public final class ShareToolBar extends LinearLayout implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        // Only DimLayer views are forwarded, and only when a handler is set.
-        if (view instanceof DimLayer && this.itemClickListener != null) {
+        // Only BarItemView views are forwarded, and only when a handler is set.
+        if (view instanceof BarItemView && this.itemClickListener != null) {
             this.itemClickListener.onItemClick(view);
         }
     }
