@@ -43,7 +43,7 @@ final class AdShowCountTask implements Runnable {
                 itemList.add(AdUrlManager.newItem(cardKey, now, 0));
             }
             if (cardKey.extra != null) {
-                for (String traceLabel : cardKey.extra.labels) {
+                for (String traceLabel : cardKey.extra.showAdUrls) {
                     if (!StringUtils.isEmpty(traceLabel)) {
                         long now2 = now + 1;
                         // The key's label is overwritten with each trace label. After the loop it
@@ -61,9 +61,9 @@ final class AdShowCountTask implements Runnable {
             String url = "";
             if (!(cardKey.extra == null || cardKey.extra.industry == null)) {
                 IndustryInfo data = cardKey.extra.industry;
-                vid = data.vid;
-                author = data.author;
-                url = data.url;
+                vid = data.industry1;
+                author = data.industry2;
+                url = data.adSource;
             }
             InfoflowStatistics.getInstance();
             InfoflowStatistics.reportAdStat(1, CardUtils.toStatValue(cardKey.sourceTag), cardKey.key, cardKey.position, vid, author, url);

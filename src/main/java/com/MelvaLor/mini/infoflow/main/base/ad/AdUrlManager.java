@@ -174,9 +174,9 @@ public final class AdUrlManager {
                             if (rect.top + (childAt.getHeight() / 2) <= rect2.bottom && rect.bottom - (childAt.getHeight() / 2) >= rect2.top) {
                                 FeedItemCard feedItemCard = (FeedItemCard) infoFlowCardData;
                                 AdContentInfo adContentInfo;
-                                String str = feedItemCard.getData().statUrl;
+                                String str = feedItemCard.getData().showImpressionUrl;
                                 if (feedItemCard instanceof Article) {
-                                    adContentInfo = ((Article) feedItemCard).getArticleData().adContent;
+                                    adContentInfo = ((Article) feedItemCard).getData().videoInfo;
                                 } else {
                                     adContentInfo = null;
                                 }

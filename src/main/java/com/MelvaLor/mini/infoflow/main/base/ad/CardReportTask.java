@@ -48,8 +48,8 @@ public final class CardReportTask implements Runnable {
                     // switch is on.
                     if (FeatureSwitch.isEnabled() && (card.getType() == CardType.MEDIA || card.getType() == CardType.MEDIA_SPECIAL) && (card instanceof Article)) {
                         Article article = (Article) card;
-                        if (article != null && article.getArticleData().subItems != null && article.getArticleData().subItems.size() > 0) {
-                            event.put("ck_num", String.valueOf(article.getArticleData().subItems.get(0).count));
+                        if (article != null && article.getData().subItems != null && article.getData().subItems.size() > 0) {
+                            event.put("ck_num", String.valueOf(article.getData().subItems.get(0).count));
                         }
                     }
                     WaEntry.commit("infoflow", event, new String[0]);

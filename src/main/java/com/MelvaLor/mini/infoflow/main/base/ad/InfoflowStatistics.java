@@ -53,7 +53,7 @@ public class InfoflowStatistics {
   static long getChannelId(Card card) {
     long channelId = -1L;
     if (card instanceof FeedItemCard) {
-      String channelUrl = ((FeedItemCard) card).getChannelUrl();
+      String channelUrl = ((FeedItemCard) card).getUrl();
       if (StringUtils.isNotEmpty(channelUrl)) {
         channelId = ChannelUtils.parseChannel(channelUrl).id;
       }
@@ -189,7 +189,7 @@ public class InfoflowStatistics {
       }
       int articleContentType = 0;
       if (card instanceof Article) {
-        articleContentType = ((Article) card).getData2().contentType;
+        articleContentType = ((Article) card).getData().contentType;
       }
       int channelCategory = 0;
       int pos = 0;
@@ -208,7 +208,7 @@ public class InfoflowStatistics {
           Article tmp = (Article) card;
           // An Article with content type 1 and at least one media entry counts as category 1.
           // Otherwise item type 30 counts as category 2, and anything else stays 0.
-          if (tmp.getData2().contentType == 1 && tmp.getData2().mediaList != null && tmp.getData2().mediaList.size() != 0) {
+          if (tmp.getData().contentType == 1 && tmp.getData().images != null && tmp.getData().images.size() != 0) {
             channelCategory = 1;
           } else {
             if (tmp.getData().itemType == 30) {
@@ -216,7 +216,7 @@ public class InfoflowStatistics {
             }
           }
           // Pinned articles always report pos 5, whatever the scene.
-          if (tmp.isPinned()) {
+          if (tmp.isSelected()) {
             pos = 5;
           } else {
             pos = position;
@@ -304,24 +304,24 @@ public class InfoflowStatistics {
       if ((!(card instanceof Article) || !ChannelUtils.isSpecialStyle((Article) card, false))) {
         // Tag text is checked first, so a feed item with a tag reports 1 even when it would also
         // match a later branch.
-        if (card instanceof FeedItemCard && StringUtils.isNotEmpty(((FeedItemCard) card).getData().tagText)) {
+        if (card instanceof FeedItemCard && StringUtils.isNotEmpty(((FeedItemCard) card).getData().opMark)) {
           cardStyle = 1;
         } else if (card instanceof Article && ((Article) card).getData().itemType == 8) {
           cardStyle = 2;
         } else if (card instanceof UrlCard) {
-          if (isLoadCardStyle(((UrlCard) card).displayStyle)) {
+          if (isLoadCardStyle(((UrlCard) card).strategy)) {
             cardStyle = 4;
           } else {
             cardStyle = 3;
           }
         } else if (card instanceof RecommendCard) {
-          if (isLoadCardStyle(((RecommendCard) card).displayStyle)) {
+          if (isLoadCardStyle(((RecommendCard) card).strategy)) {
             cardStyle = 4;
           } else {
             cardStyle = 3;
           }
         } else if (card instanceof WeMediaCard) {
-          if (isLoadCardStyle(((WeMediaCard) card).getItem().displayStyle)) {
+          if (isLoadCardStyle(((WeMediaCard) card).getItem().styleType)) {
             cardStyle = 4;
           } else {
             cardStyle = 3;
@@ -353,15 +353,15 @@ public class InfoflowStatistics {
     } else if (card instanceof UrlCard) {
       cardType = 5000;
     } else if (card instanceof WeMediaCard) {
-      cardType = ((WeMediaCard) card).getItem().statType;
+      cardType = ((WeMediaCard) card).getItem().itemType;
     } else if (card instanceof ConstellationCard) {
       cardType = 32;
     } else {
       // Map the card's own type back to its base type through the router's table
       CardTypeRouter router = CardTypeRouter.getInstance();
       int type = card.getType();
-      int index = router.typeMap.indexOfValue(type);
-      cardType = index >= 0 && index < router.typeMap.size() ? router.typeMap.keyAt(index) : 0;
+      int index = router.baseTypes.indexOfValue(type);
+      cardType = index >= 0 && index < router.baseTypes.size() ? router.baseTypes.keyAt(index) : 0;
     }
     return cardType;
   }
@@ -376,19 +376,19 @@ public class InfoflowStatistics {
       if (card instanceof BaseCard) {
         // A BaseCard reports 5 when it has a target url and 3 otherwise, and url cards always
         // report 3.
-        openType = StringUtils.isNotEmpty(((BaseCard) card).getTargetUrl()) ? 5 : 3;
+        openType = StringUtils.isNotEmpty(((BaseCard) card).getUrl()) ? 5 : 3;
       } else if (card instanceof UrlCard) {
         openType = 3;
       } else {
         if (card instanceof WeMediaCard) {
-          if (!StringUtils.isEmpty(card.getUrl())) {
+          if (!StringUtils.isEmpty(((FeedItemCard) card).getUrl())) {
             result = 2;
           }
           return result;
         }
         // Other cards with a url report 2. Without a url they report 4 when their mapped type is
         // above 10, else 0.
-        if (StringUtils.isEmpty(card.getUrl())) {
+        if (StringUtils.isEmpty(((FeedItemCard) card).getUrl())) {
           openType = getCardType(card) > 10 ? 4 : 0;
         }
       }
