@@ -9,7 +9,7 @@ import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;
-import com.MelvaLor.mini.infoflow.main.source.bizcustom.model.ChannelEntry;
+import com.MelvaLor.mini.infoflow.main.cache.model.ChannelEntry;
 
 import java.util.HashMap;
 import java.util.Iterator;
