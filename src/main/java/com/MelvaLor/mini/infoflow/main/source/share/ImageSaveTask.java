@@ -13,9 +13,9 @@ import java.io.IOException;
 public final class ImageSaveTask implements Runnable {
     final Bitmap bitmap;
     final String fileName;
-    final FrameHelper callback;
+    final FeedState callback;
 
-    public ImageSaveTask(FrameHelper callback, Bitmap bitmap, String fileName) {
+    public ImageSaveTask(FeedState callback, Bitmap bitmap, String fileName) {
         this.callback = callback;
         this.bitmap = bitmap;
         this.fileName = fileName;
@@ -61,9 +61,9 @@ public final class ImageSaveTask implements Runnable {
                     }
                 }
             }
-            FrameHelper frameHelper = this.callback;
+            FeedState frameHelper = this.callback;
             // The callback gets the path even when writing failed, so the file may be absent.
-            TaskScheduler.post(2, new ClickListener(frameHelper, str));
+            TaskScheduler.post(2, new MediaScanTask(frameHelper, str));
         }
     }
 }

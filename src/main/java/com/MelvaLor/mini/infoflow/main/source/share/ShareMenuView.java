@@ -57,28 +57,28 @@ public final class ShareMenuView extends HorizontalScrollView {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ThemeDrawables.themeDimenPixels(R.dimen.v8), ThemeDrawables.themeDimenPixels(R.dimen.v8));
                     this.container.addView(view, layoutParams);
                 }
-                ShareMenuItem shareMenuItem = new ShareMenuItem(getContext());
+                IconTitleView iconTitleView = new IconTitleView(getContext());
                 ShareItemConfig shareItemConfig = this.items.get(i);
                 // A null entry still adds an empty item with no title, icon or click listener.
                 if (shareItemConfig != null) {
                     if ("copy".equalsIgnoreCase(shareItemConfig.type)) {
-                        shareMenuItem.setTitle(ThemeDrawables.themeStringById(R.string.le));
+                        iconTitleView.setTitle(ThemeDrawables.themeStringById(R.string.le));
                     } else if ("sys_share".equalsIgnoreCase(shareItemConfig.type)) {
-                        shareMenuItem.setTitle(ThemeDrawables.themeStringById(R.string.w6));
+                        iconTitleView.setTitle(ThemeDrawables.themeStringById(R.string.w6));
                     } else if ("favo".equalsIgnoreCase(shareItemConfig.type)) {
-                        shareMenuItem.setTitle(ThemeDrawables.themeStringById(R.string.lh));
+                        iconTitleView.setTitle(ThemeDrawables.themeStringById(R.string.lh));
                     } else if ("nightmode".equalsIgnoreCase(shareItemConfig.type)) {
-                        shareMenuItem.setTitle(ThemeDrawables.themeStringById(R.string.lg));
+                        iconTitleView.setTitle(ThemeDrawables.themeStringById(R.string.lg));
                     } else if ("save_pic".equalsIgnoreCase(shareItemConfig.type)) {
-                        shareMenuItem.setTitle(ThemeDrawables.themeStringById(R.string.k9));
+                        iconTitleView.setTitle(ThemeDrawables.themeStringById(R.string.k9));
                     } else if ("nointereset".equalsIgnoreCase(shareItemConfig.type)) {
-                        shareMenuItem.setTitle(ThemeDrawables.themeStringById(R.string.lk));
+                        iconTitleView.setTitle(ThemeDrawables.themeStringById(R.string.lk));
                     }
-                    shareMenuItem.setImage(DrawableUtil.getThemedDrawable(shareItemConfig.imageUrl, "default_dark"));
-                    shareMenuItem.setTag(shareItemConfig);
-                    shareMenuItem.setOnClickListener(new TabClickListener(this));
+                    iconTitleView.setImage(DrawableUtil.getThemedDrawable(shareItemConfig.imageUrl, "default_dark"));
+                    iconTitleView.setTag(shareItemConfig);
+                    iconTitleView.setOnClickListener(new MenuClickHandler(this));
                 }
-                this.container.addView(shareMenuItem);
+                this.container.addView(iconTitleView);
                 i++;
             }
         }
