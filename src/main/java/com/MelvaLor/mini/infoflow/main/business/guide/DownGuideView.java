@@ -13,15 +13,15 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuinticOutInterpolator;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.framework.resources.GradientColorDrawable;
-import com.uc.framework.resources.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.GradientDrawable.Orientation;
 
 /**
  * Full-width guide at the top of the screen with a gradient backdrop. It shows a vertical arrow
  * next to text laid out one character per line, and slides down into place.
  */
 final class DownGuideView extends AbstractGuideView {
-    private GradientColorDrawable background;
+    private GradientDrawable background;
     final DownGuideController controller;
     TextView textView;
     /**
@@ -66,7 +66,7 @@ final class DownGuideView extends AbstractGuideView {
         // The gradient background is created lazily once the view has its size.
         if (background == null) {
             int[] drawColor = new int[]{ThemeDrawables.colorByName("constant_black50"), ThemeDrawables.colorByName("constant_black_transparent")};
-            background = new GradientColorDrawable(GradientOrientation.TOP_BOTTOM, drawColor);
+            background = new GradientDrawable(Orientation.TOP_BOTTOM, drawColor);
             // The bounds are taken only on the first draw. If the view is resized later, the
             // gradient keeps its original size.
             background.setBounds(0, 0, getWidth(), getHeight());

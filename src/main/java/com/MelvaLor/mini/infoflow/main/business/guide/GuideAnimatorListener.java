@@ -49,9 +49,9 @@ final class GuideAnimatorListener extends AnimatorListenerAdapter {
         fadeArrow.setInterpolator(new ExponentialInOutInterpolator());
         fadeArrow.setDuration(500L);
         set.playTogether(slideView, fadeView, slideText, fadeText, slideArrow, fadeArrow);
-        // GuideDismissListener runs only after the whole set ends, about 2000 + 132 + 500 = 2632
+        // VisibleOnEndListener runs only after the whole set ends, about 2000 + 132 + 500 = 2632
         // ms after this callback.
-        set.addListener(new GuideDismissListener(view));
+        set.addListener(new VisibleOnEndListener(view));
         // The guide stays on screen for 2000 ms before any exit motion starts.
         set.setStartDelay(2000L);
         set.start();

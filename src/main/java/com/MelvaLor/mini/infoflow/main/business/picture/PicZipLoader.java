@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.business.settings.remote.RemoteSettings;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.infoflow.base.util.file.FileUtils;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadTask;
@@ -42,7 +42,7 @@ public final class PicZipLoader implements ProgressListener {
    public static final ColorFilter GRAY_FILTER = new LightingColorFilter(-7829368, 0);
    List<WeakReference<ProgressListener>> listeners;
    String cacheDir = AppContextProvider.getAppContext().getApplicationInfo().dataDir + File.separator + PIC_ZIP_DIR;
-   String zipUrl = RemoteSettings.getInstance().getString("mini_pic_zip_downloadurl");
+   String zipUrl = AbTestConfig.getInstance().getString("mini_pic_zip_downloadurl");
 
    public PicZipLoader() {
       InfoFlowDownloader.getInstance().addListener(this);
@@ -154,7 +154,7 @@ public final class PicZipLoader implements ProgressListener {
 
    public static String buildPicUrl(String path) {
       StringBuilder builder = new StringBuilder();
-      builder.append(RemoteSettings.getInstance().getString("net_pic_domain")).append(path);
+      builder.append(AbTestConfig.getInstance().getString("net_pic_domain")).append(path);
       return builder.toString();
    }
 
