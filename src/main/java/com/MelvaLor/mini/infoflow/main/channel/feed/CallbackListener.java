@@ -18,14 +18,14 @@ final class CallbackListener implements InfoflowCallback {
     }
 
     @Override
-    public final void onResult(ResultHolder result) {
+    public final void onReportSent(ResultHolder result) {
         if (this.callback != null) {
             this.callback.onSuccess();
         }
     }
 
     @Override
-    public final void onError(ApiResult result) {
+    public final void onReportSent(ApiResult result) {
         if (this.callback != null) {
             this.callback.onFailure();
         }

@@ -19,7 +19,7 @@ final class ChannelResponseListener implements InfoflowCallback {
     }
 
     @Override
-    public final void onResult(ResultHolder<JSONObject> result) {
+    public final void onReportSent(ResultHolder<JSONObject> result) {
         // A null payload is dropped and the bridge callback is never called. Parsing runs on
         // scheduler queue 1.
         if (result.data != null) {

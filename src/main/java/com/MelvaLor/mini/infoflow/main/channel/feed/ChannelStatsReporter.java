@@ -18,13 +18,13 @@ final class ChannelStatsReporter implements InfoflowCallback {
     }
 
     @Override
-    public final void onFailure(ApiResult apiResult) {
+    public final void onReportSent(ApiResult apiResult) {
         // A failed request stores false, so the flag only reflects the latest outcome.
         AppConfig.putBoolean("FECDBB2A9B901D4B769971F316B8F17F", false);
     }
 
     @Override
-    public final void onSuccess(ResultHolder<JSONObject> resultHolder) {
+    public final void onReportSent(ResultHolder<JSONObject> resultHolder) {
         AppConfig.putBoolean("FECDBB2A9B901D4B769971F316B8F17F", true);
     }
 }

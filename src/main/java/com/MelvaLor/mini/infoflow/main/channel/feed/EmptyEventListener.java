@@ -15,9 +15,9 @@ final class EmptyEventListener implements InfoflowCallback {
     }
 
     @Override
-    public final void onResult(ResultHolder result) {}
+    public final void onReportSent(ResultHolder result) {}
 
     @Override
-    public final void onError(ApiResult result) {}
+    public final void onReportSent(ApiResult result) {}
 
 }

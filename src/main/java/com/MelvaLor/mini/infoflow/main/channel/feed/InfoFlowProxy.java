@@ -278,7 +278,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 					// Clears the stored display-mode record so the card shows in its default form,
 					// then opens the tag URL.
 					DaoManager.getInstance().deleteByName(article.getId());
-					sendEvent(article.getData2().tagUrl, article, info.count);
+					sendEvent(article.getData().tagUrl, article, info.count);
 					listener.onEntry(25, null, null);
 					InfoflowStatistics.getInstance().reportCardClick(info.timestamp, article, info.count, true);
 				}
@@ -293,7 +293,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 						launchPlayer(info.timestamp, article, false);
 						InfoflowStatistics.getInstance().reportCardClickWithOp(info.timestamp, article, info.count, true, "8");
 					} else {
-						sendEvent(article.getTimestamp2(), article, info.count);
+						sendEvent(article.getUrl(), article, info.count);
 						InfoflowStatistics.getInstance().reportCardClick(info.timestamp, article, info.count, true);
 					}
 				}
@@ -340,7 +340,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 						// are reported.
 						final boolean openLink = (bundle.get(EventKeys.OPEN_LINK) instanceof Boolean) ? ((Boolean) bundle.get(EventKeys.OPEN_LINK)).booleanValue() : false;
 						if (openLink) {
-							sendEvent(article.getData2().commentUrl, article, info.count);
+							sendEvent(article.getData().commentUrl, article, info.count);
 						}
 						InfoflowStatistics.getInstance().reportCardClick(info.timestamp, article, 3, true);
 					}
@@ -532,7 +532,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 					Article article = (Article) card;
 					article.setDisplayModeDefault();
 					DaoManager.getInstance().deleteByName(article.getId());
-					sendEvent(article.getTimestamp2(), article, i);
+					sendEvent(article.getUrl(), article, i);
 					refreshTask.run();
 				}
 				handled = true;
@@ -574,7 +574,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 					final Card card = (Card) bundle.get(EventKeys.CARD);
 					if (card instanceof Article) {
 						final Article article = (Article) card;
-						List<VideoInfo> videoInfos = article.getData2().videoInfos;
+						List<VideoInfo> videoInfos = article.getData().videoInfos;
 						if (videoInfos != null && videoInfos.size() > 0) {
 							// A first video that is not channel-playable, on a non-type-8 item,
 							// opens the detail page; otherwise the video plays inline through
@@ -655,7 +655,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 					// otherwise they throw.
 					final Article article = (Article) ChannelCardInfo.fromParams(bundle).cityData;
 					Bundle data = new Bundle();
-					data.putString("wm_id", article.getData2().wmId);
+					data.putString("wm_id", article.getData().wmId);
 					data.putString("name", article.getData().authorName);
 					data.putString("avatar_url", article.getData().avatarUrl);
 					msg.obj = data;
@@ -672,7 +672,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 					final ChannelCardInfo info = ChannelCardInfo.fromParams(bundle);
 					if (info != null && info.cityData instanceof Article) {
 						final Article article = (Article) info.cityData;
-						sendEvent(article.getData2().commentUrl, article, info.count);
+						sendEvent(article.getData().commentUrl, article, info.count);
 					}
 				}
 				handled = true;
@@ -740,14 +740,14 @@ public final class InfoFlowProxy implements EntryVisitor {
 				} else if (info.cityData instanceof LinkCard) {
 					final LinkCard card = (LinkCard) info.cityData;
 					int type = info.count;
-					if (card != null && card.getData().openable && StringUtils.isNotEmpty(card.getTimestamp2())) {
-						sendEvent(card.getTimestamp2(), card, type);
+					if (card != null && card.getData().openable && StringUtils.isNotEmpty(card.getUrl())) {
+						sendEvent(card.getUrl(), card, type);
 					}
 				} else if (info.cityData instanceof UrlCard) {
 					final UrlCard card = (UrlCard) info.cityData;
 					int type = info.count;
-					if (card != null && StringUtils.isNotEmpty(card.getTimestamp2())) {
-						sendEvent(card.getTimestamp2(), card, type);
+					if (card != null && StringUtils.isNotEmpty(card.getUrl())) {
+						sendEvent(card.getUrl(), card, type);
 					}
 				} else if (info.cityData instanceof EnterCard) {
 					listener.onEntry(223, null, null);
@@ -764,8 +764,8 @@ public final class InfoFlowProxy implements EntryVisitor {
 				} else if (info.cityData instanceof MediaCard) {
 					final MediaCard card = (MediaCard) info.cityData;
 					int type = info.count;
-					if (card != null && StringUtils.isNotEmpty(card.getTimestamp2())) {
-						sendEventFull(card.getTimestamp2(), card, type, card.getData().title, true);
+					if (card != null && StringUtils.isNotEmpty(card.getUrl())) {
+						sendEventFull(card.getUrl(), card, type, card.getData().title, true);
 					}
 				} else if (info.cityData instanceof BannerCard) {
 					final BannerCard card = (BannerCard) info.cityData;
@@ -780,8 +780,8 @@ public final class InfoFlowProxy implements EntryVisitor {
 				} else if (info.cityData instanceof DefaultCard) {
 					final DefaultCard card = (DefaultCard) info.cityData;
 					int type = info.count;
-					if (card != null && card.getData().openable && StringUtils.isNotEmpty(card.getTimestamp2())) {
-						sendEvent(card.getTimestamp2(), card, type);
+					if (card != null && card.getData().openable && StringUtils.isNotEmpty(card.getUrl())) {
+						sendEvent(card.getUrl(), card, type);
 					}
 				} else if (info.cityData instanceof ArticleGroup) {
 					final ArticleGroup group = (ArticleGroup) info.cityData;
@@ -862,21 +862,21 @@ public final class InfoFlowProxy implements EntryVisitor {
 			article.timestamp = timestamp;
 			// Counts as playable video only when the content type is 1 with at least one URL and
 			// no GIF image; GIF articles open as pages.
-			boolean isVideo = (article.getData2().contentType == 1) && (article.getData2().videoUrls != null && article.getData2().videoUrls.size() != 0) && !ChannelUtils.hasGifImage(article);
+			boolean isVideo = (article.getData().contentType == 1) && (article.getData().videoUrls != null && article.getData().videoUrls.size() != 0) && !ChannelUtils.hasGifImage(article);
 			if (isVideo) {
 				launchPlayer(timestamp, article, isCollection);
 			} else {
-				sendEvent(article.getData2().detailUrl, article, count);
+				sendEvent(article.getData().detailUrl, article, count);
 			}
 			if (article.isVideoType()) {
 				final AdUrlManager manager = CollectorHolder.getInstance();
-				if (article != null && article.getData2().adInfo != null) {
+				if (article != null && article.getData().adInfo != null) {
 					manager.init();
 					List<AdUrlItem> items = new ArrayList<AdUrlItem>();
 					long base = System.currentTimeMillis();
 					// Each non-empty track URL gets a timestamp one higher than the one before,
 					// starting from now+1, so the items stay distinct.
-					for (String it : article.getData2().adInfo.trackUrls) {
+					for (String it : article.getData().adInfo.trackUrls) {
 						if (!StringUtils.isEmpty(it)) {
 							base++;
 							CardKey cardKey = new CardKey();
@@ -889,14 +889,14 @@ public final class InfoFlowProxy implements EntryVisitor {
 					String industry1 = "";
 					String industry2 = "";
 					String industry3 = "";
-					if (article.getData2().adInfo != null && article.getData2().adInfo.industry != null) {
-						IndustryInfo industryInfo = article.getData2().adInfo.industry;
+					if (article.getData().adInfo != null && article.getData().adInfo.industry != null) {
+						IndustryInfo industryInfo = article.getData().adInfo.industry;
 						industry1 = industryInfo.level1;
 						industry2 = industryInfo.level2;
 						industry3 = industryInfo.level3;
 					}
 					InfoflowStatistics.getInstance();
-					InfoflowStatistics.reportAdStat(2, CardUtils.toStatUrl(article.getTimestamp2()), article.getId(),
+					InfoflowStatistics.reportAdStat(2, CardUtils.toStatUrl(article.getUrl()), article.getId(),
 							article.getData().position, industry1, industry2, industry3);
 					manager.dispatch(items, manager.callback);
 				}
@@ -946,7 +946,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 
 	private static void launchPlayer(final long timestamp, final Article article, final boolean isCollection) {
 		// Nothing is dispatched when videoUrls is null.
-		if (article != null && article.getData2().videoUrls != null) {
+		if (article != null && article.getData().videoUrls != null) {
 			Message msg = MessageFactory.createMessage(article, timestamp, isCollection, 0);
 			MessageSender.getInstance().dispatch(msg);
 		}
@@ -959,7 +959,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 			Article article = (Article) card;
 			article.setDisplayModeDefault();
 			DaoManager.getInstance().deleteByName(article.getId());
-			sendEvent(article.getTimestamp2(), article, i);
+			sendEvent(article.getUrl(), article, i);
 			refreshTask.run();
 			final ChannelCardInfo info = ChannelCardInfo.fromParams(wrapper);
 			InfoflowStatistics.getInstance().reportCardClick(info.timestamp, article, info.count, true);

@@ -153,7 +153,7 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
             Article item = (Article) data.get(EventKeys.ARTICLE);
             // item is read without a null check, so the bundle must carry an ARTICLE for this
             // event.
-            String readId = item.getData2().readId;
+            String readId = item.getData().readId;
             String recoId = data.getOr(EventKeys.RECO_ID, "");
             ArticleLikeRequest likeRequest = new ArticleLikeRequest(new EmptyEventListener(this));
             likeRequest.articleId = itemId;

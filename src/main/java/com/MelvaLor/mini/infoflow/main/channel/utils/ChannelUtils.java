@@ -29,7 +29,7 @@ import com.MelvaLor.mini.infoflow.config.ConfigReader;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
-import com.MelvaLor.mini.infoflow.feed.model.ImageInfo;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 import com.MelvaLor.mini.infoflow.main.channel.feed.PreloadConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.app.AppContextProvider;
@@ -402,16 +402,16 @@ public final class ChannelUtils {
     }
 
     public static boolean hasGifImage(Article article) {
-        // The article and its getData2() must be non-null. Only an image whose format is "gif"
+        // The article and its getData() must be non-null. Only an image whose format is "gif"
         // (case-insensitive) counts.
-        if (article.getData2().images == null || article.getData2().images.size() == 0) {
+        if (article.getData().images == null || article.getData().images.size() == 0) {
             return false;
         }
-        List<ImageInfo> infos = article.getData2().images;
+        List<Thumbnail> infos = article.getData().images;
         for (int i = 0; i < infos.size(); i++) {
             if (infos.get(i) != null) {
-                if (StringUtils.isNotEmpty(infos.get(i).format)
-                    && infos.get(i).format.equalsIgnoreCase("gif")) {
+                if (StringUtils.isNotEmpty(infos.get(i).type)
+                    && infos.get(i).type.equalsIgnoreCase("gif")) {
                     return true;
                 }
             }
@@ -429,7 +429,7 @@ public final class ChannelUtils {
      * @return 是否展示
      */
     public static boolean shouldShowPrompt(Article article, boolean canDrag) {
-        return article != null && article.getData().style == 30 && article.getData2().expandable && !canDrag;
+        return article != null && article.getData().styleType == 30 && article.getData().dropDownStyle && !canDrag;
     }
     
     public static boolean isSpecialStyle(Article article, boolean canDrag) {
