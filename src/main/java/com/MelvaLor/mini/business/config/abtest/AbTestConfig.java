@@ -1,8 +1,11 @@
 package com.MelvaLor.mini.business.config.abtest;
 
+import com.MelvaLor.mini.config.AppConfig;
+
 /**
- * Values of the A/B test configuration. No test service delivers values to this program, so every
- * key reads as unset: "" for strings, the caller's default for numbers.
+ * Values of the A/B test configuration, kept in the app's settings under their keys. No test
+ * service delivers values to this program, so a key reads as unset ("" for strings, the caller's
+ * default for numbers) until something stores it there.
  */
 public final class AbTestConfig {
     private static final AbTestConfig INSTANCE = new AbTestConfig();
@@ -12,7 +15,7 @@ public final class AbTestConfig {
     }
 
     public String getValue(String key) {
-        return "";
+        return AppConfig.getString(key, "");
     }
 
     public String getString(String key) {
@@ -20,6 +23,10 @@ public final class AbTestConfig {
     }
 
     public int getInt(String key, int defaultValue) {
-        return defaultValue;
+        try {
+            return Integer.parseInt(getValue(key).trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 }
