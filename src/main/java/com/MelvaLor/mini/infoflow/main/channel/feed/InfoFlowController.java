@@ -1,0 +1,179 @@
+package com.MelvaLor.mini.infoflow.main.channel.feed;
+
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.base.cache.MessageSender;
+import com.MelvaLor.mini.base.controller.BaseController;
+import com.MelvaLor.mini.base.host.HostContext;
+import com.MelvaLor.mini.base.host.view.StatCounter;
+import com.MelvaLor.mini.feature.browser.PicViewHandler;
+import com.MelvaLor.mini.infoflow.article2.ArticleResultListener;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
+import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
+import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
+import com.MelvaLor.mini.infoflow.framework.NamedHandler;
+import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.LoadTabTask;
+import com.ucweb.common.util.NumberUtils;
+
+import java.util.Map;
+
+/**
+ * The feed below the home page: creates the channel views and their handlers, hands the home page
+ * its info-flow pages, loads each channel's cards from the feed server and sends what the cards
+ * open to the browser window.
+ */
+public final class InfoFlowController extends BaseController implements EntryVisitor {
+    InfoFlowUiManager channelContainer;
+    ChannelSelectionHandler channelManager;
+    private InfoFlowProxy proxy;
+    private ChannelPresenter presenter;
+    private ChannelManager videoTabs;
+    private VideoChannelPage videoPage;
+    private final NamedHandler handler = new NamedHandler("InfoFlowController", Looper.getMainLooper());
+
+    @Override
+    protected void onAttach(HostContext host) {
+        super.onAttach(host);
+        StatCounter windows = host.getWindowBase();
+        this.channelContainer = new InfoFlowUiManager(this.context, host, this);
+        this.proxy = new InfoFlowProxy(this.context, windows, this);
+        this.channelManager = new ChannelSelectionHandler(windows, this);
+        this.presenter = new ChannelPresenter(this.context, windows, this);
+        this.videoTabs = new ChannelManager(this.context, host.getInfoFlowPanel(), this);
+        this.videoPage = new VideoChannelPage(this.context, windows, this, host.getActivity());
+    }
+
+    @Override
+    public Object handleMessageSync(int id, Message message) {
+        if (id == MessageIds.GET_MAIN_INFO_FLOW_PAGE) {
+            ChannelContainer page = this.channelContainer.getChannelView();
+            // The stored channels show at once; the server's list replaces them when it comes.
+            com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().fetchChannels(false, new ChannelListForwarder(this));
+            com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().requestChannels(new ChannelListRefreshForwarder(this));
+            this.handler.post(new ChannelLoadTask2(this));
+            return page;
+        }
+        if (id == MessageIds.GET_SECOND_INFO_FLOW_PAGE) {
+            return this.videoTabs.getTabs();
+        }
+        return super.handleMessageSync(id, message);
+    }
+
+    @Override
+    public void handleMessage(int id, Message message) {
+        if (id == MessageIds.MSG_OPEN_CHANNEL && message.obj instanceof PreloadConfig) {
+            this.handler.post(new ShowTabTask(this, (PreloadConfig) message.obj));
+        } else if (id == MessageIds.MSG_INSERT_CHANNEL && message.obj instanceof Map) {
+            Map<?, ?> params = (Map<?, ?>) message.obj;
+            long channelId = NumberUtils.parseLong((String) params.get("ch_id"), -1L);
+            int position = NumberUtils.parseInt((String) params.get("pos"), 0);
+            if (channelId >= 0L) {
+                this.handler.post(new DelayedChannelScroll(this, channelId, position));
+            }
+        } else {
+            super.handleMessage(id, message);
+        }
+    }
+
+    /**
+     * Opens a channel of an ext: channel URL in a window of its own.
+     */
+    final void showTab(PreloadConfig config) {
+        this.presenter.selectChannel(config);
+    }
+
+    /**
+     * Reads the channel list again and rebuilds the tabs from it.
+     */
+    final void refreshAllTabs() {
+        com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().fetchChannels(false, new ChannelListRefreshForwarder(this));
+    }
+
+    @Override
+    public final boolean onEntry(int event, PooledBundle data, PooledBundle result) {
+        switch (event) {
+            case 6:
+                openUrl(data);
+                return true;
+            case 23:
+                if (data != null) {
+                    loadCards(data);
+                }
+                return true;
+            case 207:
+            case 209:
+                return this.channelManager.onEntry(event, data, result);
+            case 210:
+                return this.presenter.onEntry(event, data, result);
+            default:
+                return this.proxy.onEntry(event, data, result);
+        }
+    }
+
+    /**
+     * "Open article": the URL of the card goes to the browser window.
+     */
+    private static void openUrl(PooledBundle data) {
+        Object url = data == null ? null : data.get(EventKeys.URL);
+        if (url instanceof String && !((String) url).isEmpty()) {
+            PicViewHandler request = new PicViewHandler();
+            request.url = (String) url;
+            MessageSender.getInstance().sendWithObject(MessageIds.OPEN_URL, request);
+        }
+    }
+
+    /**
+     * A page asks for cards (event 23): a refresh asks the feed server for new ones, a load-more
+     * (ENABLE_LOAD_MORE false) for older ones. The result goes to the page that shows the channel.
+     */
+    private void loadCards(PooledBundle data) {
+        final long channelId = data.getOr(EventKeys.CHANNEL_ID, Long.valueOf(-1L)).longValue();
+        if (channelId < 0L) {
+            return;
+        }
+        final boolean loadMore = Boolean.FALSE.equals(data.get(EventKeys.ENABLE_LOAD_MORE));
+        final boolean manual = Boolean.TRUE.equals(data.get(EventKeys.IS_REFRESH));
+        FeedRequest request = new FeedRequest();
+        request.endTime = channelId;
+        request.channelId = String.valueOf(channelId);
+        request.mode = loadMore ? LoadType.HISTORY : LoadType.NEW;
+        request.autoRefresh = !manual;
+        request.pageSize = 1;
+        FeedCache.getInstance().load(request, new ArticleResultListener() {
+            @Override
+            public void onResult(long id, final FlowRequest flowRequest) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(channelId, manual, flowRequest);
+                    }
+                });
+            }
+        });
+    }
+
+    private void deliver(long channelId, boolean manual, FlowRequest flowRequest) {
+        ChannelContainer container = this.channelContainer.channelView;
+        if (container == null) {
+            return;
+        }
+        View[] pages = container.getAllTabView();
+        if (pages == null) {
+            return;
+        }
+        for (View page : pages) {
+            if (page instanceof ChannelPageView && ((ChannelPageView) page).getCurrentChannelId() == channelId) {
+                new LoadTabTask(container, (ChannelPageView) page, manual, flowRequest).run();
+            }
+        }
+    }
+}
