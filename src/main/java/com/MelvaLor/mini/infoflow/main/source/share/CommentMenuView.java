@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.framework.PopupLayer;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.util.app.AppContextProvider;
+import com.uc.common.util.app.AppContextProvider;
 
 import java.util.ArrayList;
 
