@@ -17,7 +17,7 @@ import com.MelvaLor.mini.infoflow.framework.ui.widget.roundedimageview.RoundedIm
 import com.MelvaLor.mini.ui.animation.interpolator.PanelHideInterpolator;
 import com.MelvaLor.mini.ui.animation.interpolator.PanelShowInterpolator;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.MelvaLor.mini.ui.widget.RoundedRectDrawable;
+import com.MelvaLor.mini.ui.widget.RoundRectDrawable;
 import com.d.a.a.p;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public final class MenuPanelView extends FrameLayout implements View.OnClickList
         // mask, and onClick then ignores them.
         this.panel.setOnClickListener(this);
         this.mask.setBackgroundColor(ThemeDrawables.themeValueById(R.color.main_menu_bg_color));
-        this.panel.setBackgroundDrawable(new RoundedRectDrawable(ThemeDrawables.themeDimenPixels(R.dimen.a0t), ThemeDrawables.themeValueById(R.color.main_menu_content_bg_color)));
+        this.panel.setBackgroundDrawable(new RoundRectDrawable(ThemeDrawables.themeDimenPixels(R.dimen.a0t), ThemeDrawables.themeValueById(R.color.main_menu_content_bg_color)));
     }
 
     @Override
