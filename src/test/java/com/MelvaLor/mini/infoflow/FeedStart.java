@@ -8,8 +8,8 @@ import android.os.Looper;
 
 import com.MelvaLor.mini.infoflow.dao.DaoHandler;
 import com.MelvaLor.mini.infoflow.dao.DaoManager;
-import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.config.InfoflowConfigData;
+import com.MelvaLor.mini.infoflow.main.config.ConfigHolder;
+import com.MelvaLor.mini.infoflow.main.config.InfoflowConfigLoader;
 import com.uc.common.util.app.AppContextProvider;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,11 +21,12 @@ public final class FeedStart {
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextProvider.init(app);
-        InfoflowConfigData config = new InfoflowConfigData();
-        InfoFlowManager.getInstance().config = config;
-        config.context = app;
-        config.appContext = app;
-        config.storagePath = app.getFilesDir() + "/infoflow";
+        InfoflowConfigLoader loader = ConfigHolder.getConfig();
+        loader.ensureConfig();
+        loader.infoflowConfig.context = app;
+        loader.infoflowConfig.appContext = app;
+        loader.infoflowConfig.storagePath = app.getFilesDir() + "/infoflow";
+        loader.loadInfoflowConfig();
         DaoManager dao = DaoManager.getInstance();
         dao.mDatabase = null;
         dao.daoThread = new HandlerThread(DaoManager.TAG, 10);
