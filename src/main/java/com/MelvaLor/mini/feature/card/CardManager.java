@@ -2,7 +2,7 @@ package com.MelvaLor.mini.feature.card;
 
 import android.view.View;
 
-import com.MelvaLor.mini.base.controller.Controller;
+import com.MelvaLor.mini.base.ui.Controller;
 import com.MelvaLor.mini.feature.multiwindow.CardEventListener;
 import com.MelvaLor.mini.feature.multiwindow.CardModel;
 

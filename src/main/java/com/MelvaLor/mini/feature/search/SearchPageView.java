@@ -1,5 +1,6 @@
 package com.MelvaLor.mini.feature.search;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 /**
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 public abstract class SearchPageView extends ViewGroup implements com.MelvaLor.mini.base.ui.ViewComponent {
     public abstract int getSearchPageHeight();
 
-    protected SearchPageView() {
-        super(null);
+    protected SearchPageView(Context context) {
+        super(context);
     }
 }

@@ -681,7 +681,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
             }
 
             if (progressController2.hideAnimator == null) {
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, progressController2.view.getMeasuredHeight());
+                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, progressController2.searchPage.getMeasuredHeight());
                 progressController2.hideAnimator = valueAnimator;
             }
             ValueAnimator valueAnimator2 = progressController2.hideAnimator;
