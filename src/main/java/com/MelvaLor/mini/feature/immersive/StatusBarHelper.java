@@ -51,4 +51,21 @@ public final class StatusBarHelper {
     public static void clearStyle(Context context) {
         restore(context);
     }
+
+    /** The StatusBarView laid in root (depth first), or null when it has none. */
+    public static View findStatusBarView(View root) {
+        if (root instanceof StatusBarView) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findStatusBarView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -8,7 +8,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.config.FeedRequestCallback;
 import com.MelvaLor.mini.infoflow.main.config.GuardHolder;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
-import com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 
 import java.util.HashMap;
 

@@ -38,12 +38,8 @@ final class ActionClickListener implements ItemClickListener {
                 MediaMenuController controller = owner;
                 if (controller.menuView != null && (controller.menuView.cityData instanceof Article)
                         && !TextUtils.isEmpty(controller.menuView.cityData.getId())) {
-                    // Favorite only resets state and dismisses the adapter when the card is an
-                    // Article with a non-empty ID.
+                    // Favorite only resets state when the card is an Article with a non-empty ID.
                     controller.initialized = false;
-                    if (controller.menuAdapter != null) {
-                        controller.menuAdapter.dismiss();
-                    }
                 }
             } else if ("nointereset".equalsIgnoreCase(actionItem.type)) {
                 // menuView is read before the null check below, so a null menuView throws here.
@@ -68,8 +64,8 @@ final class ActionClickListener implements ItemClickListener {
                             // new one is built, so the old dismiss cannot fire
                             // CardDismissListener.
                             if (controller.menuData != null) {
-                                controller.menuData.setCallback(null);
-                                controller.menuData.dismiss();
+                                controller.menuData.setListener(null);
+                                controller.menuData.onHide();
                             }
                             ChannelParams channelParams = new ChannelParams(controller.context);
                             channelParams.host = controller.windowHost;
@@ -78,8 +74,8 @@ final class ActionClickListener implements ItemClickListener {
                             channelParams.type = 3;
                             channelParams.startIndex = 5;
                             controller.menuData = ControllerFactory.create(channelParams);
-                            controller.menuData.setCallback(new CardDismissListener(controller));
-                            controller.menuData.show();
+                            controller.menuData.setListener(new CardDismissListener(controller));
+                            controller.menuData.onShow();
                         }
                     }
                     params.recycle();

@@ -15,7 +15,7 @@ final class CardDismissListener implements ActionCallback {
 
     @Override
     public final void onAction() {
-        outer.menuData.setCallback(null);
+        outer.menuData.setListener(null);
         outer.menuData = null;
     }
 }

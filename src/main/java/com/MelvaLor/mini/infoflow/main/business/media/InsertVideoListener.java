@@ -3,13 +3,12 @@ package com.MelvaLor.mini.infoflow.main.business.media;
 import android.text.TextUtils;
 
 import com.MelvaLor.mini.infoflow.article2.ArticleBucket;
-import com.MelvaLor.mini.infoflow.data.cache.ArticleStore;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
-import com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 import com.MelvaLor.mini.infoflow.main.config.FeedResultListener;
 import com.MelvaLor.mini.infoflow.main.config.GuardHolder;
 import com.uc.thread.TaskScheduler;
@@ -25,7 +24,7 @@ final class InsertVideoListener implements FeedResultListener {
     }
 
     @Override // com.MelvaLor.mini.infoflow.main.config.FeedResultListener
-    public final void onFeedResult(String channelName, String articleId, long channelId, int resultCode, ArrayList<Card> articles) {
+    public final void onFeedResult(String channelName, String articleId, long channelId, int resultCode, ArrayList<Article> articles) {
         // Acts only when the prefetcher is active, the result belongs to its channel, the media
         // flow source matches, the feed position is 1, and the result is a non-empty success.
         if (this.owner.canPrefetch()) {
@@ -37,13 +36,12 @@ final class InsertVideoListener implements FeedResultListener {
                         GuardHolder.getGuard();
                         int insertPosition;
                         if (!TextUtils.isEmpty(articleId) && articles != null && channelId != -1) {
-                            ArticleStore store = FeedCache.getInstance().store;
                             // Find the cached article after which the new videos go
                             findPosition: {
                                 if (!TextUtils.isEmpty(articleId)) {
-                                    ArticleBucket bucket = store.getBucket(channelId);
+                                    ArticleBucket bucket = FeedCache.getInstance().getChannel(channelId);
                                     if (bucket != null) {
-                                        List<Article> cached = bucket.articles;
+                                        List<Card> cached = bucket.articles;
                                         if (cached != null) {
                                             for (insertPosition = 0; insertPosition < cached.size(); insertPosition++) {
                                                 if (articleId.equals(cached.get(insertPosition).getId())) {
@@ -64,9 +62,8 @@ final class InsertVideoListener implements FeedResultListener {
                                 // New videos go directly after the matched article; addAll accepts
                                 // indexes up to size, so a match on the last item appends.
                                 int targetIndex = insertPosition + 1;
-                                ArticleStore targetStore = cache.store;
                                 if (!inserted.isEmpty() && targetIndex >= 0) {
-                                    ArticleBucket bucket = targetStore.getBucket(channelId);
+                                    ArticleBucket bucket = cache.getChannel(channelId);
                                     if (bucket != null) {
                                         List cachedArticles = bucket.articles;
                                         if (cachedArticles != null && cachedArticles.size() > 0 && targetIndex <= cachedArticles.size()) {
@@ -75,14 +72,14 @@ final class InsertVideoListener implements FeedResultListener {
                                     }
                                 }
                                 // Persist at most the first 20 articles of the updated channel
-                                ArticleBucket updated = FeedCache.getInstance().findBucket(channelId);
-                                if (updated != null && updated.getCount() > 0) {
-                                    List<Article> all = updated.articles;
+                                ArticleBucket updated = FeedCache.getInstance().getChannel(channelId);
+                                if (updated != null && updated.size() > 0) {
+                                    List<Card> all = updated.articles;
                                     // subList is a view of the live list, not a copy; at most the
                                     // first 20 articles are saved.
-                                    List<Article> saved = all.size() > 20 ? all.subList(0, 20) : all;
+                                    List<Card> saved = all.size() > 20 ? all.subList(0, 20) : all;
                                     FeedCache.getInstance();
-                                    FeedCache.saveChannelArticles(channelId, true, 0, saved, null);
+                                    FeedCache.postLoadResult(channelId, true, 0, saved, null);
                                 }
                             }
                         } else {
@@ -91,7 +88,7 @@ final class InsertVideoListener implements FeedResultListener {
                         // The layout animation runs only when an insert point was found, yet
                         // onPrefetched is called in either case.
                         if (insertPosition >= 0) {
-                            for (Card card : articles) {
+                            for (Article card : articles) {
                                 StringFilter filter = StringFilterHolder.getFilter();
                                 String firstLink = card.getFirstLink();
                                 if (!TextUtils.isEmpty(firstLink)) {
@@ -99,7 +96,7 @@ final class InsertVideoListener implements FeedResultListener {
                                     // can be recognised later.
                                     filter.keys.add(firstLink);
                                 }
-                                InfoflowStatistics.getInstance().reportVideoRecLoad(card.getFirstLink(), card.publishTimestamp);
+                                InfoflowStatistics.reportVideoRecLoad(card.getFirstLink(), card.getTimestamp());
                             }
                             targetView.setInVideoLayoutAnim(true);
                             // The divider sits at the first inserted row, and rows animate in from

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.business.media;
 
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
-import com.MelvaLor.mini.infoflow.main.channel.widget.list.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 
 final class LayoutAnimRunnable implements Runnable {
     final InsertVideoListener owner;

@@ -185,14 +185,14 @@ public class MediaFlowController {
             bundle.putInt("pos", position);
             bundle.putString("pageFrom", String.valueOf(fromEntrance));
             bundle.putInt("playOp", 2);
-            bundle.putString("videoType", article.getData2().isWeMedia ? "1" : "0");
+            bundle.putString("videoType", article.getData().isWemedia ? "1" : "0");
             bundle.putString("umsId", article.getFirstTitle());
             bundle.putString("ztvId", article.getFirstSubtitle());
             bundle.putSerializable("videoEntrance", VideoFrom.createWithType(VideoType.TYPE_CARD));
             // Play count is taken from the first item only when the feature switch is on and the
             // item list is non-empty.
-            if (FeatureSwitch.isEnabled() && article != null && article.getData2().items != null && article.getData2().items.size() > 0) {
-                bundle.putInt("playCnt", article.getData2().items.get(0).count);
+            if (FeatureSwitch.isEnabled() && article != null && article.getData().promos != null && article.getData().promos.size() > 0) {
+                bundle.putInt("playCnt", article.getData().promos.get(0).viewCount);
             }
             Message message = new Message();
             message.what = MessageIds.PLAY_CARD_VIDEO;
@@ -208,7 +208,7 @@ public class MediaFlowController {
      * toast and sends nothing.
      */
     public static void startVideoPlay(Article article, int videoByPlayer, int pos, int pageFrom) {
-        if (article == null || article.getData2().items == null || article.getData2().items.isEmpty()) {
+        if (article == null || article.getData().promos == null || article.getData().promos.isEmpty()) {
             ToastManager.getInstance().showToast(ThemeDrawables.getString(R.string.vk), 1000);
             return;
         }
@@ -218,19 +218,19 @@ public class MediaFlowController {
         bundle.putString("title", article.getData().title);
         bundle.putBoolean("adVideo", false);
         bundle.putString("articleId", article.getId());
-        bundle.putBoolean("isFromWemedia", article.getData2().isWeMedia);
+        bundle.putBoolean("isFromWemedia", article.getData().isWemedia);
         bundle.putInt("pos", pos);
         bundle.putBoolean("isNeedHide", true);
         bundle.putBoolean("isNeedVideoList", true);
         bundle.putString("pageFrom", String.valueOf(pageFrom));
-        bundle.putString("videoType", article.getData2().isWeMedia ? "1" : "0");
+        bundle.putString("videoType", article.getData().isWemedia ? "1" : "0");
         bundle.putString("videoId", article.getFirstLink());
         bundle.putString("umsId", article.getFirstTitle());
         bundle.putString("ztvId", article.getFirstSubtitle());
         bundle.putInt("playOp",videoByPlayer);
-        if (FeatureSwitch.isEnabled() && article != null && article.getData2().items != null
-                && article.getData2().items.size() > 0) {
-            bundle.putInt("playCnt", article.getData2().items.get(0).count);
+        if (FeatureSwitch.isEnabled() && article != null && article.getData().promos != null
+                && article.getData().promos.size() > 0) {
+            bundle.putInt("playCnt", article.getData().promos.get(0).viewCount);
         }
         bundle.putSerializable("videoEntrance", VideoFrom.createWithType(pageFrom == 7 ?
                 VideoType.TYPE_IMMERSION : VideoType.TYPE_CARD));
@@ -336,10 +336,10 @@ public class MediaFlowController {
         if (disabled) {
             return null;
         }
-        int size = SingletonHolder.getInstance().channels.items.size();
+        int size = SingletonHolder.getInstance().data.items.size();
         List<Bundle> bundleList = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            Card card = SingletonHolder.getInstance().getItem(i);
+            Card card = SingletonHolder.getInstance().getArticle(i);
             Bundle bundle = (card instanceof Article) ? buildVideoBundle((Article) card) : null;
             if (bundle != null) {
                 bundleList.add(bundle);
@@ -396,7 +396,7 @@ public class MediaFlowController {
      */
     private static Bundle buildVideoBundle(Article article) {
         String pageUrl = article.getFirstId();
-        String shareUrl = article.getShareUrl();
+        String shareUrl = article.getData().shareUrl;
         if (StringUtils.isEmpty(pageUrl) || StringUtils.isEmpty(shareUrl)) {
             return null;
         }
@@ -405,8 +405,8 @@ public class MediaFlowController {
         bundle.putString("title", article.getData().title);
         bundle.putString("pageUrl", pageUrl);
         bundle.putString("shareUrl", shareUrl);
-        bundle.putBoolean("isWeMedia", article.getData2().isWeMedia);
-        Thumbnail firstMedia = Article.firstMedia(article.getData2());
+        bundle.putBoolean("isWeMedia", article.getData().isWemedia);
+        Thumbnail firstMedia = Article.firstMedia(article.getData());
         bundle.putString("imgUrl", firstMedia == null ? "" : firstMedia.url);
         return bundle;
     }

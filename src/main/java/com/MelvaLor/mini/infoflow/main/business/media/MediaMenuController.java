@@ -13,11 +13,10 @@ import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.popup.menu.ChannelController;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.MenuAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.ChannelCardHeader;
-import com.MelvaLor.mini.infoflow.main.source.bizcustom.BizCustomConfig;
-import com.MelvaLor.mini.infoflow.main.source.bizcustom.model.ChannelEntry;
-import com.MelvaLor.mini.infoflow.main.source.share.MenuLayer;
+import com.MelvaLor.mini.infoflow.main.bizcustom.BizCustomConfig;
+import com.MelvaLor.mini.infoflow.main.cache.model.ChannelEntry;
+import com.MelvaLor.mini.infoflow.main.source.share.CommentMenuView;
 import com.MelvaLor.mini.infoflow.main.source.share.ShareItemConfig;
 
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 public final class MediaMenuController implements MessageCallback {
     Context context;
     ChannelController menuData;
-    MenuAdapter menuAdapter;
     ChannelCardHeader menuView;
     boolean menuDismissed;
     InfoFlowPanel frameManager;
@@ -64,7 +62,7 @@ public final class MediaMenuController implements MessageCallback {
                 card = new ChannelCardHeader();
                 card.readFrom(b);
             }
-            if (card != null && (card.data instanceof Article)) {
+            if (card != null && (card.cityData instanceof Article)) {
                 menuPosition = position;
                 // A bundle without the HIDE_DISLIKE key reads as false, so the dislike item is
                 // shown.
@@ -91,12 +89,12 @@ public final class MediaMenuController implements MessageCallback {
                 // The listener is attached before the MenuLayer check, so a layer of another type
                 // also gets it.
                 popupLayer.setListener(new MenuDismissListener(this));
-                if (popupLayer != null && (popupLayer instanceof MenuLayer)) {
-                    MenuLayer menuLayer = (MenuLayer) popupLayer;
+                if (popupLayer != null && (popupLayer instanceof CommentMenuView)) {
+                    CommentMenuView menuLayer = (CommentMenuView) popupLayer;
                     menuLayer.setPreCreate(false);
                     menuLayer.setMenuItemOnclickListener(new ActionClickListener(this, (byte) 0));
                     if (menuPosition == 1) {
-                        Article article = (Article) card.data;
+                        Article article = (Article) card.cityData;
                         if (!(menuLayer == null || article == null)) {
                             new ShareItemConfig();
                             ArrayList<ShareItemConfig> shareItemConfigs = new ArrayList<>();

@@ -6,13 +6,15 @@ import android.widget.TextView;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
-import com.MelvaLor.mini.infoflow.main.source.share.BaseItemView;
+import com.MelvaLor.mini.infoflow.main.source.share.TextBarItem;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**
- * Rounded pill with a translucent white background and one line of theme text.
+ * Rounded pill with a translucent white background and one line of theme text (the comment box
+ * of the picture viewer's toolbar).
  */
-public final class PicCounterBar extends BaseItemView {
+public final class PicCounterBar extends TextBarItem {
+    // No initializer: createIcon runs from the base constructor and sets it.
     private TextView titleView;
 
     public PicCounterBar(Context context) {
@@ -20,7 +22,7 @@ public final class PicCounterBar extends BaseItemView {
     }
 
     @Override
-    protected final void initViews() {
+    public final void createIcon() {
         setBackgroundDrawable(DrawableUtil.createBackground(ThemeDrawables.themeDimenPixels(R.dimen.a3t), ThemeDrawables.colorByName("constant_white10")));
         titleView = new TextView(getContext());
         titleView.setText(ThemeDrawables.themeStringById(R.string.ma));
@@ -31,22 +33,25 @@ public final class PicCounterBar extends BaseItemView {
     }
 
     @Override
-    protected final void layoutViews() {
-        // Does nothing until both the content view and the title view exist.
-        if (contentView == null || titleView == null) return;
-        RelativeLayout.LayoutParams lpTv = new RelativeLayout.LayoutParams(-1, -1);
-        // 15 is RelativeLayout.CENTER_VERTICAL.
-        lpTv.addRule(15);
-        lpTv.leftMargin = ThemeDrawables.themeDimenPixels(R.dimen.xl);
-        addView(titleView, lpTv);
+    public final void layoutIcon() {
+        // Does nothing until both the item and the title view exist.
+        if (item == null || titleView == null) return;
+        if (titleView.getParent() == null) {
+            RelativeLayout.LayoutParams lpTv = new RelativeLayout.LayoutParams(-1, -1);
+            // 15 is RelativeLayout.CENTER_VERTICAL.
+            lpTv.addRule(15);
+            lpTv.leftMargin = ThemeDrawables.themeDimenPixels(R.dimen.xl);
+            addView(titleView, lpTv);
+        }
     }
 
     @Override
-    public final void onThemeChanged() {
+    public final void refreshIcon() {
         // Colours come from constant theme names, so they are reapplied whenever the theme
         // changes.
-        super.onThemeChanged();
-        titleView.setTextColor(ThemeDrawables.colorByName("constant_white50"));
+        if (titleView != null) {
+            titleView.setTextColor(ThemeDrawables.colorByName("constant_white50"));
+        }
         setBackgroundDrawable(DrawableUtil.createBackground(ThemeDrawables.themeDimenPixels(R.dimen.a3t), ThemeDrawables.colorByName("constant_white10")));
     }
 }

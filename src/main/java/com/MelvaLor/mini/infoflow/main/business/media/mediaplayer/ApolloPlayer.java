@@ -166,6 +166,24 @@ public final class ApolloPlayer implements PlayerController {
     }
 
     @Override
+    public final void updateLayout(Rect rect, VectorData vectorData) {
+        if (this.videoView == null || rect == null) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams lp = this.videoView.getLayoutParams();
+        if (lp instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams mlp = (android.view.ViewGroup.MarginLayoutParams) lp;
+            mlp.leftMargin = rect.left;
+            mlp.topMargin = rect.top;
+        }
+        if (lp != null) {
+            lp.width = rect.width();
+            lp.height = rect.height();
+            this.videoView.setLayoutParams(lp);
+        }
+    }
+
+    @Override
     public final void reset() {
         boolean released = false;
         if (this.videoView != null) {

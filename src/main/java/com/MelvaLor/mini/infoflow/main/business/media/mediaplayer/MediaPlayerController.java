@@ -68,6 +68,10 @@ import java.util.List;
 import java.util.Map;
 
 public class MediaPlayerController extends AbstractController implements MessageCallback, WindowCallback, PairPredicate, Activatable {
+    /** Bundle keys of UPDATE_PLAYER_RECT: the player's rect and how it is laid into it. */
+    public static final int KEY_PLAYER_RECT = 20900;
+    public static final int KEY_PLAYER_VECTOR = 20901;
+
     // The full-screen model check runs once per process.
     private static boolean modelChecked;
     private static boolean modelInBlacklist;
@@ -684,8 +688,8 @@ public class MediaPlayerController extends AbstractController implements Message
                         if (ImmersiveManager.getInstance().isImmersiveSupported()) {
                             ImmersiveManager.getInstance();
                             StatusBarHelper.enterFullScreenStyle(this.activity);
-                            if (containerEntry.getStatusBarView() instanceof StatusBarView) {
-                                ((StatusBarView) containerEntry.getStatusBarView()).setColor(-16777216);
+                            if (StatusBarHelper.findStatusBarView(containerEntry) instanceof StatusBarView) {
+                                ((StatusBarView) StatusBarHelper.findStatusBarView(containerEntry)).setColor(-16777216);
                             }
                         }
                         ImmersiveManager.getInstance().setStatusBarColor(this.activity, -16777216);
@@ -856,13 +860,13 @@ public class MediaPlayerController extends AbstractController implements Message
                             VideoPlayerView videoPlayerView;
                             Rect rect;
                             VectorData vectorData;
-                            Object obj = baseCustomObject.get(EventKeys.PLAYER_RECT);
+                            Object obj = baseCustomObject.get(KEY_PLAYER_RECT);
                             if (obj == null || !(obj instanceof Rect)) {
                                 rect = null;
                             } else {
                                 rect = (Rect) obj;
                             }
-                            obj = baseCustomObject.get(EventKeys.PLAYER_VECTOR);
+                            obj = baseCustomObject.get(KEY_PLAYER_VECTOR);
                             if (obj == null || !(obj instanceof VectorData)) {
                                 vectorData = null;
                             } else {

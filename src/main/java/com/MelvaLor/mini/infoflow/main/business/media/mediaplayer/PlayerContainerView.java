@@ -13,9 +13,9 @@ public final class PlayerContainerView extends BaseLayerWindow {
 
     public PlayerContainerView(Context context, WindowCallback call) {
         super(context, call);
-        // Keeps the layer from acting as an Android window, and turns off swipe gestures so they
-        // don't conflict with player touches.
-        this.setActAsAndroidWindow(false);
+        // Turns off swipe gestures so they don't conflict with player touches (the window system
+        // here lays every entry in the activity's own window, so there is no separate Android
+        // window to turn off).
         this.setEnableSwipeGesture(false);
         // -16777216 is 0xFF000000, which is opaque black.
         this.getBaseLayer().setBackgroundColor(-16777216);

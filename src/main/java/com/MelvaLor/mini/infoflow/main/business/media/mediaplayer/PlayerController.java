@@ -20,6 +20,9 @@ public interface PlayerController {
 
     void setBounds(Rect rect, SnapshotCallback callback);
 
+    /** Places the player's view in rect (UPDATE_PLAYER_RECT). */
+    void updateLayout(Rect rect, VectorData vectorData);
+
     void setTimingListener(InfoCallback callback);
 
     void setErrorListener(BufferingCallback callback);

@@ -29,8 +29,8 @@ import com.MelvaLor.mini.infoflow.main.ui.toolbar.BubbleUpdateListener;
 import com.MelvaLor.mini.infoflow.main.ui.toolbar.MenuFactory;
 import com.MelvaLor.mini.infoflow.main.ui.toolbar.MenuHost;
 import com.MelvaLor.mini.infoflow.main.ui.toolbar.ScaleUpdateListener;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.ShareItem;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.ShareItemView;
+import com.MelvaLor.mini.infoflow.main.source.share.BarItemView;
+import com.MelvaLor.mini.infoflow.main.source.share.CollectBarItem;
 import com.MelvaLor.mini.infoflow.main.ui.toolbar.ShowAnimatorListener;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
@@ -126,20 +126,20 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
     }
 
     /**
-     * Marks only the first live ShareItemView in the toolbar as selected; the break stops the loop
+     * Marks only the first live CollectBarItem in the toolbar as selected; the break stops the loop
      * after that one.
      */
     private void setButtonSelected(final boolean animated) {
-        for (WeakReference<ShareItem> weakReference : getToolbar().itemViews) {
-            if (!(weakReference.get() instanceof ShareItemView)) {
+        for (WeakReference<BarItemView> weakReference : getToolbar().itemViews) {
+            if (!(weakReference.get() instanceof CollectBarItem)) {
                 continue;
             }
 
-            ShareItemView itemView = (ShareItemView) weakReference.get();
+            CollectBarItem itemView = (CollectBarItem) weakReference.get();
             itemView.setSelected(true);
 
             if (animated) {
-                final BubbleState bubbleState = itemView.bubble;
+                final BubbleState bubbleState = itemView.renderer;
                 bubbleState.isAnimating = true;
                 bubbleState.isShowing = false;
 
@@ -360,29 +360,29 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
 
     @Override
     public final void onItemSelected(Object item) {
-        if (item == null || !(item instanceof ShareItem)) {
+        if (item == null || !(item instanceof BarItemView)) {
             return;
         }
 
-        final ShareItem shareItem = (ShareItem)item;
+        final BarItemView shareItem = (BarItemView)item;
         if (shareItem.getBarItemConfig() == null) {
             return;
         }
 
         // The config types match the ChannelLink types set in GalleryPageBase.initToolbar.
-        if ("add_comment_item".equalsIgnoreCase(shareItem.getBarItemConfig().type)) {
+        if ("add_comment_item".equalsIgnoreCase(shareItem.getBarItemConfig().id)) {
             actionListener.onLoadFinished(article, true);
             ReporterHolder.getInstance().entryFrom = "2";
 
             InfoflowStatistics.getInstance();
             InfoflowStatistics.reportArticleFunction(1, 0);
-        } else if ("goto_comment_id".equalsIgnoreCase(shareItem.getBarItemConfig().type)) {
+        } else if ("goto_comment_id".equalsIgnoreCase(shareItem.getBarItemConfig().id)) {
             ReporterHolder.getInstance().entryFrom = "2";
             actionListener.onLoadFinished(article, false);
 
             InfoflowStatistics.getInstance();
             InfoflowStatistics.reportArticleFunction(1, 1);
-        } else if ("favo_item".equalsIgnoreCase(shareItem.getBarItemConfig().type)) {
+        } else if ("favo_item".equalsIgnoreCase(shareItem.getBarItemConfig().id)) {
             PooledBundle obtain = PooledBundle.obtain();
             obtain.put(EventKeys.ARTICLE, article);
 
@@ -393,7 +393,7 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
             InfoflowStatistics.reportArticleFunction(1, 2);
 
             StatsReporter.getInstance().report("1", "1");
-        } else if ("share_item".equals(shareItem.getBarItemConfig().type)) {
+        } else if ("share_item".equals(shareItem.getBarItemConfig().id)) {
             View tab = getCurrentTabView();
             if (tab instanceof PicViewPanel2) {
                 // Sharing needs a loaded image view; other tab kinds do nothing.

@@ -8,16 +8,16 @@ import com.MelvaLor.mini.infoflow.framework.BaseLayerLayoutParams;
 import com.MelvaLor.mini.infoflow.framework.BaseLayerWindow;
 import com.MelvaLor.mini.infoflow.framework.InfoFlowPanel;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.toolbar.ToolBarWindow;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBarView;
 import com.MelvaLor.mini.infoflow.main.business.picview.PicCounterBar;
 import com.MelvaLor.mini.infoflow.main.business.picview.PicViewCallback2;
 import com.MelvaLor.mini.infoflow.main.business.picview.PicViewPlaceholder;
 import com.MelvaLor.mini.infoflow.main.business.picview.PicViewTitleBar;
 import com.MelvaLor.mini.infoflow.main.business.picview.TintedImageLoader;
-import com.MelvaLor.mini.infoflow.main.ui.config.item.ChannelLink;
-import com.MelvaLor.mini.infoflow.main.ui.config.item.ChannelSection;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.ShareToolBar;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.ToolBarItemListener;
+import com.MelvaLor.mini.infoflow.main.cache.model.ChannelLink;
+import com.MelvaLor.mini.infoflow.main.cache.model.ChannelSection;
+import com.MelvaLor.mini.infoflow.main.source.share.ItemClickListener;
+import com.MelvaLor.mini.infoflow.main.source.share.ShareToolBar;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
  * Base for the picture viewer windows. It builds the toolbar and title bar lazily on a black base
  * layer.
  */
-public abstract class GalleryPageBase extends BaseLayerWindow implements ToolBarItemListener, PicViewCallback2
+public abstract class GalleryPageBase extends BaseLayerWindow implements ItemClickListener, PicViewCallback2
 {
     public ShareToolBar toolbar = null;
     private PicViewTitleBar titleBar2 = null;
@@ -59,24 +59,24 @@ public abstract class GalleryPageBase extends BaseLayerWindow implements ToolBar
             List<ChannelLink> list = new ArrayList<>();
 
             ChannelLink counter = new ChannelLink();
-            counter.type = "add_comment_item";
+            counter.id = "add_comment_item";
             counter.owner = new PicCounterBar(getContext());
             list.add(counter);
 
             ChannelLink commentIcon = ChannelLink.createCommentLink();
-            commentIcon.value = "icon_comment_s.svg";
+            commentIcon.image = "icon_comment_s.svg";
             commentIcon.owner = new TintedImageLoader(getContext());
             commentIcon.weight = 0.9F;
             list.add(commentIcon);
 
             ChannelLink placeholder = new ChannelLink();
-            placeholder.type = "share_item";
-            placeholder.value = "icon_share_s.svg";
+            placeholder.id = "share_item";
+            placeholder.image = "icon_share_s.svg";
             placeholder.weight = 0.9F;
             placeholder.owner = new PicViewPlaceholder(getContext());
             list.add(placeholder);
 
-            channelSection.topItems = list;
+            channelSection.items = list;
             toolbar.setToolBarConfig(channelSection);
             toolbar.setItemOnClickListener(this);
             // Added hidden; showBars makes it visible.
@@ -94,7 +94,7 @@ public abstract class GalleryPageBase extends BaseLayerWindow implements ToolBar
             titleBar2 = new PicViewTitleBar(getContext(), this);
             BaseLayerLayoutParams layoutParams = new BaseLayerLayoutParams(ThemeDrawables.themeDimenPixels(R.dimen.aa8));
             // Title bar goes on layer 2 and the toolbar on layer 3.
-            layoutParams.layer = 2;
+            layoutParams.slot = 2;
             titleBar2.setVisibility(8);
             getBaseLayer().addView(titleBar2, layoutParams);
         }
@@ -103,7 +103,7 @@ public abstract class GalleryPageBase extends BaseLayerWindow implements ToolBar
     @Override
     public BaseLayerLayoutParams getToolBarLPForBaseLayer() {
         BaseLayerLayoutParams layoutParams = new BaseLayerLayoutParams((int)ThemeDrawables.themeDimenFloat(R.dimen.aar));
-        layoutParams.layer = 3;
+        layoutParams.slot = 3;
         return layoutParams;
     }
 
@@ -158,7 +158,12 @@ public abstract class GalleryPageBase extends BaseLayerWindow implements ToolBar
         titleBar2 = null;
     }
 
+    /** A toolbar item was tapped: the item view (a BarItemView) goes to onItemSelected. */
     @Override
+    public void onItemClick(View view) {
+        onItemSelected(view);
+    }
+
     public void onItemSelected(Object item) { }
 
     @Override
@@ -168,7 +173,7 @@ public abstract class GalleryPageBase extends BaseLayerWindow implements ToolBar
     public void onPageChanged(int index) { }
 
     @Override
-    protected final ToolBarWindow createTitleBar() {
+    protected final TitleBarView createTitleBar() {
         // The title bar here is the PicViewTitleBar that initTitleBar creates.
         return null;
     }

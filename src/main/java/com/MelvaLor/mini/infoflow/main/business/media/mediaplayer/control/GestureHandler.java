@@ -59,12 +59,12 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
                 z = true;
             }
             // Guards the division; with zero width or duration the gesture is still consumed.
-            if (DeviceInfo.instance.getScreenWidth() == 0 || this.controller.pendingAction == 0) {
+            if (DeviceInfo.getScreenWidth() == 0 || this.controller.pendingAction == 0) {
                 return true;
             }
             // Target fraction is (duration × dx/screenWidth + start)/duration, clamped to 0..1.
             // Example: duration 100 s, start 20 s, a 540 px drag on a 1080 px screen gives 0.7.
-            float e = ((this.controller.pendingAction * ((motionEvent2.getX() - motionEvent.getX()) / ((float) DeviceInfo.instance.getScreenWidth()))) + this.controller.gestureMode) / this.controller.pendingAction;
+            float e = ((this.controller.pendingAction * ((motionEvent2.getX() - motionEvent.getX()) / ((float) DeviceInfo.getScreenWidth()))) + this.controller.gestureMode) / this.controller.pendingAction;
             float progress;
             if (e < 0.0f) {
                 progress = 0.0f;

@@ -92,7 +92,7 @@ public final class MicroControlBar extends BaseController<StateInfo> implements 
         this.container.addView( this.seekBar, progressLayout );
 
         // Registers for size changes; this class never removes itself as a listener.
-        PlayStatus.getInstance().addListener( this );
+        PlaybackState.getInstance().addListener( this );
     }
 
     @Override

@@ -37,6 +37,9 @@ import java.util.List;
 
 public final class PlayerOverlay extends BaseController<ControlState> implements MessageCallback
 {
+    /** The network-change message; core-m's EventIds has no such event yet, so nothing sends it. */
+    static final int NETWORK_CHANGED = -1;
+
     public FrameLayout container; // 内容的父布局,主要是为了显示在外部
     TitleBarPanel microBar; // 标题栏
     private ProgressBarPanel progressBar; // 进度栏
@@ -202,14 +205,14 @@ public final class PlayerOverlay extends BaseController<ControlState> implements
         try
         {
             SimpleDateFormat format = com.MelvaLor.mini.infoflow.base.system.DateFormats
-                    .getFormat( "HH:mm" );
+                    .get( "HH:mm" );
             time = format.format( new Date() );
         }
         catch ( Exception e )
         {
             com.google.a.a.a.a.a.a_2.a();
         }
-        this.microBar.timeView.setText( time );
+        this.microBar.clockView.setText( time );
         this.infoBar.setTime( time );
 
         // 设置电量
@@ -224,7 +227,7 @@ public final class PlayerOverlay extends BaseController<ControlState> implements
         {
             networkType = NetworkType.MOBILE;
         }
-        this.microBar.networkView.setNetworkType( networkType );
+        this.microBar.iconView.setNetworkType( networkType );
         this.infoBar.setNetworkType( networkType );
     }
 
@@ -232,7 +235,7 @@ public final class PlayerOverlay extends BaseController<ControlState> implements
     public final void onMessage( int msgType, Message msg )
     {
         // Only network change messages are handled; all other message types are ignored.
-        boolean isNetworkType = EventIds.NETWORK_CHANGED == msgType;
+        boolean isNetworkType = NETWORK_CHANGED == msgType;
         if ( isNetworkType )
         {
             updateNetworkType();
