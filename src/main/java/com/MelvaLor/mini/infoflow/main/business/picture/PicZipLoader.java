@@ -128,7 +128,7 @@ public final class PicZipLoader implements ProgressListener {
          DownloadTask task = InfoFlowDownloader.getInstance().findTask(this.zipUrl);
          boolean shouldDownload = true;
          if (task != null) {
-            int state = ErrorCodeMapper.mapErrorCode(task.taskInfo.status);
+            int state = ErrorCodeMapper.mapErrorCode(task.taskInfo.taskState);
             if (state != 1005 && state != 1006 && state != 1008 && state != 1004) {
                shouldDownload = false;
             }
@@ -163,7 +163,7 @@ public final class PicZipLoader implements ProgressListener {
       InfoflowStatistics.reportPicZipDownload(1, (String)null);
       DownloadTask task = InfoFlowDownloader.getInstance().findTask(url);
       if (task != null) {
-         String downloadPath = task.taskInfo.savePath + task.taskInfo.fileName;
+         String downloadPath = task.taskInfo.cacheDir + task.taskInfo.fileName;
          File downloadFile = new File(downloadPath);
          if (downloadFile.exists()) {
             HashMap<String, String> headers = task.headers;

@@ -12,4 +12,10 @@ public final class FrameScheduler {
     view.postDelayed(animation, 16);
   }
 
+
+  /** Runs the step on the view's next animation frame. */
+  public static void postOnAnimation(View view, Runnable animation) {
+    view.postOnAnimation(animation);
+  }
+
 }

@@ -20,7 +20,7 @@ public final class PicViewTitleBar extends FrameLayout implements View.OnClickLi
     /**
      * Title bar with a close button on the left, a more button on the right and a centred title.
      */
-    private PicViewTitleBarCallback listener;
+    private PicViewCallback2 listener;
     private final ImageView closeButton;
     public ImageView moreButton;
     private TextView titleView;
@@ -30,7 +30,7 @@ public final class PicViewTitleBar extends FrameLayout implements View.OnClickLi
     private final int closeButtonId = 1001;
     private int titleBarStyle = 0;
 
-    public PicViewTitleBar(Context context, PicViewTitleBarCallback listener) {
+    public PicViewTitleBar(Context context, PicViewCallback2 listener) {
         super(context);
         this.listener = listener;
 

@@ -33,7 +33,7 @@ final class ThumbnailLoadListener extends ImageLoadCallback {
     }
 
     @Override
-    protected final Drawable getPlaceholder() {
+    public final Drawable getPlaceholder() {
         // The placeholder is the playlist's default icon.
         return this.item.owner.getDefaultIconDrawable();
     }
