@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,8 +15,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.MelvaLor.mini.base.host.history.HistoryStackImpl;
-import com.uc.common.util.app.AppContextProvider;
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.base.host.history.HistoryStack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowHostTest {
-    private WindowManager2 windows;
+    private StatCounter windows;
     private final List<String> events = new ArrayList<>();
 
     /** The window callback the way a controller is one: records events, closes a swiped window. */
@@ -106,13 +105,10 @@ public class WindowHostTest {
 
     @Test
     public void pushSlidesInPopAndSwipeCloseAndStacksKeepHistoryOrder() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextProvider.init(activity);
-        windows = new WindowManager2(activity);
-        windows.attachToActivity(activity);
-        HistoryStackImpl history = new HistoryStackImpl(activity, windows);
-        HistoryEntry home = window(new HistoryEntry(activity), "home");
-        history.add(home);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        windows = activity.hostContext.getWindowBase();
+        HistoryStack history = activity.hostContext.getHistoryStack();
+        HistoryEntry home = window(windows.getRootWindow2(), "home");
         idle(10);
 
         HistoryEntry page = window(new HistoryEntry(activity), "page");
@@ -123,10 +119,12 @@ public class WindowHostTest {
         assertEquals(0f, page.getTranslationX(), 0f);
         assertSame(page, windows.getTopWindow());
         assertEquals(View.INVISIBLE, home.getVisibility());
-        assertEquals(Arrays.asList("home:14", "home:8", "page:0", "home:3", "page:12", "page:1", "home:4"), events);
+        assertEquals(Arrays.asList("page:0", "home:3", "page:12", "page:1", "home:4"), events);
 
+        // the back key closes the top window, sliding it out
         events.clear();
-        assertTrue(windows.popWindow(true));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(400);
         assertSame(home, windows.getTopWindow());
         assertNull(page.getParent());
