@@ -10,7 +10,8 @@
  * article/search?query=%23kw%23&page&size, cities, cmt/article/{id}/like[/cancel],
  * article/{id}/interaction?score=, cmt/article/{id}/comment, article/{id}/notin, client_event,
  * article/related/log, user/role, user/constellation, user/unireg, report; page/{id} is an article's page.
- * Start: FeedServer.startAndPoint() starts one and sets the client's "infoflow_server_url_master".
+ * Start: FeedServer.startAndPoint() starts one and sets the client's "infoflow_server_url_master"
+ * (and the backup "infoflow_server_url_backup_1") to it.
  */
 package localhost;
 
@@ -61,11 +62,18 @@ public final class FeedServer extends LocalServer {
         }
     }
 
-    /** Starts a server and points the client's feed server setting at it. */
+    /** Starts a server and points the client's feed server settings at it. */
     public static FeedServer startAndPoint() throws IOException {
         FeedServer server = new FeedServer();
-        AppConfig.putString("infoflow_server_url_master", server.start() + API);
+        server.start();
+        server.point();
         return server;
+    }
+
+    /** Sets the client's feed server URL and its backup to this server. */
+    public void point() {
+        AppConfig.putString("infoflow_server_url_master", baseUrl() + API);
+        AppConfig.putString("infoflow_server_url_backup_1", baseUrl() + API);
     }
 
     @Override

@@ -380,6 +380,20 @@ public class FeedCache {
 			ArticleResultListener listener) {
 		// endTime holds the channel id throughout this method, not a time.
 		long cid = request.endTime;
+		// A channel with nothing in memory first shows the cards news_list keeps (DAO message 3);
+		// only when none are stored is the server asked.
+		if (!request.stored && request.isNew() && getCount(cid) <= 0) {
+			request.stored = true;
+			HandlerMessage local = new HandlerMessage();
+			local.worker = new PageLoadTask(this, request, System.currentTimeMillis(), true, listener);
+			local.payload = Integer.valueOf(0);
+			local.timestamp = cid;
+			Message msg = Message.obtain();
+			msg.what = 3;
+			msg.obj = local;
+			DaoManager.getInstance().handler.sendMessage(msg);
+			return true;
+		}
 		ChannelManager chm = ChannelManager.getInstance();
 		long chid = -1L;
 		List<Channel> channelList = chm.getChannels();

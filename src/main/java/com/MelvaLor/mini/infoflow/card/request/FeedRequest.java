@@ -14,6 +14,8 @@ public final class FeedRequest extends InfoflowParams {
     @Deprecated
     public int legacyMode;
     public boolean autoRefresh;
+    /** Set once the cards stored for the channel were asked for. */
+    public boolean stored;
     public int pageSize;
     public boolean enabled;
     public LoadType mode = LoadType.NEW;
