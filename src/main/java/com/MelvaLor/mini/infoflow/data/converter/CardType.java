@@ -45,7 +45,7 @@ public final class CardType {
     public static final int CARD_ITEM_4 = TITLE_ONLY;
     public static final int THREE_IMAGE = 16;
     public static final int THREE_IMAGES = THREE_IMAGE;
-    public static final int CARD_ITEM_3 = THREE_IMAGE;
+    public static final int CARD_ITEM_22 = THREE_IMAGE;
     public static final int DELETABLE_TITLE = 17;
     public static final int TEXT_COMPACT = DELETABLE_TITLE;
     public static final int CARD_ITEM_62 = DELETABLE_TITLE;
@@ -78,7 +78,7 @@ public final class CardType {
     public static final int THREE_IMAGE_LEFT = 29;
     public static final int DISMISSABLE = THREE_IMAGE_LEFT;
     public static final int GALLERY_LARGE = THREE_IMAGE_LEFT;
-    public static final int CARD_ITEM_22 = THREE_IMAGE_LEFT;
+    public static final int CARD_ITEM_3 = THREE_IMAGE_LEFT;
     public static final int THREE_IMAGE_RIGHT = 30;
     public static final int NON_DISMISSABLE = THREE_IMAGE_RIGHT;
     public static final int GALLERY_SMALL = THREE_IMAGE_RIGHT;
