@@ -406,13 +406,13 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
                 break;
             case 278:
                 if (pooledBundle != null) {
-                    List list = (List) pooledBundle.get(EventKeys.CHANNELS);
-                    pooledBundle.get(EventKeys.EDITED_CHANNELS);
-                    // IS_USER_EDIT, CHANNEL_ID and NEED_REFRESH are unboxed, so each key must be
-                    // present or the call throws.
-                    boolean booleanValue = ((Boolean) pooledBundle.get(EventKeys.IS_USER_EDIT)).booleanValue();
-                    ((Long) pooledBundle.get(EventKeys.CHANNEL_ID)).longValue();
-                    ((Boolean) pooledBundle.get(EventKeys.NEED_REFRESH)).booleanValue();
+                    List list = (List) pooledBundle.get(EventKeys.CHANNEL_LIST);
+                    pooledBundle.get(EventKeys.CHANGED_CHANNEL_IDS);
+                    // ENTER_EDIT_STATE, BACK_CHANNEL_ID and AUTO_DISMISS are unboxed, so each key
+                    // must be present or the call throws.
+                    boolean booleanValue = ((Boolean) pooledBundle.get(EventKeys.ENTER_EDIT_STATE)).booleanValue();
+                    ((Long) pooledBundle.get(EventKeys.BACK_CHANNEL_ID)).longValue();
+                    ((Boolean) pooledBundle.get(EventKeys.AUTO_DISMISS)).booleanValue();
                     reportChannelChange(list, booleanValue);
                     break;
                 }
