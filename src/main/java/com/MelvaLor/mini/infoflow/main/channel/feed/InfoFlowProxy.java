@@ -64,7 +64,7 @@ import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayerContaine
 import com.MelvaLor.mini.infoflow.main.channel.popup.menu.ChannelHolder;
 import com.MelvaLor.mini.infoflow.main.channel.popup.menu.ChannelParams;
 import com.MelvaLor.mini.infoflow.main.channel.popup.menu.ControllerFactory;
-import com.MelvaLor.mini.infoflow.main.channel.feed.popup.MenuItemProvider;
+import com.MelvaLor.mini.infoflow.main.channel.popup.menu.MenuItemProvider;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.ChannelCardInfo;
 import com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationDialog;
@@ -146,33 +146,33 @@ public final class InfoFlowProxy implements EntryVisitor {
 				final ChannelHolder holder = itemProcessor;
 				final ChannelCardInfo info = ChannelCardInfo.fromParams(bundle);
 				final ChannelParams params = new ChannelParams(holder.context);
-				params.anchorRect = (Rect) bundle.get(EventKeys.ANCHOR_RECT);
-				params.listener = holder.listener;
-				params.cardInfo = info;
+				params.bounds = (Rect) bundle.get(EventKeys.ANCHOR_RECT);
+				params.host = holder.host;
+				params.listener = info;
 				// info is dereferenced without a null check, so this event needs a bundle from
 				// which ChannelCardInfo can be built.
 				if (info.cityData instanceof MediaCard) {
-					params.menuItems = (List) bundle.get(EventKeys.MENU_ITEMS);
-					params.menuTags = (List) bundle.get(EventKeys.MENU_TAGS);
-					params.menuType = 1;
-					params.layoutType = 1;
-					holder.popup = ControllerFactory.create(params);
-					holder.popup.show();
+					params.views = (List) bundle.get(EventKeys.MENU_ITEMS);
+					params.ids = (List) bundle.get(EventKeys.MENU_TAGS);
+					params.startIndex = 1;
+					params.type = 1;
+					holder.controller = ControllerFactory.create(params);
+					holder.controller.show();
 					InfoflowStatistics.reportMenuShow(info.timestamp, 1);
 				} else if (info.cityData instanceof PictureCard) {
-					params.menuItems = (List) bundle.get(EventKeys.MENU_ITEMS);
-					params.menuTags = (List) bundle.get(EventKeys.MENU_TAGS);
-					params.menuType = 3;
-					params.layoutType = 1;
-					holder.popup = ControllerFactory.create(params);
-					holder.popup.show();
+					params.views = (List) bundle.get(EventKeys.MENU_ITEMS);
+					params.ids = (List) bundle.get(EventKeys.MENU_TAGS);
+					params.startIndex = 3;
+					params.type = 1;
+					holder.controller = ControllerFactory.create(params);
+					holder.controller.show();
 					InfoflowStatistics.reportMenuShow(info.timestamp, 3);
 				} else if (info.cityData instanceof SpecialCard) {
 					params.anchorView = (View) bundle.get(EventKeys.VIEW);
-					params.menuType = 2;
-					params.layoutType = 1;
-					holder.popup = ControllerFactory.create(params);
-					holder.popup.show();
+					params.startIndex = 2;
+					params.type = 1;
+					holder.controller = ControllerFactory.create(params);
+					holder.controller.show();
 					InfoflowStatistics.reportMenuShow(info.timestamp, 2);
 				} else {
 					// For article items of itemType 8 the popup is shown at the shared show()
@@ -180,33 +180,33 @@ public final class InfoFlowProxy implements EntryVisitor {
 					if (info.cityData instanceof Article && ((Article) info.cityData).getData().itemType == 8) {
 						InfoflowStatistics.reportMenuShow(info.timestamp, 4);
 						params.anchorView = (View) bundle.get(EventKeys.VIEW);
-						params.menuType = 4;
-						params.positionY = NumberUtils.parseInt(bundle.getOr(EventKeys.POSITION_Y, Integer.valueOf(0)).toString());
-						params.layoutType = 2;
-						holder.popup = ControllerFactory.create(params);
+						params.startIndex = 4;
+						params.endIndex = NumberUtils.parseInt(bundle.getOr(EventKeys.POSITION_Y, Integer.valueOf(0)).toString());
+						params.type = 2;
+						holder.controller = ControllerFactory.create(params);
 					} else {
 						InfoflowStatistics.reportMenuShow(info.timestamp, 0);
 						params.anchorView = (View) bundle.get(EventKeys.VIEW);
 						if (info.cityData instanceof Article
 								&& ChannelUtils.shouldShowPrompt((Article) info.cityData, info.count == 999)) {
-							params.menuType = 5;
+							params.startIndex = 5;
 						} else {
-							params.menuType = 0;
+							params.startIndex = 0;
 						}
 						List<DislikeInfo> items = MenuItemProvider.getItems(info.cityData);
 						// Layout 0 is used only when MenuItemProvider has dislike reasons and then
 						// also carries positionY; with an empty or null list the simpler layout 1
 						// is used.
 						if (items != null && !items.isEmpty()) {
-							params.positionY = NumberUtils.parseInt(bundle.getOr(EventKeys.POSITION_Y, Integer.valueOf(0)).toString());
-							params.layoutType = 0;
-							holder.popup = ControllerFactory.create(params);
+							params.endIndex = NumberUtils.parseInt(bundle.getOr(EventKeys.POSITION_Y, Integer.valueOf(0)).toString());
+							params.type = 0;
+							holder.controller = ControllerFactory.create(params);
 						} else {
-							params.layoutType = 1;
-							holder.popup = ControllerFactory.create(params);
+							params.type = 1;
+							holder.controller = ControllerFactory.create(params);
 						}
 					}
-					holder.popup.show();
+					holder.controller.show();
 				}
 				// Every menu opening pauses playback with reason 2, whatever the card type.
 				MediaFlowController.getInstance().pausePlayback(2);

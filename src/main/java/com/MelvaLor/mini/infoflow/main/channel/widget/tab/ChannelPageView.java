@@ -842,9 +842,9 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                     this.extra = (String) flowRequest.extra;
                 }
             }
-            applyWrapperState(flowRequest.sourceId == com.MelvaLor.mini.infoflow.data.feed.request.RequestType.REFRESH);
+            applyWrapperState(flowRequest.sourceId == com.MelvaLor.mini.infoflow.card.model.FlowSource.regularItems);
             if (this.pullRefreshWrapper != null) {
-                this.pullRefreshWrapper.applyState(flowRequest.sourceId == com.MelvaLor.mini.infoflow.data.feed.request.RequestType.REFRESH);
+                this.pullRefreshWrapper.applyState(flowRequest.sourceId == com.MelvaLor.mini.infoflow.card.model.FlowSource.regularItems);
                 this.refreshListView.setRefreshing(false);
             }
             com.MelvaLor.mini.infoflow.data.net.base.LoadType loadType;

@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.tab;
 
-import com.MelvaLor.mini.infoflow.card.model.FlowRequestType;
-import com.MelvaLor.mini.infoflow.data.source.DataSourceType;
+import com.MelvaLor.mini.infoflow.card.model.FlowSource;
+import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 
 /**
  * Maps enum ordinals to small case numbers starting at 1. A constant missing at run time is
@@ -11,48 +11,48 @@ final class ChannelTabSwitchMap {
     /**
      * INIT has no entry and so maps to 0.
      */
-    static final int[] $SwitchMap$com$UCMobile$mini$infoflow$main$channel$widget$tab$LoadState = new int[LoadState.values().length];
-    static final int[] $SwitchMap$com$UCMobile$mini$infoflow$data$source$DataSourceType;
-    static final int[] $SwitchMap$com$UCMobile$mini$infoflow$card$model$FlowRequestType;
+    static final int[] loadStateMap = new int[LoadState.values().length];
+    static final int[] loadTypeMap;
+    static final int[] requestTypeMap;
 
     static {
         try {
-            $SwitchMap$com$UCMobile$mini$infoflow$main$channel$widget$tab$LoadState[LoadState.LOADING.ordinal()] = 1;
+            loadStateMap[LoadState.LOADING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$UCMobile$mini$infoflow$main$channel$widget$tab$LoadState[LoadState.NORMAL.ordinal()] = 2;
+            loadStateMap[LoadState.NORMAL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$UCMobile$mini$infoflow$main$channel$widget$tab$LoadState[LoadState.RETRY.ordinal()] = 3;
+            loadStateMap[LoadState.RETRY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$UCMobile$mini$infoflow$main$channel$widget$tab$LoadState[LoadState.WEEX.ordinal()] = 4;
+            loadStateMap[LoadState.WEEX.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$UCMobile$mini$infoflow$data$source$DataSourceType = new int[DataSourceType.values().length];
+        loadTypeMap = new int[LoadType.values().length];
         try {
-            $SwitchMap$com$UCMobile$mini$infoflow$data$source$DataSourceType[DataSourceType.NEW.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            $SwitchMap$com$UCMobile$mini$infoflow$data$source$DataSourceType[DataSourceType.HISTORY.ordinal()] = 2;
+            loadTypeMap[LoadType.NEW.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$UCMobile$mini$infoflow$data$source$DataSourceType[DataSourceType.LOCAL.ordinal()] = 3;
+            loadTypeMap[LoadType.HISTORY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$UCMobile$mini$infoflow$card$model$FlowRequestType = new int[FlowRequestType.values().length];
+        try {
+            loadTypeMap[LoadType.LOCAL.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        requestTypeMap = new int[2];
         try {
             // FIRST and SECOND are used as 1-based indexes, so 1 is subtracted to get the slot.
-            $SwitchMap$com$UCMobile$mini$infoflow$card$model$FlowRequestType[FlowRequestType.FIRST - 1] = 1;
+            requestTypeMap[FlowSource.pinnedItems - 1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$UCMobile$mini$infoflow$card$model$FlowRequestType[FlowRequestType.SECOND - 1] = 2;
+            requestTypeMap[FlowSource.regularItems - 1] = 2;
         } catch (NoSuchFieldError e) {
         }
     }
