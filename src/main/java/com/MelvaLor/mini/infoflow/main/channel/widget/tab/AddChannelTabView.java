@@ -41,7 +41,7 @@ public final class AddChannelTabView extends ToolbarView {
     }
 
     @Override
-    protected final void rebuildItems() {
+    public final void rebuildItems() {
         ToolbarItemManager info2 = getInfo2();
         if (info2 != null) {
             List<ToolbarItem> items = info2.getItems();

@@ -129,9 +129,9 @@ public final class ChannelTabStrip extends LinearLayout implements View.OnClickL
 						z = false;
 					}
 					if (!z) {
-						colorScaleTextView.reset();
+						colorScaleTextView.resetState();
 					} else {
-						colorScaleTextView.selected = true;
+						colorScaleTextView.active = true;
 						colorScaleTextView.setProgress(1.0f);
 					}
 				}
@@ -171,7 +171,7 @@ public final class ChannelTabStrip extends LinearLayout implements View.OnClickL
             // flag picks the colour shown now.
             colorScaleTextView.fromColor = i;
             colorScaleTextView.toColor = colorByName;
-            if (colorScaleTextView.selected) {
+            if (colorScaleTextView.active) {
                 colorScaleTextView.setTextColor(colorByName);
                 return;
             }

@@ -19,7 +19,7 @@ final class FadeStartTask implements Runnable {
             refreshHeaderView.animator = new ValueAnimator();
             refreshHeaderView.animator.setInterpolator(new LinearInterpolator());
             refreshHeaderView.animator.addUpdateListener(new FadeUpdateListener(refreshHeaderView));
-            refreshHeaderView.animator.addListener(new FadeEndListener(refreshHeaderView));
+            refreshHeaderView.animator.addListener(new AnimatorEndHider(refreshHeaderView));
         }
         // Each run restarts a 400ms linear fade from 1 to 0, even if one is already running.
         refreshHeaderView.animator.setFloatValues(new float[]{1.0f, 0.0f});

@@ -19,7 +19,7 @@ final class IconTextButton extends ToolbarItem {
     }
 
     @Override
-    protected final Drawable loadDrawable(String imageName) {
+    public final Drawable loadDrawable(String imageName) {
         return ThemeDrawables.drawableByName(imageName);
     }
 }

@@ -72,15 +72,15 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
       // pendingCount holds the previous first visible position. A larger one sends 445, a smaller
       // one sends 446, an equal one sends neither.
       if(this.channel.isAttached) {
-         if(firstVisibleItem > this.channel.pendingCount) {
-            this.channel.eventHandler.handleAction(445, null, null);
+         if(firstVisibleItem > this.channel.pageCount) {
+            this.channel.eventHandler.onEntry(445, null, null);
          }
 
-         if(firstVisibleItem < this.channel.pendingCount) {
-            this.channel.eventHandler.handleAction(446, null, null);
+         if(firstVisibleItem < this.channel.pageCount) {
+            this.channel.eventHandler.onEntry(446, null, null);
          }
 
-         this.channel.pendingCount = firstVisibleItem;
+         this.channel.pageCount = firstVisibleItem;
       }
 
       this.channel.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);

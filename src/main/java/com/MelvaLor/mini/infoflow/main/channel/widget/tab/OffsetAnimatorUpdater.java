@@ -17,6 +17,6 @@ final class OffsetAnimatorUpdater implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        target.applyAnimationPercent(valueAnimator.getAnimatedFraction() * offset);
+        ChannelTabLayout.setAnimationPercent(target, valueAnimator.getAnimatedFraction() * offset);
     }
 }

@@ -25,7 +25,7 @@ final class ResetAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         tabLayout.scrollToTab(tabIndex, animated, smooth, offset, false);
-        ChannelTabLayout.finishTabSwitch(tabLayout);
+        ChannelTabLayout.resetSwitchLayer(tabLayout);
         this.tabLayout.tabSwitching = false;
     }
 }

@@ -47,9 +47,9 @@ public final class SwitchAnimationLayer extends FrameLayout {
      */
     public final void setPages(View previous, View current, View next) {
         removeAllViews();
-        currentPage = new SwitchPage(this, getContext(), current);
-        previousPage = new SwitchPage(this, getContext(), previous);
-        nextPage = new SwitchPage(this, getContext(), next);
+        currentPage = new PageSnapshotView(this, getContext(), current);
+        previousPage = new PageSnapshotView(this, getContext(), previous);
+        nextPage = new PageSnapshotView(this, getContext(), next);
         addView(previousPage, -1, -1);
         addView(nextPage, -1, -1);
         addView(currentPage, -1, -1);

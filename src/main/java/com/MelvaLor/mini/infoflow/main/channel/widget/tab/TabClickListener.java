@@ -17,8 +17,8 @@ public final class TabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Hides the tip even when no listener is attached.
         owner.hideTipView();
-        if (owner.listener != null) {
-            owner.listener.onEntry(474, null, null);
+        if (owner.host != null) {
+            owner.host.onEntry(474, null, null);
         }
     }
 }

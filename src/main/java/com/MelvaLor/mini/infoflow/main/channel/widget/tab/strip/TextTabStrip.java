@@ -25,7 +25,7 @@ public final class TextTabStrip extends TabStrip implements OffsetListener {
     }
 
     @Override
-    protected final ChannelTipsView createTabView(ItemInfo childAdapter, int index) {
+    public final ChannelTipsView createTabView(ItemInfo childAdapter, int index) {
         // Falls back to an empty title when the item has no text, so setText never gets null.
         String textString = "";
 
@@ -57,7 +57,7 @@ public final class TextTabStrip extends TabStrip implements OffsetListener {
     }
 
     @Override
-    protected final void onTabAdded(ChannelTipsView channelTipsView) {
+    public final void onTabAdded(ChannelTipsView channelTipsView) {
         // Theme styling applies only to TextTab; any other tab view is left untouched.
         if (channelTipsView instanceof TextTab) {
             int fontSize = ThemeDrawables.themeDimenPixels(R.dimen.p3);
