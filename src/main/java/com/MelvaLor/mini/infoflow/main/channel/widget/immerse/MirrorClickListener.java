@@ -12,6 +12,6 @@ final class MirrorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Always sends action 370 with no arguments, whatever view was clicked.
-        host.actionHandler.handleAction(370, null, null);
+        host.actionHandler.onEntry(370, null, null);
     }
 }

@@ -19,7 +19,7 @@ final class ReplayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.owner.setMaskViewVisible(false);
-        this.owner.actionListener.handleAction(351, null, null);
+        this.owner.actionListener.onEntry(351, null, null);
         InfoflowStatistics.getInstance();
         InfoflowStatistics.reportCommentPage(MediaFlowController.getInstance().channelId, "replay");
     }
