@@ -50,16 +50,16 @@ public abstract class ChannelController implements EntryVisitor {
 
    public ChannelController(ChannelParams params) {
       this.context = params.context;
-      this.bounds = params.bounds;
-      this.views = params.views;
-      this.ids = params.ids;
-      this.channelView = params.listener;
-      // The channel id comes from params.startIndex, and position below comes from
-      // params.endIndex.
-      this.channelId = params.startIndex;
+      this.bounds = params.anchorRect;
+      this.views = params.menuItems;
+      this.ids = params.menuTags;
+      this.channelView = params.cardInfo;
+      // The channel id field holds params.menuType, and position below comes from
+      // params.positionY.
+      this.channelId = params.menuType;
       this.anchorView = params.anchorView;
-      this.host = params.host;
-      this.position = params.endIndex;
+      this.host = params.listener;
+      this.position = params.positionY;
    }
 
    public abstract void onHide();
@@ -84,8 +84,8 @@ public abstract class ChannelController implements EntryVisitor {
       if (this.channelView.cityData instanceof Article) {
          this.exitWithAnimation(this.anchorView, this.channelView.cityData.getId());
          FeedItemCard card = (Article) this.channelView.cityData;
-         if (card != null && card.getData().downloadTaskKey != null) {
-            DownloadTask task = InfoFlowDownloader.getInstance().findTask(card.getData().downloadTaskKey);
+         if (card != null && card.getData().appDownloadUrl != null) {
+            DownloadTask task = InfoFlowDownloader.getInstance().findTask(card.getData().appDownloadUrl);
             if (task != null) {
                InfoFlowDownloader.getInstance();
                String url = task.taskInfo.url;
@@ -150,4 +150,8 @@ public abstract class ChannelController implements EntryVisitor {
    }
 
    public abstract void onShow();
+
+   public final void show() {
+      onShow();
+   }
 }

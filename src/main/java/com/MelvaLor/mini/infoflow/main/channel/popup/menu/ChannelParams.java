@@ -10,20 +10,20 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.ChannelCardInfo;
 import java.util.List;
 
 /**
- * Arguments for ControllerFactory. type picks the controller kind, and ChannelController copies
+ * Arguments for ControllerFactory. layoutType picks the controller kind, and ChannelController copies
  * the rest in.
  */
 public final class ChannelParams {
-   public Rect bounds;
+   public Rect anchorRect;
    Context context;
-   public int endIndex;
-   public EntryVisitor host;
-   public int type;
-   public ChannelCardInfo listener;
-   public int startIndex;
-   public List<String> ids;
+   public int positionY;
+   public EntryVisitor listener;
+   public int layoutType;
+   public ChannelCardInfo cardInfo;
+   public int menuType;
+   public List<String> menuTags;
    public View anchorView;
-   public List<View> views;
+   public List<View> menuItems;
 
    public ChannelParams(Context context) {
       this.context = context;

@@ -2,11 +2,11 @@ package com.MelvaLor.mini.infoflow.main.channel.popup.menu;
 
 public final class ControllerFactory {
    /**
-    * Maps params.type to a controller kind; an unknown type falls back to the tip presenter.
+    * Maps params.layoutType to a controller kind; an unknown type falls back to the tip presenter.
     */
    public static ChannelController create(ChannelParams params) {
       ChannelController controller;
-      switch (params.type) {
+      switch (params.layoutType) {
       case 0:
          controller = new ChannelPopupPresenter(params);
          break;

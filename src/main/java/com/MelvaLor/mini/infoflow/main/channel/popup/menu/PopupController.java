@@ -52,7 +52,7 @@ public final class PopupController extends ChannelController {
          if (card == null) {
             dislikeInfos = null;
          } else if (card instanceof Article) {
-            dislikeInfos = ((Article) card).getData().dislikeInfos;
+            dislikeInfos = ((Article) card).getData().wemediaItems;
          } else {
             dislikeInfos = Collections.emptyList();
          }

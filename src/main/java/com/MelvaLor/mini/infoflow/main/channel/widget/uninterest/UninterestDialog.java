@@ -24,7 +24,7 @@ public final class UninterestDialog extends Dialog {
      */
     static int screenRight = 0;
     static int screenCenterY = 0;
-    public boolean dismissed = false;
+    public boolean pendingClose = false;
     private RelativeLayout rootLayout;
 
     private BubbleView bubbleView;
@@ -113,6 +113,10 @@ public final class UninterestDialog extends Dialog {
     public final void dismiss() {
         this.bubbleView.setState(BubbleState.SHRINKING);
         this.bubbleView.invalidate();
+    }
+
+    public final void close() {
+        dismiss();
     }
 
     public final void dismissDirectly() {
