@@ -16,37 +16,37 @@ final class EnumOrdinalMap
         // the constant minus one, so FIRST = 1 fills slot 0.
         try
         {
-            ordinals[ImmersionConstants.FIRST - 1] = 1;
+            ordinals[ImmersionConstants.INITIAL - 1] = 1;
         }
         catch (NoSuchFieldError e) {}
 
         try
         {
-            ordinals[ImmersionConstants.SECOND - 1] = 2;
+            ordinals[ImmersionConstants.BY_SCROLL_FORWARD - 1] = 2;
         }
         catch (NoSuchFieldError e) {}
 
         try
         {
-            ordinals[ImmersionConstants.THIRD - 1] = 3;
+            ordinals[ImmersionConstants.BY_SCROLL_BACKWARD - 1] = 3;
         }
         catch (NoSuchFieldError e) {}
 
         try
         {
-            ordinals[ImmersionConstants.FOURTH - 1] = 4;
+            ordinals[ImmersionConstants.AUTO_NEXT - 1] = 4;
         }
         catch (NoSuchFieldError e) {}
 
         try
         {
-            ordinals[ImmersionConstants.FIFTH - 1] = 5;
+            ordinals[ImmersionConstants.CLICK - 1] = 5;
         }
         catch (NoSuchFieldError e) {}
 
         try
         {
-            ordinals[ImmersionConstants.SIXTH - 1] = 6;
+            ordinals[ImmersionConstants.PLAY_STATE_ACTIVE - 1] = 6;
         }
         catch (NoSuchFieldError e) {}
     }

@@ -10,7 +10,7 @@ import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.system.display.ScreenUtil;
-import com.MelvaLor.mini.feature.setting.SettingsManager;
+import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.data.converter.WidgetStack;
 import com.MelvaLor.mini.infoflow.framework.ui.animation.interpolator.QuinticInOutInterpolator;
@@ -47,6 +47,9 @@ public final class ImmerseController implements MessageCallback {
     public WidgetStack<OffsetListener> itemListeners = new WidgetStack<>();
     public PositionInfo positionInfo;
     public boolean isOverHalf = false;
+    boolean delayPending;
+    /** Keeps the position records when the channel page is left (ChannelPage state 4). */
+    public boolean retainState;
 
     private ImmerseController() {
         MessageCenter.getInstance().register(this, EventIds.PLAY_STATE_ANIMATED);
@@ -108,6 +111,57 @@ public final class ImmerseController implements MessageCallback {
             itemListeners.add(listener);
             setProgress(progress);
         }
+    }
+
+    /** The views dimmed with the overlay: channel bar, title bar, refresh footer. */
+    public final void register(View view) {
+        addOverlayView(view);
+    }
+
+    public final void registerTitleBar(View view) {
+        addOverlayView(view);
+    }
+
+    public final void bindView(View view) {
+        addOverlayView(view);
+    }
+
+    public final void setTargetView(View view) {
+        addOverlayView(view);
+    }
+
+    /** A video card's widget joins the items of the current list (videoId is that list's key). */
+    public final void register(long videoId, OverlayLayout item) {
+        setItemProgress(videoId, item);
+    }
+
+    public final boolean hasWidget() {
+        return items.size() > 0;
+    }
+
+    public final void addOffsetListener(OffsetListener listener) {
+        addItemListener(listener);
+    }
+
+    public final void registerOffsetListener(OffsetListener listener) {
+        addItemListener(listener);
+    }
+
+    public final void record(int lastPos, int curPos, String tag, boolean isVideo) {
+        onPositionChanged(lastPos, curPos, tag, isVideo);
+    }
+
+    public final String getCurrentTag() {
+        return getPositionTag();
+    }
+
+    public final int getCurrentKey() {
+        return getPositionIndex();
+    }
+
+    /** The page is covered: the overlay animations stop until the page restores the state. */
+    public final void onPause() {
+        release();
     }
 
     public final boolean isOverlayClear() {
@@ -272,7 +326,7 @@ public final class ImmerseController implements MessageCallback {
         for (int i = 0; i < items.size(); i++) {
             OverlayLayout item = items.get(i);
             if (item != null) {
-                item.onImmerseProgress(p, ratio, state);
+                item.onOffsetChanged(p, ratio, state);
             }
         }
         for (int i = 0; i < itemListeners.size(); i++) {
@@ -498,7 +552,7 @@ public final class ImmerseController implements MessageCallback {
     }
 
     public static boolean isAutoPlayInWifi() {
-        return SettingsManager.getInstance().getBoolean("setting_enable_auto_play_in_wifi", false) && SystemUtil.isWifi();
+        return AppConfig.getInstance().getBoolean("setting_enable_auto_play_in_wifi", false) && SystemUtil.isWifi();
     }
 
     public final void setVisibleToUser(boolean isVisible) {
@@ -537,7 +591,7 @@ public final class ImmerseController implements MessageCallback {
         for (int i = 0; i < this.items.size(); i++) {
             OverlayLayout item = this.items.get(i);
             if (item != null) {
-                item.detachOverlayView();
+                item.detachOverlay();
             }
         }
     }

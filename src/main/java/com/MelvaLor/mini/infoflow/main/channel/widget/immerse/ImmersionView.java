@@ -315,7 +315,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
             int i2 = this.immersionAdapter.selection.state;
             // Maps the selection state to a request play state: 0, 1, 2, or -1 for unmapped
             // values; like the autoplay map it is 1-based.
-            switch (RequestStateMap.map[i2 - 1]) {
+            switch (EnumOrdinalMap.ordinals[i2 - 1]) {
                 case 1:
                 case 2:
                 case 3:

@@ -177,8 +177,8 @@ public final class VideoCard extends BaseImmersionWidget {
                         TextView view = new TextView(tagHost.getContext());
                         tagHost.isDarkStyle();
                         view.setTextColor(ThemeDrawables.colorByName("default_gray50"));
-                        view.setPadding(ThemeDrawables.dpToPx(5.0F), ThemeDrawables.dpToPx(5.0F),
-                                ThemeDrawables.dpToPx(5.0F), ThemeDrawables.dpToPx(5.0F));
+                        view.setPadding(ThemeDrawables.dpToPxI(5.0F), ThemeDrawables.dpToPxI(5.0F),
+                                ThemeDrawables.dpToPxI(5.0F), ThemeDrawables.dpToPxI(5.0F));
                         view.setText(tagText);
                         view.setSingleLine();
                         view.setGravity(17);
@@ -190,9 +190,9 @@ public final class VideoCard extends BaseImmersionWidget {
                                 ? "constant_white50" : "default_gray50"),
                                 ThemeDrawables.colorByName("default_white_transparent"),
                                 ThemeDrawables.colorByName("default_white_transparent"),
-                                ThemeDrawables.dpToPx(2.0F)));
+                                ThemeDrawables.dpToPxI(2.0F)));
                         LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-2, -2);
-                        tagParams.rightMargin = ThemeDrawables.dpToPx(5.0F);
+                        tagParams.rightMargin = ThemeDrawables.dpToPxI(5.0F);
                         tagHost.tagLayout.addView(layout, tagParams);
                         tagHost.tagContainers.add(layout);
                         tagHost.tagViews.add(view);

@@ -60,7 +60,7 @@ public final class VideoEndCardView extends RoundedFrameLayout implements View.O
         // Height of a 16:9 video at full screen width, for example 1080 px wide gives 607 px. It
         // is truncated to int before being stored as a float.
         this.videoHeight = (int) (ScreenUtil.getScreenWidth() * 0.5625f);
-        this.padding = ThemeDrawables.dpToPx(15.0f);
+        this.padding = ThemeDrawables.dpToPxI(15.0f);
         if (this.playEnabled) {
             this.topBar = new RelativeLayout(getContext());
             // The top bar takes 26% of the video height, about 157 px for a 607 px video.
@@ -70,8 +70,8 @@ public final class VideoEndCardView extends RoundedFrameLayout implements View.O
             this.closeButton.setTextSize(0, ThemeDrawables.getDimen(R.dimen.a3b));
             this.closeButton.setText(ThemeDrawables.getString(R.string.ol));
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-            lp.topMargin = ThemeDrawables.dpToPx(10.0f);
-            lp.rightMargin = ThemeDrawables.dpToPx(5.0f);
+            lp.topMargin = ThemeDrawables.dpToPxI(10.0f);
+            lp.rightMargin = ThemeDrawables.dpToPxI(5.0f);
             lp.addRule(10);
             lp.addRule(11);
             this.topBar.addView(this.closeButton, lp);
@@ -90,15 +90,15 @@ public final class VideoEndCardView extends RoundedFrameLayout implements View.O
             this.endTitle.setGravity(17);
             this.endTitle.setTextSize(0, ThemeDrawables.getDimen(R.dimen.a3_));
             this.endTitle.setText(ThemeDrawables.getString(R.string.ok));
-            this.endTitle.setPadding(0, padTop, 0, ThemeDrawables.dpToPx(4.0f));
+            this.endTitle.setPadding(0, padTop, 0, ThemeDrawables.dpToPxI(4.0f));
             LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(-2, -2);
             this.endLayout.addView(this.endTitle, lp3);
             this.endContainer = new FrameLayout(getContext());
             this.endContainer.setPadding(0, 0, 0, this.padding);
             this.endButton = new TextView(getContext());
             this.endButton.setGravity(17);
-            int verticalPad = ThemeDrawables.dpToPx(5.0f);
-            this.endButton.setPadding(ThemeDrawables.dpToPx(10.0f), verticalPad, ThemeDrawables.dpToPx(2.0f), verticalPad);
+            int verticalPad = ThemeDrawables.dpToPxI(5.0f);
+            this.endButton.setPadding(ThemeDrawables.dpToPxI(10.0f), verticalPad, ThemeDrawables.dpToPxI(2.0f), verticalPad);
             this.endButton.setTextSize(0, ThemeDrawables.getDimen(R.dimen.a3b));
             this.endButton.setText(ThemeDrawables.getString(R.string.ol));
             FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(-2, -2);
@@ -113,7 +113,7 @@ public final class VideoEndCardView extends RoundedFrameLayout implements View.O
             this.moreButton.setOnClickListener(this);
             this.moreButton.setPadding(morePad, morePad, morePad, morePad);
             FrameLayout.LayoutParams lp6 = new FrameLayout.LayoutParams(-2, -2);
-            lp6.bottomMargin = ThemeDrawables.dpToPx(3.0f);
+            lp6.bottomMargin = ThemeDrawables.dpToPxI(3.0f);
             // 81 is BOTTOM | CENTER_HORIZONTAL, which pins the "more" button to the bottom centre.
             lp6.gravity = 81;
             addView(this.moreButton, lp6);
