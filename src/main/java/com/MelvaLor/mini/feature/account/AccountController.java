@@ -17,6 +17,11 @@ import com.MelvaLor.mini.ui.toast.ToastManager;
 import com.ucweb.data.sync.StateSaver;
 
 public class AccountController extends BaseController {
+    private final AccountStateHolder stateHolder = new AccountStateHolder();
+
+    private AccountStateHolder getStateHolder() {
+        return stateHolder;
+    }
 
     @Override
     public final void handleMessage(int i, Message message) {

@@ -26,4 +26,9 @@ public final class AccountManager {
     public static String getToken() {
         return token;
     }
+
+    /** Asks the sign-in service; it is not part of this build, so every attempt fails (ACCOUNT_FAILED). */
+    public static void login(String account, String password) {
+        com.MelvaLor.mini.base.cache.MessageCenter.getInstance().postMessageWithArg(com.MelvaLor.mini.base.cache.EventIds.ACCOUNT_FAILED, 0, null);
+    }
 }
