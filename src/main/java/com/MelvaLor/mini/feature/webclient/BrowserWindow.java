@@ -19,6 +19,7 @@ import com.MelvaLor.mini.StartupState;
 import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
+import com.MelvaLor.mini.base.host.view.WindowListener;
 import com.MelvaLor.mini.base.mvp.BasePresenter;
 import com.MelvaLor.mini.feature.homepage.HomePageController;
 import com.MelvaLor.mini.feature.homepage.HomePageManager;
@@ -49,7 +50,7 @@ import com.MelvaLor.mini.infoflow.data.favorite.FavoriteManager;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
-import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.media.VideoPlayManager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ItemActionHost;
 import com.MelvaLor.mini.feature.webclient.image.ImageUrlResolver;
@@ -751,7 +752,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
 
                         List<VideoInfo> list = new ArrayList<>();
                         list.add(videoInfo);
-                        article.setVideos(list);
+                        article.setTopics(list);
 
                         if (haVideoHelper.article != null) {
                             article.setId(haVideoHelper.article.getId());
@@ -790,7 +791,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
         historyPending = true;
         navigationState.setCurrent(WEBPAGE);
 
-        webView.loadData(baseUrl, content, mimeType, null, encoding);
+        webView.loadDataWithBaseUrl(baseUrl, content, mimeType, encoding, null);
         toolBarController.getState().onLoadUrl(baseUrl, false, null);
         addressBarController.getState().onLoadUrl(baseUrl, false, null);
         toolBarController.getState().setForwardEnabled(false);

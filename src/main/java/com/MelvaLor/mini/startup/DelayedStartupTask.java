@@ -1,0 +1,25 @@
+package com.MelvaLor.mini.startup;
+
+import android.app.Activity;
+
+import com.MelvaLor.mini.base.cache.EventIds;
+import com.MelvaLor.mini.base.cache.MessageCenter;
+import com.MelvaLor.mini.feature.update2.Constants;
+
+/**
+ * A second after the first frame: the app is ready (APP_READY), and the video plugin is fetched
+ * if it is missing.
+ */
+public final class DelayedStartupTask implements Runnable {
+    final Activity activity;
+
+    public DelayedStartupTask(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);
+        new Constants().check();
+    }
+}
