@@ -2,13 +2,10 @@ package com.MelvaLor.mini.startup;
 
 import android.app.Activity;
 
-import com.MelvaLor.mini.base.cache.EventIds;
-import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.feature.update2.Constants;
 
 /**
- * A second after the first frame: the app is ready (APP_READY), and the video plugin is fetched
- * if it is missing.
+ * A second after the first frame: the video plugin is fetched if it is missing.
  */
 public final class DelayedStartupTask implements Runnable {
     final Activity activity;
@@ -19,7 +16,6 @@ public final class DelayedStartupTask implements Runnable {
 
     @Override
     public void run() {
-        MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);
         new Constants().check();
     }
 }

@@ -6,8 +6,8 @@ import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 
 /**
- * Right after the first frame: the app has started (APP_LAUNCHED, and REBOOT for the parts that
- * look at what changed since the last run, such as the update check).
+ * Right after the first frame: REBOOT, for the parts that look at what changed since the last run,
+ * such as the update check (the launcher has posted APP_LAUNCHED already).
  */
 public final class StartupTask implements Runnable {
     final Activity activity;
@@ -18,7 +18,6 @@ public final class StartupTask implements Runnable {
 
     @Override
     public void run() {
-        MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
         MessageCenter.getInstance().postMessageWithArg(EventIds.REBOOT, 0, null);
     }
 }
