@@ -24,6 +24,7 @@ public abstract class BrowserPage extends HistoryEntry implements BaseView {
     /** The status bar strip of an immersive window, when there is one. */
     protected View statusBarView;
     private boolean shown;
+    private final HashMap<String, HashMap<String, Object>> pageData = new HashMap<>();
 
     public BrowserPage(Context context) {
         super(context);
@@ -39,6 +40,21 @@ public abstract class BrowserPage extends HistoryEntry implements BaseView {
         if (event == 1 || event == 2) {
             shown = true;
         }
+    }
+
+    /** What the window was told about the page at url (key "infoflow_info": its ArticleInfo), or null. */
+    public final Object getPageData(String url, String key) {
+        HashMap<String, Object> data = pageData.get(url);
+        return data == null ? null : data.get(key);
+    }
+
+    protected final void putPageData(String url, String key, Object value) {
+        HashMap<String, Object> data = pageData.get(url);
+        if (data == null) {
+            data = new HashMap<>();
+            pageData.put(url, data);
+        }
+        data.put(key, value);
     }
 
     /** True until the window has been shown once. */

@@ -51,7 +51,7 @@ import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
-import com.MelvaLor.mini.infoflow.main.business.media.VideoPlayManager;
+import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ItemActionHost;
 import com.MelvaLor.mini.feature.webclient.image.ImageUrlResolver;
 import com.MelvaLor.mini.startup.DelayedStartupTask;
@@ -186,7 +186,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
         }
 
         if ( byte0 == 11 || byte0 == 3 || byte0 == 13) {
-            VideoPlayManager.getInstance().pausePlayback(2);
+            MediaFlowController.getInstance().pausePlayback(2);
         }
 
         if (videoHelper != null) {
@@ -196,27 +196,27 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
             case 1:
             case 2:
                 // Auto-play only on Wi-Fi, only when an article is set, and never after the user
-                // paused. Events 1, 2 and 12 disable VideoPlayManager. Event 13 enables it again.
+                // paused. Events 1, 2 and 12 disable MediaFlowController. Event 13 enables it again.
                 if (!helper.manualPause && helper.article != null && NetworkUtil.isWifi()) {
                     helper.player.autoPlay();
                 }
-                VideoPlayManager.getInstance().disabled = true;
+                MediaFlowController.getInstance().disabled = true;
                 break;
             case 3:
-                VideoPlayManager.getInstance().resumeVideo();
+                MediaFlowController.getInstance().resumeVideo();
                 break;
             case 12:
                 helper.silentClose = false;
                 helper.manualPause = false;
-                VideoPlayManager.getInstance().disabled = true;
+                MediaFlowController.getInstance().disabled = true;
 
                 InfoflowStatistics.getInstance();
                 // Reports an empty id when no article is attached.
                 InfoflowStatistics.reportCommentPage("open", helper.article == null ? "" : helper.article.getId());
                 break;
             case 13:
-                VideoPlayManager.getInstance().disabled = false;
-                VideoPlayManager.getInstance().pausePlayback(2);
+                MediaFlowController.getInstance().disabled = false;
+                MediaFlowController.getInstance().pausePlayback(2);
                 // silentClose suppresses the "close" report. Event 12 resets it, along with
                 // manualPause.
                 if (!helper.silentClose) {
@@ -766,7 +766,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
                     haVideoHelper.updateArticle(article);
                 }
 
-                VideoPlayManager cv = VideoPlayManager.getInstance();
+                MediaFlowController cv = MediaFlowController.getInstance();
                 String playerUrl = cv.getPlayerUrl();
                 boolean b = false;
                 // The play state is copied only when the helper's video URL is the one the shared
@@ -775,8 +775,8 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
                     b = true;
                 }
                 if (b) {
-                    VideoPlayManager cv2 = VideoPlayManager.getInstance();
-                    haVideoHelper.playState = cv2.getCurrentPlayState();
+                    MediaFlowController cv2 = MediaFlowController.getInstance();
+                    haVideoHelper.playState = MediaFlowController.getCurrentPlayState();
                 }
 
             }
@@ -1285,6 +1285,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
     }
 
     public final void updateNavigationInfo(String title, String url, ArticleInfo info) {
+        putPageData(url, "infoflow_info", info);
 
         if (presenter != null) {
             presenter.onNavigationInfo(title, url, info);
