@@ -19,6 +19,7 @@ import com.MelvaLor.mini.StartupState;
 import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
+import com.MelvaLor.mini.base.host.view.WindowListener;
 import com.MelvaLor.mini.base.mvp.BasePresenter;
 import com.MelvaLor.mini.feature.homepage.HomePageController;
 import com.MelvaLor.mini.feature.homepage.HomePageManager;
@@ -49,8 +50,8 @@ import com.MelvaLor.mini.infoflow.data.favorite.FavoriteManager;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
-import com.MelvaLor.mini.infoflow.main.base.stats.InfoflowStatistics;
-import com.MelvaLor.mini.infoflow.main.business.media.VideoPlayManager;
+import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
+import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ItemActionHost;
 import com.MelvaLor.mini.feature.webclient.image.ImageUrlResolver;
 import com.MelvaLor.mini.startup.DelayedStartupTask;
@@ -185,7 +186,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
         }
 
         if ( byte0 == 11 || byte0 == 3 || byte0 == 13) {
-            VideoPlayManager.getInstance().pausePlayback(2);
+            MediaFlowController.getInstance().pausePlayback(2);
         }
 
         if (videoHelper != null) {
@@ -195,27 +196,27 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
             case 1:
             case 2:
                 // Auto-play only on Wi-Fi, only when an article is set, and never after the user
-                // paused. Events 1, 2 and 12 disable VideoPlayManager. Event 13 enables it again.
+                // paused. Events 1, 2 and 12 disable MediaFlowController. Event 13 enables it again.
                 if (!helper.manualPause && helper.article != null && NetworkUtil.isWifi()) {
                     helper.player.autoPlay();
                 }
-                VideoPlayManager.getInstance().disabled = true;
+                MediaFlowController.getInstance().disabled = true;
                 break;
             case 3:
-                VideoPlayManager.getInstance().resumeVideo();
+                MediaFlowController.getInstance().resumeVideo();
                 break;
             case 12:
                 helper.silentClose = false;
                 helper.manualPause = false;
-                VideoPlayManager.getInstance().disabled = true;
+                MediaFlowController.getInstance().disabled = true;
 
                 InfoflowStatistics.getInstance();
                 // Reports an empty id when no article is attached.
                 InfoflowStatistics.reportCommentPage("open", helper.article == null ? "" : helper.article.getId());
                 break;
             case 13:
-                VideoPlayManager.getInstance().disabled = false;
-                VideoPlayManager.getInstance().pausePlayback(2);
+                MediaFlowController.getInstance().disabled = false;
+                MediaFlowController.getInstance().pausePlayback(2);
                 // silentClose suppresses the "close" report. Event 12 resets it, along with
                 // manualPause.
                 if (!helper.silentClose) {
@@ -751,7 +752,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
 
                         List<VideoInfo> list = new ArrayList<>();
                         list.add(videoInfo);
-                        article.setVideos(list);
+                        article.setTopics(list);
 
                         if (haVideoHelper.article != null) {
                             article.setId(haVideoHelper.article.getId());
@@ -765,7 +766,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
                     haVideoHelper.updateArticle(article);
                 }
 
-                VideoPlayManager cv = VideoPlayManager.getInstance();
+                MediaFlowController cv = MediaFlowController.getInstance();
                 String playerUrl = cv.getPlayerUrl();
                 boolean b = false;
                 // The play state is copied only when the helper's video URL is the one the shared
@@ -774,8 +775,8 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
                     b = true;
                 }
                 if (b) {
-                    VideoPlayManager cv2 = VideoPlayManager.getInstance();
-                    haVideoHelper.playState = cv2.getCurrentPlayState();
+                    MediaFlowController cv2 = MediaFlowController.getInstance();
+                    haVideoHelper.playState = MediaFlowController.getCurrentPlayState();
                 }
 
             }
@@ -790,7 +791,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
         historyPending = true;
         navigationState.setCurrent(WEBPAGE);
 
-        webView.loadData(baseUrl, content, mimeType, null, encoding);
+        webView.loadDataWithBaseUrl(baseUrl, content, mimeType, encoding, null);
         toolBarController.getState().onLoadUrl(baseUrl, false, null);
         addressBarController.getState().onLoadUrl(baseUrl, false, null);
         toolBarController.getState().setForwardEnabled(false);
@@ -1284,6 +1285,7 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
     }
 
     public final void updateNavigationInfo(String title, String url, ArticleInfo info) {
+        putPageData(url, "infoflow_info", info);
 
         if (presenter != null) {
             presenter.onNavigationInfo(title, url, info);
