@@ -36,6 +36,7 @@ public final class VpsServer extends LocalServer {
         List<String> streams;
         Map<String, String> cookies = new LinkedHashMap<>();
         boolean reparse;
+        int errorCode;
     }
 
     private final Map<String, Video> videos = new ConcurrentHashMap<>();
@@ -62,6 +63,15 @@ public final class VpsServer extends LocalServer {
         Video video = videos.get(pageUrl);
         video.reparse = true;
         video.cookies.put("vps_token", Integer.toHexString(pageUrl.hashCode()));
+    }
+
+    /** The server answers pageUrl with this error code (a page it refuses to parse). */
+    public void putError(String pageUrl, int errorCode) {
+        Video video = new Video();
+        video.name = "";
+        video.streams = Arrays.asList(new String[0]);
+        video.errorCode = errorCode;
+        videos.put(pageUrl, video);
     }
 
     @Override
@@ -104,6 +114,10 @@ public final class VpsServer extends LocalServer {
         String pageUrl = request.getString(4);
         Video video = pageUrl == null ? null : videos.get(pageUrl);
         if (video == null) {
+            return result;
+        }
+        if (video.errorCode != 0) {
+            result.errorCode = video.errorCode;
             return result;
         }
         result.name = ByteString.fromString(video.name);

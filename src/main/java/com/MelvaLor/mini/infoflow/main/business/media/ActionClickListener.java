@@ -68,11 +68,11 @@ final class ActionClickListener implements ItemClickListener {
                                 controller.menuData.onHide();
                             }
                             ChannelParams channelParams = new ChannelParams(controller.context);
-                            channelParams.host = controller.windowHost;
+                            channelParams.listener = controller.windowHost;
                             channelParams.anchorView = anchorView;
-                            channelParams.listener = ChannelCardInfo.fromParams(params);
-                            channelParams.type = 3;
-                            channelParams.startIndex = 5;
+                            channelParams.cardInfo = ChannelCardInfo.fromParams(params);
+                            channelParams.layoutType = 3;
+                            channelParams.menuType = 5;
                             controller.menuData = ControllerFactory.create(channelParams);
                             controller.menuData.setListener(new CardDismissListener(controller));
                             controller.menuData.onShow();

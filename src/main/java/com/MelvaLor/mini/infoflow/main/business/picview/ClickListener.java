@@ -16,7 +16,7 @@ final class ClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (panel.clickListener != null) {
-      panel.clickListener.onTabClick(panel.tabIndex);
+      panel.clickListener.onIndexChanged(panel.tabIndex);
     }
   }
 }

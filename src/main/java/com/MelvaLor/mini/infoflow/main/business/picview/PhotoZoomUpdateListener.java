@@ -15,9 +15,8 @@ final class PhotoZoomUpdateListener implements ValueAnimator.AnimatorUpdateListe
         // Scales the animated fraction by maxOffset, so 0.5 with maxOffset 200 gives an offset of
         // 100; the int cast truncates.
         photoView2.currentOffset = (int) (((Float) valueAnimator.getAnimatedValue()) * photoView2.maxOffset);
-        // The translation is kept equal to currentOffset so drawing uses the new value after
-        // invalidate.
-        photoView2.translation.offset = photoView2.currentOffset;
+        // The touch offset follows what is drawn after invalidate.
+        photoView2.photoView.offsetY = photoView2.translationY + photoView2.currentOffset;
         photoView2.invalidate();
     }
 

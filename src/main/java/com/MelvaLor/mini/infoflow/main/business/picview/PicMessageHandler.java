@@ -14,12 +14,12 @@ import com.MelvaLor.mini.infoflow.main.business.picview.widget.PicCommentPresent
  */
 public class PicMessageHandler extends BaseController implements MessageCallback {
     private PicCommentPresenter pageHandler;
-    private PicViewHandler overlayHandler;
+    private SourceImageInfo overlayHandler;
     /**
      * Codes in this list go to the comment presenter. A repeated code does no harm, because the
      * first match returns.
      */
-    int[] handledCodes = new int[]{MessageIds.MSG_SHOW_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_VIEW, MessageIds.MSG_PIC_DATA_READY, MessageIds.MSG_UPDATE_PIC_VIEW, MessageIds.MSG_PIC_LOADED, MessageIds.MSG_CLOSE_PIC_VIEW};
+    int[] handledCodes = new int[]{MessageIds.MSG_OPEN_PIC_VIEW, MessageIds.MSG_SHOW_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_DATA, MessageIds.MSG_UPDATE_COMMENT_COUNT, MessageIds.MSG_QUERY_PIC_VIEW_SHOWING, MessageIds.MSG_QUERY_CURRENT_ARTICLE, MessageIds.MSG_PIC_DATA_READY, MessageIds.MSG_PIC_LOADED, MessageIds.MSG_CLOSE_PIC_VIEW};
     int[] otherCodes = new int[]{MessageIds.MSG_PIC_OVERLAY};
 
     private GalleryController findHandler(int eventId) {
@@ -36,7 +36,7 @@ public class PicMessageHandler extends BaseController implements MessageCallback
         for (i = 0; i < otherCodes.length; ++i) {
             if (otherCodes[i] == eventId) {
                 if (overlayHandler == null) {
-                    overlayHandler = new PicViewHandler();
+                    overlayHandler = new SourceImageInfo();
                     overlayHandler.setEnvironment(environment);
                 }
                 return overlayHandler;
@@ -49,14 +49,15 @@ public class PicMessageHandler extends BaseController implements MessageCallback
     public final void dispatchMessage(int eventId, Message message) {
         GalleryController handler = findHandler(eventId);
         if (handler != null) {
-            handler.handleMessage(eventId, message);
+            // The gallery controllers take their commands in onMessage.
+            handler.onMessage(eventId, message);
         }
     }
 
     @Override
     public final void onStop(int eventId, Message message) {
         if (overlayHandler != null) {
-            overlayHandler.handleEvent(eventId);
+            overlayHandler.onStop(eventId, message);
         }
     }
 
@@ -73,10 +74,10 @@ public class PicMessageHandler extends BaseController implements MessageCallback
     @Override
     public final void onMessage(int eventId, Message message) {
         if (pageHandler != null) {
-            pageHandler.handleEvent(eventId);
+            pageHandler.handleEvent(eventId, message);
         }
         if (overlayHandler != null) {
-            overlayHandler.handleEvent(eventId);
+            overlayHandler.handleEvent(eventId, message);
         }
     }
 }

@@ -47,10 +47,7 @@ final class PicView extends SwipeController {
     // moves.
     c.translate(0, -yOffset);
 
-    final View v = panel.shadowProvider.createShadow(panel);
-    if (v != null) {
-      v.draw(c);
-    }
+    // The window below is drawn by the swipe controller itself; the dim goes over it.
     c.drawColor(Color.argb((int)(255.0f * dimAlpha), 0, 0, 0));
 
     c.restore();

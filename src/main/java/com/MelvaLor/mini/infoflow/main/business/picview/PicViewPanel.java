@@ -22,10 +22,10 @@ import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.ImageEntry;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.TransitionEndListener;
-import com.MelvaLor.mini.infoflow.main.channel.widget.switcher.SwitchAnimationLayer;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.SwitchAnimationLayer;
 import com.MelvaLor.mini.infoflow.main.source.share.ImageSaveTask;
-import com.MelvaLor.mini.infoflow.main.source.share.MenuPanel;
-import com.MelvaLor.mini.infoflow.main.source.share.PicSaver;
+import com.MelvaLor.mini.infoflow.main.source.share.CommentMenuView;
+import com.MelvaLor.mini.infoflow.main.source.share.FeedState;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.base.wa.WaBodyBuilder;
 import com.uc.base.wa.WaEntry;
@@ -80,7 +80,7 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
         titleBar3 = new com.MelvaLor.mini.infoflow.main.business.picview.widget.PicInfoView(getContext());
         transitionHelper = new com.MelvaLor.mini.infoflow.main.business.picview.widget.TransitionHolder(this, getBarLayer());
         com.MelvaLor.mini.base.host.view.SwipeController swipeController = new PicView(this, this);
-        swipeController.listener = swipeListener;
+        swipeController.listener = getWindowCallBacks();
         setSwipeHelper(swipeController);
         // The bars start out visible, and event 292 ties visibility to this flag: bars shown means
         // true.
@@ -116,7 +116,7 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
         if (!compact) {
             params.bottomMargin = (int) ThemeDrawables.themeDimenFloat(R.dimen.aar);
         }
-        params.alignMode = 0;
+        params.slot = 0;
         getBaseLayer().addView(titleBar3, params);
     }
 
@@ -137,7 +137,7 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
         titleBar3.progressView.setCurrentPage(page);
         titleBar3.progressView.setTotalPage(pageCount);
         if (page == pageCount) {
-            titleBar3.guideBar.onReachEnd();
+            titleBar3.guideBar.showIfNeeded();
         }
         // The info view shows only while the bars are visible and there is more than one picture.
         // Its text scroll resets to the top on each update.
@@ -177,10 +177,10 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
         if (popupLayer == null) {
             popupLayer = this.host.createPopupLayer(i);
         }
-        if (popupLayer == null || !(popupLayer instanceof MenuPanel)) return;
-        MenuPanel menuImpl = (MenuPanel) popupLayer;
+        if (popupLayer == null || !(popupLayer instanceof CommentMenuView)) return;
+        CommentMenuView menuImpl = (CommentMenuView) popupLayer;
         menuImpl.setPreCreate(false);
-        menuImpl.setMenuItemOnclickListener(new TabClickListener(this));
+        menuImpl.setMenuItemOnclickListener(new TabClickListener(this, (byte) 0));
         onMenuCreated(menuImpl);
         this.host.showPopupLayer(i);
         menuImpl.setWrapperBackColor(ThemeDrawables.colorByName("constant_black50"));
@@ -189,7 +189,7 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
     /**
      * Hook for subclasses, called after the click listener is set and before the menu is shown.
      */
-    public void onMenuCreated(MenuPanel menuImpl) {
+    public void onMenuCreated(CommentMenuView menuImpl) {
     }
 
     public void onAction(String actionName, Object args) {
@@ -227,12 +227,12 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
         nightMode = night;
         View tabView = getCurrentTabView();
         if (!adapter.isSpecialPage(getCurTabIndex()) && (tabView instanceof PicViewPanel2)) {
-            ((PicViewPanel2) tabView).applyNightMode(night, true);
+            ((PicViewPanel2) tabView).setPhotoVisible(night, true);
         }
         for (int index = 0; index < viewPager.getChildCount(); ++index) {
             View childAt = viewPager.getChildAt(index);
             if (childAt instanceof PicViewPanel2 && childAt != tabView) {
-                ((PicViewPanel2) childAt).applyNightMode(night, false);
+                ((PicViewPanel2) childAt).setPhotoVisible(night, false);
             }
         }
     }
@@ -404,14 +404,14 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
                 String fileName = com.uc.util.digest.Md5Digest.md5(url);
                 // Creates the shared PicSaver lazily. Mode 1 is set before the save task is posted
                 // to scheduler 1.
-                if (PicSaver.instance == null) {
-                    PicSaver.instance = new PicSaver();
+                if (FeedState.instance == null) {
+                    FeedState.instance = new FeedState();
                 }
-                PicSaver share = PicSaver.instance;
-                share.mode = 1;
+                FeedState share = FeedState.instance;
+                share.count = 1;
                 TaskScheduler.post(1, new ImageSaveTask(share, bitmap, fileName));
-                com.MelvaLor.mini.infoflow.main.base.stat.InfoflowStatistics.getInstance();
-                com.MelvaLor.mini.infoflow.main.base.stat.InfoflowStatistics.reportArticleFunction(1, 4);
+                com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics.getInstance();
+                com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics.reportArticleFunction(1, 4);
             }
         }
     }
@@ -439,8 +439,8 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
     }
 
     @Override
-    public void onExit(byte transition) {
-        super.onExit(transition);
+    protected void onStateChanged(byte transition) {
+        super.onStateChanged(transition);
         // Only transition 13 reports stats and releases the pager. statsReported makes sure the
         // report is sent at most once.
         if (transition == 13) {
@@ -464,7 +464,7 @@ public class PicViewPanel extends com.MelvaLor.mini.infoflow.main.business.picvi
     }
 
     @Override
-    protected final void clearBars() {
+    public final void clearBars() {
         // Detaches the adapter and nulls the pager. Later calls that do not check for null, such
         // as getCurrentTab, would then throw.
         super.clearBars();

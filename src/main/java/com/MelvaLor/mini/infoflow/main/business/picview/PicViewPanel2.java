@@ -139,10 +139,10 @@ public final class PicViewPanel2 extends FrameLayout implements TabTouchHandler 
 	public final void hideLoading() {
 		if (loadingView != null) {
 			// stop the loading animation before the view is removed
-			if (loadingView.animation != null) {
-				loadingView.loadingIcon.clearAnimation();
-				loadingView.loadingIcon.setVisibility(View.INVISIBLE);
-				loadingView.animation = null;
+			if (loadingView.rotateAnimation != null) {
+				loadingView.spinnerView.clearAnimation();
+				loadingView.spinnerView.setVisibility(View.INVISIBLE);
+				loadingView.rotateAnimation = null;
 			}
 			removeView(loadingView);
 			loadingView = null;

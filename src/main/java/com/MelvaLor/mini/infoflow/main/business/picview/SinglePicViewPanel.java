@@ -9,8 +9,8 @@ import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.ImageEntry;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.PicPagerAdapter;
-import com.MelvaLor.mini.infoflow.main.source.share.ShareMenu;
-import com.MelvaLor.mini.infoflow.main.source.share.ShareMenuFactory;
+import com.MelvaLor.mini.infoflow.main.source.share.CommentMenuView;
+import com.MelvaLor.mini.infoflow.main.source.share.MenuItems;
 import com.uc.common.util.text.StringUtils;
 
 import java.util.List;
@@ -27,15 +27,15 @@ public final class SinglePicViewPanel extends PicViewPanel {
   public SinglePicViewPanel(Context ctx, InfoFlowPanel host,
       EntryVisitor entryVisitor) {
     super(ctx, host, entryVisitor, null);
-    initViews();
+    initToolbar();
     // Runs after initViews so the title bar it styles already exists.
-    updateTitleBar();
+    showTitleBar();
   }
 
   @Override
-  protected void onMenuCreated(ShareMenu menu) {
+  public void onMenuCreated(CommentMenuView menu) {
     if (menu != null) {
-      menu.setMenuList(ShareMenuFactory.createMenuList(1));
+      menu.setMenuList(MenuItems.createMenuItems(1));
     }
   }
 
@@ -60,10 +60,10 @@ public final class SinglePicViewPanel extends PicViewPanel {
   }
 
   @Override
-  protected void hideBars(boolean anim) {
+  public void hideBars(boolean anim) {
     // The page bar is hidden without animation first; the fade-out animations below only run when
     // anim is true.
-    super.dismissBars();
+    super.hideBars();
 
     titleBar3.setVisibility(GONE);
 
@@ -81,7 +81,7 @@ public final class SinglePicViewPanel extends PicViewPanel {
     if (adapter != null && adapter.getCount() > 1) {
       titleBar3.setVisibility(VISIBLE);
     }
-    updateTitleBar();
+    showTitleBar();
 
     if (anim) {
       titleBar3.startAnimation(
@@ -95,7 +95,7 @@ public final class SinglePicViewPanel extends PicViewPanel {
   public void onViewClicked(View view) {
     super.onViewClicked(view);
 
-    entryVisitor.onEntry(
+    eventListener.onEntry(
         305, null, null);
   }
 
@@ -103,7 +103,7 @@ public final class SinglePicViewPanel extends PicViewPanel {
   public void onAction(String action, Object data) {
     super.onAction(action, data);
 
-    windowPanelHost.refreshMenuItem(203);
+    host.sendEvent(203);
   }
 
   void updateTitle() {

@@ -8,7 +8,7 @@ import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.feature.immersive.StatusBarHelper;
 import com.MelvaLor.mini.feature.immersive.ImmersiveManager;
 import com.MelvaLor.mini.feature.immersive.StatusBarView;
-import com.MelvaLor.mini.infoflow.framework.FrameworkConstants;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.GalleryController;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.ImageEntry;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -25,7 +25,7 @@ public final class SourceImageInfo extends GalleryController {
 
     // Only picture-view messages carrying a Bundle are handled; a missing or empty IMAGE_URL drops
     // the message with no panel pushed.
-    if (msg.what == FrameworkConstants.PIC_VIEW_MESSAGE
+    if (msg.what == MessageIds.MSG_PIC_OVERLAY
         && msg.obj instanceof Bundle) {
       Bundle b = (Bundle) msg.obj;
       String title = b.getString("TITLE");
@@ -40,7 +40,7 @@ public final class SourceImageInfo extends GalleryController {
       List<ImageEntry> images = new ArrayList<ImageEntry>();
       images.add(entry);
       SinglePicViewPanel pvPanel = new SinglePicViewPanel(context,
-          panelProvider.getPanel(), this);
+          environment.getDispatcher(), this);
       pvPanel.setData(images);
       pvPanel.setTitle(title);
       // Jumps to the first item without animation and refreshes the title once the pager holds
@@ -56,8 +56,8 @@ public final class SourceImageInfo extends GalleryController {
         int color = Color.BLACK;
         ImmersiveManager.getInstance();
         StatusBarHelper.applyStyle(context);
-        if (pvPanel.getStatusBarView() instanceof StatusBarView) {
-          StatusBarView sb = (StatusBarView) pvPanel.getStatusBarView();
+        if (StatusBarHelper.findStatusBarView(pvPanel) instanceof StatusBarView) {
+          StatusBarView sb = (StatusBarView) StatusBarHelper.findStatusBarView(pvPanel);
           sb.setColor(color);
         }
       }
@@ -70,8 +70,8 @@ public final class SourceImageInfo extends GalleryController {
   }
 
   @Override
-  public void onEvent(HistoryEntry entry, byte event) {
-    super.onEvent(entry, event);
+  public void onEntryChanged(HistoryEntry entry, byte event) {
+    super.onEntryChanged(entry, event);
 
     // Event 13 restores the themed status bar colour that onMessage replaced with black.
     if (event == 13) {
@@ -81,7 +81,7 @@ public final class SourceImageInfo extends GalleryController {
       }
       ImmersiveManager.getInstance()
           .setColor(context,
-              ThemeDrawables.colorValueByName("status_bar_color"));
+              ThemeDrawables.colorByName("status_bar_color"));
     }
   }
 

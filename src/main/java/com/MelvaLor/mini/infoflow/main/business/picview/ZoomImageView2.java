@@ -31,6 +31,13 @@ public final class ZoomImageView2 extends ImageView
   int baseOffset = 0;
   public int translationY = 0;
   boolean applyOffset = true;
+  /** The extra shift setPhotoVisible animates (0 to maxOffset) and the largest one. */
+  public int currentOffset = 0;
+  public int maxOffset = 0;
+  /** Whether the picture's info is showing (setPhotoVisible). */
+  public boolean showing = false;
+  /** The vertical offset the picture was last drawn at (translationY + currentOffset). */
+  public int topOffset = 0;
 
   public ZoomImageView2(Context context, EntryVisitor entryVisitor) {
     super(context);
@@ -241,9 +248,14 @@ public final class ZoomImageView2 extends ImageView
     this.topEdge = topEdge;
   }
 
-  @Override
   public boolean isAtLeftEdge() {
     return leftEdge;
+  }
+
+  /** Away from the left edge the picture scrolls itself, so the window's swipe-back waits. */
+  @Override
+  public boolean canScroll() {
+    return !leftEdge;
   }
 
   @Override
@@ -252,7 +264,8 @@ public final class ZoomImageView2 extends ImageView
     canvas.save();
 
     // The same offset is stored in photoView.offsetY so touch maths agrees with what is drawn.
-    canvas.translate(0, translationY);
+    topOffset = translationY + currentOffset;
+    canvas.translate(0, topOffset);
     super.draw(canvas);
 
     canvas.restore();

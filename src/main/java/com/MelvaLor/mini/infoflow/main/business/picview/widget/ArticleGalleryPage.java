@@ -20,18 +20,19 @@ import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.ad.ReporterHolder;
-import com.MelvaLor.mini.infoflow.main.base.stats.StatsReporter;
 import com.MelvaLor.mini.infoflow.main.business.picview.PicViewPanel;
 import com.MelvaLor.mini.infoflow.main.business.picview.PicViewPanel2;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.AnimatorChainListener;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.BubbleState;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.BubbleUpdateListener;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.MenuFactory;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.MenuHost;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.ScaleUpdateListener;
+import com.MelvaLor.mini.infoflow.main.source.share.AnimatorChainListener;
+import com.MelvaLor.mini.infoflow.main.source.share.BubbleState;
+import com.MelvaLor.mini.infoflow.main.source.share.AnimationUpdater;
+import com.MelvaLor.mini.infoflow.main.source.share.MenuItems;
+import com.MelvaLor.mini.infoflow.main.source.share.CommentMenuView;
+import com.MelvaLor.mini.infoflow.main.source.share.ScaleUpdateListener;
 import com.MelvaLor.mini.infoflow.main.source.share.BarItemView;
 import com.MelvaLor.mini.infoflow.main.source.share.CollectBarItem;
-import com.MelvaLor.mini.infoflow.main.ui.toolbar.ShowAnimatorListener;
+import com.MelvaLor.mini.infoflow.main.source.share.ShowAnimatorListener;
+import com.uc.base.wa.WaBodyBuilder;
+import com.uc.base.wa.WaEntry;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
 
@@ -112,8 +113,8 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
     }
 
     @Override
-    protected final void onExit(byte exitMode) {
-        super.onExit(exitMode);
+    protected final void onStateChanged(byte exitMode) {
+        super.onStateChanged(exitMode);
         // Only exit mode 13 unregisters from comment-count messages; other exit modes leave the
         // registration in place.
         if (exitMode == 13) {
@@ -150,7 +151,7 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
                 // duration; integer division drops an odd millisecond.
                 valueAnimator.setDuration(bubbleState.duration / 2);
                 valueAnimator.setInterpolator(new LinearInterpolator());
-                valueAnimator.addUpdateListener(new BubbleUpdateListener(bubbleState));
+                valueAnimator.addUpdateListener(new AnimationUpdater(bubbleState));
                 valueAnimator.addListener(new ShowAnimatorListener(bubbleState));
 
                 // Runs first, scaling the bubble from 0 up to its full scale.
@@ -212,9 +213,9 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
 
         // Takes the starting count from the article and records it as read only when a comment id
         // is present.
-        if (!TextUtils.isEmpty(this.article.getData2().commentId)) {
-            updateCommentCount(this.article.getId(), this.article.getData2().commentNum);
-            SingletonHolder.getInstance().recordRead(this.article.getId());
+        if (!TextUtils.isEmpty(this.article.getData().commentUrl)) {
+            updateCommentCount(this.article.getId(), this.article.getData().commentCount);
+            SingletonHolder.getInstance().data.seenKeys.put(this.article.getId(), Boolean.TRUE);
         }
 
         // Without an article id the toolbar and the title bar's more button are hidden
@@ -263,7 +264,7 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
     @Override
     public final void onViewClicked(View view) {
         super.onViewClicked(view);
-        entryVisitor.onEntry(305, null, null);
+        eventListener.onEntry(305, null, null);
     }
 
     private void updateTabState(int index) {
@@ -310,7 +311,13 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
 
     @Override
     public final ArticleAdapter getAdapter() {
-        return adapter;
+        return (ArticleAdapter) adapter;
+    }
+
+    /** The favourite statistic: where it was tapped from (menu "0" or toolbar "1"). */
+    private static void reportFavorite(String page, String from) {
+        WaEntry.stat("hometab", new WaBodyBuilder().put("ev_ct", "article").put("ev_ac", "favo")
+                .put("page", page).put("from", from).build(), new String[0]);
     }
 
     public final Article getArticle() {
@@ -328,9 +335,9 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
     }
 
     @Override
-    protected final void onMenuCreated(final MenuHost menuHost) {
+    public final void onMenuCreated(final CommentMenuView menuHost) {
         if (menuHost != null && article != null) {
-            menuHost.setMenuList(MenuFactory.create(0));
+            menuHost.setMenuList(MenuItems.createMenuItems(0));
         }
     }
 
@@ -342,10 +349,10 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
         if ("favo".equalsIgnoreCase(action)) {
             PooledBundle obtain = PooledBundle.obtain();
             obtain.put(EventKeys.ARTICLE, article);
-            entryVisitor.onEntry(343, obtain, null);
+            eventListener.onEntry(343, obtain, null);
             // Recycles the bundle only after onEntry returns, so receivers must not keep it.
             obtain.recycle();
-            StatsReporter.getInstance().report("1", "0");
+            reportFavorite("1", "0");
         }
     }
 
@@ -372,12 +379,12 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
         // The config types match the ChannelLink types set in GalleryPageBase.initToolbar.
         if ("add_comment_item".equalsIgnoreCase(shareItem.getBarItemConfig().id)) {
             actionListener.onLoadFinished(article, true);
-            ReporterHolder.getInstance().entryFrom = "2";
+            ReporterHolder.getInstance().source = "2";
 
             InfoflowStatistics.getInstance();
             InfoflowStatistics.reportArticleFunction(1, 0);
         } else if ("goto_comment_id".equalsIgnoreCase(shareItem.getBarItemConfig().id)) {
-            ReporterHolder.getInstance().entryFrom = "2";
+            ReporterHolder.getInstance().source = "2";
             actionListener.onLoadFinished(article, false);
 
             InfoflowStatistics.getInstance();
@@ -386,13 +393,13 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
             PooledBundle obtain = PooledBundle.obtain();
             obtain.put(EventKeys.ARTICLE, article);
 
-            entryVisitor.onEntry(343, obtain, null);
+            eventListener.onEntry(343, obtain, null);
             obtain.recycle();
 
             InfoflowStatistics.getInstance();
             InfoflowStatistics.reportArticleFunction(1, 2);
 
-            StatsReporter.getInstance().report("1", "1");
+            reportFavorite("1", "1");
         } else if ("share_item".equals(shareItem.getBarItemConfig().id)) {
             View tab = getCurrentTabView();
             if (tab instanceof PicViewPanel2) {
@@ -426,7 +433,7 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
     public final void refreshWindow() {
         super.refreshWindow();
         if (titleBar3 != null) {
-            titleBar3.updateIcons();
+            titleBar3.refreshColors();
         }
     }
 }

@@ -77,8 +77,8 @@ public class GalleryController extends BaseController implements HistoryListener
                     View childAt = obj.viewPager.getChildAt(i);
                     if (childAt instanceof PicViewPanel2) {
                         ZoomImageView2 zoomImageView2 = ((PicViewPanel2)childAt).photoView;
-                        if (zoomImageView2.listener != null) {
-                            zoomImageView2.listener.reset();
+                        if (zoomImageView2.photoView != null) {
+                            zoomImageView2.photoView.reset();
                         }
                     }
                     else if (childAt instanceof ImageAdapter) {
@@ -101,8 +101,9 @@ public class GalleryController extends BaseController implements HistoryListener
         // Key 4 is KEYCODE_BACK and action 1 is ACTION_UP. The back release is always consumed,
         // even when nothing is shown.
         if (keyCode == 4 && event.getAction() == 1) {
-            if (ViewUtils.debugMode && !hasPanel()) {
-                panel.setVisible(true);
+            // The back key closes the picture page it was pressed on.
+            if (historyEntry != null && historyEntry == getWindowStack().getTop()) {
+                getWindowStack().popWindow(true);
                 InfoflowStatistics.getInstance();
                 InfoflowStatistics.reportArticleReturn(2);
             }

@@ -37,11 +37,11 @@ final class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadStart(String paramString) {
+    public final void onLoadStarted(String paramString) {
         PicViewPanel2 panel = this.container;
-        if (panel.noDataView != null) {
-            panel.noDataView.setVisibility(View.GONE);
-            panel.picView.setVisibility(View.VISIBLE);
+        if (panel.noDataLayout != null) {
+            panel.noDataLayout.setVisibility(View.GONE);
+            panel.photoView.setVisibility(View.VISIBLE);
         }
         this.startTime = System.currentTimeMillis();
         this.fromCache = false;
@@ -56,7 +56,7 @@ final class ImageLoadCallback implements ImageLoadListener {
             PicViewPanel2 loadingPanel = this.container;
             // The loading view is built only once; later loads reuse it as it stands.
             if (loadingPanel.loadingView == null) {
-                loadingPanel.loadingView = new PicViewLoading(loadingPanel.getContext(), loadingPanel.loadingMode);
+                loadingPanel.loadingView = new PicViewLoading(loadingPanel.getContext(), loadingPanel.visitor);
                 loadingPanel.addView(loadingPanel.loadingView, new FrameLayout.LayoutParams(-1, -1));
                 PicViewLoading loading = loadingPanel.loadingView;
                 if (loading.rotateAnimation == null) {
@@ -64,10 +64,10 @@ final class ImageLoadCallback implements ImageLoadListener {
                     loading.rotateAnimation.setDuration(700L);
                     loading.rotateAnimation.setRepeatCount(Animation.INFINITE);
                     loading.rotateAnimation.setInterpolator(new LinearInterpolator());
-                    loading.loadingIcon.setVisibility(View.VISIBLE);
-                    loading.loadingIcon.startAnimation(loading.rotateAnimation);
+                    loading.spinnerView.setVisibility(View.VISIBLE);
+                    loading.spinnerView.startAnimation(loading.rotateAnimation);
                 }
-                loadingPanel.picView.setVisibility(View.INVISIBLE);
+                loadingPanel.photoView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -102,9 +102,9 @@ final class ImageLoadCallback implements ImageLoadListener {
             }
             BaseScaledPic localPicEntry = new PicEntry(paramBitmap, paramString);
             PicViewPanel2 panel = this.container;
-            if (panel.customContent == null && localPicEntry.bitmap != null) {
+            if (panel.pictureChannelView == null && localPicEntry.bitmap != null) {
                 panel.hideLoading();
-                panel.picView.setPicInfo(localPicEntry);
+                panel.photoView.setPicInfo(localPicEntry);
             }
             if (this.tabIndex == 0) {
                 Animation localAlphaAnimation = new AlphaAnimation(0.1F, 1.0F);

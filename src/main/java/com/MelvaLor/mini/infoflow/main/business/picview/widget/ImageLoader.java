@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.business.picview.PicViewPanel2;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelImageCache;
+import com.MelvaLor.mini.infoflow.main.channel.utils.ImageLoadListener;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ final class ImageLoader {
         // dropped.
         ImageLoadCallback localCallback = new ImageLoadCallback(this, paramPicViewPanel2, paramInt);
         com.d.a.a.a_2.a().a(paramURL, paramURL, null, paramImageDisplayOptions,
-                localChannelImageCache.wrapListener(localCallback, paramURL, 2));
+                localChannelImageCache.newRequestCallback(localCallback, paramURL, 2));
     }
 
     final void preload(int paramInt) {
@@ -49,7 +50,7 @@ final class ImageLoader {
         if (paramInt < this.entries.size()) {
             ImageEntry localImageEntry = (ImageEntry) this.entries.get(paramInt);
             if (localImageEntry != null)
-                ChannelImageCache.getInstance().preloadImage(null, localImageEntry.url, this.displayOptions, 2);
+                ChannelImageCache.getInstance().load((ImageLoadListener) null, localImageEntry.url, this.displayOptions, 2);
         }
     }
 }

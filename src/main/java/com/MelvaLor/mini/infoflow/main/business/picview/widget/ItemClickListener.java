@@ -17,6 +17,6 @@ final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // The clicked view's tag must be an Article, otherwise the cast throws.
-        this.adapter.listener.onArticleSelected((Article) paramView.getTag());
+        this.adapter.listener.onArticleChanged((Article) paramView.getTag());
     }
 }

@@ -9,14 +9,12 @@ import android.text.TextUtils;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
-import com.MelvaLor.mini.feature.browser.WebWindowParams;
 import com.MelvaLor.mini.feature.immersive.ImmersiveManager;
 import com.MelvaLor.mini.feature.immersive.StatusBarHelper;
 import com.MelvaLor.mini.feature.immersive.StatusBarView;
 import com.MelvaLor.mini.infoflow.article2.ArticleListCallback;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
-import com.MelvaLor.mini.infoflow.data.model.ArticleStatRecord;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.feed.model.ImageInfo;
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
@@ -26,7 +24,7 @@ import com.MelvaLor.mini.infoflow.d.i.request.ArticleRelatedRequest;
 import com.MelvaLor.mini.infoflow.main.base.ad.AdUrlReporter;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.ad.stat.ClickStat;
-import com.MelvaLor.mini.infoflow.main.base.page.PageEntry;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.picview.PicViewPanel;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.thread.TaskScheduler;
@@ -44,6 +42,13 @@ public final class PicCommentPresenter extends GalleryController implements PicV
     private int keepCount = 3;
     private GalleryPageBase currentView;
     ImageCacheHolder cache = new ImageCacheHolder();
+    /** The channel of the article whose pictures were opened last (MSG_OPEN_PIC_VIEW's "channelId"). */
+    private long channelId = -1;
+
+    /** The refresh action of a picture window: nothing to reload. */
+    @Override
+    public final void refresh() {
+    }
 
     @Override
     public final void onMessage(int msg, Message message) {
@@ -57,7 +62,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
 
                 Bundle data = message.getData();
                 if (null != data) {
-                    article.channelId = data.getLong("channelId");
+                    channelId = data.getLong("channelId");
                     rect = data.getParcelable("rect");
                 }
                 openPicView(article, position, flag, rect);
@@ -75,7 +80,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
             if (object instanceof Article) {
                 Article article = (Article) object;
                 if (article != null) {
-                    List<ImageEntry> entries = toCommentItems(article.getData2().images);
+                    List<ImageEntry> entries = toCommentItems(article.getData().relatedItems);
                     HistoryEntry view = getWindowStack().getTop();
                     if (view instanceof PicViewPanel) {
                         ((PicViewPanel) view).onDataUpdated(entries, article);
@@ -101,7 +106,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
 
     private void openPicView(Article article, int position, int flag, Rect rect) {
         // 处理数据
-        List<ImageInfo> imageInfos = article.getData2().images;
+        List<ImageInfo> imageInfos = article.getData().relatedItems;
         if (imageInfos == null || imageInfos.size() == 0) {
             return;
         }
@@ -151,7 +156,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
             ArticleGalleryPage picView = new ArticleGalleryPage(context, environment.getDispatcher(), this, this);
             // In channel 10013 the bars are shown only when there is more than one image. In every
             // other channel they are always shown.
-            boolean bool = article.channelId == 10013L ? entries.size() > 1 : true;
+            boolean bool = channelId == 10013L ? entries.size() > 1 : true;
             picView.bindArticle(entries, article, flag);
             if (bool) {
                 picView.showBars(false);
@@ -160,9 +165,9 @@ public final class PicCommentPresenter extends GalleryController implements PicV
             }
             // Gallery cards prefer the data2 title and fall back to the data title. Other cards
             // set a title only when the data title is non-empty.
-            if (article.getCardType() == CardType.GALLERY) {
-                picView.setTitle(StringUtils.isNotEmpty(article.getData2().title) ? article.getData2().title
-                        : article.getData().title);
+            if (article.getType() == CardType.GALLERY) {
+                picView.setTitle(StringUtils.isNotEmpty(article.getData().title) ? article.getData().title
+                        : article.getTitle());
             } else if (!TextUtils.isEmpty(article.getData().title)) {
                 picView.setTitle(article.getData().title);
             }
@@ -171,7 +176,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
             applyStatusBarColor(currentView);
             getWindowStack().push(picView, true);
 
-            if (!TextUtils.isEmpty(article.getData2().commentUrl)) {
+            if (!TextUtils.isEmpty(article.getData().commentUrl)) {
                 String aid = article.getId();
                 Message iad = new Message();
                 iad.obj = aid;
@@ -183,7 +188,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
             // this check only matters for flags other than 1.
             if (flag != 4) {
                 final String articleId = article.getId();
-                final long channelId = article.channelId;
+                final long channelId = this.channelId;
                 // The cache key joins the channel and the article, for example channel 100 and
                 // article "a1" give "100|a1". The same article in another channel is therefore
                 // fetched separately.
@@ -199,13 +204,12 @@ public final class PicCommentPresenter extends GalleryController implements PicV
                 } else {
                     RelatedArticlesCallback callback = new RelatedArticlesCallback(this, key);
                     FeedCache feedCache = FeedCache.getInstance();
-                    MatrixStack loadStack = new MatrixStack(articleId, callback);
                     InfoflowParams extras = new InfoflowParams();
                     extras.putValue("cid=", channelId);
                     extras.putValue("count=", 6);
                     extras.putValue("content_cnt=", 6);
-                    ArticleListCallback articleObserver = new ArticleListCallback(feedCache, loadStack);
-                    InfoflowParams params = InfoflowAdapter.buildParams(extras);
+                    ArticleListCallback articleObserver = new ArticleListCallback(feedCache, callback);
+                    InfoflowParams params = InfoflowAdapter.adapt(extras);
                     final ArticleRelatedRequest request = new ArticleRelatedRequest(params, articleObserver);
                     request.articleId = articleId;
                     String cid = params.stringParams.get("cid=");
@@ -251,14 +255,12 @@ public final class PicCommentPresenter extends GalleryController implements PicV
     @Override
     public final void onLoadFinished(Article article, boolean isFollowClick) {
         if (null != article) {
-            String url = article.getData2().commentUrl;
-            String count = String.valueOf(article.getData2().commentCount);
+            String url = article.getData().commentUrl;
+            String count = String.valueOf(article.getData().commentCount);
             // Without a comment URL there is nothing to open, so nothing is dispatched.
             if (StringUtils.isEmpty(url)) {
                 return;
             }
-            WebWindowParams data = new WebWindowParams();
-            data.openInNewWindow = true;
             StringBuilder builder = new StringBuilder(64);
             builder.append("uc_biz_str=").append("S:custom|C:comment|K:true|N:true");
             if (isFollowClick) {
@@ -277,11 +279,8 @@ public final class PicCommentPresenter extends GalleryController implements PicV
             } else {
                 param = url + '?' + bizStr;
             }
-            data.url = param;
-            Message message = new Message();
-            message.obj = data;
-            message.what = MessageIds.MESSAGE_ID_11;
-            MessageSender.getInstance().dispatch(message);
+            // The comment page opens in the browser.
+            MessageSender.getInstance().sendWithObject(MessageIds.OPEN_URL, param);
         }
     }
 
@@ -298,14 +297,8 @@ public final class PicCommentPresenter extends GalleryController implements PicV
         InfoflowStatistics.reportArticleFunction(1, 3);
         AdUrlReporter reporter = AdUrlReporter.getInstance();
         if (article != null) {
-            ArticleStatRecord record = new ArticleStatRecord();
-            record.articleId = article.getId();
-            record.source = article.getData().source;
-            record.type = 2;
-            record.recoId = article.getRecoId();
-            record.channelId = article.channelId;
-            record.time = System.currentTimeMillis();
-            reporter.recorder.records.add(record);
+            // The shared article is reported with the read items.
+            reporter.addItem(article);
         }
     }
 
@@ -328,7 +321,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
     }
 
     @Override
-    public final boolean onEntry(int type, PageEntry currentPage, PageEntry toBeReplace) {
+    public final boolean onEntry(int type, PooledBundle currentPage, PooledBundle toBeReplace) {
         // Entry type 343 is always accepted here and is not passed to the superclass.
         if (type == 343) {
             return true;
@@ -343,7 +336,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
         // and the current window is a special card. The status bar is restored in every case.
         if (eventType == 13) {
             InfoflowStatistics.getInstance();
-            boolean isSpecialCard = InfoflowStatistics.isSpecialCard(windowContext.getCurrentWindow());
+            boolean isSpecialCard = InfoflowStatistics.isSpecialCard(getWindowStack().getCurrentWindow());
             if (getArticleViews().size() == 0 && isSpecialCard) {
                 InfoflowStatistics.getInstance().endArticleStay();
                 AdUrlReporter.getInstance().finishItem();
@@ -362,8 +355,8 @@ public final class PicCommentPresenter extends GalleryController implements PicV
         if (ImmersiveManager.getInstance().isEnabled()) {
             ImmersiveManager.getInstance();
             StatusBarHelper.applyDarkStyle(context);
-            if (picView.getStatusBarView() instanceof StatusBarView) {
-                ((StatusBarView) picView.getStatusBarView()).setColor(-16777216);
+            if (StatusBarHelper.findStatusBarView(picView) instanceof StatusBarView) {
+                ((StatusBarView) StatusBarHelper.findStatusBarView(picView)).setColor(-16777216);
             }
         }
         // The status bar colour is set to opaque black even when the manager is disabled. The

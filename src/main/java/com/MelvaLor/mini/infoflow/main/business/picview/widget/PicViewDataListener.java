@@ -8,7 +8,7 @@ import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 /**
  * Receives results of picture data loading as well as window and article change events.
  */
-interface PicViewDataListener extends WindowCallback, ArticleChangeListener {
+public interface PicViewDataListener extends WindowCallback, ArticleChangeListener {
     public abstract void onLoaded(Article paramArticle, ImageEntry paramImageEntry, Bitmap paramBitmap);
 
     public abstract void onListReady(ImageGroup paramImageGroup);

@@ -5,9 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.MelvaLor.mini.infoflow.main.channel.widget.image.load.ImageLoadController;
-import com.MelvaLor.mini.infoflow.main.channel.widget.image.load.ImageLoadTarget;
-import com.MelvaLor.mini.infoflow.main.channel.widget.image.load.PlaceholderDrawables;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.ImageLoadController;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.ImageLoadTarget;
+import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.PlaceholderDrawables;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 /**
