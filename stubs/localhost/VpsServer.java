@@ -50,6 +50,13 @@ public final class VpsServer extends LocalServer {
         return shared;
     }
 
+    /** Starts the shared server and points the program's VPS client at it (the start harness). */
+    public static VpsServer startAndPoint() throws IOException {
+        VpsServer server = shared();
+        com.MelvaLor.mini.infoflow.main.business.media.request.VpsRequestManager.setServerUrl(server.baseUrl());
+        return server;
+    }
+
     public void put(String pageUrl, String name, String... streamUrls) {
         Video video = new Video();
         video.name = name;

@@ -31,6 +31,16 @@ public final class PreLoader {
         ENTRIES.remove(key);
     }
 
+    /** The stream url preloaded under key, or null. */
+    public static synchronized String getUrl(String key) {
+        return ENTRIES.get(key);
+    }
+
+    /** The keys being preloaded, oldest first. */
+    public static synchronized java.util.List<String> keys() {
+        return new java.util.ArrayList<>(ENTRIES.keySet());
+    }
+
     public static synchronized void setStatisticUploadListener(StatisticUploadListener listener) {
         statisticListener = listener;
     }

@@ -1,0 +1,60 @@
+package com.MelvaLor.mini.infoflow.main.business.media.source.preload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.uc.apollo.preload.PreLoader;
+import com.uc.common.util.app.AppContextProvider;
+
+import localhost.VpsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Arrays;
+
+/** Job 4: schedulePreload resolves each page through the VPS server and preloads at most 3. */
+@RunWith(RobolectricTestRunner.class)
+public class PreloadTest {
+
+    @Test
+    public void resolvesAndPreloadsUpToTheCap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextProvider.init(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VpsServer server = VpsServer.startAndPoint();
+        MediaPreloadManager manager = PreloadManagerHolder.getInstance();
+        for (int i = 1; i <= 4; i++) {
+            server.put("http://video.test/p" + i, "Clip " + i, "http://cdn.test/p" + i + ".mp4");
+            PreloadInfo info = new PreloadInfo();
+            info.pageUrl = "http://video.test/p" + i;
+            info.videoTitle = "Clip " + i;
+            info.articleId = "a" + i;
+            assertTrue(manager.schedulePreload(info));
+            // each page is resolved before the next is asked for
+            for (int t = 0; t < 300 && PreLoader.getUrl("http://video.test/p" + i) == null; t++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
+        // the oldest was dropped: three preloads, each with its resolved stream
+        assertEquals(Arrays.asList("http://video.test/p2", "http://video.test/p3", "http://video.test/p4"), PreLoader.keys());
+        assertEquals("http://cdn.test/p4.mp4", PreLoader.getUrl("http://video.test/p4"));
+    }
+}
