@@ -40,6 +40,7 @@ public class MainActivity extends Activity {
 
         MessageRouter router = ((MiniApplication) getApplication()).router;
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
+        bind(router, new com.MelvaLor.mini.infoflow.main.business.media.source.preload.PreloadController(), MessageIds.PRELOAD_VIDEO);
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);

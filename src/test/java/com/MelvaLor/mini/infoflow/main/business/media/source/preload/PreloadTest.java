@@ -10,6 +10,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Message;
+
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.base.cache.MessageSender;
 
 import com.uc.apollo.preload.PreLoader;
 import com.uc.common.util.app.AppContextProvider;
@@ -18,13 +23,14 @@ import localhost.VpsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
-/** Job 4: schedulePreload resolves each page through the VPS server and preloads at most 3. */
+/** Job 4, from the start: PRELOAD_VIDEO -> schedulePreload resolves each page through the VPS server and preloads at most 3. */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadTest {
 
@@ -44,14 +50,16 @@ public class PreloadTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         VpsServer server = VpsServer.startAndPoint();
-        MediaPreloadManager manager = PreloadManagerHolder.getInstance();
+        Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 1; i <= 4; i++) {
             server.put("http://video.test/p" + i, "Clip " + i, "http://cdn.test/p" + i + ".mp4");
-            PreloadInfo info = new PreloadInfo();
-            info.pageUrl = "http://video.test/p" + i;
-            info.videoTitle = "Clip " + i;
-            info.articleId = "a" + i;
-            assertTrue(manager.schedulePreload(info));
+            // as the feed's VideoPreloadHelper asks for it
+            Message message = Message.obtain();
+            message.what = MessageIds.PRELOAD_VIDEO;
+            message.getData().putString("pageUrl", "http://video.test/p" + i);
+            message.getData().putString("articleId", "a" + i);
+            message.getData().putString("title", "Clip " + i);
+            MessageSender.getInstance().sendMessage(message);
             // each page is resolved before the next is asked for
             for (int t = 0; t < 300 && PreLoader.getUrl("http://video.test/p" + i) == null; t++) {
                 shadowOf(Looper.getMainLooper()).idle();
