@@ -16,6 +16,7 @@ import localhost.ChannelSdkServer;
 import localhost.FeedServer;
 import localhost.FileHost;
 import localhost.UpdateServer;
+import localhost.VpsServer;
 import localhost.WeatherServer;
 
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class Start {
         UpdateServer.startAndPoint();
         FeedServer.startAndPoint();
         WeatherServer.startAndPoint();
+        VpsServer.shared();
 
         String input = System.getProperty("start.input", "").trim();
         Intent intent = new Intent(Intent.ACTION_MAIN);
