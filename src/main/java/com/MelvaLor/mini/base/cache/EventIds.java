@@ -42,8 +42,9 @@ public final class EventIds {
     public static final int APP_STATE_CHANGED = 34;
     public static final int FULLSCREEN_STATE_CHANGED = 35;
     public static final int VIDEO_FULLSCREEN = 36;
+    public static final int NETWORK_CHANGED = 37;
 
     public static int count() {
-        return 37;
+        return 38;
     }
 }

@@ -284,7 +284,6 @@ public class MessageIds {
     public static final int MSG_QUERY_CURRENT_ARTICLE = nextId();
     public static final int MSG_QUERY_PIC_VIEW_SHOWING = nextId();
     public static final int MSG_SHOW_CARD = nextId();
-    public static final int MSG_SHOW_LOGIN = nextId();
     public static final int MSG_SHOW_PIC_VIEW = nextId();
     public static final int MSG_SWITCH_HOME_TAB = nextId();
     public static final int MSG_SWITCH_VIDEO_TAB = nextId();
@@ -312,6 +311,10 @@ public class MessageIds {
     public static final int REPLAY_IN_PLAYER = nextId();
     /** Sent by the feed's card and list plays; the player handles them as PLAY_VIDEO and REPLAY_IN_PLAYER. */
     public static final int PLAY_CARD_VIDEO = PLAY_VIDEO;
+    /** The menu's account row sends 227 (signed in) and 218 (signed out), the comment box MSG_SHOW_LOGIN. */
+    public static final int SHOW_ACCOUNT_WINDOW = MESSAGE_ID_227;
+    public static final int SHOW_LOGIN_WINDOW = MESSAGE_ID_218;
+    public static final int MSG_SHOW_LOGIN = MESSAGE_ID_218;
     public static final int PLAY_VIDEO_LIST = REPLAY_IN_PLAYER;
     public static final int RESUME_PLAYER = nextId();
     public static final int RESUME_VIDEO = nextId();
@@ -319,8 +322,6 @@ public class MessageIds {
     public static final int SET_ORIENTATION_ENABLED = nextId();
     public static final int SET_RESUME_ON_FOREGROUND = nextId();
     public static final int SHARE = nextId();
-    public static final int SHOW_ACCOUNT_WINDOW = nextId();
-    public static final int SHOW_LOGIN_WINDOW = nextId();
     public static final int STAT_BEHAVE_FUNCTION = nextId();
     public static final int STAT_PAUSE = nextId();
     public static final int STAT_PLAYER_ACTION = nextId();

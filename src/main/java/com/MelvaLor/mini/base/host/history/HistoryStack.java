@@ -24,6 +24,12 @@ public interface HistoryStack {
 
     public abstract ArrayList<Integer> getIds();
 
+    /** The root window of stack index. */
+    public abstract HistoryEntry getEntry(int index);
+
+    /** Shows stack index; it becomes the last used. */
+    public abstract void select(int index);
+
     /** The top window of the shown stack. */
     public abstract HistoryEntry current();
 

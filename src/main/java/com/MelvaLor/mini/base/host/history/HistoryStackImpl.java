@@ -154,6 +154,17 @@ public final class HistoryStackImpl
     }
 
     @Override
+    public final HistoryEntry getEntry(int index) {
+        return store.getEntry(index);
+    }
+
+    @Override
+    public final void select(int index) {
+        store.select(index);
+        insertEntry(index, null, false);
+    }
+
+    @Override
     public final HistoryEntry current() {
         return stack.getTopWindow();
     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -17,6 +18,8 @@ import android.widget.FrameLayout;
  * is closed) and go to onStateChanged and to the window's callback.
  */
 public class HistoryEntry extends FrameLayout {
+	private static int lastId;
+	private final int id = ++lastId;
 	protected final Rect drawingRect = new Rect();
 	private ViewCallback callback;
 	private SwipeController swipeHelper;
@@ -51,6 +54,30 @@ public class HistoryEntry extends FrameLayout {
 	/** Adds a full-size layer on top of the window's other layers. */
 	public void addLayer(View layer) {
 		addView(layer);
+	}
+
+	/** Adds the view as a layer, or takes it away when it is one. */
+	public void toggleLayer(View layer) {
+		if (layer.getParent() == this) {
+			removeView(layer);
+		} else {
+			addLayer(layer);
+		}
+	}
+
+	/** The view group that holds the layers. */
+	public ViewGroup getLayerParent() {
+		return this;
+	}
+
+	/** An id of this window, unique in the process. */
+	public int getID() {
+		return id;
+	}
+
+	/** The window's own status bar view; windows without one give null. */
+	public View getStatusBarView() {
+		return null;
 	}
 
 	public final void dispatchEvent(byte event) {

@@ -51,6 +51,11 @@ public final class HistoryStore {
 		}
 	}
 
+	/** Shows stack index. */
+	public final void select(int index) {
+		windows.selectStack(index);
+	}
+
 	public final HistoryEntry getEntry(int index) {
 		return index >= 0 && index < entries.size() ? entries.get(index) : null;
 	}

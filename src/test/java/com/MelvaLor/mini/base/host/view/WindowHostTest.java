@@ -158,6 +158,10 @@ public class WindowHostTest {
         windows.pushWindow(window(new HistoryEntry(activity), "inTab"), false);
         assertEquals("inTab", windows.getTopWindow().getTag());
         assertEquals(Arrays.asList(0, 1), history.getIds());
+        history.select(0);
+        assertSame(home, windows.getTopWindow());
+        assertEquals(Arrays.asList(1, 0), history.getIds());
+        history.select(1);
         assertTrue(history.removeAt(1));
         assertEquals(0, windows.getActiveIndex());
         assertSame(home, windows.getTopWindow());
