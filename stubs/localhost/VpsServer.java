@@ -36,6 +36,7 @@ public final class VpsServer extends LocalServer {
         List<String> streams;
         Map<String, String> cookies = new LinkedHashMap<>();
         boolean reparse;
+        int errorCode;
     }
 
     private final Map<String, Video> videos = new ConcurrentHashMap<>();
@@ -47,6 +48,13 @@ public final class VpsServer extends LocalServer {
             shared.start();
         }
         return shared;
+    }
+
+    /** Starts the shared server and points the program's VPS client at it (the start harness). */
+    public static VpsServer startAndPoint() throws IOException {
+        VpsServer server = shared();
+        com.MelvaLor.mini.infoflow.main.business.media.request.VpsRequestManager.setServerUrl(server.baseUrl());
+        return server;
     }
 
     public void put(String pageUrl, String name, String... streamUrls) {
@@ -62,6 +70,15 @@ public final class VpsServer extends LocalServer {
         Video video = videos.get(pageUrl);
         video.reparse = true;
         video.cookies.put("vps_token", Integer.toHexString(pageUrl.hashCode()));
+    }
+
+    /** The server answers pageUrl with this error code (a page it refuses to parse). */
+    public void putError(String pageUrl, int errorCode) {
+        Video video = new Video();
+        video.name = "";
+        video.streams = Arrays.asList(new String[0]);
+        video.errorCode = errorCode;
+        videos.put(pageUrl, video);
     }
 
     @Override
@@ -104,6 +121,10 @@ public final class VpsServer extends LocalServer {
         String pageUrl = request.getString(4);
         Video video = pageUrl == null ? null : videos.get(pageUrl);
         if (video == null) {
+            return result;
+        }
+        if (video.errorCode != 0) {
+            result.errorCode = video.errorCode;
             return result;
         }
         result.name = ByteString.fromString(video.name);
