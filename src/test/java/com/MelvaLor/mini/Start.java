@@ -48,7 +48,7 @@ public class Start {
         UpdateServer.startAndPoint();
         FeedServer.startAndPoint();
         WeatherServer.startAndPoint();
-        VpsServer.shared();
+        VpsServer.startAndPoint();
 
         String input = System.getProperty("start.input", "").trim();
         Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -266,7 +266,6 @@ public class MessageIds {
     public static final int MSG_COMMENT_RESET = nextId();
     public static final int MSG_COMMENT_SEND_RESULT = nextId();
     public static final int MSG_DOWNLOAD_INSTALL = nextId();
-    public static final int MSG_DOWNLOAD_START = nextId();
     public static final int MSG_FAVORITE = nextId();
     public static final int MSG_GET_CURRENT_WINDOW = nextId();
     public static final int MSG_GET_STAT_TIME = nextId();
@@ -315,6 +314,8 @@ public class MessageIds {
     public static final int SHOW_ACCOUNT_WINDOW = MESSAGE_ID_227;
     public static final int SHOW_LOGIN_WINDOW = MESSAGE_ID_218;
     public static final int MSG_SHOW_LOGIN = MESSAGE_ID_218;
+    /** The web view's download start, which the download controller handles as MESSAGE_ID_120. */
+    public static final int MSG_DOWNLOAD_START = MESSAGE_ID_120;
     public static final int PLAY_VIDEO_LIST = REPLAY_IN_PLAYER;
     public static final int RESUME_PLAYER = nextId();
     public static final int RESUME_VIDEO = nextId();
