@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.base;
 import android.content.Context;
 
 import com.MelvaLor.mini.infoflow.base.system.ScreenStateChangeReceiver;
-import com.MelvaLor.mini.infoflow.base.system.net.NetworkStateChangeReceiver;
+import com.MelvaLor.mini.services.networkstate.NetworkStateReceiver;
 import com.MelvaLor.mini.infoflow.main.base.download.business.InfoFlowDownloader$DownLoadCompleteReceiver;
 
 /**
@@ -11,7 +11,7 @@ import com.MelvaLor.mini.infoflow.main.base.download.business.InfoFlowDownloader
  */
 public final class BaseReceivers {
     public final Context context;
-    public NetworkStateChangeReceiver networkReceiver;
+    public NetworkStateReceiver networkReceiver;
     public InfoFlowDownloader$DownLoadCompleteReceiver downloadReceiver;
     public ScreenStateChangeReceiver screenReceiver;
 

@@ -55,7 +55,7 @@ public class InfoflowStatistics {
     if (card instanceof FeedItemCard) {
       String channelUrl = ((FeedItemCard) card).getUrl();
       if (StringUtils.isNotEmpty(channelUrl)) {
-        channelId = ChannelUtils.parseChannel(channelUrl).id;
+        channelId = ChannelUtils.parseChannelFromUrl(channelUrl).delayMillis;
       }
     }
     return channelId;
