@@ -7,14 +7,14 @@ import android.animation.ValueAnimator;
  * 动画每次更新时，根据当前动画进度更新卡片状态并重新布局卡片。
  */
 final class BoundsUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final CardStackLayout stackView;
+    final CardStackView stackView;
     final int startTop;
     final int endTop;
     final int startHeight;
     final int endHeight;
     final CardState state;
 
-    BoundsUpdateListener(CardStackLayout stackView, int startTop, int endTop,
+    BoundsUpdateListener(CardStackView stackView, int startTop, int endTop,
                                 int startHeight, int endHeight, CardState state) {
         this.stackView = stackView;
         this.startTop = startTop;

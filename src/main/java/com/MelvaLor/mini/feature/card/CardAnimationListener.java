@@ -7,14 +7,14 @@ import android.animation.ValueAnimator;
  */
 public final class CardAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final CardStackLayout stackView;
+    final CardStackView stackView;
     final float startAlpha;
     final float endAlpha;
     final int startY;
     final int endY;
     final MultiWindowCard card;
 
-    public CardAnimationListener(CardStackLayout stackView,
+    public CardAnimationListener(CardStackView stackView,
                                              float startAlpha,
                                              float endAlpha,
                                              int startY,

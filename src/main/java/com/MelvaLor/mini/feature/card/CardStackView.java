@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.mvp.BasePresenter;
 import com.MelvaLor.mini.feature.multiwindow.MultiWindowView;
-import com.MelvaLor.mini.feature.multiwindow.card.config.GridLayoutStrategy;
-import com.MelvaLor.mini.feature.multiwindow.card.config.LayoutStrategy;
-import com.MelvaLor.mini.feature.multiwindow.card.config.LinearLayoutStrategy;
+import com.MelvaLor.mini.feature.tabs.card.config.CardConfig;
+import com.MelvaLor.mini.feature.tabs.card.config.FirstCardConfig;
+import com.MelvaLor.mini.feature.tabs.card.config.SecondCardConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.ucweb.download.util.Logger;
 
@@ -47,7 +47,7 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
      * the number of cards visible when the layout starts
      */
     private int initVisibleCount = 4;
-    LayoutStrategy layoutStrategy = null;
+    CardConfig layoutStrategy = null;
 
     //card width and height
     private int cardWidth = -1;
@@ -149,9 +149,9 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
             cardWidth = getChildAt(0).getMeasuredWidth();
             cardHeight = getChildAt(0).getMeasuredHeight();
             if (cardCount == 1) {
-                layoutStrategy = new LinearLayoutStrategy(getMeasuredHeight());
+                layoutStrategy = new FirstCardConfig(getMeasuredHeight());
             } else {
-                layoutStrategy = new GridLayoutStrategy(getMeasuredHeight());
+                layoutStrategy = new SecondCardConfig(getMeasuredHeight());
             }
             // Spacing between resting cards, e.g. height 1200 with 4 visible gives step 300.
             int step = getMeasuredHeight() / initVisibleCount;
@@ -436,14 +436,14 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
         if (touchIntercepted) {
             SwipeDismissHelper helper = this.swipeHelper;
             boolean handled;
-            if (!helper.swiping && !helper.handleTouchEvent(event)) {
-                handled = helper.lastTouchHandled;
+            if (!helper.dragging && !helper.handleTouchEvent(event)) {
+                handled = helper.intercepting;
             } else {
                 helper.velocityTracker.addMovement(event);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        if (helper.swipingView != null) {
+                        if (helper.targetView != null) {
                             VelocityTracker tracker = helper.velocityTracker;
                             // Units of 1000 give pixels per second. With density 3 the minimum
                             // fling speed is 300 px/s.
@@ -451,16 +451,16 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
                             float xVelocity = tracker.getXVelocity();
                             float yVelocity = tracker.getYVelocity();
                             float minFlingVelocity = helper.density * 100.0F;
-                            float translationX = helper.swipingView.getTranslationX();
+                            float translationX = helper.targetView.getTranslationX();
                             // More than 60% of the screen width, e.g. 648 px on a 1080 px screen.
-                            boolean farEnough = Math.abs(translationX) > 0.6 * SwipeDismissHelper.getScreenWidth(helper.swipingView);
+                            boolean farEnough = Math.abs(translationX) > 0.6 * SwipeDismissHelper.getScreenWidth(helper.targetView);
                             // A fling must be mostly horizontal and point the same way the card is
                             // already displaced.
                             boolean flung = Math.abs(xVelocity) > minFlingVelocity && Math.abs(xVelocity) > Math.abs(yVelocity)
                                     && (xVelocity > 0.0F) == (translationX > 0.0F);
                             if (flung || farEnough) {
                                 //swipe the card out of the screen
-                                View view = helper.swipingView;
+                                View view = helper.targetView;
                                 // A far-enough release without a fling is treated as zero
                                 // velocity, which selects the default duration.
                                 if (!flung) {
@@ -471,8 +471,8 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
                                 // it also leaves left when it is displaced left, or when it is
                                 // undisplaced and swipeDirection is 1. Every other case leaves to
                                 // the right.
-                                if (!(xVelocity < 0.0F) && (xVelocity != 0.0F || !(helper.getSwipeTranslation(view) < 0.0F))
-                                        && (xVelocity != 0.0F || helper.getSwipeTranslation(view) != 0.0F || helper.swipeDirection != 1)) {
+                                if (!(xVelocity < 0.0F) && (xVelocity != 0.0F || !(helper.getOffset(view) < 0.0F))
+                                        && (xVelocity != 0.0F || helper.getOffset(view) != 0.0F || helper.orientation != 1)) {
                                     target = SwipeDismissHelper.getScreenWidth(view);
                                 } else {
                                     target = -SwipeDismissHelper.getScreenWidth(view);
@@ -482,8 +482,8 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
                                 // at animDurationMs. For example, 540 px at 2700 px/s gives 200
                                 // ms.
                                 int duration = xVelocity != 0.0F
-                                        ? Math.min(maxDuration, (int)(Math.abs(target - helper.getSwipeTranslation(view)) * 1000.0F / Math.abs(xVelocity)))
-                                        : helper.defaultDuration;
+                                        ? Math.min(maxDuration, (int)(Math.abs(target - helper.getOffset(view)) * 1000.0F / Math.abs(xVelocity)))
+                                        : helper.snapDurationMs;
                                 ValueAnimator anim = helper.createTranslateAnimator(view, target);
                                 anim.setInterpolator(helper.interpolator);
                                 anim.setDuration(duration);
@@ -494,7 +494,7 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
                                 break;
                             }
                             //move the card back to its place
-                            View view = helper.swipingView;
+                            View view = helper.targetView;
                             // A release that is neither far enough nor a fling returns the card to
                             // translation 0 in 250 ms.
                             ValueAnimator anim = helper.createTranslateAnimator(view, 0.0F);
@@ -507,13 +507,13 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
                         break;
                     case MotionEvent.ACTION_MOVE:
                     case MotionEvent.ACTION_OUTSIDE:
-                        if (helper.swipingView != null) {
+                        if (helper.targetView != null) {
                             // The card follows the finger relative to where the touch went down,
                             // and its alpha is derived from that offset.
                             float translation = event.getX() - helper.downX;
-                            helper.swipingView.setTranslationX(translation);
-                            float alpha = helper.computeAlpha(helper.swipingView);
-                            helper.swipingView.setAlpha(alpha);
+                            helper.targetView.setTranslationX(translation);
+                            float alpha = helper.getAlphaForView(helper.targetView);
+                            helper.targetView.setAlpha(alpha);
                         }
                         break;
                     default:
@@ -736,8 +736,8 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
             int offset = Math.abs(scrollMinProcess - getFirstCardCurrentProcess());
             if (childCount == 1) {
                 CardState baseState = cardStates.get(getChildAt(0));
-                layoutStrategy = new LinearLayoutStrategy(getMeasuredHeight());
-                int startTop = layoutStrategy.getTop();
+                layoutStrategy = new FirstCardConfig(getMeasuredHeight());
+                int startTop = layoutStrategy.getStartOffset();
                 int endTop = baseState.baseTop;
                 int startProcess = baseState.maxProcess;
                 int endProcess = baseState.process;

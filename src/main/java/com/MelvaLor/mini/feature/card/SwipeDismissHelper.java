@@ -62,6 +62,7 @@ public final class SwipeDismissHelper {
      * 屏幕宽度
      */
     float screenWidth;
+    final float density;
     private final int maxOffset = 250;
     LinearInterpolator interpolator = new LinearInterpolator();
     private CardLayoutBase hostView = null;
@@ -78,6 +79,7 @@ public final class SwipeDismissHelper {
         touchSlop = configuration.getScaledPagingTouchSlop();
         this.hitTester = hitTester;
         screenWidth = ScreenUtil.getScreenWidth();
+        density = context.getResources().getDisplayMetrics().density;
         this.hostView = hostView;
     }
 
@@ -97,7 +99,7 @@ public final class SwipeDismissHelper {
                 // velocity from an earlier gesture is never mixed in.
                 dragging = false;
                 // 区域检测
-                targetView = hitTester.findCardView(event);
+                targetView = hitTester.findCardAt(event);
                 // 记录是否命中了卡片
                 velocityTracker.clear();
                 if (targetView != null) {
@@ -126,7 +128,7 @@ public final class SwipeDismissHelper {
                     // dragging is not checked here, so onSwipeStart and invalidate run on every
                     // MOVE beyond the slop, not only the first.
                     if (Math.abs(deltaX) > touchSlop) {
-                        hitTester.onSwipeStart(targetView);
+                        hitTester.disableCard(targetView);
                         dragging = true;
 
                         // Rebases downX so that x - downX equals the card's current translation;

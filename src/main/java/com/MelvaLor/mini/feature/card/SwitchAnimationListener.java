@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class SwitchAnimationListener extends AnimatorListenerAdapter {
 
-    final CardStackLayout stackView;
+    final CardStackView stackView;
     final int index;
     final CardSwitchCallback callback;
     final MultiWindowCard card;
@@ -32,7 +32,7 @@ public final class SwitchAnimationListener extends AnimatorListenerAdapter {
      * @param card      执行动画的卡片
      * @param cards     所有卡片的列表
      */
-    public SwitchAnimationListener(CardStackLayout stackView,
+    public SwitchAnimationListener(CardStackView stackView,
                                           int index,
                                           CardSwitchCallback callback,
                                           MultiWindowCard card,

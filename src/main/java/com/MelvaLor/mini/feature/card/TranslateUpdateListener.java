@@ -9,7 +9,7 @@ final class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListe
     /**
      * 卡片布局视图
      */
-    final CardStackLayout stackView;
+    final CardStackView stackView;
     /**
      * Not used by this class itself; both are passed through unchanged to every relayoutCards
      * call.
@@ -29,7 +29,7 @@ final class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListe
      * @param endValue   重新布局卡片时传入的参数
      * @param finalValue 最终平移偏移量
      */
-    TranslateUpdateListener(CardStackLayout stackView, int startValue, int endValue, int finalValue) {
+    TranslateUpdateListener(CardStackView stackView, int startValue, int endValue, int finalValue) {
         this.stackView = stackView;
         this.startValue = startValue;
         this.endValue = endValue;
