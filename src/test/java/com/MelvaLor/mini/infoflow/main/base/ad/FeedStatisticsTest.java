@@ -31,10 +31,10 @@ public class FeedStatisticsTest {
         assertEquals("2", last().get("ck_tp"));
 
         CommentStat commentStat = ReporterHolder.getInstance();
-        commentStat.source = null;
+        commentStat.entryFrom = null;
         commentStat.reportComment("4", 100L);
         assertEquals(1, WaEntry.records.size());
-        commentStat.source = "article";
+        commentStat.entryFrom = "article";
         commentStat.reportComment("4", 100L);
         assertEquals("comment", last().get("ev_ac"));
         assertEquals("100", last().get("ch_id"));

@@ -12,7 +12,7 @@ import com.MelvaLor.mini.base.cache.MessageCallback;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.MelvaLor.mini.ui.widget.TextView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 public final class CommentBar extends FrameLayout
     implements View.OnClickListener, MessageCallback

@@ -50,7 +50,7 @@ public final class CommentDialog extends Dialog
         anonymousBox = new ExpandedTouchCheckBox(this, getContext(), j);
         anonymousBox.setOnClickListener(this);
         framelayout.addView(anonymousBox, params);
-        anonymousLabel = new com.MelvaLor.mini.ui.widget.TextView(getContext());
+        anonymousLabel = new com.MelvaLor.mini.infoflow.framework.ui.widget.TextView(getContext());
         anonymousLabel.setTextSize(0, ThemeDrawables.dpToPx(14F));
         anonymousLabel.setEllipsize(TextUtils.TruncateAt.END);
         anonymousLabel.setOnClickListener(this);
@@ -60,7 +60,7 @@ public final class CommentDialog extends Dialog
         // just right of the box.
         params.leftMargin = ThemeDrawables.dpToPxRounded(34F);
         framelayout.addView(anonymousLabel, params);
-        sendButton = new com.MelvaLor.mini.ui.widget.TextView(getContext());
+        sendButton = new com.MelvaLor.mini.infoflow.framework.ui.widget.TextView(getContext());
         sendButton.setTextSize(0, ThemeDrawables.dpToPx(16F));
         sendButton.setGravity(17);
         sendButton.setOnClickListener(this);
@@ -71,7 +71,7 @@ public final class CommentDialog extends Dialog
         params.gravity = 21;
         params.rightMargin = ThemeDrawables.dpToPxRounded(15F);
         framelayout.addView(sendButton, params);
-        cancelButton = new com.MelvaLor.mini.ui.widget.TextView(getContext());
+        cancelButton = new com.MelvaLor.mini.infoflow.framework.ui.widget.TextView(getContext());
         cancelButton.setTextSize(0, ThemeDrawables.dpToPx(16F));
         cancelButton.setGravity(17);
         cancelButton.setOnClickListener(this);
@@ -261,11 +261,11 @@ public final class CommentDialog extends Dialog
 
     private boolean hasTyped;
     private ThemeCheckBox anonymousBox;
-    private com.MelvaLor.mini.ui.widget.TextView anonymousLabel;
-    private com.MelvaLor.mini.ui.widget.TextView cancelButton;
+    private com.MelvaLor.mini.infoflow.framework.ui.widget.TextView anonymousLabel;
+    private com.MelvaLor.mini.infoflow.framework.ui.widget.TextView cancelButton;
     private CommentInfo info;
     EditText input;
     private EntryVisitor observer;
     private LinearLayout root;
-    private com.MelvaLor.mini.ui.widget.TextView sendButton;
+    private com.MelvaLor.mini.infoflow.framework.ui.widget.TextView sendButton;
 }

@@ -22,4 +22,7 @@ public final class CommentInfo
     String scene;
     String source;
     String title;
+    String reCommentId;
+    int windowId;
+    boolean jsdkMode;
 }

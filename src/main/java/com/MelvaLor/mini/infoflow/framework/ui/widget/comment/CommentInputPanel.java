@@ -16,7 +16,7 @@ import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.controller.AbstractController;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.feature.account.AccountManager;
-import com.MelvaLor.mini.feature.web.OvershootInterpolator2;
+import com.MelvaLor.mini.feature.webclient.BrowserPage;
 import com.MelvaLor.mini.infoflow.card.model.CommentResponse;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
 import com.MelvaLor.mini.infoflow.data.net.InfoflowAdapter;
@@ -27,7 +27,7 @@ import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
-import com.MelvaLor.mini.infoflow.main.biz.stat.BusStatistics;
+import com.MelvaLor.mini.infoflow.main.bizcustom.BusStatistics;
 import com.MelvaLor.mini.infoflow.util.StringEncoder;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.toast.ToastManager;
@@ -116,9 +116,9 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                 break;
             case 1024: {
                 HistoryEntry currentWindow = windowManager.getCurrentStack().getCurrentWindow();
-                if (currentWindow instanceof OvershootInterpolator2 && ((OvershootInterpolator2) currentWindow).getWebView() != null) {
+                if (currentWindow instanceof BrowserPage && ((BrowserPage) currentWindow).getWebView() != null) {
                     // Let the page know that its visibility changed
-                    ((OvershootInterpolator2) currentWindow).getWebView()
+                    ((BrowserPage) currentWindow).getWebView()
                             .loadUrl("javascript:(function(){var evnt = new Event('webkitvisibilitychange');document.dispatchEvent(evnt);})()");
                 }
                 break;
@@ -207,8 +207,8 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
         String pageUrl = commentInfo.title;
         ArticleInfo articleInfo = null;
         Object pageData;
-        if ((historyEntry instanceof OvershootInterpolator2)
-                && (pageData = ((OvershootInterpolator2) historyEntry).getPageData(pageUrl, "infoflow_info")) instanceof ArticleInfo) {
+        if ((historyEntry instanceof BrowserPage)
+                && (pageData = ((BrowserPage) historyEntry).getPageData(pageUrl, "infoflow_info")) instanceof ArticleInfo) {
             articleInfo = (ArticleInfo) pageData;
         }
         AccountManager.getInstance();
@@ -236,7 +236,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
             infoflowParams.putString("faceimg", accountInfo.avatarUrl);
             infoflowParams.putString("username", accountInfo.nickName);
             String ucid = accountInfo.ucid;
-            CommentSendCallback callback = new CommentSendCallback(commentSender, articleId, content, parentId,
+            CommentRequestCallback callback = new CommentRequestCallback(commentSender, articleId, content, parentId,
                     articleLevel, historyEntry, statTime, callbackForwarder, pageUrl);
             InfoflowParams requestParams = InfoflowAdapter.adapt(infoflowParams);
             CommentRequest commentRequest = new CommentRequest(callback, requestParams);
@@ -251,7 +251,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
     }
 
     @Override
-    public final void onMessage(int i, Message message) {
+    public final void handleMessage(int i, Message message) {
         if (message.what == MessageIds.MSG_COMMENT_INPUT) {
             Bundle bundle = (Bundle) message.obj;
             try {
@@ -292,14 +292,14 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                     }
                     if (!signMatched) {
                         if (isVisible) {
-                            if (jSONObject.optBoolean("isShowBar", true) && (commentInfo.item instanceof OvershootInterpolator2)) {
+                            if (jSONObject.optBoolean("isShowBar", true) && (commentInfo.item instanceof BrowserPage)) {
                                 int barWordLimit = jSONObject.optInt("wordLimit");
                                 String barHint = jSONObject.optString("placeholder");
                                 // Only one CommentBar is added to a window's layer parent; if one
                                 // is already there it is reused.
                                 if (findCommentBar(commentInfo.item) == null) {
                                     HistoryEntry barWindow = commentInfo.item;
-                                    if (barWindow != null && barWindow instanceof OvershootInterpolator2) {
+                                    if (barWindow != null && barWindow instanceof BrowserPage) {
                                         CommentBar commentBar = new CommentBar(this.context, commentInfo);
                                         commentBar.setObserver(this);
                                         commentBar.setHint(barHint);
@@ -321,7 +321,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                             // only if a bar is present.
                             HistoryEntry barWindow = commentInfo.item;
                             CommentBar commentBar = findCommentBar(barWindow);
-                            if (commentBar != null && barWindow instanceof OvershootInterpolator2) {
+                            if (commentBar != null && barWindow instanceof BrowserPage) {
                                 barWindow.toggleLayer(commentBar);
                             }
                         }
@@ -362,7 +362,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
     }
 
     @Override
-    public final Object handleQuery(int i, Message message) {
+    public final Object handleMessageSync(int i, Message message) {
         HistoryEntry historyEntry = null;
         Object result = null;
         if (message.what == MessageIds.MSG_COMMENT_INPUT) {
@@ -407,7 +407,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
     }
 
     @Override
-    public final void onAccountState(int i, Message message) {
+    public final void onNotification(int i, Message message) {
         if (i == EventIds.NOTIFY_ACCOUNT_CHANGED) {
             AccountManager.getInstance();
             boolean loggedIn = AccountManager.isLoggedIn();
@@ -436,8 +436,8 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                         .callWithWhat(MessageIds.MSG_GET_CURRENT_WINDOW);
             } catch (Exception ignored) {
             }
-            if (historyEntry instanceof OvershootInterpolator2) {
-                OvershootInterpolator2 webWindow = (OvershootInterpolator2) historyEntry;
+            if (historyEntry instanceof BrowserPage) {
+                BrowserPage webWindow = (BrowserPage) historyEntry;
                 if (webWindow.getWebView() != null) {
                     JsEventSender eventSender = JsApiManager.getInstance();
                     int webId = webWindow.getWebView().getWebId();
@@ -504,16 +504,16 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
     private void showCommentDialog(CommentInfo commentInfo, String hint, String draft, int wordLimit) {
         if (this.commentDialog == null || !this.commentDialog.isShowing()) {
             this.commentDialog = new CommentDialog(this.context, this, commentInfo);
-            this.commentDialog.editText.setHint(hint);
+            this.commentDialog.input.setHint(hint);
             CommentDialog dialog = this.commentDialog;
-            dialog.editText.setText(draft);
+            dialog.input.setText(draft);
             if (StringUtils.isNotEmpty(draft)) {
                 // Puts the cursor at the end of the restored draft.
-                dialog.editText.setSelection(draft.length());
+                dialog.input.setSelection(draft.length());
             }
             // wordLimit counts characters. A limit of 0, as optInt returns when the value is
             // missing, blocks all input.
-            this.commentDialog.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(wordLimit)});
+            this.commentDialog.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(wordLimit)});
             try {
                 // Failures in show are only logged, so a dialog that did not appear still stays
                 // referenced.
@@ -537,7 +537,7 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
      */
     final void handleSendResult(HistoryEntry historyEntry, int status, String articleId, String callerUrl,
             CommentResponse commentResponse) {
-        if (historyEntry instanceof OvershootInterpolator2) {
+        if (historyEntry instanceof BrowserPage) {
             int id = historyEntry.getID();
             if (status == 1) {
                 updateState(id, "", null);

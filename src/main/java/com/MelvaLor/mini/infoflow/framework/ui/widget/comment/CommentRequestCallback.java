@@ -63,7 +63,7 @@ final class CommentRequestCallback
     }
 
     @Override
-    public final void onError(ApiResult apiresult)
+    public final void onReportSent(ApiResult apiresult)
     {
         CommentResponse commentresponse = new CommentResponse();
         commentresponse.title = sourceId;

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.system.util.ScreenUtil;
 import com.MelvaLor.mini.feature.account.AccountManager;
-import com.MelvaLor.mini.feature.web.OvershootInterpolator2;
-import com.MelvaLor.mini.feature.web.webview.BrowserWebView;
+import com.MelvaLor.mini.feature.webclient.BrowserPage;
+import com.MelvaLor.mini.feature.webview.BrowserView;
 import com.MelvaLor.mini.infoflow.card.model.CommentResponse;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
 import com.MelvaLor.mini.infoflow.main.base.ad.ReporterHolder;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
-import com.MelvaLor.mini.infoflow.util.HashUtils;
+import com.MelvaLor.mini.infoflow.util.EncodeUtils;
 import com.MelvaLor.mini.infoflow.util.StringEncoder;
 import com.google.a.a.a.a.a.a_2;
 import com.uc.base.account.sdk.data.model.AccountInfo;
@@ -38,12 +38,12 @@ public final class CommentSender {
     /**
      * accountInfo is used without a null check, so the caller must be logged in.
      */
-    static void notifyThirdPartyComment(HistoryEntry historyEntry, CommentResponse commentResponse, String reCommentId) {
+    static void saveCommentResult(HistoryEntry historyEntry, CommentResponse commentResponse, String reCommentId) {
         AccountManager.getInstance();
         AccountInfo accountInfo = AccountManager.getAccountInfo();
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("commentId", commentResponse.commentId);
+            jSONObject.put("commentId", commentResponse.id);
             jSONObject.put("content", commentResponse.content);
             jSONObject.put("uid", StringEncoder.encode(accountInfo.ucid));
             jSONObject.put("userIcon", accountInfo.avatarUrl == null ? "" : accountInfo.avatarUrl);
@@ -51,8 +51,8 @@ public final class CommentSender {
             if (!TextUtils.isEmpty(reCommentId)) {
                 jSONObject.put("reCommentId", reCommentId);
             }
-            jSONObject.put("statusCode", commentResponse.statusCode);
-            jSONObject.put("statusMessage", commentResponse.statusMessage);
+            jSONObject.put("statusCode", commentResponse.status);
+            jSONObject.put("statusMessage", commentResponse.message);
         } catch (Exception e) {
             a_2.printStackTrace(e);
         }
@@ -94,7 +94,7 @@ public final class CommentSender {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String commentId = "";
         try {
-            commentId = HashUtils.hexDigest((HashUtils.hexDigest(content.getBytes("UTF-8")).toLowerCase()
+            commentId = EncodeUtils.hash((EncodeUtils.hash(content.getBytes("UTF-8")).toLowerCase()
                     + timestamp).getBytes("UTF-8")).toLowerCase();
         } catch (Exception e) {
             a_2.printStackTrace(e);
@@ -162,8 +162,8 @@ public final class CommentSender {
      * Runs the script only in a web window that has a WebView; otherwise it is silently dropped.
      */
     private static void loadJavascript(HistoryEntry historyEntry, String script) {
-        if (historyEntry instanceof OvershootInterpolator2) {
-            BrowserWebView webView = ((OvershootInterpolator2) historyEntry).getWebView();
+        if (historyEntry instanceof BrowserPage) {
+            BrowserView webView = ((BrowserPage) historyEntry).getWebView();
             if (webView != null) {
                 webView.loadUrl(script);
             }

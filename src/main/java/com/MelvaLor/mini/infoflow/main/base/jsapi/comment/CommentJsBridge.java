@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.feature.account.AccountManager;
-import com.MelvaLor.mini.feature.jsapi.permission.core.JsPermissionChecker;
+import com.MelvaLor.mini.feature.browser.jsapi.bridge.JsApiPermissionChecker;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentSender;
 import com.MelvaLor.mini.infoflow.util.EncodeUtils;
@@ -28,14 +28,14 @@ public final class CommentJsBridge implements JsApiHandler {
      * Shared error result with an empty payload, returned by build() when it has no args or the
      * JSON put fails.
      */
-    static final JsResult failResponse = new JsResult(JsResultStatus.ERROR, "");
+    static final JsResult failResponse = new JsResult(JsResultStatus.UNKNOWN_ERROR, "");
 
     /**
      * 执行具体的js业务逻辑
      * @return js方法处理结果
      */
     @Override
-    public final String execute(String method, JSONObject args, int windowId, String callerUrl, JsCallback jsCallback) {
+    public final String handle(String method, JSONObject args, int windowId, String callerUrl, JsCallback jsCallback) {
         JsResult response = null;
         if ("comment.notifyCommentCount".equals(method)) {
             String cpId = args.optString("aid");
@@ -49,7 +49,7 @@ public final class CommentJsBridge implements JsApiHandler {
             // The count is posted through TaskScheduler so that CommentCountTask sends the
             // COMMENT_COUNT_CHANGED event from that queue rather than from the js call itself.
             TaskScheduler.post(2, task);
-            response = new JsResult(JsResultStatus.OK, "");
+            response = new JsResult(JsResultStatus.SUCCESS, "");
         } else {
             if (StringUtils.isEqual("comment.configInput", method)) {
                 Bundle bundle = new Bundle();
@@ -61,9 +61,9 @@ public final class CommentJsBridge implements JsApiHandler {
                 // configInput carries its Bundle in message.obj, while notifySendResult uses
                 // setData. Receivers must read each one from the matching place.
                 message.obj = bundle;
-                message.what = MessageIds.MSG_COMMENT_CONFIG_INPUT;
+                message.what = MessageIds.MSG_COMMENT_INPUT;
                 MessageSender.getInstance().dispatch(message);
-                response = new JsResult(JsResultStatus.OK, "");
+                response = new JsResult(JsResultStatus.SUCCESS, "");
             } else if ("comment.notifySendResult".equals(method)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("args", args.toString());
@@ -74,7 +74,7 @@ public final class CommentJsBridge implements JsApiHandler {
                 message.setData(bundle);
                 message.what = MessageIds.MSG_COMMENT_SEND_RESULT;
                 MessageSender.getInstance().dispatch(message);
-                response = new JsResult(JsResultStatus.OK, "");
+                response = new JsResult(JsResultStatus.SUCCESS, "");
             } else if ("account.getUserInfo".equals(method)) {
                 response = build(args);
             }
@@ -112,7 +112,7 @@ public final class CommentJsBridge implements JsApiHandler {
             }
         } else {
             String uid = account.uid;
-            String nickname = CommentSender.getDisplayNickname(account);
+            String nickname = CommentSender.getNickName(account);
             AccountManager.getInstance();
             String token = AccountManager.getToken();
             // sign_wg is made only when vCode has at least 6 chars. It hashes the first 5 chars,
@@ -150,7 +150,7 @@ public final class CommentJsBridge implements JsApiHandler {
                 return failResponse;
             }
         }
-        return new JsResult(JsResultStatus.OK, userInfo.toString());
+        return new JsResult(JsResultStatus.SUCCESS, userInfo.toString());
     }
 
     /**
@@ -160,7 +160,7 @@ public final class CommentJsBridge implements JsApiHandler {
      * @return 条件检查是否通过
      */
     @Override
-    public final boolean checkPermission(String method, String callerUrl) {
-        return JsPermissionChecker.getInstance().hasPermission(method, callerUrl);
+    public final boolean hasPermission(String callerUrl, String method) {
+        return JsApiPermissionChecker.getInstance().isAllowed(callerUrl, method);
     }
 }
