@@ -16,6 +16,9 @@ import com.MelvaLor.mini.base.controller.MessageRouter;
 import com.MelvaLor.mini.base.host.DefaultHostContext;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
+import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
+import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
+import com.MelvaLor.mini.infoflow.main.base.download.business.DownloadHandler;
 import com.MelvaLor.mini.services.permission.PermissionHelperProvider;
 import com.MelvaLor.mini.services.permission.PermissionRequestRegistry;
 import com.MelvaLor.mini.services.permission.PermissionResultListener;
@@ -40,10 +43,26 @@ public class MainActivity extends Activity {
 
         MessageRouter router = ((MiniApplication) getApplication()).router;
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
+        bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
+        SystemInfo.getInstance();
+        new DialogManager();
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);
         handleIntent(getIntent());
+    }
+
+    /** Coming to the front and leaving it go out as FOREGROUND_CHANGED (DialogManager closes the dialogs on leaving). */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        MessageCenter.getInstance().postMessageWithArg(EventIds.FOREGROUND_CHANGED, 0, Boolean.TRUE);
+    }
+
+    @Override
+    protected void onStop() {
+        MessageCenter.getInstance().postMessageWithArg(EventIds.FOREGROUND_CHANGED, 0, Boolean.FALSE);
+        super.onStop();
     }
 
     /** The window at the bottom of the first stack. */

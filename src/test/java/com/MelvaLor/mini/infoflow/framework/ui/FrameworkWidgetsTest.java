@@ -13,9 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.MelvaLor.mini.base.cache.EventIds;
-import com.MelvaLor.mini.base.cache.MessageCenter;
-import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
+import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.CircleImageView;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.ShapeType;
@@ -29,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,18 +38,15 @@ import java.util.List;
 public class FrameworkWidgetsTest {
 
     @Test
-    public void dialogManagerDismissesEveryRegisteredDialogWhenTheAppLeavesTheForeground() {
-        AppContextProvider.init(RuntimeEnvironment.getApplication());
-        MessageCenter.setListener((message, main) -> { });
-        SystemInfo.getInstance();
-        new DialogManager();
+    public void dialogManagerDismissesEveryRegisteredDialogWhenTheLauncherLeavesTheForeground() {
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
         List<String> dismissed = new ArrayList<>();
         DialogManager.registerDialog(() -> dismissed.add("first"));
         DialogManager.registerDialog(() -> dismissed.add("second"));
-        MessageCenter.getInstance().postMessageWithArg(EventIds.FOREGROUND_CHANGED, 0, Boolean.TRUE);
+        launcher.pause();
         ShadowLooper.idleMainLooper();
         assertTrue(dismissed.isEmpty());
-        MessageCenter.getInstance().postMessageWithArg(EventIds.FOREGROUND_CHANGED, 0, Boolean.FALSE);
+        launcher.stop();
         ShadowLooper.idleMainLooper();
         assertEquals(2, dismissed.size());
     }
