@@ -57,7 +57,8 @@ public final class HttpConnection2 implements ConnectionApi {
     public final void writeBody(byte[] body) {
         try {
             // Getting the output stream commits the request headers, so method and header setters
-            // must run before writeBody.
+            // must run before writeBody. A connection sends a body only with doOutput set.
+            this.connection.setDoOutput(true);
             OutputStream outputStream = this.connection.getOutputStream();
             outputStream.write(body);
             outputStream.close();
