@@ -275,6 +275,10 @@ public class FeedItemCard extends Card {
 		return (BaseItem) data;
 	}
 
+	public final String getSourceTag() {
+		return getData().sourceTag;
+	}
+
 	public BaseItem getItem() {
 		return getData();
 	}

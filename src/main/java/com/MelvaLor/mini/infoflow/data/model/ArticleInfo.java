@@ -38,6 +38,7 @@ public final class ArticleInfo {
     public String label;
     public String reason;
     public String statusText;
+    public int commentCount;
     public int displayType;
     public String channelName;
 

@@ -13,12 +13,14 @@ public class AudioInfo implements JsonSerializable {
     private String title;
     private String audioId;
     private String albumId;
+    public int count;
 
     @Override
     public final void fromJson(JSONObject json) {
         audioId = json.optString("audio_id");
         albumId = json.optString("album_id");
         title = json.optString("title");
+        count = json.optInt("count");
     }
 
     @Override
@@ -27,6 +29,7 @@ public class AudioInfo implements JsonSerializable {
         json.put("audio_id", audioId);
         json.put("album_id", albumId);
         json.put("title", title);
+        json.put("count", count);
         return json;
     }
 

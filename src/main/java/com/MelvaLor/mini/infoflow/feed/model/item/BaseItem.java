@@ -35,6 +35,8 @@ public class BaseItem extends ItemMeta {
     public int strategy;
     public String subhead;
     public int styleType;
+    public int status;
+    public String sourceTag;
     public String title;
     public String titleIcon;
     public String url;
@@ -55,6 +57,8 @@ public class BaseItem extends ItemMeta {
             baseItem.opMarkIconColor = jSONObject.optInt("op_mark_icolor");
             baseItem.itemType = jSONObject.optInt("item_type");
             baseItem.styleType = jSONObject.optInt("style_type");
+            baseItem.status = jSONObject.optInt("status");
+            baseItem.sourceTag = jSONObject.optString("source_tag");
             baseItem.url = jSONObject.optString("url");
             baseItem.strategy = jSONObject.optInt("strategy");
             baseItem.opInfo = jSONObject.optString("op_info");
