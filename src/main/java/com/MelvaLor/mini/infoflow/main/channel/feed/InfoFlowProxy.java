@@ -62,9 +62,9 @@ import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayerContainerView;
 import com.MelvaLor.mini.infoflow.main.channel.popup.menu.ChannelHolder;
+import com.MelvaLor.mini.infoflow.main.channel.popup.menu.ChannelPopupPresenter;
 import com.MelvaLor.mini.infoflow.main.channel.popup.menu.ChannelParams;
 import com.MelvaLor.mini.infoflow.main.channel.popup.menu.ControllerFactory;
-import com.MelvaLor.mini.infoflow.main.channel.popup.menu.MenuItemProvider;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.ChannelCardInfo;
 import com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationDialog;
@@ -193,8 +193,8 @@ public final class InfoFlowProxy implements EntryVisitor {
 						} else {
 							params.startIndex = 0;
 						}
-						List<DislikeInfo> items = MenuItemProvider.getItems(info.cityData);
-						// Layout 0 is used only when MenuItemProvider has dislike reasons and then
+						List<DislikeInfo> items = ChannelPopupPresenter.getItems(info.cityData);
+						// Layout 0 is used only when the card has dislike reasons and then
 						// also carries positionY; with an empty or null list the simpler layout 1
 						// is used.
 						if (items != null && !items.isEmpty()) {

@@ -18,7 +18,7 @@ final class BackKeyListener implements View.OnKeyListener {
       boolean handled = false;
       // Key code 4 is back and action 0 is key down, so the matching key up is not handled here.
       if (keyCode == 4 && event.getAction() == 0) {
-         this.window.popupView.hide(false);
+         this.window.popupView.expand(false);
          handled = true;
       }
 

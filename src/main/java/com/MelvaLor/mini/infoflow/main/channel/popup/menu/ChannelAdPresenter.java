@@ -10,7 +10,7 @@ import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.article.DislikeInfo;
-import com.MelvaLor.mini.infoflow.data.model.article.IndustryInfo;
+import com.MelvaLor.mini.infoflow.article.IndustryInfo;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
 import com.MelvaLor.mini.infoflow.d.i.request.ErrorReportRequest;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
@@ -37,15 +37,15 @@ public final class ChannelAdPresenter extends ChannelController {
     @Override
     public final void onShow() {
         // getAdInfo never returns null, so the null check here is never true.
-        IndustryInfo info = getAdInfo(channelView.card);
+        IndustryInfo info = getAdInfo(channelView.cityData);
         // The plain dialog is used when all three labels are empty, or when valueFour is empty.
-        if (info == null || !(TextUtils.isEmpty(info.labelOne)
-                && TextUtils.isEmpty(info.labelTwo)
-                && TextUtils.isEmpty(info.labelThree)
+        if (info == null || !(TextUtils.isEmpty(info.industry1)
+                && TextUtils.isEmpty(info.industry2)
+                && TextUtils.isEmpty(info.adSource)
                 ? false
-                : !TextUtils.isEmpty(info.valueFour))) {
+                : !TextUtils.isEmpty(info.adId))) {
             Rect bounds = this.bounds;
-            Card card = channelView.card;
+            Card card = channelView.cityData;
             View anchorView = this.anchorView;
             if (adDialog != null && adDialog.isShowing()) {
                 adDialog.dismiss();
@@ -57,17 +57,17 @@ public final class ChannelAdPresenter extends ChannelController {
         } else if (adPopupWindow == null) {
             Context context = this.context;
             View anchorView2 = this.anchorView;
-            IndustryInfo info2 = getAdInfo(channelView.card);
+            IndustryInfo info2 = getAdInfo(channelView.cityData);
             List<DislikeInfo> items = new ArrayList();
             // Items 50 to 54 carry the ad labels; 54 has the fixed text "1" with a themed
             // description.
-            items.add(new DislikeInfo(50, info2.labelOne, info2.valueOne));
-            items.add(new DislikeInfo(51, info2.labelTwo, info2.valueTwo));
-            items.add(new DislikeInfo(52, info2.labelThree, ThemeDrawables.themeStringById(R.string.lp) + info2.suffixThree));
-            items.add(new DislikeInfo(53, info2.valueFour, ThemeDrawables.themeStringById(R.string.lo)));
+            items.add(new DislikeInfo(50, info2.industry1, info2.industry1Description));
+            items.add(new DislikeInfo(51, info2.industry2, info2.industry2Description));
+            items.add(new DislikeInfo(52, info2.adSource, ThemeDrawables.themeStringById(R.string.lp) + info2.adSourceDescription));
+            items.add(new DislikeInfo(53, info2.adId, ThemeDrawables.themeStringById(R.string.lo)));
             items.add(new DislikeInfo(54, "1", ThemeDrawables.themeStringById(R.string.lr)));
             adPopupWindow = new ChannelPopupWindow(context, this, anchorView2, items, channelId);
-            adPopupWindow.show(anchorView, channelView.card, true, position);
+            adPopupWindow.show(anchorView, channelView.cityData, true, position);
         }
     }
 
@@ -101,13 +101,13 @@ public final class ChannelAdPresenter extends ChannelController {
                 send = true;
                 break;
         }
-        return send ? true : parent.onEntry(hash, args, res);
+        return send ? true : host.onEntry(hash, args, res);
     }
 
     private static IndustryInfo getAdInfo(Card card) {
         // Cards without ad extras get an empty IndustryInfo, so callers need no null checks.
-        return card instanceof Article && ((Article) card).getArticleData().adExtra != null
-                ? ((Article) card).getArticleData().adExtra.adInfo : new IndustryInfo();
+        return card instanceof Article && ((Article) card).getData().videoInfo != null
+                ? ((Article) card).getData().videoInfo.industry : new IndustryInfo();
     }
 
     @Override
@@ -115,14 +115,14 @@ public final class ChannelAdPresenter extends ChannelController {
         super.onItemsLoaded(configs);
         // The base handling runs first, then the same list is extended with tracking fields and
         // sent.
-        appendUbiParams(channelView.card, configs);
+        appendUbiParams(channelView.cityData, configs);
     }
 
     protected final void reportDislike() {
         // Reports only the valueFour entry together with the shared tracking fields.
         List<DislikeInfo> stats = new ArrayList<>();
-        stats.add(new DislikeInfo(53, getAdInfo(channelView.card).valueFour));
-        appendUbiParams(channelView.card, stats);
+        stats.add(new DislikeInfo(53, getAdInfo(channelView.cityData).adId));
+        appendUbiParams(channelView.cityData, stats);
     }
 
     /**
@@ -137,14 +137,14 @@ public final class ChannelAdPresenter extends ChannelController {
             stats.add(new DislikeInfo(58, card.getId()));
             AppConfig.getInstance();
             stats.add(new DislikeInfo(59, AppConfig.getStringValue("UBIMiImei")));
-            if (!TextUtils.isEmpty(info.extraOne)) {
-                stats.add(new DislikeInfo(55, info.extraOne));
+            if (!TextUtils.isEmpty(info.dspId)) {
+                stats.add(new DislikeInfo(55, info.dspId));
             }
-            if (!TextUtils.isEmpty(info.extraTwo)) {
-                stats.add(new DislikeInfo(56, info.extraTwo));
+            if (!TextUtils.isEmpty(info.dmpId)) {
+                stats.add(new DislikeInfo(56, info.dmpId));
             }
-            if (!TextUtils.isEmpty(info.extraThree)) {
-                stats.add(new DislikeInfo(61, info.extraThree));
+            if (!TextUtils.isEmpty(info.actionType)) {
+                stats.add(new DislikeInfo(61, info.actionType));
             }
             // The report target url comes from the A/B test config.
             String url = AbTestConfig.getInstance().getValue("infoflow_ad_dislike_url");

@@ -84,8 +84,8 @@ public abstract class ChannelController implements EntryVisitor {
       if (this.channelView.cityData instanceof Article) {
          this.exitWithAnimation(this.anchorView, this.channelView.cityData.getId());
          FeedItemCard card = (Article) this.channelView.cityData;
-         if (card != null && card.getData().downloadTaskKey != null) {
-            DownloadTask task = InfoFlowDownloader.getInstance().findTask(card.getData().downloadTaskKey);
+         if (card != null && card.getData().appDownloadUrl != null) {
+            DownloadTask task = InfoFlowDownloader.getInstance().findTask(card.getData().appDownloadUrl);
             if (task != null) {
                InfoFlowDownloader.getInstance();
                String url = task.taskInfo.url;

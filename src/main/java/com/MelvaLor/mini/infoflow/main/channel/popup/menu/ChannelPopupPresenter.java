@@ -31,9 +31,9 @@ public final class ChannelPopupPresenter extends ChannelController {
             // The item list is read from the card at first show only, so later changes to the
             // card's dislike list do not reach an existing window.
             popupWindow = new ChannelPopupWindow(context, this,
-                    anchorView, getItems(channelView.card), channelId);
+                    anchorView, getItems(channelView.cityData), channelId);
         }
-        popupWindow.show(anchorView, channelView.card, false, position);
+        popupWindow.show(anchorView, channelView.cityData, false, position);
     }
 
     @Override
@@ -48,12 +48,12 @@ public final class ChannelPopupPresenter extends ChannelController {
         super.onItemsLoaded(configs);
         // Apps-exchange cards, null cards and empty selections send no request; non-FeedItemCard
         // cards report style 0.
-        if (!ChannelUtils.isAppsExchangeCard(channelView.card)) {
-            Card card = channelView.card;
+        if (!ChannelUtils.isAppsExchangeCard(channelView.cityData)) {
+            Card card = channelView.cityData;
             if (card != null) {
                 int styleType = 0;
                 if (card instanceof FeedItemCard) {
-                    styleType = ((FeedItemCard) card).getData().styleId;
+                    styleType = ((FeedItemCard) card).getData().styleType;
                 }
                 if (configs != null && configs.size() > 0) {
                     NotInRequest request = NotInRequest.create(card.getId(),
@@ -81,7 +81,7 @@ public final class ChannelPopupPresenter extends ChannelController {
                 send = true;
                 break;
         }
-        return send ? true : parent.onEntry(hash, args, res);
+        return send ? true : host.onEntry(hash, args, res);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class ChannelPopupPresenter extends ChannelController {
      */
     public static List<DislikeInfo> getItems(Card card) {
         return !(card instanceof Article) ? Collections.<DislikeInfo>emptyList()
-                : ((Article) card).getArticleData().dislikeList;
+                : ((Article) card).getData().wemediaItems;
     }
 
 }

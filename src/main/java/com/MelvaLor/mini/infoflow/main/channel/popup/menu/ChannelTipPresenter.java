@@ -40,7 +40,7 @@ public final class ChannelTipPresenter extends ChannelController {
         // for that card type.
         if (ids == null) {
             Rect bounds = this.bounds;
-            Card card = channelView.card;
+            Card card = channelView.cityData;
             View anchorView = this.anchorView;
             if (tipDialog != null && tipDialog.isShowing()) {
                 tipDialog.dismiss();
@@ -52,7 +52,7 @@ public final class ChannelTipPresenter extends ChannelController {
         } else {
             Rect bounds2 = this.bounds;
             int cardType = channelView.type;
-            Card card2 = channelView.card;
+            Card card2 = channelView.cityData;
             List<View> views = this.views;
             List<String> ids2 = this.ids;
             if (tipDialog != null && tipDialog.isShowing()) {

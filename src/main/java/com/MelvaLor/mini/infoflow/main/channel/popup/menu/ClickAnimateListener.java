@@ -87,7 +87,7 @@ final class ClickAnimateListener implements View.OnClickListener {
          set.start();
       }
 
-      this.presenter.tipDialog.pendingClose = true;
-      this.presenter.tipDialog.close();
+      this.presenter.tipDialog.dismissed = true;
+      this.presenter.tipDialog.dismiss();
    }
 }

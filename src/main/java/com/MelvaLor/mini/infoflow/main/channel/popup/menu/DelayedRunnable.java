@@ -23,6 +23,6 @@ final class DelayedRunnable implements Runnable {
    @Override
    public final void run() {
       this.popup.showPopup(this.anchor, this.card, true, this.isAdCard);
-      this.popup.popupView.animateIn();
+      this.popup.popupView.collapse();
    }
 }

@@ -21,8 +21,8 @@ final class ItemClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       this.presenter.exitWithAnimation(this.anchor, this.card.getId());
-      this.presenter.adDialog.pendingClose = true;
-      this.presenter.adDialog.close();
+      this.presenter.adDialog.dismissed = true;
+      this.presenter.adDialog.dismiss();
       this.presenter.reportDislike();
    }
 }

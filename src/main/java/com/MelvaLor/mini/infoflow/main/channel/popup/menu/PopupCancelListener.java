@@ -20,7 +20,7 @@ final class PopupCancelListener implements DialogInterface.OnCancelListener {
         InfoflowStatistics.getInstance();
         InfoflowStatistics.reportDislikeDialog(false, 0, controller.position);
         if (controller.listener != null) {
-            controller.listener.onDismiss();
+            controller.listener.onAction();
         }
     }
 

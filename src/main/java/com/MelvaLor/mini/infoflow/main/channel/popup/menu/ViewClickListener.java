@@ -21,7 +21,7 @@ final class ViewClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       this.presenter.exitWithAnimation(this.anchor, this.card.getId());
-      this.presenter.tipDialog.pendingClose = true;
-      this.presenter.tipDialog.close();
+      this.presenter.tipDialog.dismissed = true;
+      this.presenter.tipDialog.dismiss();
    }
 }
