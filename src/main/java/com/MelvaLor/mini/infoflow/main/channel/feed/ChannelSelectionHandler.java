@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
-import com.MelvaLor.mini.infoflow.data.channel.ChannelPageRegistry;
 import com.MelvaLor.mini.infoflow.channel.ChannelTipChecker;
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.dao.DaoManager;
@@ -127,10 +126,10 @@ public final class ChannelSelectionHandler implements WindowCallback, EntryVisit
             // takes no further action.
             ChannelPageRegistry.getInstance();
             InfoFlowManager.getInstance().getConfig().putString("abfeba5562a7547b5a4e35c962c07eec", channelName);
-            String previousChannel = InfoFlowManager.getInstance().state.channelName;
+            String previousChannel = com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().getChannelKey();
             ChannelTipChecker.getInstance();
             ChannelTipChecker.saveState(previousChannel);
-            long timestamp = TimeUtil.currentTime();
+            long timestamp = TimeUtil.currentTimeSeconds();
             // Channel 200 is cleared from both the feed cache and the database before the reload
             // message is sent, so the new channel's feed is not mixed with the old one.
             FeedCache.getInstance().clearChannel(200L);

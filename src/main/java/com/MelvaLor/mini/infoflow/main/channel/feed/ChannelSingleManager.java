@@ -8,7 +8,6 @@ import android.view.View;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
-import com.MelvaLor.mini.infoflow.data.channel.ChannelPageRegistry;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;

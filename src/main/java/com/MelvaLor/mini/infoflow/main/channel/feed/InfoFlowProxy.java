@@ -18,7 +18,7 @@ import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;
 import com.MelvaLor.mini.infoflow.cache.FlowItemCache;
-import com.MelvaLor.mini.infoflow.data.constant.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
