@@ -38,7 +38,7 @@ public final class ChannelAdPresenter extends ChannelController {
     public final void onShow() {
         // getAdInfo never returns null, so the null check here is never true.
         IndustryInfo info = getAdInfo(channelView.cityData);
-        // The plain dialog is used when all three labels are empty, or when valueFour is empty.
+        // The plain dialog is used when all three labels are empty, or when adId is empty.
         if (info == null || !(TextUtils.isEmpty(info.industry1)
                 && TextUtils.isEmpty(info.industry2)
                 && TextUtils.isEmpty(info.adSource)
@@ -119,7 +119,7 @@ public final class ChannelAdPresenter extends ChannelController {
     }
 
     protected final void reportDislike() {
-        // Reports only the valueFour entry together with the shared tracking fields.
+        // Reports only the adId entry together with the shared tracking fields.
         List<DislikeInfo> stats = new ArrayList<>();
         stats.add(new DislikeInfo(53, getAdInfo(channelView.cityData).adId));
         appendUbiParams(channelView.cityData, stats);
@@ -140,11 +140,11 @@ public final class ChannelAdPresenter extends ChannelController {
             if (!TextUtils.isEmpty(info.dspId)) {
                 stats.add(new DislikeInfo(55, info.dspId));
             }
-            if (!TextUtils.isEmpty(info.dmpId)) {
-                stats.add(new DislikeInfo(56, info.dmpId));
-            }
             if (!TextUtils.isEmpty(info.actionType)) {
-                stats.add(new DislikeInfo(61, info.actionType));
+                stats.add(new DislikeInfo(56, info.actionType));
+            }
+            if (!TextUtils.isEmpty(info.dmpId)) {
+                stats.add(new DislikeInfo(61, info.dmpId));
             }
             // The report target url comes from the A/B test config.
             String url = AbTestConfig.getInstance().getValue("infoflow_ad_dislike_url");
