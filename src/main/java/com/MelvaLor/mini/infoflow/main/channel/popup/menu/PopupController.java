@@ -99,7 +99,7 @@ public final class PopupController extends ChannelController {
 
    @Override
    protected final void onItemsLoaded(List<DislikeInfo> items) {
-      MediaFlowController.getInstance().reset(2);
+      MediaFlowController.getInstance().pausePlayback(2);
       // Delayed by 300 ms on queue 2, so the removal and the close happen after this call returns.
       TaskScheduler.postAtFrontOfQueue(2, new ShowResultsTask(this, items), 300L);
       InfoflowStatistics.getInstance();

@@ -76,7 +76,7 @@ public final class ImmerseController implements MessageCallback {
             // In play mode 1 the controller is forced to idle first, so that setMode(4) and
             // setMode(5) both count as changes and run even if the mode was already at one of
             // them.
-            if (MediaFlowController.getPlayMode() == 1) {
+            if (MediaFlowController.getCurrentPlayState() == 1) {
                 setMode(2);
                 setMode(4);
                 setMode(5);

@@ -19,12 +19,12 @@ import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.ItemClickListener;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
+import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
 import com.MelvaLor.mini.infoflow.main.business.media.ValueStore;
 import com.MelvaLor.mini.infoflow.main.business.media.ValueStoreHolder;
-import com.MelvaLor.mini.infoflow.main.business.media.VideoOperator;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.AutoPlayStateMap;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionConstants;
-import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionVideoCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoCardView2;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoListAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 import com.MelvaLor.mini.infoflow.util.StringEncoder;
@@ -392,16 +392,16 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
                     // Child views are indexed from the first visible row, so i - firstPosition
                     // picks the clicked row.
                     View childAt = contentView.listView.getChildAt(i - firstPosition);
-                    if (childAt != null && childAt instanceof ImmersionVideoCard) {
+                    if (childAt != null && childAt instanceof VideoCardView2) {
                         // The clicked card already owns the player
-                        if (MediaFlowController.getInstance().isCurrentOperator(((ImmersionVideoCard) childAt).getOperator())) {
-                            MediaFlowController.getInstance().startPlay(view);
+                        if (MediaFlowController.getInstance().isCallbackBound((MediaViewCallback) ((VideoCardView2) childAt).getOperator())) {
+                            MediaFlowController.getInstance().includeTask(view);
                             return;
                         }
-                        ((ImmersionVideoCard) childAt).prepareForPlay(true, false);
-                        MediaFlowController.getInstance().setCurrentOperator((VideoOperator) ((ImmersionVideoCard) childAt)
+                        ((VideoCardView2) childAt).prepareForPlay(true, false);
+                        MediaFlowController.getInstance().bindCallback((MediaViewCallback) ((VideoCardView2) childAt)
                                 .getOperator());
-                        MediaFlowController.getInstance().startPlay(view);
+                        MediaFlowController.getInstance().includeTask(view);
                         return;
                     }
                 }

@@ -222,7 +222,7 @@ public final class VideoCard extends BaseImmersionWidget {
             // Any other video still playing in this reused widget is stopped through event 104.
             if (!StringUtils.isEmpty(str) && !TextUtils.isEmpty(firstLink)) {
                 MediaFlowController.getInstance();
-                boolean autoResume = MediaFlowController.getResumeState() == 1;
+                boolean autoResume = MediaFlowController.getCurrentPlayState() == 1;
                 if (str.equals(firstLink)) {
                     if (this.videoWidget.isPlayingVideo()) {
                         // Cancels the delayed stop posted by recycle, so a card scrolled back into
