@@ -43,7 +43,7 @@ public final class ChannelImageCache {
     }
 
     private ChannelImageCache() {
-        InfoFlowInitializer.init();
+        InfoFlowInitializer.initImageLoader();
         this.handler = new NamedHandler("InfoFlowImageLoader", Looper.getMainLooper());
     }
 
@@ -104,7 +104,7 @@ public final class ChannelImageCache {
         if (!(bitmap == null || bitmap.isRecycled())) {
             isLoaded = true;
             if (callback != null) {
-                callback.onLoadStart(originUrl);
+                callback.onLoadStarted(originUrl);
                 callback.onLoadComplete(originUrl, bitmap);
             }
             putUrl(originUrl, url);
@@ -260,12 +260,12 @@ public final class ChannelImageCache {
         int h = (int) (((float) size.b) / scale);
         // The height follows the aligned width. For example, if 250 aligned to 256, the height
         // would be 256/250*166, about 169.98, truncated to 169.
-        int alignedWidth = InfoFlowInitializer.alignSize(sizeVal);
+        int alignedWidth = InfoFlowInitializer.getBucket(sizeVal);
         // keeps the aspect ratio for the aligned width
         return appendSize(url, alignedWidth, sizeVal == h ? alignedWidth : (int) ((((float) alignedWidth) * 1.0f) / sizeVal * h));
     }
 
-    private void putUrl(String originUrl, String url) {
+    final void putUrl(String originUrl, String url) {
         this.urlMap.put(originUrl, url);
     }
 }

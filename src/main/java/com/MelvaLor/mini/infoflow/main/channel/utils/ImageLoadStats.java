@@ -115,7 +115,7 @@ final class ImageLoadStats implements l {
 		}
 		if (listener != null) {
 			if (type == 1) {
-				ChannelImageCache.recordUrlKey(owner, url, imageUri);
+				owner.putUrl(url, imageUri);
 			}
 			listener.onLoadComplete(url, loadedImage);
 		}
@@ -137,20 +137,20 @@ final class ImageLoadStats implements l {
 			return;
 		}
 		if (type == 1) {
-			ViewMetrics metrics = TrackerHolder.getInstance();
+			TrafficStat metrics = TrackerHolder.getInstance();
 			float size = imagefile.length();
 			if (size > 0.0F) {
-				TrafficStat stat = metrics.traffic;
+				ViewMetrics stat = metrics.stats;
 				stat.visibleImageKb = size / 1024.0F + stat.visibleImageKb;
-				metrics.traffic.visibleImageCount++;
+				metrics.stats.visibleImageCount++;
 			}
 		} else if (type == 2) {
-			ViewMetrics metrics = TrackerHolder.getInstance();
+			TrafficStat metrics = TrackerHolder.getInstance();
 			float size = imagefile.length();
 			if (size > 0.0F) {
-				TrafficStat stat = metrics.traffic;
+				ViewMetrics stat = metrics.stats;
 				stat.backgroundImageKb = size / 1024.0F + stat.backgroundImageKb;
-				metrics.traffic.backgroundImageCount++;
+				metrics.stats.backgroundImageCount++;
 			}
 		}
 	}
