@@ -6,7 +6,7 @@ import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card.ImageTextCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.ArticleCard;
-import com.MelvaLor.mini.infoflow.main.channel.widget.card2.BigImageCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card2.TitledArticleCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.DeletableTitleCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.DismissableCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.ImageWithBottomCard;
@@ -15,7 +15,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.card2.NonDismissableCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.OfflineDownloadCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.RefreshFooterCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.SingleImageCard;
-import com.MelvaLor.mini.infoflow.main.channel.widget.card2.SpecialImageCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card2.DimLayer;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.ThreeImageCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.TitleCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoCardView2;
@@ -36,7 +36,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.rating.ShareCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.special.SpecialWidget;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tabs.InterestCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tabs.InterestCard2;
-import com.MelvaLor.mini.infoflow.main.channel.widget.tabs.InterestGridCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tabs.SportsTagCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tabs.InterestTagView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tagcard.TagCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.stock.StockCard;
@@ -66,9 +66,9 @@ public final class WidgetFactory {
         } else if (type == CardType.ARTICLE_VARIANT) {
             widget = new ArticleCard(context, true);
         } else if (type == CardType.SPECIAL_IMAGE) {
-            widget = new SpecialImageCard(context, false);
+            widget = new DimLayer(context, false);
         } else if (type == CardType.SPECIAL_IMAGE_VARIANT) {
-            widget = new SpecialImageCard(context, true);
+            widget = new DimLayer(context, true);
         } else if (type == CardType.REFRESH_FOOTER) {
             widget = new RefreshFooterCard(context);
         } else if (type == CardType.OFFLINE_DOWNLOAD) {
@@ -82,7 +82,7 @@ public final class WidgetFactory {
         } else if (type == CardType.INTEREST_TAG) {
             widget = new InterestTagView(context);
         } else if (type == CardType.INTEREST_GRID) {
-            widget = new InterestGridCard(context);
+            widget = new SportsTagCardView(context);
         } else if (type == CardType.IMMERSE_VIDEO) {
             widget = new VideoCardView(context);
         } else if (type == CardType.AVATAR) {
@@ -102,9 +102,9 @@ public final class WidgetFactory {
         } else if (type == CardType.BIG_IMAGE_VARIANT) {
             // The variant is listed before the plain type here, the reverse of the article and
             // special image pairs. Order does not matter while the constants differ.
-            widget = new BigImageCard(context, true);
+            widget = new TitledArticleCard(context, true);
         } else if (type == CardType.BIG_IMAGE) {
-            widget = new BigImageCard(context, false);
+            widget = new TitledArticleCard(context, false);
         } else if (type == CardType.SPOT_LIVE) {
             widget = new SpotLiveCard(context);
         } else if (type == CardType.ARTICLE_WIDGET) {
