@@ -70,7 +70,7 @@ public final class HomePagePresenter implements HomePresenter {
             if(((View)this.homeView).getScrollY() <= 0) {
                 // The bounce only runs while the browser window shows the home page and neither
                 // animator is running, so repeated calls never stack bounces.
-                if(this.pageHolder != null && this.pageHolder.getCurrentWindow() instanceof BrowserWindow && ((BrowserWindow)this.pageHolder.getCurrentWindow()).isHomePageShown() && (this.bounceAnimator == null || !this.bounceAnimator.isRunning()) && (this.scrollAnimator == null || !this.scrollAnimator.isRunning())) {
+                if(this.pageHolder != null && this.pageHolder.getCurrentWindow() instanceof BrowserWindow && ((BrowserWindow)this.pageHolder.getCurrentWindow()).isHomePage() && (this.bounceAnimator == null || !this.bounceAnimator.isRunning()) && (this.scrollAnimator == null || !this.scrollAnimator.isRunning())) {
                     // Goes 0 to 200 and back to 0 over 300 ms; the listener applies each value.
                     this.bounceAnimator = ValueAnimator.ofInt(new int[]{0, 200, 0});
                     this.bounceAnimator.addUpdateListener(new BounceUpdateListener(this));
