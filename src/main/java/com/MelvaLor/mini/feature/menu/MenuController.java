@@ -36,7 +36,7 @@ public class MenuController extends BaseController {
     @DebugLog
     protected final void onAttach(HostContext hostContext) {
         super.onAttach(hostContext);
-        InfoFlowInitializer.init();
+        InfoFlowInitializer.initImageLoader();
         this.activity = hostContext.getActivity();
         // The view and presenter are created once, and later attaches reuse them.
         if (this.view == null) {
