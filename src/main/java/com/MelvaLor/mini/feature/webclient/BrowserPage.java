@@ -23,6 +23,7 @@ import java.util.HashMap;
 public abstract class BrowserPage extends HistoryEntry implements BaseView {
     /** The status bar strip of an immersive window, when there is one. */
     protected View statusBarView;
+    private static boolean initialized;
     private boolean shown;
     private final HashMap<String, HashMap<String, Object>> pageData = new HashMap<>();
 
@@ -68,13 +69,14 @@ public abstract class BrowserPage extends HistoryEntry implements BaseView {
         }
     }
 
+    /** Whether the browser's first page load in this run has been seen. */
     public final boolean isInitialized() {
-        return BrowserWindow.initialized;
+        return initialized;
     }
 
     /** Marks the browser's first page load done; the web view client does its one-time work before. */
     public final void setInitialized() {
-        BrowserWindow.initialized = true;
+        initialized = true;
     }
 
     /** A click on one of the window's bars (see HomePageView's ids) goes to the window's presenter. */
