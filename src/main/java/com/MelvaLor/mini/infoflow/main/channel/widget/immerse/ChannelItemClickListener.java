@@ -26,7 +26,7 @@ final class ChannelItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MediaFlowController.getInstance().currentCard = this.item.card;
+        MediaFlowController.getInstance().currentCard = this.item.cardData;
         PooledBundle bundle = PooledBundle.obtain();
         bundle.put(EventKeys.KEY_SOURCE, this.source);
         bundle.put(EventKeys.KEY_SOURCE_TAG, this.sourceTag);
@@ -36,17 +36,17 @@ final class ChannelItemClickListener implements View.OnClickListener {
         // Rank type 2 means the card's timestamp is inside the date range and there is a non-zero
         // tab origin. Rank type 6 means a timestamp of zero or less that did not already get type
         // 2. Otherwise the rank type is 0.
-        if (VideoChannelManager.createDateFormat().isInRange(this.item.card.getTimestamp())) {
+        if (VideoChannelManager.createDateFormat().isInRange(this.item.cardData.getTimestamp())) {
             InfoflowStatistics.getInstance();
             if (InfoflowStatistics.getTabFrom() != 0) {
                 rankType = 2;
             }
         }
-        if (rankType == 0 && this.item.card.getTimestamp() <= 0) {
+        if (rankType == 0 && this.item.cardData.getTimestamp() <= 0) {
             rankType = 6;
         }
         bundle.put(EventKeys.KEY_RANK_TYPE, Integer.valueOf(rankType));
-        bundle.put(EventKeys.KEY_ARTICLE, this.item.card);
+        bundle.put(EventKeys.KEY_ARTICLE, this.item.cardData);
         bundle.put(EventKeys.KEY_ITEM_POSITION, Integer.valueOf(this.item.getPosition()));
         bundle.put(EventKeys.KEY_CHANNEL_ID, Long.valueOf(this.item.getChannelId()));
         bundle.put(EventKeys.KEY_POSITION, Integer.valueOf(this.item.getPosition()));

@@ -24,20 +24,20 @@ final class CommentClickListener implements View.OnClickListener {
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore repeated clicks within one second
         if (currentTimeMillis - VideoCard.lastPlayTime >= 1000L) {
-            VideoCard.prepareCommentClick(this.owner);
+            this.owner.clickCommentBtn = true;
             // The timestamp is updated only after a click is accepted, so rejected taps do not
             // extend the window.
             VideoCard.lastPlayTime = currentTimeMillis;
             // PlaybackFlags.enabled is set to true only when the card's origin is 1.
             PlaybackFlags.enabled = this.owner.getFrom() == 1;
             PooledBundle obtain = PooledBundle.obtain();
-            obtain.put(EventKeys.ARTICLE, this.owner.card);
+            obtain.put(EventKeys.ARTICLE, this.owner.cardData);
             // The channel id is taken from the card's timestamp, matching how ImmersionView reads
             // channelId.
-            obtain.put(EventKeys.CHANNEL_ID, Long.valueOf(this.owner.card.getTimestamp()));
+            obtain.put(EventKeys.CHANNEL_ID, Long.valueOf(this.owner.cardData.getTimestamp()));
             obtain.put(EventKeys.OPEN_TYPE, Integer.valueOf(2));
-            obtain.put(EventKeys.COMMENT_INFO, ((Article) this.owner.card).getCommentInfo());
-            obtain.put(EventKeys.RECO_ID, ((Article) this.owner.card).getData().recoId);
+            obtain.put(EventKeys.COMMENT_INFO, ((Article) this.owner.cardData).getCommentInfo());
+            obtain.put(EventKeys.RECO_ID, ((Article) this.owner.cardData).getData().recoId);
             obtain.put(EventKeys.POSITION, Integer.valueOf(this.owner.getPosition()));
             // The bundle is used synchronously by onEntry and is recycled right after, so handlers
             // must not keep a reference to it.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.display.ScreenUtil;
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableHelper;
-import com.MelvaLor.mini.infoflow.data.constant.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.article.VideoTag;
@@ -142,13 +142,13 @@ public final class VideoCard extends BaseImmersionWidget {
             int i2 = (int) (((float) screenWidth) * 0.5625f);
             getFrom();
             this.videoWidget.bindArticle(article, screenWidth, i2, i, false);
-            if (article.getVideoInfo().wemedia) {
+            if (article.getData().isWemedia) {
                 this.videoWidget.setWemediaLayout(card);
             }
-            List<VideoTag> videoTags = article.getVideoInfo().videoTags;
+            List<VideoTag> videoTags = article.getData().videos;
             // Tags are built only for non-wemedia videos; wemedia cards use the layout set just
             // above instead.
-            if (videoTags != null && !videoTags.isEmpty() && !article.getVideoInfo().wemedia) {
+            if (videoTags != null && !videoTags.isEmpty() && !article.getData().isWemedia) {
                 ItemActionHost host = this.videoWidget;
                 // Clears the previous tag state and detaches the old tag layout, so rebinding a
                 // recycled card never stacks tags twice.
@@ -199,7 +199,7 @@ public final class VideoCard extends BaseImmersionWidget {
                     }
                 }
             }
-            Thumbnail data = Article.loadGrabTime(article.getVideoInfo());
+            Thumbnail data = Article.firstMedia(article.getData());
             // A missing thumbnail preloads with an empty URL instead of skipping the call.
             ChannelImageCache.preloadImage(data == null ? "" : data.url, screenWidth, i2);
             this.videoWidget.setPlayClickListener(new ChannelItemClickListener(this, article.getFirstId(), article.getData().sourceTag));
@@ -210,7 +210,7 @@ public final class VideoCard extends BaseImmersionWidget {
             this.videoMaskView.setCommentListener(commentClickListener);
             this.videoMaskView.setShareListener(getMoreSettingListener());
             InteractionMaskView maskView = this.videoMaskView;
-            if (article.getVideoInfo().commentCount > 0) {
+            if (article.getData().commentCount > 0) {
                 maskView.commentLabel.setText(ThemeDrawables.getString(R.string.vt));
             } else {
                 maskView.commentLabel.setText(ThemeDrawables.getString(R.string.vs));
@@ -248,10 +248,10 @@ public final class VideoCard extends BaseImmersionWidget {
             }
             // These bound fields and the view tag are set after the playback decision, so they
             // describe the new card, not the previous one.
-            this.boundLink = ((Article) card).getFirstLink();
-            this.boundTimestamp = card.getTimestamp();
-            setTag(this.boundLink);
-            this.boundFlag = false;
+            this.videoId = ((Article) card).getFirstLink();
+            this.channelId = card.getTimestamp();
+            setTag(this.videoId);
+            this.resumePending = false;
             this.position = i;
             // Unregisters first, so the channel never holds a stale immersion widget for this
             // card.
@@ -272,6 +272,10 @@ public final class VideoCard extends BaseImmersionWidget {
 
     private View.OnClickListener getMoreSettingListener() {
         return new ShareClickListener(this);
+    }
+
+    final int getFrom() {
+        return from;
     }
 
     public final boolean getIsClickCommentBtn() {
@@ -300,13 +304,13 @@ public final class VideoCard extends BaseImmersionWidget {
             TaskScheduler.cancel(VideoOverlayWidget.pendingRunnable);
             TaskScheduler.postDelayed(2, VideoOverlayWidget.pendingRunnable, 200);
         }
-        this.boundFlag = false;
+        this.resumePending = false;
         removeImmersionWidget();
     }
 
     @Override
     public final int getCardType() {
-        return CardType.IMMERSIVE_VIDEO;
+        return CardType.VIDEO;
     }
 
     public final MediaViewCallback getVideoOperator() {
