@@ -24,7 +24,7 @@ final class BackgroundFadeListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animation) {
         owner.requestLayout();
-        // Interest tags are added when the fade begins, not when it ends.
-        owner.card.addInterestTags();
+        // The panel's content is hidden when the fade begins, so the reveal fades it in.
+        owner.card.hideContent();
     }
 }

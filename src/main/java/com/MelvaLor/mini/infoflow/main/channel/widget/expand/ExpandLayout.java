@@ -92,8 +92,8 @@ public final class ExpandLayout extends FrameLayout {
         animator.addListener(new BackgroundFadeListener(this));
         animator.start();
         if (!expanding) {
-            // The card view is added back as soon as the collapse fade starts.
-            card.addCardView();
+            // The panel is revealed as soon as the collapse fade starts.
+            card.startRevealAnimation();
         }
     }
 }
