@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.base.ad;
 
 import com.MelvaLor.mini.infoflow.base.util.card.CardUtils;
-import com.MelvaLor.mini.infoflow.data.model.article.IndustryInfo;
+import com.MelvaLor.mini.infoflow.article.IndustryInfo;
 import com.MelvaLor.mini.infoflow.main.base.ad.model.AdUrlItem;
 import com.uc.common.util.text.StringUtils;
 
@@ -43,7 +43,7 @@ final class AdShowCountTask implements Runnable {
                 itemList.add(AdUrlManager.newItem(cardKey, now, 0));
             }
             if (cardKey.extra != null) {
-                for (String traceLabel : cardKey.extra.labels) {
+                for (String traceLabel : cardKey.extra.showAdUrls) {
                     if (!StringUtils.isEmpty(traceLabel)) {
                         long now2 = now + 1;
                         // The key's label is overwritten with each trace label. After the loop it
@@ -59,11 +59,11 @@ final class AdShowCountTask implements Runnable {
             String vid = "";
             String author = "";
             String url = "";
-            if (!(cardKey.extra == null || cardKey.extra.industryInfo == null)) {
-                IndustryInfo data = cardKey.extra.industryInfo;
-                vid = data.vid;
-                author = data.author;
-                url = data.url;
+            if (!(cardKey.extra == null || cardKey.extra.industry == null)) {
+                IndustryInfo data = cardKey.extra.industry;
+                vid = data.industry1;
+                author = data.industry2;
+                url = data.adSource;
             }
             InfoflowStatistics.getInstance();
             InfoflowStatistics.reportAdStat(1, CardUtils.toStatValue(cardKey.sourceTag), cardKey.key, cardKey.position, vid, author, url);

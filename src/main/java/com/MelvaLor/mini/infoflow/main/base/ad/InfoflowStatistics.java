@@ -4,10 +4,9 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.base.window.stack.HistoryEntry;
-import com.MelvaLor.mini.feature.page.FeaturePage;
+import com.MelvaLor.mini.base.host.view.HistoryEntry;
+import com.MelvaLor.mini.feature.webclient.BrowserPage;
 import com.MelvaLor.mini.infoflow.base.system.SystemHelper;
-import com.MelvaLor.mini.infoflow.base.util.text.TextHelper;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.AuthorCard;
@@ -18,7 +17,7 @@ import com.MelvaLor.mini.infoflow.article.FeedItemCard;
 import com.MelvaLor.mini.infoflow.article.RecommendCard;
 import com.MelvaLor.mini.infoflow.article.UrlCard;
 import com.MelvaLor.mini.infoflow.article.WeMediaCard;
-import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
+import com.MelvaLor.mini.infoflow.data.request.flow.FlowRequest;
 import com.MelvaLor.mini.infoflow.data.request.flow.FlowResult;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
@@ -30,7 +29,7 @@ import com.uc.base.wa.WaEntry;
 import com.uc.base.wa.WaBodyBuilder;
 import com.uc.common.util.text.StringUtils;
 import com.ucweb.share.data.ShareData;
-import com.ucweb.share.platform.SharePlatform;
+import com.ucweb.share.target.ShareTarget;
 import com.ucweb.util.param.ParamUtil;
 
 import java.util.HashMap;
@@ -54,8 +53,8 @@ public class InfoflowStatistics {
   static long getChannelId(Card card) {
     long channelId = -1L;
     if (card instanceof FeedItemCard) {
-      String channelUrl = ((FeedItemCard) card).getChannelUrl();
-      if (TextHelper.hasText(channelUrl)) {
+      String channelUrl = ((FeedItemCard) card).getUrl();
+      if (StringUtils.isNotEmpty(channelUrl)) {
         channelId = ChannelUtils.parseChannel(channelUrl).id;
       }
     }
@@ -160,7 +159,7 @@ public class InfoflowStatistics {
   }
 
   public static boolean isSpecialCard(HistoryEntry controller) {
-    return (controller instanceof FeaturePage) || (controller instanceof GalleryPageBase);
+    return (controller instanceof BrowserPage) || (controller instanceof GalleryPageBase);
   }
 
   public final void reportCardClick(long channelId, Card card, int scene, boolean report) {
@@ -190,7 +189,7 @@ public class InfoflowStatistics {
       }
       int articleContentType = 0;
       if (card instanceof Article) {
-        articleContentType = ((Article) card).getData2().contentType;
+        articleContentType = ((Article) card).getData().contentType;
       }
       int channelCategory = 0;
       int pos = 0;
@@ -209,7 +208,7 @@ public class InfoflowStatistics {
           Article tmp = (Article) card;
           // An Article with content type 1 and at least one media entry counts as category 1.
           // Otherwise item type 30 counts as category 2, and anything else stays 0.
-          if (tmp.getData2().contentType == 1 && tmp.getData2().mediaList != null && tmp.getData2().mediaList.size() != 0) {
+          if (tmp.getData().contentType == 1 && tmp.getData().images != null && tmp.getData().images.size() != 0) {
             channelCategory = 1;
           } else {
             if (tmp.getData().itemType == 30) {
@@ -217,7 +216,7 @@ public class InfoflowStatistics {
             }
           }
           // Pinned articles always report pos 5, whatever the scene.
-          if (tmp.isPinned()) {
+          if (tmp.isSelected()) {
             pos = 5;
           } else {
             pos = position;
@@ -277,7 +276,7 @@ public class InfoflowStatistics {
       if (report) {
         // The article timer starts only for clicks without a card id. startArticleTimer keeps the
         // first start time if a timer is already running.
-        if (!TextHelper.hasText(cardId)) {
+        if (!StringUtils.isNotEmpty(cardId)) {
           LoggerHolder.instance.startArticleTimer(articleContentType);
         }
         if (!ChannelUtils.isExcludedFromTracking(card)) {
@@ -286,7 +285,7 @@ public class InfoflowStatistics {
           // reporter was already holding.
           if (!(card == null || StringUtils.isEmpty(card.getId()))) {
             reporter.startTime = System.currentTimeMillis();
-            reporter.currentItem = AdUrlReporter.createItem(card, false);
+            reporter.currentItem = AdUrlReporter.buildItem(card, false);
           }
         }
       }
@@ -305,24 +304,24 @@ public class InfoflowStatistics {
       if ((!(card instanceof Article) || !ChannelUtils.isSpecialStyle((Article) card, false))) {
         // Tag text is checked first, so a feed item with a tag reports 1 even when it would also
         // match a later branch.
-        if (card instanceof FeedItemCard && StringUtils.isNotEmpty(((FeedItemCard) card).getData().tagText)) {
+        if (card instanceof FeedItemCard && StringUtils.isNotEmpty(((FeedItemCard) card).getData().opMark)) {
           cardStyle = 1;
         } else if (card instanceof Article && ((Article) card).getData().itemType == 8) {
           cardStyle = 2;
         } else if (card instanceof UrlCard) {
-          if (isLoadCardStyle(((UrlCard) card).displayStyle)) {
+          if (isLoadCardStyle(((UrlCard) card).strategy)) {
             cardStyle = 4;
           } else {
             cardStyle = 3;
           }
         } else if (card instanceof RecommendCard) {
-          if (isLoadCardStyle(((RecommendCard) card).displayStyle)) {
+          if (isLoadCardStyle(((RecommendCard) card).strategy)) {
             cardStyle = 4;
           } else {
             cardStyle = 3;
           }
         } else if (card instanceof WeMediaCard) {
-          if (isLoadCardStyle(((WeMediaCard) card).getItem().displayStyle)) {
+          if (isLoadCardStyle(((WeMediaCard) card).getItem().styleType)) {
             cardStyle = 4;
           } else {
             cardStyle = 3;
@@ -354,15 +353,15 @@ public class InfoflowStatistics {
     } else if (card instanceof UrlCard) {
       cardType = 5000;
     } else if (card instanceof WeMediaCard) {
-      cardType = ((WeMediaCard) card).getItem().statType;
+      cardType = ((WeMediaCard) card).getItem().itemType;
     } else if (card instanceof ConstellationCard) {
       cardType = 32;
     } else {
       // Map the card's own type back to its base type through the router's table
       CardTypeRouter router = CardTypeRouter.getInstance();
       int type = card.getType();
-      int index = router.typeMap.indexOfValue(type);
-      cardType = index >= 0 && index < router.typeMap.size() ? router.typeMap.keyAt(index) : 0;
+      int index = router.baseTypes.indexOfValue(type);
+      cardType = index >= 0 && index < router.baseTypes.size() ? router.baseTypes.keyAt(index) : 0;
     }
     return cardType;
   }
@@ -377,19 +376,19 @@ public class InfoflowStatistics {
       if (card instanceof BaseCard) {
         // A BaseCard reports 5 when it has a target url and 3 otherwise, and url cards always
         // report 3.
-        openType = TextHelper.hasText(((BaseCard) card).getTargetUrl()) ? 5 : 3;
+        openType = StringUtils.isNotEmpty(((BaseCard) card).getUrl()) ? 5 : 3;
       } else if (card instanceof UrlCard) {
         openType = 3;
       } else {
         if (card instanceof WeMediaCard) {
-          if (!StringUtils.isEmpty(card.getUrl())) {
+          if (!StringUtils.isEmpty(((FeedItemCard) card).getUrl())) {
             result = 2;
           }
           return result;
         }
         // Other cards with a url report 2. Without a url they report 4 when their mapped type is
         // above 10, else 0.
-        if (StringUtils.isEmpty(card.getUrl())) {
+        if (StringUtils.isEmpty(((FeedItemCard) card).getUrl())) {
           openType = getCardType(card) > 10 ? 4 : 0;
         }
       }
@@ -558,9 +557,9 @@ public class InfoflowStatistics {
   public static void reportShareEvent(Message msg) {
     if ((msg != null) && (msg.obj instanceof HashMap)) {
       HashMap<String, Object> mapParam = ((HashMap<String, Object>) msg.obj);
-      SharePlatform sharePlatform = null;
-      if (mapParam.get("sharePlatform") instanceof SharePlatform) {
-        sharePlatform = (SharePlatform) mapParam.get("sharePlatform");
+      ShareTarget sharePlatform = null;
+      if (mapParam.get("sharePlatform") instanceof ShareTarget) {
+        sharePlatform = (ShareTarget) mapParam.get("sharePlatform");
       }
       ShareData shareData = null;
       if (mapParam.get("shareData") instanceof ShareData) {
@@ -570,9 +569,9 @@ public class InfoflowStatistics {
         int tmpShareType = -1;
         // Only the two WeChat platforms are reported. Every other platform, or a message missing
         // either entry, sends nothing.
-        if (SharePlatform.WECHAT_FRIENDS == sharePlatform) {
+        if (ShareTarget.WECHAT_FRIENDS == sharePlatform) {
           tmpShareType = 0;
-        } else if (SharePlatform.WECHAT_TIMELINE == sharePlatform) {
+        } else if (ShareTarget.WECHAT_TIMELINE == sharePlatform) {
           tmpShareType = 1;
         }
         String type = shareData.shareType;

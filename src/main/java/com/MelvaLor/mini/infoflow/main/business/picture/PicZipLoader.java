@@ -9,19 +9,19 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.MelvaLor.mini.business.settings.remote.RemoteSettings;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
 import com.MelvaLor.mini.infoflow.base.util.file.FileUtils;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadTask;
 import com.MelvaLor.mini.infoflow.main.base.download.ErrorCodeMapper;
 import com.MelvaLor.mini.infoflow.main.base.download.business.InfoFlowDownloader;
 import com.MelvaLor.mini.infoflow.main.base.download.business.ProgressListener;
-import com.MelvaLor.mini.infoflow.util.StringEncoder;
+import com.uc.util.digest.Md5Digest;
 import com.MelvaLor.mini.storage.KeyValueStore;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.app.AppContextProvider;
 import com.uc.common.util.text.StringUtils;
-import com.uc.common.util.thread.TaskScheduler;
+import com.uc.thread.TaskScheduler;
 import com.uc.framework.resources.ResourceCache;
 import com.uc.framework.resources.ZipUtils;
 import com.uc.util.BitmapUtils;
@@ -42,7 +42,7 @@ public final class PicZipLoader implements ProgressListener {
    public static final ColorFilter GRAY_FILTER = new LightingColorFilter(-7829368, 0);
    List<WeakReference<ProgressListener>> listeners;
    String cacheDir = AppContextProvider.getAppContext().getApplicationInfo().dataDir + File.separator + PIC_ZIP_DIR;
-   String zipUrl = RemoteSettings.getInstance().getString("mini_pic_zip_downloadurl");
+   String zipUrl = AbTestConfig.getInstance().getString("mini_pic_zip_downloadurl");
 
    public PicZipLoader() {
       InfoFlowDownloader.getInstance().addListener(this);
@@ -149,12 +149,12 @@ public final class PicZipLoader implements ProgressListener {
    }
 
    static String toCacheName(String url) {
-      return StringEncoder.encode(url);
+      return Md5Digest.md5(url);
    }
 
    public static String buildPicUrl(String path) {
       StringBuilder builder = new StringBuilder();
-      builder.append(RemoteSettings.getInstance().getString("net_pic_domain")).append(path);
+      builder.append(AbTestConfig.getInstance().getString("net_pic_domain")).append(path);
       return builder.toString();
    }
 
@@ -172,7 +172,7 @@ public final class PicZipLoader implements ProgressListener {
                encoding = headers.get("Content-Encoding");
             }
 
-            String targetPath = loader.cacheDir + StringEncoder.encode(url);
+            String targetPath = loader.cacheDir + Md5Digest.md5(url);
             File targetFile = new File(targetPath);
             if (!targetFile.exists()) {
                FileUtils.resolveFile(targetPath);

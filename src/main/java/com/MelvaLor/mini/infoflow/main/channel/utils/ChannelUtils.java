@@ -29,7 +29,7 @@ import com.MelvaLor.mini.infoflow.config.ConfigReader;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
-import com.MelvaLor.mini.infoflow.feed.model.ImageInfo;
+import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 import com.MelvaLor.mini.infoflow.main.channel.feed.PreloadConfig;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.app.AppContextProvider;
@@ -228,7 +228,7 @@ public final class ChannelUtils {
         List<Channel> filtered = new ArrayList<Channel>();
         if (src != null) {
             for (Channel item : src) {
-                if (item.enabled) {
+                if (!item.hidden) {
                     filtered.add(item);
                 }
             }
@@ -350,7 +350,7 @@ public final class ChannelUtils {
     }
 
     /**
-     * Compares the lists in order by name, enabled, id and status. A null list or a size
+     * Compares the lists in order by name, hidden flag, id and default flag. A null list or a size
      * difference always counts as changed, and so does a reorder.
      */
     public static boolean hasChanges(List<Channel> src, List<Channel> dest) {
@@ -361,13 +361,13 @@ public final class ChannelUtils {
             if (!StringUtils.equals(src.get(i).name, dest.get(i).name)) {
                 return true;
             }
-            if (src.get(i).enabled != dest.get(i).enabled) {
+            if (src.get(i).hidden != dest.get(i).hidden) {
                 return true;
             }
             if (src.get(i).id != dest.get(i).id) {
                 return true;
             }
-            if (src.get(i).status != dest.get(i).status) {
+            if (src.get(i).isDefault != dest.get(i).isDefault) {
                 return true;
             }
         }
@@ -402,16 +402,16 @@ public final class ChannelUtils {
     }
 
     public static boolean hasGifImage(Article article) {
-        // The article and its getData2() must be non-null. Only an image whose format is "gif"
+        // The article and its getData() must be non-null. Only an image whose format is "gif"
         // (case-insensitive) counts.
-        if (article.getData2().images == null || article.getData2().images.size() == 0) {
+        if (article.getData().images == null || article.getData().images.size() == 0) {
             return false;
         }
-        List<ImageInfo> infos = article.getData2().images;
+        List<Thumbnail> infos = article.getData().images;
         for (int i = 0; i < infos.size(); i++) {
             if (infos.get(i) != null) {
-                if (StringUtils.isNotEmpty(infos.get(i).format)
-                    && infos.get(i).format.equalsIgnoreCase("gif")) {
+                if (StringUtils.isNotEmpty(infos.get(i).type)
+                    && infos.get(i).type.equalsIgnoreCase("gif")) {
                     return true;
                 }
             }
@@ -429,7 +429,7 @@ public final class ChannelUtils {
      * @return 是否展示
      */
     public static boolean shouldShowPrompt(Article article, boolean canDrag) {
-        return article != null && article.getData().style == 30 && article.getData2().expandable && !canDrag;
+        return article != null && article.getData().styleType == 30 && article.getData().dropDownStyle && !canDrag;
     }
     
     public static boolean isSpecialStyle(Article article, boolean canDrag) {
