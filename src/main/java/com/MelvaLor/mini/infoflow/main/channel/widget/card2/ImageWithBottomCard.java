@@ -13,7 +13,7 @@ import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityMeta;
-import com.MelvaLor.mini.infoflow.main.channel.widget.content.ItemContentView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.items.ItemContentView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.List;

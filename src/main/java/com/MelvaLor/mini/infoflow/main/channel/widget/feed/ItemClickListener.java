@@ -40,7 +40,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                     params.put(EventKeys.ITEM, item);
                     params.put(EventKeys.VIEW, cardView);
                     params.put(EventKeys.POSITION, pos);
-                    listView.itemCallback.handleAction(22, params, null);
+                    listView.itemCallback.onEntry(22, params, null);
                     // The bundle is recycled right after the call returns, so the callback must
                     // not keep the bundle itself.
                     params.recycle();

@@ -467,7 +467,7 @@ public abstract class PullToRefreshLayout extends LinearLayout {
     }
 
     @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The header is measured at exactly its own size, whatever the parent offers.
         this.header.getView().measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.header.getSize(), 1073741824));
         this.contentView.measure(widthMeasureSpec, heightMeasureSpec);
@@ -475,7 +475,7 @@ public abstract class PullToRefreshLayout extends LinearLayout {
     }
 
     @Override
-    public void onLayout(boolean changed, int l, int t, int r, int b) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The header sits just above the top edge and shows only when scrollY is negative.
         this.header.getView().layout(0, -this.header.getSize(), getWidth(), 0);
         this.contentView.layout(0, 0, getWidth(), getHeight());
