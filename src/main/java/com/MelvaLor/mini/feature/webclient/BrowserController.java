@@ -17,6 +17,10 @@ import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.feature.browser.PicViewHandler;
 import com.MelvaLor.mini.feature.homepage.HomePageModule;
 import com.MelvaLor.mini.feature.jsbridge.handler.JsApiSetup;
+import com.MelvaLor.mini.feature.multiwindow.CardEventListener;
+import com.MelvaLor.mini.feature.multiwindow.CardModel;
+import com.MelvaLor.mini.feature.multiwindow.MultiWindowPresenter;
+import com.MelvaLor.mini.feature.multiwindow.MultiWindowView;
 import com.MelvaLor.mini.feature.webclient.extscheme.ExtUrlHandler;
 import com.MelvaLor.mini.feature.webclient.toolbar.HomePageView;
 import com.MelvaLor.mini.feature.webview.BrowserClientFactory;
@@ -30,7 +34,7 @@ import com.ui.edittext.ContextMenuItem;
  * OPEN_URL and MSG_OPEN_URL, answers MSG_GET_CURRENT_WINDOW, and is the presenter of its windows
  * (their bars, back key and context menu) and the UrlLoader of their web views.
  */
-public final class BrowserController extends BaseController implements UrlLoader, Presenter {
+public final class BrowserController extends BaseController implements UrlLoader, Presenter, CardEventListener {
     static final int REQUEST_FILE_CHOOSER = 0x5EE;
     static final int MENU_OPEN_LINK = 1;
     static final int MENU_COPY_LINK = 2;
@@ -61,6 +65,10 @@ public final class BrowserController extends BaseController implements UrlLoader
 
     @Override
     public void handleMessage(int id, Message message) {
+        if (id == MessageIds.MSG_CARDS_EMPTY) {
+            history().add(createWindow());
+            return;
+        }
         if (id == MessageIds.OPEN_URL || id == MessageIds.MSG_OPEN_URL) {
             Object obj = message == null ? null : message.obj;
             String url = obj instanceof PicViewHandler ? ((PicViewHandler) obj).url : obj instanceof String ? (String) obj : null;
@@ -74,6 +82,29 @@ public final class BrowserController extends BaseController implements UrlLoader
                 window.loadUrl(url);
             }
         }
+    }
+
+    /** The multi-window view: one card per open window over the current one. */
+    void showWindows() {
+        MultiWindowView view = new MultiWindowView(activity);
+        MultiWindowPresenter presenter = new MultiWindowPresenter(view, new CardModel(history()));
+        presenter.setEventListener(this);
+        presenter.refresh();
+        view.getToolbar().backButton.setOnClickListener(v -> getWindowStack().popWindow(true));
+        view.getToolbar().newButton.setOnClickListener(v -> {
+            getWindowStack().popWindow(false);
+            history().add(createWindow());
+        });
+        getWindowStack().pushWindow(view, true);
+    }
+
+    @Override
+    public void onCardClicked(int index) {
+        getWindowStack().popWindow(false);
+    }
+
+    @Override
+    public void onCardRemoved(int index) {
     }
 
     @Override
@@ -223,6 +254,9 @@ public final class BrowserController extends BaseController implements UrlLoader
                 break;
             case HomePageView.MENU:
                 MessageSender.getInstance().sendEmpty(MessageIds.MESSAGE_ID_7);
+                break;
+            case HomePageView.WINDOWS:
+                showWindows();
                 break;
             case HomePageView.HOME:
                 window.showHomePage();
