@@ -19,10 +19,7 @@ import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.feature.account.AccountController;
 import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkController;
 import com.MelvaLor.mini.feature.download.prompt.DownloadController;
-import com.MelvaLor.mini.feature.menu.MenuController;
-import com.MelvaLor.mini.feature.search.SearchPageController;
 import com.MelvaLor.mini.feature.update.UpdateHandler;
-import com.MelvaLor.mini.feature.webclient.BrowserController;
 import com.MelvaLor.mini.services.permission.PermissionHelperProvider;
 import com.MelvaLor.mini.services.permission.PermissionRequestRegistry;
 import com.MelvaLor.mini.services.permission.PermissionResultListener;
@@ -36,7 +33,6 @@ import java.util.ArrayList;
  */
 public class MainActivity extends Activity {
     public DefaultHostContext hostContext;
-    public BrowserController browser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,13 +41,9 @@ public class MainActivity extends Activity {
         StatCounter windows = hostContext.getWindowBase();
         windows.attachToActivity(this);
         MessageRouter router = ((MiniApplication) getApplication()).router;
-        browser = new BrowserController();
-        bind(router, browser, MessageIds.OPEN_URL, MessageIds.MSG_OPEN_URL, MessageIds.MSG_GET_CURRENT_WINDOW, MessageIds.MSG_CARDS_EMPTY);
         hostContext.getHistoryStack().add(createRootWindow());
 
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
-        bind(router, new SearchPageController(), MessageIds.OPEN_SEARCH_PAGE);
-        bind(router, new MenuController(), MessageIds.MESSAGE_ID_7, MessageIds.MESSAGE_ID_8);
         bind(router, new DownloadController(), MessageIds.MESSAGE_ID_22, MessageIds.MESSAGE_ID_23, MessageIds.MESSAGE_ID_24,
                 MessageIds.MESSAGE_ID_25, MessageIds.MESSAGE_ID_120, MessageIds.MESSAGE_ID_121, MessageIds.MESSAGE_ID_210, MessageIds.MESSAGE_ID_211);
         bind(router, new AccountController(), MessageIds.SHOW_ACCOUNT_WINDOW, MessageIds.SHOW_LOGIN_WINDOW);
@@ -63,17 +55,9 @@ public class MainActivity extends Activity {
         handleIntent(getIntent());
     }
 
-    /** The window at the bottom of the first stack: a browser window showing the home page. */
+    /** The window at the bottom of the first stack. */
     private HistoryEntry createRootWindow() {
-        return browser.createWindow();
-    }
-
-    /** The file picker of a page answers here. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!browser.onActivityResult(requestCode, resultCode, data)) {
-            super.onActivityResult(requestCode, resultCode, data);
-        }
+        return new HistoryEntry(this);
     }
 
     private void bind(MessageRouter router, BaseController controller, int... messageIds) {

@@ -14,7 +14,7 @@ final class ConfirmDownloadListener implements DialogClickInterceptor {
 
     @Override
     public final boolean onInterceptClick(DialogBuilder dialogBuilder, int n) {
-        if (n == AbstractDialog.ID_BUTTON_POSITIVE) {
+        if (n == AbstractDialog.ID_TITLE) {
             UpdateManager.downloadWithNotice(this.updateInfo);
         }
         return false;
