@@ -19,13 +19,6 @@ import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
 import com.MelvaLor.mini.infoflow.main.base.download.business.DownloadHandler;
-import com.MelvaLor.mini.feature.account.AccountController;
-import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkController;
-import com.MelvaLor.mini.feature.download.prompt.DownloadController;
-import com.MelvaLor.mini.feature.menu.MenuController;
-import com.MelvaLor.mini.feature.search.SearchPageController;
-import com.MelvaLor.mini.feature.update.UpdateHandler;
-import com.MelvaLor.mini.feature.webclient.BrowserController;
 import com.MelvaLor.mini.services.permission.PermissionHelperProvider;
 import com.MelvaLor.mini.services.permission.PermissionRequestRegistry;
 import com.MelvaLor.mini.services.permission.PermissionResultListener;
@@ -39,7 +32,6 @@ import java.util.ArrayList;
  */
 public class MainActivity extends Activity {
     public DefaultHostContext hostContext;
-    public BrowserController browser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,22 +39,13 @@ public class MainActivity extends Activity {
         hostContext = new DefaultHostContext(this);
         StatCounter windows = hostContext.getWindowBase();
         windows.attachToActivity(this);
-        MessageRouter router = ((MiniApplication) getApplication()).router;
-        browser = new BrowserController();
-        bind(router, browser, MessageIds.OPEN_URL, MessageIds.MSG_OPEN_URL, MessageIds.MSG_GET_CURRENT_WINDOW, MessageIds.MSG_CARDS_EMPTY);
         hostContext.getHistoryStack().add(createRootWindow());
 
+        MessageRouter router = ((MiniApplication) getApplication()).router;
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
         bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
         SystemInfo.getInstance();
         new DialogManager();
-        bind(router, new SearchPageController(), MessageIds.OPEN_SEARCH_PAGE);
-        bind(router, new MenuController(), MessageIds.MESSAGE_ID_7, MessageIds.MESSAGE_ID_8);
-        bind(router, new DownloadController(), MessageIds.MESSAGE_ID_22, MessageIds.MESSAGE_ID_23, MessageIds.MESSAGE_ID_24,
-                MessageIds.MESSAGE_ID_25, MessageIds.MESSAGE_ID_120, MessageIds.MESSAGE_ID_121, MessageIds.MESSAGE_ID_210, MessageIds.MESSAGE_ID_211);
-        bind(router, new AccountController(), MessageIds.SHOW_ACCOUNT_WINDOW, MessageIds.SHOW_LOGIN_WINDOW);
-        bind(router, new UpdateHandler(), MessageIds.CHECK_UPDATE_MANUAL, MessageIds.CHECK_UPDATE_AUTO);
-        bind(router, new BookmarkController(), MessageIds.MESSAGE_ID_89);
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);
@@ -82,17 +65,9 @@ public class MainActivity extends Activity {
         super.onStop();
     }
 
-    /** The window at the bottom of the first stack: a browser window showing the home page. */
+    /** The window at the bottom of the first stack. */
     private HistoryEntry createRootWindow() {
-        return browser.createWindow();
-    }
-
-    /** The file picker of a page answers here. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!browser.onActivityResult(requestCode, resultCode, data)) {
-            super.onActivityResult(requestCode, resultCode, data);
-        }
+        return new HistoryEntry(this);
     }
 
     private void bind(MessageRouter router, BaseController controller, int... messageIds) {
