@@ -56,8 +56,8 @@ public final class SourceImageInfo extends GalleryController {
         int color = Color.BLACK;
         ImmersiveManager.getInstance();
         StatusBarHelper.applyStyle(context);
-        if (StatusBarHelper.findStatusBarView(pvPanel) instanceof StatusBarView) {
-          StatusBarView sb = (StatusBarView) StatusBarHelper.findStatusBarView(pvPanel);
+        if (pvPanel.getStatusBarView() instanceof StatusBarView) {
+          StatusBarView sb = (StatusBarView) pvPanel.getStatusBarView();
           sb.setColor(color);
         }
       }

@@ -688,8 +688,8 @@ public class MediaPlayerController extends AbstractController implements Message
                         if (ImmersiveManager.getInstance().isImmersiveSupported()) {
                             ImmersiveManager.getInstance();
                             StatusBarHelper.enterFullScreenStyle(this.activity);
-                            if (StatusBarHelper.findStatusBarView(containerEntry) instanceof StatusBarView) {
-                                ((StatusBarView) StatusBarHelper.findStatusBarView(containerEntry)).setColor(-16777216);
+                            if (containerEntry.getStatusBarView() instanceof StatusBarView) {
+                                ((StatusBarView) containerEntry.getStatusBarView()).setColor(-16777216);
                             }
                         }
                         ImmersiveManager.getInstance().setStatusBarColor(this.activity, -16777216);

@@ -379,12 +379,12 @@ public final class ArticleGalleryPage extends PicViewPanel implements MessageCal
         // The config types match the ChannelLink types set in GalleryPageBase.initToolbar.
         if ("add_comment_item".equalsIgnoreCase(shareItem.getBarItemConfig().id)) {
             actionListener.onLoadFinished(article, true);
-            ReporterHolder.getInstance().source = "2";
+            ReporterHolder.getInstance().entryFrom = "2";
 
             InfoflowStatistics.getInstance();
             InfoflowStatistics.reportArticleFunction(1, 0);
         } else if ("goto_comment_id".equalsIgnoreCase(shareItem.getBarItemConfig().id)) {
-            ReporterHolder.getInstance().source = "2";
+            ReporterHolder.getInstance().entryFrom = "2";
             actionListener.onLoadFinished(article, false);
 
             InfoflowStatistics.getInstance();

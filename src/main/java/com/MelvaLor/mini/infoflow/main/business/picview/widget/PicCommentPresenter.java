@@ -355,8 +355,8 @@ public final class PicCommentPresenter extends GalleryController implements PicV
         if (ImmersiveManager.getInstance().isEnabled()) {
             ImmersiveManager.getInstance();
             StatusBarHelper.applyDarkStyle(context);
-            if (StatusBarHelper.findStatusBarView(picView) instanceof StatusBarView) {
-                ((StatusBarView) StatusBarHelper.findStatusBarView(picView)).setColor(-16777216);
+            if (picView.getStatusBarView() instanceof StatusBarView) {
+                ((StatusBarView) picView.getStatusBarView()).setColor(-16777216);
             }
         }
         // The status bar colour is set to opaque black even when the manager is disabled. The

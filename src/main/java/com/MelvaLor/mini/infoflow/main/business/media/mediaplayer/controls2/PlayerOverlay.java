@@ -37,9 +37,6 @@ import java.util.List;
 
 public final class PlayerOverlay extends BaseController<ControlState> implements MessageCallback
 {
-    /** The network-change message; core-m's EventIds has no such event yet, so nothing sends it. */
-    static final int NETWORK_CHANGED = -1;
-
     public FrameLayout container; // 内容的父布局,主要是为了显示在外部
     TitleBarPanel microBar; // 标题栏
     private ProgressBarPanel progressBar; // 进度栏
@@ -235,7 +232,7 @@ public final class PlayerOverlay extends BaseController<ControlState> implements
     public final void onMessage( int msgType, Message msg )
     {
         // Only network change messages are handled; all other message types are ignored.
-        boolean isNetworkType = NETWORK_CHANGED == msgType;
+        boolean isNetworkType = EventIds.NETWORK_CHANGED == msgType;
         if ( isNetworkType )
         {
             updateNetworkType();
