@@ -15,6 +15,8 @@ import java.util.List;
  */
 public final class TiledBitmapDrawable extends Drawable {
     public Bitmap source;
+    /** Told when the strips are recycled; the image loader clears it (none by default). */
+    public Runnable listener;
     private List<Bitmap> tiles = new ArrayList<>();
     private int width;
     private int height;
@@ -97,6 +99,9 @@ public final class TiledBitmapDrawable extends Drawable {
      * Recycles the strips but leaves them in the list, so draw must not run afterwards.
      */
     public final void recycleTiles() {
+        if (listener != null) {
+            listener.run();
+        }
         for (Bitmap tile : tiles) {
             if (tile != null) {
                 tile.recycle();

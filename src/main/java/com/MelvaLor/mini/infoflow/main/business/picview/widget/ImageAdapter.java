@@ -4,12 +4,15 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
+import com.d.a.a.a_2;
+import com.d.a.a.b.b;
 
 import java.util.List;
 
@@ -45,11 +48,13 @@ public final class ImageAdapter extends FrameLayout {
             Article article = articles.get(i);
             LinearLayout item = new LinearLayout(getContext());
             item.setOrientation(LinearLayout.VERTICAL);
-            PlaceholderImageView cover = new PlaceholderImageView(getContext());
+            ImageView cover = new ImageView(getContext());
+            cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            cover.setBackgroundColor(ThemeDrawables.colorByName("default_gray10"));
             item.addView(cover, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             Thumbnail thumbnail = article.getData() != null ? Article.firstMedia(article.getData()) : null;
-            if (thumbnail != null) {
-                cover.imageRequest.setImageUrl(thumbnail.url);
+            if (thumbnail != null && a_2.a().b()) {
+                a_2.a().a(thumbnail.url, thumbnail.url, new b(cover), null, null, null);
             }
             TextView title = new TextView(getContext());
             title.setText(article.getData() != null ? article.getData().title : "");

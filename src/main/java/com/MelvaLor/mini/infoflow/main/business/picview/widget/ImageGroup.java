@@ -11,4 +11,12 @@ import java.util.List;
 public final class ImageGroup {
     String key;
     List<Article> images = new ArrayList<>();
+
+    /** A group of the given articles under key ("channel|article"). */
+    public static ImageGroup of(String key, List<Article> articles) {
+        ImageGroup group = new ImageGroup();
+        group.key = key;
+        group.images.addAll(articles);
+        return group;
+    }
 }
