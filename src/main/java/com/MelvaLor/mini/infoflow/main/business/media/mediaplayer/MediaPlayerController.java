@@ -820,6 +820,10 @@ public class MediaPlayerController extends AbstractController implements Message
                 playItem.ztvId = ztv_id;
                 historyStore.add(playItem);
             }
+        } else {
+            // Any other command sent without waiting for an answer (RESUME_VIDEO, STOP_VIDEO ...)
+            // is handled as its synchronous form.
+            handleMessageSync(msg, message);
         }
     }
 

@@ -1,0 +1,182 @@
+package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.base.cache.MessageSender;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
+import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
+
+import localhost.VpsServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 1: a video card plays through the VPS server and the player; an engine error shows its text. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayVideoCardTest {
+    private FrameLayout cardSlot;
+    /** The card's host (MediaFlowController holds it weakly). */
+    private MediaViewCallback host;
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            // the clock moves on with the wait, so the engine's timed events come
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static com.uc.apollo.widget.VideoView engineView(View view) {
+        if (view instanceof com.uc.apollo.widget.VideoView) {
+            return (com.uc.apollo.widget.VideoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                com.uc.apollo.widget.VideoView found = engineView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MediaPlayer engineMediaPlayer(com.uc.apollo.widget.VideoView view) throws Exception {
+        java.lang.reflect.Field apollo = com.uc.apollo.widget.VideoView.class.getDeclaredField("mediaPlayer");
+        apollo.setAccessible(true);
+        Object player = apollo.get(view);
+        java.lang.reflect.Field android = player.getClass().getDeclaredField("player");
+        android.setAccessible(true);
+        return (MediaPlayer) android.get(player);
+    }
+
+    private static boolean playing() {
+        Object answer = MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING);
+        return Integer.valueOf(1).equals(answer);
+    }
+
+    private MainActivity start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        java.lang.reflect.Field receiver = com.uc.util.net.NetworkUtil.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        receiver.set(null, null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        cardSlot = new FrameLayout(launcher);
+        launcher.addContentView(cardSlot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        // the card that hosts the player
+        host = new MediaViewCallback() {
+            @Override
+            public void onHide() {
+            }
+
+            @Override
+            public void onEvent(int eventCode, Object data) {
+            }
+
+            @Override
+            public void onViewAttached(View view) {
+                if (view != null) {
+                    cardSlot.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                }
+            }
+
+            @Override
+            public void onShow() {
+            }
+        };
+        MediaFlowController.getInstance().bindCallback(host);
+        return launcher;
+    }
+
+    private static Article card(String id) throws Exception {
+        return Article.fromJson(new JSONObject().put("id", id).put("title", "Clip " + id).put("item_type", 8), false);
+    }
+
+    @Test
+    public void aCardPlaysTheStreamTheServerGives() throws Exception {
+        VpsServer server = VpsServer.startAndPoint();
+        server.put("http://video.test/card1", "Clip 1", "http://cdn.test/card1.mp4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        start();
+
+        MediaFlowController.getInstance().playVideoCard(card("v1"), "v1", "http://video.test/card1", "Clip 1", false, true);
+        await(() -> engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
+        assertTrue("the engine does not play", engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
+        assertTrue(playing());
+        assertTrue(cardSlot.getChildCount() > 0);
+        assertEquals("http://video.test/card1", MediaFlowController.getPlayerUrl());
+    }
+
+    @Test
+    public void anEngineErrorShowsItsText() throws Exception {
+        VpsServer server = VpsServer.startAndPoint();
+        server.put("http://video.test/card2", "Clip 2", "http://cdn.test/card2.mp4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity launcher = start();
+
+        MediaFlowController.getInstance().playVideoCard(card("v2"), "v2", "http://video.test/card2", "Clip 2", false, true);
+        await(() -> engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
+        // the stream breaks off: the engine reports an I/O error (-1004)
+        shadowOf(engineMediaPlayer(engineView(cardSlot))).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
+        // the engine's -1004 (an I/O error) is told as the network-timeout text
+        String text = launcher.getString(com.MelvaLor.mini.R.string.vl);
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        assertTrue(!playing());
+    }
+
+    /** Job 3 (part): pause and resume through MediaFlowController, seek through the engine. */
+    @Test
+    public void pauseResumeAndSeek() throws Exception {
+        VpsServer server = VpsServer.startAndPoint();
+        server.put("http://video.test/card3", "Clip 3", "http://cdn.test/card3.mp4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        start();
+        MediaFlowController.getInstance().playVideoCard(card("v3"), "v3", "http://video.test/card3", "Clip 3", false, true);
+        await(() -> engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
+        com.uc.apollo.widget.VideoView engine = engineView(cardSlot);
+
+        MediaFlowController.getInstance().pausePlayback(1);
+        await(() -> !engine.isPlaying());
+        assertTrue("still playing after pause", !engine.isPlaying());
+
+        MediaFlowController.getInstance().resumeVideo();
+        await(engine::isPlaying);
+        assertTrue("not playing after resume", engine.isPlaying());
+
+        engine.seekTo(30000);
+        await(() -> engine.getCurrentPosition() >= 30000);
+        assertTrue(engine.getCurrentPosition() >= 30000);
+    }
+}
