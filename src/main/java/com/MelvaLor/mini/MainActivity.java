@@ -32,6 +32,8 @@ import java.util.ArrayList;
  */
 public class MainActivity extends Activity {
     public DefaultHostContext hostContext;
+    /** Kept here: MessageCenter holds its listeners only weakly. */
+    private DialogManager dialogManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +47,7 @@ public class MainActivity extends Activity {
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
         bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
         SystemInfo.getInstance();
-        new DialogManager();
+        dialogManager = new DialogManager();
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);
