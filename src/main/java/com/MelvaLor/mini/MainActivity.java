@@ -18,6 +18,7 @@ import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentInputPanel;
 import com.MelvaLor.mini.infoflow.main.base.download.business.DownloadHandler;
 import com.MelvaLor.mini.services.permission.PermissionHelperProvider;
 import com.MelvaLor.mini.services.permission.PermissionRequestRegistry;
@@ -48,6 +49,7 @@ public class MainActivity extends Activity {
         bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
         SystemInfo.getInstance();
         dialogManager = new DialogManager();
+        bind(router, new CommentInputPanel(), MessageIds.MSG_COMMENT_INPUT, MessageIds.MSG_COMMENT_SEND_RESULT, MessageIds.MSG_COMMENT_RESET);
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);

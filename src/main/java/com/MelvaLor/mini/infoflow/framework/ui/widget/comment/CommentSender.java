@@ -61,16 +61,13 @@ public final class CommentSender {
 
     static String getArticleId(ArticleInfo articleInfo, String url) {
         String articleId = "";
-        // The article id comes from ArticleInfo.title. The URL fallback is reached only when
-        // articleInfo is non-null, so a null articleInfo always yields "".
-        return articleInfo != null ? articleInfo != null ? articleInfo.title : url.contains("sm_article_id") ? ChannelUtils.getArticleId(url) : articleId : articleId;
+        // The article id comes from ArticleInfo.title, else from the URL's sm_article_id.
+        return articleInfo != null ? articleInfo.title : url.contains("sm_article_id") ? ChannelUtils.getArticleId(url) : articleId;
     }
 
     static int getArticleLevel(ArticleInfo articleInfo, String url) {
         int level = -1;
-        // Because of the repeated null check, the URL parsing branch never runs: the level is
-        // articleInfo.level, or -1 when articleInfo is null.
-        if (articleInfo != null) {
+        // articleInfo.level, else the URL's dl_type for a feed article URL, else -1.
             if (articleInfo != null) {
                 level = articleInfo.level;
             } else if (url.contains("sm_article_id")) {
@@ -83,7 +80,6 @@ public final class CommentSender {
                     }
                 }
             }
-        }
         return level;
     }
 
