@@ -20,6 +20,9 @@ import com.MelvaLor.mini.feature.account.AccountController;
 import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkController;
 import com.MelvaLor.mini.feature.download.prompt.DownloadController;
 import com.MelvaLor.mini.feature.update.UpdateHandler;
+import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
+import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
+import com.MelvaLor.mini.infoflow.main.base.download.business.DownloadHandler;
 import com.MelvaLor.mini.services.permission.PermissionHelperProvider;
 import com.MelvaLor.mini.services.permission.PermissionRequestRegistry;
 import com.MelvaLor.mini.services.permission.PermissionResultListener;
@@ -40,19 +43,35 @@ public class MainActivity extends Activity {
         hostContext = new DefaultHostContext(this);
         StatCounter windows = hostContext.getWindowBase();
         windows.attachToActivity(this);
-        MessageRouter router = ((MiniApplication) getApplication()).router;
         hostContext.getHistoryStack().add(createRootWindow());
 
+        MessageRouter router = ((MiniApplication) getApplication()).router;
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
+        bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
         bind(router, new DownloadController(), MessageIds.MESSAGE_ID_22, MessageIds.MESSAGE_ID_23, MessageIds.MESSAGE_ID_24,
                 MessageIds.MESSAGE_ID_25, MessageIds.MESSAGE_ID_120, MessageIds.MESSAGE_ID_121, MessageIds.MESSAGE_ID_210, MessageIds.MESSAGE_ID_211);
         bind(router, new AccountController(), MessageIds.SHOW_ACCOUNT_WINDOW, MessageIds.SHOW_LOGIN_WINDOW);
         bind(router, new UpdateHandler(), MessageIds.CHECK_UPDATE_MANUAL, MessageIds.CHECK_UPDATE_AUTO);
         bind(router, new BookmarkController(), MessageIds.MESSAGE_ID_89);
+        SystemInfo.getInstance();
+        new DialogManager();
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);
         handleIntent(getIntent());
+    }
+
+    /** Coming to the front and leaving it go out as FOREGROUND_CHANGED (DialogManager closes the dialogs on leaving). */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        MessageCenter.getInstance().postMessageWithArg(EventIds.FOREGROUND_CHANGED, 0, Boolean.TRUE);
+    }
+
+    @Override
+    protected void onStop() {
+        MessageCenter.getInstance().postMessageWithArg(EventIds.FOREGROUND_CHANGED, 0, Boolean.FALSE);
+        super.onStop();
     }
 
     /** The window at the bottom of the first stack. */
