@@ -31,6 +31,8 @@ import java.lang.ref.WeakReference;
 @RunWith(RobolectricTestRunner.class)
 public class AccountWindowsTest {
     private DefaultHostContext host;
+    /** MessageSender holds its receiver weakly; the test keeps it, as the Application does. */
+    private MessageRouter router;
 
     @Before
     public void setUp() {
@@ -41,7 +43,7 @@ public class AccountWindowsTest {
         host.getHistoryStack().add(new com.MelvaLor.mini.base.host.view.HistoryEntry(activity));
         AccountController controller = new AccountController();
         controller.bindEnvironment(host);
-        MessageRouter router = new MessageRouter();
+        router = new MessageRouter();
         router.register(controller, MessageIds.SHOW_ACCOUNT_WINDOW, MessageIds.SHOW_LOGIN_WINDOW);
         MessageSender.getInstance().receiver = new WeakReference<>(router);
         MessageCenter.setListener(router);

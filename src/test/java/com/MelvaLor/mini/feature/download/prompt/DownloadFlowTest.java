@@ -40,6 +40,8 @@ import localhost.FileHost;
 public class DownloadFlowTest {
     private final byte[] body = "a file served by the local file host".getBytes(StandardCharsets.UTF_8);
     private DefaultHostContext host;
+    /** MessageSender holds its receiver weakly; the test keeps it, as the Application does. */
+    private MessageRouter router;
 
     @Before
     public void setUp() {
@@ -50,7 +52,7 @@ public class DownloadFlowTest {
         host.getHistoryStack().add(new HistoryEntry(activity));
         DownloadController controller = new DownloadController();
         controller.bindEnvironment(host);
-        MessageRouter router = new MessageRouter();
+        router = new MessageRouter();
         router.register(controller, MessageIds.MESSAGE_ID_22, MessageIds.MESSAGE_ID_24, MessageIds.MESSAGE_ID_120);
         MessageSender.getInstance().receiver = new WeakReference<>(router);
     }
