@@ -16,6 +16,10 @@ import com.MelvaLor.mini.base.controller.MessageRouter;
 import com.MelvaLor.mini.base.host.DefaultHostContext;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
+import com.MelvaLor.mini.feature.account.AccountController;
+import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkController;
+import com.MelvaLor.mini.feature.download.prompt.DownloadController;
+import com.MelvaLor.mini.feature.update.UpdateHandler;
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentInputPanel;
@@ -47,6 +51,11 @@ public class MainActivity extends Activity {
         MessageRouter router = ((MiniApplication) getApplication()).router;
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
         bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
+        bind(router, new DownloadController(), MessageIds.MESSAGE_ID_22, MessageIds.MESSAGE_ID_23, MessageIds.MESSAGE_ID_24,
+                MessageIds.MESSAGE_ID_25, MessageIds.MESSAGE_ID_120, MessageIds.MESSAGE_ID_121, MessageIds.MESSAGE_ID_210, MessageIds.MESSAGE_ID_211);
+        bind(router, new AccountController(), MessageIds.SHOW_ACCOUNT_WINDOW, MessageIds.SHOW_LOGIN_WINDOW);
+        bind(router, new UpdateHandler(), MessageIds.CHECK_UPDATE_MANUAL, MessageIds.CHECK_UPDATE_AUTO);
+        bind(router, new BookmarkController(), MessageIds.MESSAGE_ID_89);
         SystemInfo.getInstance();
         dialogManager = new DialogManager();
         bind(router, new CommentInputPanel(), MessageIds.MSG_COMMENT_INPUT, MessageIds.MSG_COMMENT_SEND_RESULT, MessageIds.MSG_COMMENT_RESET);
