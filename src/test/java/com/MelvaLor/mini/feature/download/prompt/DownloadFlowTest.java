@@ -64,6 +64,16 @@ public class DownloadFlowTest {
         }
     }
 
+    /** This test's task (a launcher of another test may have started an update download). */
+    private static com.uc.quark.DownloadTask reportTask() {
+        for (com.uc.quark.DownloadTask task : DownloadManager.getInstance().getTasks()) {
+            if ("report.txt".equals(task.getFileName())) {
+                return task;
+            }
+        }
+        return null;
+    }
+
     /** A page's download: its type is asked of the server, the user confirms, the file arrives and is listed. */
     @Test
     public void pageDownloadIsConfirmedFetchedAndListed() throws Exception {
@@ -74,9 +84,8 @@ public class DownloadFlowTest {
         assertNotNull(confirm);
         View ok = confirm.findViewById(DialogBuilder.ID_TITLE);
         ok.performClick();
-        waitFor(() -> !DownloadManager.getInstance().getTasks().isEmpty()
-                && DownloadManager.getInstance().getTasks().get(0).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
-        com.uc.quark.DownloadTask task = DownloadManager.getInstance().getTasks().get(0);
+        waitFor(() -> reportTask() != null && reportTask().getStatus() == com.uc.quark.DownloadTask.COMPLETED);
+        com.uc.quark.DownloadTask task = reportTask();
         assertEquals("report.txt", task.getFileName());
         assertEquals("text/plain", task.getMimeType());
         assertEquals(new String(body, StandardCharsets.UTF_8), new String(Files.readAllBytes(new File(task.getPath()).toPath()), StandardCharsets.UTF_8));
