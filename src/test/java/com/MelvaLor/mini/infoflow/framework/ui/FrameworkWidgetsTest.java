@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.CircleImageView;
+import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.RoundedFrameLayout;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.ShapeType;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.FlowLayout;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.FlowLayoutForce;
@@ -96,7 +97,7 @@ public class FrameworkWidgetsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void circleImageViewDrawsItsImageAsACircleOrARoundedRectangle() {
+    public void circleImageViewAndRoundedLayoutsDrawTheirShapes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Bitmap red = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -115,5 +116,19 @@ public class FrameworkWidgetsTest {
             assertEquals(0, Color.alpha(out.getPixel(1, 1)));
             assertEquals(type == ShapeType.CIRCLE, Color.alpha(out.getPixel(10, 10)) == 0);
         }
+        RoundedFrameLayout rounded = new RoundedFrameLayout(activity);
+        rounded.setRadius(20);
+        View fill = new View(activity);
+        fill.setBackgroundColor(Color.RED);
+        rounded.addView(fill);
+        rounded.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        rounded.layout(0, 0, 100, 60);
+        Bitmap out = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
+        rounded.draw(new Canvas(out));
+        assertEquals(Color.RED, out.getPixel(50, 30));
+        assertEquals(Color.RED, out.getPixel(50, 1));
+        assertEquals(0, Color.alpha(out.getPixel(1, 1)));
+        assertEquals(0, Color.alpha(out.getPixel(98, 58)));
     }
 }
