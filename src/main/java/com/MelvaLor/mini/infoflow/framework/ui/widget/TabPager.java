@@ -34,7 +34,7 @@ public class TabPager extends ViewGroup implements AdapterObserver {
     private int edgeDragger = 1;
     private int overScrolledStyle;
     private boolean cycle;
-    private boolean dragging;
+    public boolean dragging;
     private float lastX;
     private float downX;
     private float downY;

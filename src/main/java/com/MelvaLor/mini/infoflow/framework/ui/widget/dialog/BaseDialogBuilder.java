@@ -14,6 +14,7 @@ import com.MelvaLor.mini.infoflow.framework.ui.widget.ZoomImageView;
 import com.MelvaLor.mini.ui.dialog.Themeable;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.MelvaLor.mini.ui.widget.Button;
+import com.MelvaLor.mini.ui.widget.RadioButton;
 
 import java.util.ArrayList;
 
@@ -103,6 +104,16 @@ public abstract class BaseDialogBuilder extends Dialog {
         addView(button);
         button.setLayoutParams(new LinearLayout.LayoutParams(buttonParams));
         return this;
+    }
+
+    /** A radio button of a choice row: theme text colour, its check mark at the right. */
+    public final RadioButton createRadioButton(String text, int id) {
+        RadioButton button = new RadioButton(context);
+        button.setText(text);
+        button.setId(id);
+        button.setButtonDrawable(null);
+        themeables.add(new DialogRadioStyler(this, button, "default_grayblue", "dialog_radio_selector.xml", "dialog_radio_background.xml"));
+        return button;
     }
 
     public final void refreshContent() {
