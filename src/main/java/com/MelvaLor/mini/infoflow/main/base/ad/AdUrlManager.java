@@ -154,6 +154,11 @@ public final class AdUrlManager {
         updateCards(AdUrlManager.collectVisibleCards(listView));
     }
 
+    // The name that the channel code calls scanCards by.
+    public final void collect(ListView listView, boolean z) {
+        scanCards(listView, z);
+    }
+
     // Collects the cards that are at least half visible in the list.
     static List<CardKey> collectVisibleCards(ListView listView) {
         List arrayList;
