@@ -16,8 +16,13 @@ import com.MelvaLor.mini.base.controller.MessageRouter;
 import com.MelvaLor.mini.base.host.DefaultHostContext;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
+import com.MelvaLor.mini.feature.account.AccountController;
+import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkController;
+import com.MelvaLor.mini.feature.download.prompt.DownloadController;
+import com.MelvaLor.mini.feature.update.UpdateHandler;
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentInputPanel;
 import com.MelvaLor.mini.infoflow.main.base.download.business.DownloadHandler;
 import com.MelvaLor.mini.services.permission.PermissionHelperProvider;
 import com.MelvaLor.mini.services.permission.PermissionRequestRegistry;
@@ -32,6 +37,8 @@ import java.util.ArrayList;
  */
 public class MainActivity extends Activity {
     public DefaultHostContext hostContext;
+    /** Kept here: MessageCenter holds its listeners only weakly. */
+    private DialogManager dialogManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,8 +51,14 @@ public class MainActivity extends Activity {
         MessageRouter router = ((MiniApplication) getApplication()).router;
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
         bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
+        bind(router, new DownloadController(), MessageIds.MESSAGE_ID_22, MessageIds.MESSAGE_ID_23, MessageIds.MESSAGE_ID_24,
+                MessageIds.MESSAGE_ID_25, MessageIds.MESSAGE_ID_120, MessageIds.MESSAGE_ID_121, MessageIds.MESSAGE_ID_210, MessageIds.MESSAGE_ID_211);
+        bind(router, new AccountController(), MessageIds.SHOW_ACCOUNT_WINDOW, MessageIds.SHOW_LOGIN_WINDOW);
+        bind(router, new UpdateHandler(), MessageIds.CHECK_UPDATE_MANUAL, MessageIds.CHECK_UPDATE_AUTO);
+        bind(router, new BookmarkController(), MessageIds.MESSAGE_ID_89);
         SystemInfo.getInstance();
-        new DialogManager();
+        dialogManager = new DialogManager();
+        bind(router, new CommentInputPanel(), MessageIds.MSG_COMMENT_INPUT, MessageIds.MSG_COMMENT_SEND_RESULT, MessageIds.MSG_COMMENT_RESET);
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);
