@@ -3,35 +3,47 @@ package com.MelvaLor.mini.infoflow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.MelvaLor.mini.infoflow.dao.DaoHandler;
+import com.MelvaLor.mini.base.cache.EventIds;
+import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.infoflow.dao.DaoManager;
-import com.MelvaLor.mini.infoflow.main.config.ConfigHolder;
-import com.MelvaLor.mini.infoflow.main.config.InfoflowConfigLoader;
+import com.MelvaLor.mini.infoflow.main.InfoFlowManager;
 import com.uc.common.util.app.AppContextProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
-/** The info-flow start-up steps of main.InfoFlowManager, and waiting for its worker threads. */
+import localhost.FeedServer;
+
+/** The info-flow start-up (main.InfoFlowManager, as InfoFlowHost makes it), and waiting for its worker threads. */
 public final class FeedStart {
+    private static FeedServer server;
+
+    /** start(), with the feed server running and the client's server URL pointed at it. */
+    public static FeedServer startWithServer() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextProvider.init(app);
+        if (server == null) {
+            server = FeedServer.startAndPoint();
+        } else {
+            server.point();
+        }
+        start();
+        return server;
+    }
+
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextProvider.init(app);
-        InfoflowConfigLoader loader = ConfigHolder.getConfig();
-        loader.ensureConfig();
-        loader.infoflowConfig.context = app;
-        loader.infoflowConfig.appContext = app;
-        loader.infoflowConfig.storagePath = app.getFilesDir() + "/infoflow";
-        loader.loadInfoflowConfig();
-        DaoManager dao = DaoManager.getInstance();
-        dao.mDatabase = null;
-        dao.daoThread = new HandlerThread(DaoManager.TAG, 10);
-        dao.daoThread.start();
-        dao.handler = new DaoHandler(dao, dao.daoThread.getLooper());
+        // a fresh process: the database is opened again
+        DaoManager.getInstance().mDatabase = null;
+        InfoFlowManager manager = new InfoFlowManager();
+        // the test's "process" ends with the test: its manager stops listening for launches
+        MessageCenter.getInstance().unregister(manager, EventIds.APP_LAUNCHED);
+        MessageCenter.getInstance().unregister(manager, EventIds.APP_READY);
         return app;
     }
 

@@ -12,6 +12,7 @@ import com.MelvaLor.mini.infoflow.base.system.SystemInit;
 import com.MelvaLor.mini.infoflow.base.util.file.FileHelper;
 import com.MelvaLor.mini.infoflow.dao.DaoHandler;
 import com.MelvaLor.mini.infoflow.dao.DaoManager;
+import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 import com.MelvaLor.mini.infoflow.main.base.BaseReceivers;
 import com.MelvaLor.mini.infoflow.main.config.ConfigHolder;
 import com.MelvaLor.mini.infoflow.main.config.InfoflowConfigLoader;
@@ -41,6 +42,11 @@ public final class InfoFlowManager implements MessageCallback {
         loader.infoflowConfig.appContext = AppContextProvider.getContext();
         loader.infoflowConfig.appId = "your-app-id";
         loader.infoflowConfig.channelId = SystemInfo.getChannelId();
+        // Article bodies go to the file helper's folder; the A/B and app settings are read, and
+        // the request layer gets its config (every feed request needs it).
+        loader.infoflowConfig.storagePath = FileHelper.instance.rootDir.getPath();
+        loader.loadInfoflowConfig();
+        NetworkParamsHolder.getParams().config = com.MelvaLor.mini.infoflow.config.InfoFlowManager.getInstance();
         DaoManager daoManager = DaoManager.getInstance();
         // The DAO handler needs this thread's looper, so the thread is started before the handler
         // is built.

@@ -54,7 +54,7 @@ final class MediaScanTask implements Runnable {
 
       // Runs even when context is null or the broadcast failed. state must be non-null.
       InfoflowStatistics.getInstance();
-      InfoflowStatistics.reportPicZipDownload(1, this.state.count);
+      InfoflowStatistics.reportPicZipDownload(1, String.valueOf(this.state.count));
       ToastManager.getInstance().show(ThemeDrawables.themeStringById(R.string.jg), 1000);
    }
 }
