@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +20,9 @@ import com.MelvaLor.mini.infoflow.main.cache.model.ChannelSection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileInputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +56,24 @@ public class ShareBarsTest {
         List<String> titles = new ArrayList<>();
         collectTexts(menu, titles);
         assertEquals(Arrays.asList("Copy", "Favorite", "Save picture", "Share"), titles);
+    }
+
+    @Test
+    public void savesAPictureAsJpegAndAnnouncesIt() throws Exception {
+        Application app = FeedStart.start();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        FeedState state = new FeedState();
+        new ImageSaveTask(state, bitmap, "pic1").run();
+        FeedStart.await(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", scan.getAction());
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(scan.getData().getPath())) {
+            in.read(head);
+        }
+        assertEquals((byte) 0xFF, head[0]);
+        assertEquals((byte) 0xD8, head[1]);
+        assertEquals("Picture saved", ShadowToast.getTextOfLatestToast());
     }
 
     private static ChannelLink link(String id) {
