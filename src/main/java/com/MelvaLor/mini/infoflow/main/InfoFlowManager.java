@@ -42,7 +42,9 @@ public final class InfoFlowManager implements MessageCallback {
         loader.infoflowConfig.appContext = AppContextProvider.getContext();
         loader.infoflowConfig.appId = "your-app-id";
         loader.infoflowConfig.channelId = SystemInfo.getChannelId();
-        loader.infoflowConfig.storagePath = context.getFilesDir() + "/infoflow";
+        // Article bodies go to the file helper's folder; the A/B and app settings are read, and
+        // the request layer gets its config (every feed request needs it).
+        loader.infoflowConfig.storagePath = FileHelper.instance.rootDir.getPath();
         loader.loadInfoflowConfig();
         NetworkParamsHolder.getParams().config = com.MelvaLor.mini.infoflow.config.InfoFlowManager.getInstance();
         DaoManager daoManager = DaoManager.getInstance();
