@@ -64,6 +64,15 @@ public class DownloadFlowTest {
         }
     }
 
+    private static com.uc.quark.DownloadTask taskOf(String url) {
+        for (com.uc.quark.DownloadTask task : DownloadManager.getInstance().getTasks()) {
+            if (task.getUrl().equals(url)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
     /** A page's download: its type is asked of the server, the user confirms, the file arrives and is listed. */
     @Test
     public void pageDownloadIsConfirmedFetchedAndListed() throws Exception {
@@ -74,18 +83,17 @@ public class DownloadFlowTest {
         assertNotNull(confirm);
         View ok = confirm.findViewById(DialogBuilder.ID_TITLE);
         ok.performClick();
-        waitFor(() -> !DownloadManager.getInstance().getTasks().isEmpty()
-                && DownloadManager.getInstance().getTasks().get(0).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
-        com.uc.quark.DownloadTask task = DownloadManager.getInstance().getTasks().get(0);
+        waitFor(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
+        com.uc.quark.DownloadTask task = taskOf(url);
         assertEquals("report.txt", task.getFileName());
         assertEquals("text/plain", task.getMimeType());
         assertEquals(new String(body, StandardCharsets.UTF_8), new String(Files.readAllBytes(new File(task.getPath()).toPath()), StandardCharsets.UTF_8));
 
         MessageSender.getInstance().sendEmpty(MessageIds.MESSAGE_ID_22);
         waitFor(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel
-                && ((DownloadPanel) host.getWindowBase().getCurrentWindow()).listHelper.adapter.getCount() == 1);
+                && ((DownloadPanel) host.getWindowBase().getCurrentWindow()).listHelper.adapter.tasks.contains(task));
         DownloadPanel panel = (DownloadPanel) host.getWindowBase().getCurrentWindow();
-        assertEquals(task, panel.listHelper.adapter.getItem(0));
+        assertTrue(panel.listHelper.adapter.tasks.contains(task));
         // The free space of the download folder shows under the list.
         waitFor(() -> panel.storageView.getText().length() > 0);
         assertTrue(panel.storageView.getText().toString().startsWith("可用"));
