@@ -22,6 +22,7 @@ import com.MelvaLor.mini.feature.download.prompt.DownloadController;
 import com.MelvaLor.mini.feature.update.UpdateHandler;
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentInputPanel;
 import com.MelvaLor.mini.infoflow.main.base.download.business.DownloadHandler;
 import com.MelvaLor.mini.services.permission.PermissionHelperProvider;
 import com.MelvaLor.mini.services.permission.PermissionRequestRegistry;
@@ -36,6 +37,8 @@ import java.util.ArrayList;
  */
 public class MainActivity extends Activity {
     public DefaultHostContext hostContext;
+    /** Kept here: MessageCenter holds its listeners only weakly. */
+    private DialogManager dialogManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +57,8 @@ public class MainActivity extends Activity {
         bind(router, new UpdateHandler(), MessageIds.CHECK_UPDATE_MANUAL, MessageIds.CHECK_UPDATE_AUTO);
         bind(router, new BookmarkController(), MessageIds.MESSAGE_ID_89);
         SystemInfo.getInstance();
-        new DialogManager();
+        dialogManager = new DialogManager();
+        bind(router, new CommentInputPanel(), MessageIds.MSG_COMMENT_INPUT, MessageIds.MSG_COMMENT_SEND_RESULT, MessageIds.MSG_COMMENT_RESET);
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);
