@@ -11,7 +11,7 @@ import com.MelvaLor.mini.infoflow.framework.BaseLayerWindow;
 import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.indexlist.IndexedListListener;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.indexlist.IndexedListView;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBar;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.titlebar.TitleBarView;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
@@ -59,7 +59,7 @@ public final class CityListPanel extends BaseLayerWindow {
     }
 
     @Override
-    protected final TitleBar createTitleBar() {
+    protected final TitleBarView createTitleBar() {
         return super.createTitleBar();
     }
 
@@ -69,12 +69,12 @@ public final class CityListPanel extends BaseLayerWindow {
     }
 
     @Override
-    public final void onAction(int event) {
+    public final void onItemClicked(int event) {
         // Event 90001 takes the same path as a back key release.
         if (event == 90001) {
             updateShadow();
         } else {
-            super.onAction(event);
+            super.onItemClicked(event);
         }
     }
 
@@ -180,7 +180,7 @@ public final class CityListPanel extends BaseLayerWindow {
     @Override
     public final BaseLayerLayoutParams getContentLPForBaseLayer() {
         BaseLayerLayoutParams lp = new BaseLayerLayoutParams(-1);
-        lp.layoutMode = 1;
+        lp.slot = 1;
         return lp;
     }
 }

@@ -8,7 +8,7 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.infoflow.article.ConstellationCard;
 import com.MelvaLor.mini.infoflow.data.model.common.constant.ConstellationConstants;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.DialogHelper;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.InfoFlowDialog;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.BaseDialogBuilder;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 import com.uc.common.util.text.StringUtils;
 import com.MelvaLor.mini.ui.widget.Button;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public final class ConstellationDialog extends DialogHelper {
     OptionAdapter adapter;
-    InfoFlowDialog dialog;
+    BaseDialogBuilder dialog;
     private ListViewEx listView;
     public OnConstellationSelectedListener listener;
     private String currentName;
@@ -52,8 +52,8 @@ public final class ConstellationDialog extends DialogHelper {
         layoutParams.setMargins(0, 0, 0, 0);
         this.dialog.addContentRow(17, layoutParams).append(this.listView);
         this.dialog.newButtonRow().addYesNoButtons();
-        ((Button) this.builder.findViewById(InfoFlowDialog.ID_CANCEL)).setOnClickListener(new DismissClickListener(this));
-        ((Button) this.builder.findViewById(InfoFlowDialog.ID_CONFIRM)).setOnClickListener(new ConfirmClickListener(this));
+        ((Button) this.builder.findViewById(BaseDialogBuilder.ID_CANCEL)).setOnClickListener(new DismissClickListener(this));
+        ((Button) this.builder.findViewById(BaseDialogBuilder.ID_CONFIRM)).setOnClickListener(new ConfirmClickListener(this));
         // Runs after the adapter and list exist, because it fills the adapter and scrolls the
         // list.
         showCurrentSelection(cardData);

@@ -17,6 +17,6 @@ final class DismissClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Cleared before dismissing so any dismiss handling sees the choice as not confirmed.
         this.dialog.confirmed = false;
-        this.dialog.helper.dismiss();
+        this.dialog.builder.dismiss();
     }
 }
