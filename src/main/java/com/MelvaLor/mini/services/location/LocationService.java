@@ -29,6 +29,8 @@ public final class LocationService {
     public volatile Handler handler;
     /** The last place found in this run (see loadLastLocation for earlier runs). */
     public volatile UcLocation lastLocation;
+    /** Names the places found; made on first use. */
+    public Geocoder geocoder;
     public final List<Message> pendingMessages = new ArrayList<>();
     public final ProbeCallback probeCallback = new ProbeCallback() {
         @Override
@@ -82,7 +84,10 @@ public final class LocationService {
             ucLocation.latitude = location.getLatitude();
             ucLocation.longitude = location.getLongitude();
             try {
-                List<Address> addresses = new Geocoder(context).getFromLocation(ucLocation.latitude, ucLocation.longitude, 1);
+                if (geocoder == null) {
+                    geocoder = new Geocoder(context);
+                }
+                List<Address> addresses = geocoder.getFromLocation(ucLocation.latitude, ucLocation.longitude, 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     ucLocation.city = addresses.get(0).getLocality();
                 }
