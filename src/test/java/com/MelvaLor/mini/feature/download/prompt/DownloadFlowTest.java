@@ -64,10 +64,9 @@ public class DownloadFlowTest {
         }
     }
 
-    /** This test's task (a launcher of another test may have started an update download). */
-    private static com.uc.quark.DownloadTask reportTask() {
+    private static com.uc.quark.DownloadTask taskOf(String url) {
         for (com.uc.quark.DownloadTask task : DownloadManager.getInstance().getTasks()) {
-            if ("report.txt".equals(task.getFileName())) {
+            if (task.getUrl().equals(url)) {
                 return task;
             }
         }
@@ -84,17 +83,17 @@ public class DownloadFlowTest {
         assertNotNull(confirm);
         View ok = confirm.findViewById(DialogBuilder.ID_TITLE);
         ok.performClick();
-        waitFor(() -> reportTask() != null && reportTask().getStatus() == com.uc.quark.DownloadTask.COMPLETED);
-        com.uc.quark.DownloadTask task = reportTask();
+        waitFor(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
+        com.uc.quark.DownloadTask task = taskOf(url);
         assertEquals("report.txt", task.getFileName());
         assertEquals("text/plain", task.getMimeType());
         assertEquals(new String(body, StandardCharsets.UTF_8), new String(Files.readAllBytes(new File(task.getPath()).toPath()), StandardCharsets.UTF_8));
 
         MessageSender.getInstance().sendEmpty(MessageIds.MESSAGE_ID_22);
         waitFor(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel
-                && ((DownloadPanel) host.getWindowBase().getCurrentWindow()).listHelper.adapter.getCount() == 1);
+                && ((DownloadPanel) host.getWindowBase().getCurrentWindow()).listHelper.adapter.tasks.contains(task));
         DownloadPanel panel = (DownloadPanel) host.getWindowBase().getCurrentWindow();
-        assertEquals(task, panel.listHelper.adapter.getItem(0));
+        assertTrue(panel.listHelper.adapter.tasks.contains(task));
         // The free space of the download folder shows under the list.
         waitFor(() -> panel.storageView.getText().length() > 0);
         assertTrue(panel.storageView.getText().toString().startsWith("可用"));
