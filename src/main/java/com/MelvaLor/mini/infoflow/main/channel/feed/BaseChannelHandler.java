@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.MelvaLor.mini.base.controller.BaseController;
 import com.MelvaLor.mini.base.host.HostContext;
-import com.MelvaLor.mini.infoflow.flow.channel.Channel;
+import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Handles only event 224 by loading the passed channel list; it never consumes events.
  */
-public final class BaseChannelHandler extends BaseController implements EntryVisitor {
+public final class BaseChannelHandler extends BaseController implements EntryVisitor, WindowCallback {
     ChannelListAdapter feedView;
     EntryVisitor parentHandler;
 
@@ -30,7 +30,7 @@ public final class BaseChannelHandler extends BaseController implements EntryVis
         // A null bundle is skipped; the list is passed to ChannelConfig as it is, null or not.
         if (224 == event) {
             if (data != null) {
-                ArrayList<Channel> channels = (ArrayList) data.get(EventKeys.CHANNEL_LIST);
+                ArrayList<String> channels = (ArrayList) data.get(EventKeys.SELECTED_TAGS);
                 ChannelConfig.getInstance().loadChannels(channels, new ChannelRetryAction(this));
             }
         }
@@ -39,7 +39,8 @@ public final class BaseChannelHandler extends BaseController implements EntryVis
     }
 
 
-    protected final void refreshData() {
+    @Override
+    public final void refresh() {
         getPageManager().closeCurrent(true);
     }
 

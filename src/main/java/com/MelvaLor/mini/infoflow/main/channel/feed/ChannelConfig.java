@@ -39,6 +39,8 @@ public final class ChannelConfig {
     boolean pendingTip;
 
     public boolean onboardingShown;
+    /** Each tag card counts its first showing once per run. */
+    public boolean interestCardShown, bubbleCardCounted, tagCardCounted, reported;
 
     public boolean active = true;
 

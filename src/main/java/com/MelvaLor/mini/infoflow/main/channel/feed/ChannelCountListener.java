@@ -19,7 +19,7 @@ final class ChannelCountListener implements ProgressListener {
         if (page.channelView != null) {
             PooledBundle bundle = PooledBundle.obtain();
             bundle.put(EventKeys.PROGRESS, Integer.valueOf(progress));
-            page.channelView.sendEvent(17, bundle, null);
+            page.channelView.onEntryChanged(17, bundle, null);
             // The pooled bundle is recycled right after the synchronous send, so receivers must
             // not keep it.
             bundle.recycle();

@@ -9,7 +9,6 @@ import com.MelvaLor.mini.infoflow.card.cursor.CardCursor;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPagerAdapter;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.PageContainer;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabTouchHandler;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
@@ -97,7 +96,6 @@ public final class ChannelPagerAdapter extends TabPagerAdapter implements EntryV
         pageView.setScrollListener(scrollListener);
         pageView.setTabIndex(position);
         pageView.setPullToRefreshEnabled(pullToRefreshEnabled);
-        ((PageContainer) container).addPage(pageView);
         container.addView(pageView);
         return pageView;
     }
@@ -147,7 +145,6 @@ public final class ChannelPagerAdapter extends TabPagerAdapter implements EntryV
     public final void destroyItem(ViewGroup container, int position, Object obj) {
         if (obj instanceof ChannelPageView) {
             container.removeView((View) obj);
-            ((PageContainer) container).removePage((TabTouchHandler) obj);
             ((ChannelPageView) obj).release();
         }
     }

@@ -3,7 +3,6 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 import android.content.Context;
 
 import com.MelvaLor.mini.base.host.view.StatCounter;
-import com.MelvaLor.mini.infoflow.data.manager.ChannelRepository;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
@@ -24,7 +23,7 @@ public final class ChannelPresenter implements EntryVisitor {
 
     public final void selectChannel(PreloadConfig channel) {
         if (channel != null) {
-            adapter.selectChannel(channel);
+            adapter.openChannel(channel);
             // Click statistics are reported only for a non-null channel.
             ClickStat.reportChannelEnter(channel.startIndex, false);
         }
@@ -40,7 +39,7 @@ public final class ChannelPresenter implements EntryVisitor {
             case 210:
                 if (data != null) {
                     long channelId = (Long) data.get(EventKeys.CHANNEL_ID);
-                    List<Channel> chList = ChannelRepository.getInstance().getChannels();
+                    List<Channel> chList = com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().getChannels();
                     List<Channel> dataList = new ArrayList<Channel>();
                     // The channels are copied so that changes here do not touch the repository's
                     // list until the sync.
@@ -83,7 +82,7 @@ public final class ChannelPresenter implements EntryVisitor {
                         // of 3 needs at least 3 channels left after the target is removed.
                         dataList.add(defaultCh, targetCh);
 
-                        ChannelRepository.getInstance().syncChannels(dataList,
+                        com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().syncChannels(dataList,
                             new SaveChannelCallback(this, channelId, chList, dataList));
                         return true;
                     }

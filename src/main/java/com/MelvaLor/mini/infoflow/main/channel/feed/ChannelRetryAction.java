@@ -18,7 +18,7 @@ final class ChannelRetryAction implements LoadCallback {
 
     @Override
     public final void onSuccess() {
-        handler.refreshData();
+        handler.refresh();
         ChannelConfig.getInstance().refreshChannelCard();
         ChannelConfig.getInstance().markTipShown();
         if (handler.parentHandler != null) {
@@ -30,7 +30,7 @@ final class ChannelRetryAction implements LoadCallback {
 
     @Override
     public final void onFailure() {
-        handler.refreshData();
+        handler.refresh();
         String message = ThemeDrawables.themeStringById(R.string.ki);
         ToastManager.getInstance().show(message, 0);
     }

@@ -37,11 +37,11 @@ public final class ChannelSelectionHandler implements WindowCallback, EntryVisit
     }
 
     @Override
-    public final void onEnter() {
+    public final void onAttached() {
     }
 
     @Override
-    public final void onLeave() {
+    public final void onDetached() {
     }
 
     @Override

@@ -48,11 +48,11 @@ public final class ChannelSingleManager implements WindowCallback, EntryVisitor 
     }
 
     @Override
-    public final void onEnter() {
+    public final void onAttached() {
     }
 
     @Override
-    public final void onLeave() {
+    public final void onDetached() {
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class ChannelSingleManager implements WindowCallback, EntryVisitor 
             // The current page is always the last entry, so removeLast drops the page that was
             // just popped.
             pages.removeLast();
-            currentPage.destroy();
+            currentPage.getContentTab().release();
             if (pages.isEmpty()) {
                 currentPage = null;
             } else {
@@ -155,7 +155,7 @@ public final class ChannelSingleManager implements WindowCallback, EntryVisitor 
         if (maxPagesConfig < pages.size()) {
             ChannelPage first = pages.removeFirst();
             if (first != null) {
-                first.destroy();
+                first.getContentTab().release();
             }
             // The evicted window is removed even when it was null.
             statCounter.removeWindow(first, true);

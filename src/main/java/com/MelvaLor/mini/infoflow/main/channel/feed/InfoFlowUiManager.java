@@ -152,10 +152,10 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
             }
             BaseChannelHandler baseChannelHandler = this.handler;
             if (baseChannelHandler.feedView != null) {
-                baseChannelHandler.feedView.release();
+                baseChannelHandler.getPageManager().remove(baseChannelHandler.feedView, false);
             }
-            baseChannelHandler.feedView = new ChannelListAdapter(baseChannelHandler.context, baseChannelHandler, baseChannelHandler, arrayList);
-            baseChannelHandler.getListManager().attach(baseChannelHandler.feedView, true);
+            baseChannelHandler.feedView = new ChannelListAdapter(this.context, baseChannelHandler, baseChannelHandler, arrayList);
+            baseChannelHandler.getPageManager().pushWindow(baseChannelHandler.feedView, true);
         }
     }
 
@@ -268,7 +268,7 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
     }
 
     @Override
-    public final boolean onEntryNotify(int i, PooledBundle pooledBundle, PooledBundle pooledBundle2) {
+    public final boolean onEntryChanged(int i, PooledBundle pooledBundle, PooledBundle pooledBundle2) {
         return true;
     }
 
@@ -337,9 +337,9 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
                 }
                 if (this.channelView != null) {
                     ChannelContainer channelContainer2 = this.channelView;
-                    channelContainer2.channelBar.getChannelTabView().refresh();
-                    AppConfig.setValue("A6A5FE2B91D273C68E7BA9F6CDEE0CF1", channelContainer2.subscribedTime);
-                    AppConfig.setValue("09A4B63C64DAD0712925C48FF5F707C4", true);
+                    channelContainer2.channelBar.getChannelTabView().invalidate();
+                    AppConfig.putLong("A6A5FE2B91D273C68E7BA9F6CDEE0CF1", channelContainer2.subscribedTime);
+                    AppConfig.putBoolean("09A4B63C64DAD0712925C48FF5F707C4", true);
                     // Default channels are collected first and non-default ones are appended after
                     // them, so the editor always receives defaults in front.
                     List arrayList = new ArrayList();
@@ -378,7 +378,7 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
                     }
                     ChannelController channelController = this.channelController;
                     channelController.channelStore.bindEditor(channelController.getEditor(), true);
-                    channelController.getEditor().setChannels(arrayList);
+                    channelController.getEditor().setChannelItems(arrayList);
                     // Video is resumed only after the editor has received the channel list.
                     MediaFlowController.getInstance().resumeVideo();
                     break;
@@ -386,10 +386,10 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
                 break;
             case 224:
                 if (pooledBundle != null) {
-                    ArrayList arrayList3 = (ArrayList) pooledBundle.get(EventKeys.NEW_CHANNELS);
+                    ArrayList arrayList3 = (ArrayList) pooledBundle.get(EventKeys.TAG_LIST);
                     // The merge result is delivered through ChannelEditListener, not through the
                     // return value.
-                    ChannelConfig.getInstance().mergeRemoteChannels(arrayList3, new ChannelEditListener(this));
+                    ChannelConfig.getInstance().loadChannels(arrayList3, new ChannelEditListener(this));
                     break;
                 }
                 break;
@@ -472,7 +472,7 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
                         // The tab scroll is animated, and the sub-channel show is reported, only
                         // when the channel id differs from the previous one.
                         boolean z2 = longValue2 != longValue3;
-                        channelContainer6.tabPager.scrollToTab(tabIndex, z2);
+                        channelContainer6.tabPager.switchTab(tabIndex, z2, false, -1);
                         if (z2) {
                             channelContainer6.reportSubChannelShow();
                             break;
@@ -689,14 +689,14 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
                 if (channelContainer.tabPager != null) {
                     // The scroll to the selected tab is animated unless the container is flagged
                     // to scroll to the default tab.
-                    channelContainer.tabPager.scrollToTab(channelContainer.selectedIndex, z2, false, -1);
+                    channelContainer.tabPager.switchTab(channelContainer.selectedIndex, z2, false, -1);
                 }
-                if (channelContainer.messageHandler != null) {
+                if (channelContainer.host != null) {
                     PooledBundle obtain = PooledBundle.obtain();
                     obtain.put(EventKeys.CHANNELS, list);
                     // Listeners receive the full, unfiltered new list. The bundle is recycled
                     // right after sending.
-                    channelContainer.messageHandler.sendMessage(2, obtain, null);
+                    channelContainer.host.onEntry(2, obtain, null);
                     obtain.recycle();
                 }
             }
@@ -728,10 +728,10 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
             if (this.channelEventHandler == null) {
                 this.channelEventHandler = new ChannelEventHandler(this.context, this.statCounter, this);
             }
-            this.channelEventHandler.channelEditor = new PhotoCard(this.channelEventHandler.context, this.channelEventHandler);
-            this.channelEventHandler.channelStore.attachView(this.channelEventHandler.channelEditor, true);
-            if (this.channelEventHandler.channelEditor != null) {
-                PhotoCard photoCard = this.channelEventHandler.channelEditor;
+            this.channelEventHandler.cardView = new PhotoCard(this.channelEventHandler.context, this.channelEventHandler);
+            this.channelEventHandler.channelStore.attachView(this.channelEventHandler.cardView, true);
+            if (this.channelEventHandler.cardView != null) {
+                PhotoCard photoCard = this.channelEventHandler.cardView;
                 if (articleGroup != null) {
                     photoCard.titleView.setText(articleGroup.title);
                     // The subtitle shows the group's moreUrl and falls back to a fixed caption
@@ -740,8 +740,8 @@ public final class InfoFlowUiManager extends DefaultPageCallbacks implements Ent
                     if (photoCard.pagerAdapter != null) {
                         TagBannerAdapter tagBannerAdapter = photoCard.pagerAdapter;
                         tagBannerAdapter.items = articleGroup.items;
-                        if (tagBannerAdapter.observer != null) {
-                            tagBannerAdapter.observer.onChanged();
+                        if (tagBannerAdapter.mObserver != null) {
+                            tagBannerAdapter.mObserver.onChanged();
                         }
                         int currentIndex = photoCard.pager.getCurrentIndex();
                         // The item on the current page is reported only if that index is still

@@ -227,7 +227,7 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
                         adapter.scrollToPosition(0);
                         adapter.setPlaying(false);
                     }
-                    view.sendEvent(22, null, null);
+                    view.onEntryChanged(22, null, null);
                     // The deferred list reset runs once, picks smooth scrolling on high-end
                     // devices, and clears its flag.
                     if (view.pendingListReset) {
@@ -246,7 +246,7 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
             case 5: {
                 if (channelView != null) {
                     ImmersionView view = channelView;
-                    view.sendEvent(9, null, null);
+                    view.onEntryChanged(9, null, null);
                     view.shown = false;
                     // The media callback is dismissed only when this page is still the top window.
                     if (pageManager.getCurrentWindow() == channelView) {
@@ -297,7 +297,7 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
      */
     final void release() {
         if (channelView != null) {
-            channelView.sendEvent(5, null, null);
+            channelView.onEntryChanged(5, null, null);
         }
         // A zero timestamp means no stay time is pending; it is reset so the same visit is not
         // logged twice.

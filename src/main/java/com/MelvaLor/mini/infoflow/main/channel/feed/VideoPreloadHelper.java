@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.MelvaLor.mini.infoflow.config.ConfigReader;
 import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.uc.common.util.text.StringUtils;
@@ -82,7 +83,7 @@ public final class VideoPreloadHelper {
             if (item instanceof Article) {
                Article article = (Article) item;
                new StringBuilder("InfoflowVideoPreloadHelper :preloadVideo [article.channelId: ")
-                     .append(article.channelId).append(", styleType: ").append(article.getData().styleType).append(", title: ")
+                     .append(article.channelConfig == null ? -1L : article.channelConfig.expireTime).append(", styleType: ").append(article.getData().styleType).append(", title: ")
                      .append(article.getData().title).append("]");
                // Only these style and item types count as video articles; all other items are
                // skipped.
@@ -107,16 +108,17 @@ public final class VideoPreloadHelper {
                Article article = articles.get(position);
                // Articles with no id or page URL are skipped, and each one skipped still uses up
                // one preload slot.
-               if (article != null && StringUtils.isNotEmpty(article.getId()) && StringUtils.isNotEmpty(article.getPageUrl())) {
+               if (article != null && StringUtils.isNotEmpty(article.getId()) && StringUtils.isNotEmpty(article.getUrl())) {
                   new StringBuilder("InfoflowVideoPreloadHelper :preloadVideo article [index: ")
-                        .append(position).append(", pageUrl: ").append(article.getPageUrl()).append(", articleId: ")
+                        .append(position).append(", pageUrl: ").append(article.getUrl()).append(", articleId: ")
                         .append(article.getId()).append(", title: ").append(article.getData().title).append("]");
                   MediaFlowController controller = MediaFlowController.getInstance();
-                  String pageUrl = article.getPageUrl();
+                  String pageUrl = article.getUrl();
                   String articleId = article.getId();
                   String title = article.getData().title;
-                  String umsId = article.getUmsId();
-                  String ztvId = article.getZtvId();
+                  VideoInfo video = article.getData().promos == null || article.getData().promos.isEmpty() ? null : article.getData().promos.get(0);
+                  String umsId = video == null ? null : video.umsId;
+                  String ztvId = video == null ? null : video.ztvId;
                   // Message.obtain takes the message from the shared pool; dispatching hands it on
                   // to the media controller.
                   Message message = Message.obtain();
@@ -127,7 +129,7 @@ public final class VideoPreloadHelper {
                   data.putString("title", title);
                   data.putString("umsId", umsId);
                   data.putString("ztvId", ztvId);
-                  controller.dispatcher.dispatch(message);
+                  controller.messageHandler.dispatch(message);
                }
             }
          }

@@ -25,7 +25,6 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.vote.TopicVoteCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard;
-import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.item.ArticleCardWidget;
 import com.MelvaLor.mini.infoflow.main.channel.widget.item.SpotLiveCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.LoadingCard;
@@ -84,7 +83,7 @@ public final class WidgetFactory {
         } else if (type == CardType.INTEREST_GRID) {
             widget = new SportsTagCardView(context);
         } else if (type == CardType.IMMERSE_VIDEO) {
-            widget = new VideoCardView(context);
+            widget = new VideoCardView2(context);
         } else if (type == CardType.AVATAR) {
             widget = new AvatarCard(context);
         } else if (type == CardType.FOOTER) {

@@ -517,7 +517,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
         boolean lastTab = false;
         ChannelConfig config = ChannelConfig.getInstance();
         long currentChannelId = this.getChannelId(curTab);
-        if (config.trackingScroll) {
+        if (config.active) {
             // Scroll tracking for the interest card stops counting past 105 visible rows.
             if (firstVisibleItem + visibleItemCount <= 105) {
                 int pos;
@@ -525,11 +525,11 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
                     pos = firstVisibleItem + visibleItemCount;
                     // The card is considered on first reaching row 15, then each time the scroll
                     // enters a new page as computed by pageForPosition.
-                    boolean reachedFifteen = config.lastPosition < 15 && pos >= 15;
-                    boolean nextPage = config.lastPosition >= 15 && pos > config.lastPosition
-                            && ChannelConfig.pageForPosition(pos) > ChannelConfig.pageForPosition(config.lastPosition);
+                    boolean reachedFifteen = config.lastIndex < 15 && pos >= 15;
+                    boolean nextPage = config.lastIndex >= 15 && pos > config.lastIndex
+                            && ChannelConfig.pageForPosition(pos) > ChannelConfig.pageForPosition(config.lastIndex);
                     if (reachedFifteen || nextPage) {
-                        int pageNo = ChannelConfig.pageForPosition(config.lastPosition);
+                        int pageNo = ChannelConfig.pageForPosition(config.lastIndex);
                         // The check uses the page of the previous position; a page with a non-zero
                         // index entry already holds an ad, so no card is added there. An
                         // out-of-range page counts as having no ad.
@@ -544,31 +544,31 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
 
                     // lastPosition is updated on every call in channel 100, including scrolls back
                     // up, so a later downward scroll can trigger the next page again.
-                    config.lastPosition = pos;
+                    config.lastIndex = pos;
                 } else {
                     lastTab = false;
                 }
 
-                if (lastTab && config.interestCardEnabled) {
+                if (lastTab && config.guideEligible) {
                     // Tracking is switched off before the card is queued, so at most one interest
                     // card is inserted per tracking session.
-                    config.trackingScroll = false;
+                    config.active = false;
                     if (!config.hasCurrentCard()) {
                         config.currentCardId = CardType.INTEREST;
                         FeedCache feedCache = FeedCache.getInstance();
                         InterestCard interestCard = new InterestCard();
-                        FeedAssembler assembler = feedCache.assembler;
-                        if (assembler.groupHolder != null) {
-                            ArticleGroupHolder groupHolder = assembler.groupHolder;
+                        FeedAssembler assembler = feedCache.channels;
+                        if (assembler.pendingItems != null) {
+                            ArticleGroupHolder groupHolder = assembler.pendingItems;
                             // The pending map and the channel 100 list are created lazily; the
                             // card is dropped if the assembler has no group holder.
-                            if (groupHolder.pendingCards == null) {
-                                groupHolder.pendingCards = new HashMap<>();
+                            if (groupHolder.articleGroups == null) {
+                                groupHolder.articleGroups = new HashMap<>();
                             }
-                            ArrayList<Card> cards = groupHolder.pendingCards.get(100L);
+                            ArrayList<Card> cards = groupHolder.articleGroups.get(100L);
                             if (cards == null) {
                                 cards = new ArrayList<>();
-                                groupHolder.pendingCards.put(100L, cards);
+                                groupHolder.articleGroups.put(100L, cards);
                             }
                             cards.add(interestCard);
                         }

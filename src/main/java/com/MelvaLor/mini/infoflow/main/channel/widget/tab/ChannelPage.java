@@ -201,7 +201,7 @@ public class ChannelPage extends BaseLayerWindow
         // positive, e.g. interval 5 and 200 s since the last refresh sends the message. Stale data
         // reloads the tab after 200 ms instead.
         if (12 == state) {
-            long lastUpdateTime = ChannelManager.createDateFormat().getRefreshTime(this.channelId);
+            long lastUpdateTime = ChannelManager.getInstance().getRefreshTime(this.channelId);
             long currentTime = System.currentTimeMillis() / 1000;
             // Interval is configured in minutes; refresh times are in seconds
             int updateInterval = ConfigReader.getInt("info_flow_article_update_time");

@@ -60,7 +60,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
     private int lastFirstVisible;
     private int lastScrollTop;
 
-    GestureHelper gestureHelper;
+    RefreshStatusTask refreshTask;
 
     private int sourceId;
     private int tabIndex;
@@ -91,7 +91,6 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
     private ValueAnimator pullDownAnimator;
 
     long lastChannelId;
-    final RefreshStatusTask refreshTask = new RefreshStatusTask(this, (byte) 0);
 
     boolean isVisible;
     boolean isSuspended;
@@ -174,7 +173,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         // tag, from-tag data and source id before it is forwarded.
         PooledBundle bundle = PooledBundle.obtain();
         bundle.put(EventKeys.IS_REFRESH, Boolean.valueOf(true));
-        bundle.put(EventKeys.PULL_TRIGGERED, Boolean.valueOf(view.listWrapper.triggeredByPull));
+        bundle.put(EventKeys.PULL_TRIGGERED, Boolean.valueOf(view.listWrapper.autoRefresh));
         bundle.put(EventKeys.REQUEST_DETAIL_TYPE, Integer.valueOf(view.listWrapper.getRequestDetailType()));
         view.onEntry(23, bundle, null);
         bundle.recycle();
@@ -205,7 +204,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         this.isAttached = false;
         this.lastFirstVisible = 0;
         this.lastScrollTop = 0;
-        this.gestureHelper = new GestureHelper(this, (byte) 0);
+        this.refreshTask = new RefreshStatusTask(this, (byte) 0);
         this.sourceId = sourceId;
         this.tabIndex = tabIndex;
         this.eventHandler = entryVisitor;
@@ -325,7 +324,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             this.pullRefreshWrapper.isContentAtTop();
         }
         if (this.refreshListView != null) {
-            this.refreshListView.isDataChanged();
+            this.refreshListView.showPlaceholderItems();
         }
         if (queryCachedFlag()) {
             setLoadState(LoadState.WEEX);
@@ -348,7 +347,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
 
     private com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityItemView getSelectCityView() {
         com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityItemView createHeader = com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityItemView.createHeader(getContext());
-        createHeader.setOnClickListener(new CityClickListener(this));
+        createHeader.setOnClickListener(new TabClickListener2(this));
         return createHeader;
     }
 
@@ -390,27 +389,27 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
      * other card clears the top card.
      */
     final void updateCardView() {
-        com.MelvaLor.mini.infoflow.article.Card card = com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().getChannel(getCurrentChannelId()).currentCard;
-        if (card != null && card instanceof com.MelvaLor.mini.infoflow.data.model.card.HeaderCard) {
+        com.MelvaLor.mini.infoflow.article.Card card = com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().getChannel(getCurrentChannelId()).selected;
+        if (card != null && card instanceof com.MelvaLor.mini.infoflow.article.FeedItemCard) {
             if (this.cardView == null || this.cardView.getCardType() != card.getType()) {
-                this.cardView = com.MelvaLor.mini.infoflow.main.channel.widget.factory.WidgetFactory.createWidget(card.getType(), com.uc.base.util.app.AppContextProvider.getContext(), this.eventHandler);
+                this.cardView = com.MelvaLor.mini.infoflow.main.channel.widget.factory.WidgetFactory.createWidget(card.getType(), com.uc.common.util.app.AppContextProvider.getContext(), this.eventHandler);
             }
             if (this.cardView != null) {
                 card.setTimestamp(getCurrentChannelId());
                 this.cardView.bindCard(0, card);
                 if (this.listWrapper != null) {
-                    this.listWrapper.setTopCard(this.cardView, this.cardView.getCardHeight());
+                    this.listWrapper.onContentScrolled(this.cardView, this.cardView.getCardHeight());
                 }
             }
         } else if (this.listWrapper != null) {
-            this.listWrapper.setTopCard(null, 0);
+            this.listWrapper.onContentScrolled(null, 0);
         }
     }
 
     public final void refreshIfStale(boolean force) {
         // The collector only runs when the current channel id equals the cache's maxSize field.
         if (this.adapter != null && this.adapter.dataSource.cardId == com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().maxSize) {
-            com.MelvaLor.mini.infoflow.main.base.ad.CollectorHolder.getInstance().collect(this.contentListView, force);
+            com.MelvaLor.mini.infoflow.main.base.ad.CollectorHolder.getInstance().scanCards(this.contentListView, force);
         }
     }
 
@@ -430,7 +429,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             if (this.selectCityHeader == null) {
                 this.selectCityHeader = getSelectCityView();
             }
-            this.refreshListView.setHeader(this.selectCityHeader);
+            this.refreshListView.addHeaderView(this.selectCityHeader);
             return;
         }
         this.refreshListView.removeHeaderView(this.selectCityHeader);
@@ -730,7 +729,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                 this.contentListView.onBottomStateClicked();
             }
             if (scrollState == 0) {
-                com.MelvaLor.mini.infoflow.main.base.ad.CollectorHolder.getInstance().collect(this.contentListView, false);
+                com.MelvaLor.mini.infoflow.main.base.ad.CollectorHolder.getInstance().scanCards(this.contentListView, false);
                 reportListState();
             }
             if (this.externalScrollListener != null) {
@@ -800,7 +799,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                 if (this.tabBarContainer.getScrollY() == (-defaultHeight) && this.channelItem != null && this.channelItem.hasSubChannels()) {
                     if (this.pullDownAnimator == null) {
                         this.pullDownAnimator = ValueAnimator.ofInt(new int[]{0, defaultHeight});
-                        this.pullDownAnimator.addUpdateListener(new PullDownUpdateListener(this, defaultHeight));
+                        this.pullDownAnimator.addUpdateListener(new HeaderOffsetListener(this, defaultHeight));
                         this.pullDownAnimator.setDuration(200);
                     }
                     if (!this.pullDownAnimator.isRunning()) {
@@ -820,7 +819,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         if (this.tabBarContainer.getScrollY() == 0 && this.channelItem != null && this.channelItem.hasSubChannels()) {
             if (this.pullUpAnimator == null) {
                 this.pullUpAnimator = ValueAnimator.ofInt(new int[]{defaultHeight, 0});
-                this.pullUpAnimator.addUpdateListener(new PullUpUpdateListener(this, defaultHeight));
+                this.pullUpAnimator.addUpdateListener(new HeaderSlideListener(this, defaultHeight));
                 this.pullUpAnimator.setDuration(200);
             }
             if (this.pullDownAnimator == null || !this.pullDownAnimator.isRunning()) {
@@ -844,8 +843,8 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             }
             applyWrapperState(flowRequest.sourceId == com.MelvaLor.mini.infoflow.card.model.FlowSource.regularItems);
             if (this.pullRefreshWrapper != null) {
-                this.pullRefreshWrapper.applyState(flowRequest.sourceId == com.MelvaLor.mini.infoflow.card.model.FlowSource.regularItems);
-                this.refreshListView.setRefreshing(false);
+                if (flowRequest.sourceId == com.MelvaLor.mini.infoflow.card.model.FlowSource.regularItems) this.pullRefreshWrapper.isContentAtTop(); else this.pullRefreshWrapper.isInRefreshState();
+                this.refreshListView.setLoading(false);
             }
             com.MelvaLor.mini.infoflow.data.net.base.LoadType loadType;
             // sourceId is used as a 1-based index into requestTypeMap.
@@ -867,7 +866,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                                     }
                                 }
                                 if (this.refreshListView != null) {
-                                    this.refreshListView.finishRefresh();
+                                    this.refreshListView.showGuideItems();
                                 }
                                 break;
                             case 2:
@@ -940,7 +939,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                                     showErrorState();
                                 }
                                 if (this.refreshListView != null) {
-                                    this.refreshListView.finishRefresh();
+                                    this.refreshListView.showGuideItems();
                                 }
                                 break;
                             case 2:
@@ -1051,10 +1050,10 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
 
     public final void release() {
         if (this.listWrapper != null) {
-            this.listWrapper.destroy();
+            this.listWrapper.recycleProgressBitmap();
         }
         if (this.pullRefreshWrapper != null) {
-            this.pullRefreshWrapper.destroy();
+            this.pullRefreshWrapper.recycleProgressBitmap();
         }
         this.listWrapper = null;
         this.pullRefreshWrapper = null;
@@ -1064,28 +1063,28 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             this.adapter.dataSource.release();
         }
         if (this.contentListView != null) {
-            this.contentListView.destroy();
+            this.contentListView.setAdapter(null);
         }
     }
 
     public final void onThemeChanged() {
         if (this.contentListView != null) {
-            this.contentListView.onThemeChanged();
+            this.contentListView.refreshSkin();
         }
         if (this.listWrapper != null) {
-            this.listWrapper.onThemeChanged();
+            this.listWrapper.updateHeaderProgress();
         }
         if (this.refreshListView != null) {
-            this.refreshListView.onThemeChanged();
+            this.refreshListView.refreshSkin();
         }
         if (this.pullRefreshWrapper != null) {
-            this.pullRefreshWrapper.onThemeChanged();
+            this.pullRefreshWrapper.updateHeaderProgress();
         }
         if (this.selectCityView != null) {
-            this.selectCityView.onThemeChanged();
+            this.selectCityView.updateSelectedState();
         }
         if (this.selectCityHeader != null) {
-            this.selectCityHeader.onThemeChanged();
+            this.selectCityHeader.updateSelectedState();
         }
         if (this.subTitleView != null) {
             this.subTitleView.setBackgroundColor(getDefaultBackgroundColor());
@@ -1123,9 +1122,9 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             return null;
         }
         ContentState contentState = new ContentState();
-        contentState.firstPosition = this.contentListView.getFirstVisiblePosition();
-        contentState.firstOffset = this.contentListView.getFirstVisibleOffset();
-        contentState.state = this.channelStates.get(Long.valueOf(getCurrentChannelId()));
+        contentState.startIndex = this.contentListView.getFirstVisiblePosition();
+        contentState.endIndex = this.contentListView.getFirstVisibleOffset();
+        contentState.tabInfo = this.channelStates.get(Long.valueOf(getCurrentChannelId()));
         return contentState;
     }
 
@@ -1148,11 +1147,11 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                     if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
                         View childAt = this.contentListView.getChildAt(position - firstVisiblePosition);
                         if (!(childAt == null || !(childAt instanceof com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard))) {
-                            if (MediaFlowController.getInstance().isBound(((com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard) childAt).getVideoOperator())) {
-                                MediaFlowController.getInstance().attachView(view);
+                            if (MediaFlowController.getInstance().isCallbackBound(((com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard) childAt).getVideoOperator())) {
+                                MediaFlowController.getInstance().includeTask(view);
                             } else {
-                                MediaFlowController.getInstance().bindContainer(((com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard) childAt).getVideoOperator());
-                                MediaFlowController.getInstance().attachView(view);
+                                MediaFlowController.getInstance().bindCallback(((com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard) childAt).getVideoOperator());
+                                MediaFlowController.getInstance().includeTask(view);
                             }
                         }
                     }
@@ -1164,41 +1163,17 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
     }
 
     public final void onResume() {
-        if (this.listWrapper != null) {
-            this.listWrapper.onResume();
-        }
-        if (this.pullRefreshWrapper != null) {
-            this.pullRefreshWrapper.onResume();
-        }
-        if (this.contentListView != null) {
-            this.contentListView.onResume();
-        }
-        if (this.refreshListView != null) {
-            this.refreshListView.onResume();
-        }
     }
 
     public final void onPause() {
-        if (this.listWrapper != null) {
-            this.listWrapper.onPause();
-        }
-        if (this.pullRefreshWrapper != null) {
-            this.pullRefreshWrapper.onPause();
-        }
-        if (this.contentListView != null) {
-            this.contentListView.onPause();
-        }
-        if (this.refreshListView != null) {
-            this.refreshListView.onPause();
-        }
     }
 
     public final void setPullToRefreshEnabled(boolean enabled) {
         if (this.listWrapper != null) {
-            this.listWrapper.refreshAllowed = enabled;
+            this.listWrapper.setIsPullToRefreshEnabled(enabled);
         }
         if (this.pullRefreshWrapper != null) {
-            this.pullRefreshWrapper.refreshAllowed = enabled;
+            this.pullRefreshWrapper.setIsPullToRefreshEnabled(enabled);
         }
     }
 
@@ -1220,8 +1195,8 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                         if (infoFlowCardData != null) {
                             if (key.equals(infoFlowCardData.getTitle())) {
                                 views.add(childAt);
-                                if (infoFlowCardData instanceof com.MelvaLor.mini.infoflow.data.model.card.GroupCard) {
-                                    ids.addAll(((com.MelvaLor.mini.infoflow.data.model.card.GroupCard) infoFlowCardData).getItemIds());
+                                if (infoFlowCardData instanceof com.MelvaLor.mini.infoflow.article.Article) {
+                                    ids.addAll(((com.MelvaLor.mini.infoflow.article.Article) infoFlowCardData).getIds());
                                 } else {
                                     ids.add(infoFlowCardData.getId());
                                 }
@@ -1269,7 +1244,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             case 101:
                 if (params != null) {
                     com.MelvaLor.mini.infoflow.article.Card card = (com.MelvaLor.mini.infoflow.article.Card) params.get(EventKeys.CARD_DATA);
-                    if ((card instanceof com.MelvaLor.mini.infoflow.data.model.card.MultiImageCard) || (card instanceof com.MelvaLor.mini.infoflow.article.RecommendCard)) {
+                    if ((card instanceof com.MelvaLor.mini.infoflow.article.MultiImageCard) || (card instanceof com.MelvaLor.mini.infoflow.article.RecommendCard)) {
                         ArrayList<View> arrayList = new ArrayList<>();
                         ArrayList<String> arrayList2 = new ArrayList<>();
                         collectCardsByKey(card.getTitle(), arrayList, arrayList2);
@@ -1319,8 +1294,8 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                     long currentChannelId = getCurrentChannelId();
                     this.adapter.removeItem(longValue);
                     if (!(currentChannelId == longValue || this.listWrapper == null)) {
-                        this.listWrapper.setTopCard(null, 0);
-                        this.listWrapper.resetHeader();
+                        this.listWrapper.onContentScrolled(null, 0);
+                        RefreshHeaderView.resetState();
                         this.listWrapper.scrollTo(0, 0);
                     }
                     refreshContent();

@@ -34,7 +34,7 @@ final class ChannelTabCallback extends ImmerseScrollHandler {
         // ICON_BAR_VIEW.
         SharedInstanceHolder.getInstance().register(outer.channelBar);
         PooledBundle bundle = PooledBundle.obtain();
-        outer.eventHandler.onEntry(462, null, bundle);
+        outer.host.onEntry(462, null, bundle);
         if (bundle.get(EventKeys.ICON_BAR_VIEW) instanceof View) {
             SharedInstanceHolder.getInstance().register(((View) bundle.get(EventKeys.ICON_BAR_VIEW)));
         }

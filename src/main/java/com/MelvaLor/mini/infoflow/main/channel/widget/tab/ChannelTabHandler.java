@@ -39,7 +39,7 @@ final class ChannelTabHandler extends ImmerseScrollHandler {
         PooledBundle bundle = PooledBundle.obtain();
         // Event 462 fills the bundle and may place an extra listener under OFFSET_LISTENER;
         // anything of another type is ignored.
-        owner.listener.onEntry(462, null, bundle);
+        owner.host.onEntry(462, null, bundle);
         if (bundle.get(EventKeys.OFFSET_LISTENER) instanceof OffsetListener) {
             SharedInstanceHolder.getInstance().addOffsetListener((OffsetListener) bundle.get(EventKeys.OFFSET_LISTENER));
         }

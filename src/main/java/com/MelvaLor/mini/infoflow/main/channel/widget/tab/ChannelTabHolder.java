@@ -20,7 +20,7 @@ final class ChannelTabHolder extends ImmerseScrollHandler {
 
     @Override
     public final boolean isEnabled() {
-        return page.updateShadow();
+        return page.isScrollHandlerEnabled();
     }
 
     @Override

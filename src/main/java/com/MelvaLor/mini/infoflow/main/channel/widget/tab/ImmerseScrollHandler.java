@@ -6,16 +6,15 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.system.network.NetworkState;
-import com.MelvaLor.mini.infoflow.data.db.store.ChannelStore;
+import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
+import com.MelvaLor.mini.business.config.abtest.AbTestConfig;
+import com.ucweb.common.util.NumberUtils;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.DefaultCard;
 import com.MelvaLor.mini.infoflow.main.base.config.ModeSettings;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
-import com.MelvaLor.mini.infoflow.main.business.media.VideoWidget;
-import com.MelvaLor.mini.infoflow.main.business.media.source.PlaySource;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.RefreshFooterCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.DelayedStopRunnable;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmerseController;
@@ -172,7 +171,7 @@ public abstract class ImmerseScrollHandler {
                     boolean played;
                     // When not on Wi-Fi, playback advances to the next item instead of auto
                     // playing here.
-                    if (!NetworkState.isWifi) {
+                    if (!SystemUtil.isWifi()) {
                         MediaFlowController.getInstance().playNext();
                         played = false;
                     } else if (!isEnabled()) {
@@ -197,13 +196,13 @@ public abstract class ImmerseScrollHandler {
                                     // Starts playback only when the card's widget is missing or
                                     // idle. A card that is already playing resumes only if it is
                                     // still the last play position.
-                                    if (videoCard.getImmersionWidget() == null || !videoCard.getImmersionWidget().isPlaying()) {
+                                    if (videoCard.getVideoWidget() == null || !videoCard.getVideoWidget().isPlayingVideo()) {
                                         Article data = videoCard.getData();
-                                        MediaFlowController.getInstance().currentArticle = data;
-                                        MediaFlowController.getInstance().setVideoWidget((VideoWidget) videoCard.getVideoWidget());
+                                        MediaFlowController.getInstance().currentCard = data;
+                                        MediaFlowController.getInstance().bindCallback(videoCard.getVideoOperator());
                                         MediaFlowController.getInstance();
-                                        MediaFlowController.startPlay(data, mode,
-                                                PlaySource.fromTag(SharedInstanceHolder.getInstance().getCurrentTag()), 0);
+                                        MediaFlowController.startVideoPlay(data, mode,
+                                                videoCard.getPosition(), 0);
                                         ImmerseController playController = SharedInstanceHolder.getInstance();
                                         if (playController.isEnabled) {
                                             playController.isAutoPlayOverride = true;
@@ -215,12 +214,12 @@ public abstract class ImmerseScrollHandler {
                                         int position = videoCard.getPosition();
                                         if (data != null && this.eventSink != null) {
                                             PooledBundle playBundle = PooledBundle.obtain();
-                                            playBundle.put(EventKeys.ARTICLE_ID, data.getArticleId());
-                                            playBundle.put(EventKeys.SOURCE, data.getMeta().source);
+                                            playBundle.put(EventKeys.ARTICLE_ID, data.getId());
+                                            playBundle.put(EventKeys.SOURCE, data.getData().sourceName);
                                             playBundle.put(EventKeys.LINK, data.getFirstLink());
                                             // 2 for a video channel in a non-default mode, 6 for items without a channel
                                             int fromType = 0;
-                                            if (ChannelStore.getInstance().isVideoChannel(data.channelId)) {
+                                            if (data.getTimestamp() == NumberUtils.parseLong(AbTestConfig.getInstance().getValue("home_tab_video_channel_id"), 10016L)) {
                                                 ModeSettings.getInstance();
                                                 // fromType is 2 for a video channel outside mode 0.
                                                 // Otherwise it is 6 when channelId is 0 or negative,
@@ -229,21 +228,21 @@ public abstract class ImmerseScrollHandler {
                                                     fromType = 2;
                                                 }
                                             }
-                                            if (fromType != 2 && data.channelId <= 0L) {
+                                            if (fromType != 2 && data.getTimestamp() <= 0L) {
                                                 fromType = 6;
                                             }
                                             playBundle.put(EventKeys.FROM_TYPE, Integer.valueOf(fromType));
                                             playBundle.put(EventKeys.ARTICLE, data);
                                             playBundle.put(EventKeys.POSITION, Integer.valueOf(position));
                                             playBundle.put(EventKeys.ITEM_POSITION, Integer.valueOf(position));
-                                            playBundle.put(EventKeys.CHANNEL_ID, Long.valueOf(data.channelId));
-                                            this.eventSink.visit(495, playBundle, null);
+                                            playBundle.put(EventKeys.CHANNEL_ID, Long.valueOf(data.getTimestamp()));
+                                            this.eventSink.onEntry(495, playBundle, null);
                                             playBundle.recycle();
                                         }
                                         played = true;
                                     } else if (this.lastPlayPosition >= 0
                                             && this.lastPlayPosition == SharedInstanceHolder.getInstance().getPositionIndex()) {
-                                        MediaFlowController.getInstance().resumePlay();
+                                        MediaFlowController.getInstance().resumeVideo();
                                         played = true;
                                     } else {
                                         played = false;
@@ -323,7 +322,7 @@ public abstract class ImmerseScrollHandler {
                         new StringBuilder("VideoImmerseHandler clickToPlayVideo lastPos : ").append(lastPos)
                                 .append(" clickPos : ").append(intValue);
                         clickController.lastPlayPos = intValue;
-                        clickController.moveToPosition(lastPos, intValue);
+                        clickController.startPlayingAnim(lastPos, intValue);
                     }
                     rememberItem(longValue, i, intValue, str);
                     return z;

@@ -9,18 +9,18 @@ import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
  * Sends event 494 with entry source "7" and recycles the bundle right after the synchronous call.
  */
 final class ItemClickListener implements View.OnClickListener {
-    final ChannelEntryView entryView;
+    final SearchTabBar entryView;
 
-    ItemClickListener(ChannelEntryView channelEntryView) {
+    ItemClickListener(SearchTabBar channelEntryView) {
         this.entryView = channelEntryView;
     }
 
     @Override
     public final void onClick(View v) {
-        if (entryView.listener != null) {
+        if (entryView.parentListener != null) {
             PooledBundle obtain = PooledBundle.obtain();
             obtain.put(EventKeys.ENTRY_SOURCE, "7");
-            entryView.listener.onEntry(494, obtain, null);
+            entryView.parentListener.onEntry(494, obtain, null);
             obtain.recycle();
         }
     }

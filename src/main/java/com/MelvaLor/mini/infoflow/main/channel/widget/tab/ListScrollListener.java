@@ -34,14 +34,14 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 
          // State 0 is AbsListView idle, so more items load only once scrolling stops near the end.
          if(scrollState == 0 && nearEnd) {
-            this.channel.contentListView.loadMore();
+            this.channel.contentListView.onBottomStateClicked();
          }
 
          this.channel.onScrollStateChanged(view, scrollState);
          // Idle collects stats and reports list state, touch scroll (1) and fling (2) set
          // isAttached, and any other state clears it.
          if(scrollState == 0) {
-            CollectorHolder.getInstance().collect(this.channel.contentListView, false);
+            CollectorHolder.getInstance().scanCards(this.channel.contentListView, false);
             this.channel.reportListState();
             this.channel.isAttached = false;
          } else if(scrollState == 1) {
@@ -58,7 +58,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 
          PooledBundle bundle = PooledBundle.obtain();
          bundle.put(EventKeys.SCROLL_STATE, Integer.valueOf(scrollState));
-         this.channel.contentListView.sendAction(1, bundle, null);
+         this.channel.contentListView.onEntryChanged(1, bundle, null);
          bundle.recycle();
       }
    }
@@ -89,7 +89,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
       if((this.channel.isEditMode || this.channel.isSuspended || this.channel.isVisible) && this.channel.contentListView != null) {
          PooledBundle bundle = PooledBundle.obtain();
          bundle.put(EventKeys.FIRST_VISIBLE_ITEM, Integer.valueOf(firstVisibleItem));
-         this.channel.contentListView.sendAction(2, bundle, null);
+         this.channel.contentListView.onEntryChanged(2, bundle, null);
          bundle.recycle();
       }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
-import com.MelvaLor.mini.infoflow.main.cache.model.ChannelEntry;
+import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.OffsetListener;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TextTabStrip;
@@ -19,12 +19,12 @@ import java.util.List;
 public final class SearchTabBar extends ChannelTabBar implements OffsetListener {
    private ImageView searchView;
 
-   public SearchTabBar(Context context, List<ChannelEntry> channels, int selectedIndex, EntryVisitor visitor) {
+   public SearchTabBar(Context context, List<Channel> channels, int selectedIndex, EntryVisitor visitor) {
       super(context, channels, 0, visitor);
    }
 
    @Override
-   protected final void addTabBar(Context context, List<ChannelEntry> channels, int selectedIndex) {
+   protected final void addTabBar(Context context, List<Channel> channels, int selectedIndex) {
       this.tabBar = new TextTabStrip(context, channels, this);
       this.tabBar.setSelectedTabIndex(selectedIndex);
       // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Weight 1 lets the tab strip take the leftover

@@ -18,7 +18,7 @@ final class ShowHideCallback implements PullRefreshListener {
             PooledBundle obtain = PooledBundle.obtain();
             obtain.put(EventKeys.FROM_PULL_REFRESH, Boolean.TRUE);
             RefreshHeaderView topView = page.pullRefreshWrapper;
-            obtain.put(EventKeys.USER_TRIGGERED, topView.userTriggered ? Boolean.TRUE : Boolean.FALSE);
+            obtain.put(EventKeys.USER_TRIGGERED, topView.autoRefresh ? Boolean.TRUE : Boolean.FALSE);
             obtain.put(EventKeys.REQUEST_DETAIL_TYPE, Integer.valueOf(topView.getRequestDetailType()));
             page.onEntry(23, obtain, null);
             obtain.recycle();
@@ -27,7 +27,7 @@ final class ShowHideCallback implements PullRefreshListener {
             // so resetting earlier would send the reset values.
             refreshHeaderView.resetState();
             // Turns pull-refresh back on; onPrepareRefresh disabled it.
-            page.refreshListView.setPullRefreshEnabled(true);
+            page.pullRefreshWrapper.setIsPullToRefreshEnabled(true);
         }
     }
 
@@ -36,7 +36,7 @@ final class ShowHideCallback implements PullRefreshListener {
         if (page.eventHandler != null) {
             if (page.refreshListView != null) {
                 // Stops a second pull while this one is being prepared.
-                page.refreshListView.setPullRefreshEnabled(false);
+                page.pullRefreshWrapper.setIsPullToRefreshEnabled(false);
             }
             if (page.eventHandler != null) {
                 page.eventHandler.onEntry(315, null, null);

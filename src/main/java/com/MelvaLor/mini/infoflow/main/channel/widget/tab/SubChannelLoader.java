@@ -17,7 +17,7 @@ final class SubChannelLoader implements Runnable {
     public final void run() {
         // Uses the newer of the two refresh times for this channel, so either manager's refresh
         // counts.
-        long refreshTime = Math.max(ChannelManager.getInstance().getRefreshTime(this.channelId), VideoChannelManager.getInstance().getLastRefreshTime(this.channelId));
+        long refreshTime = Math.max(ChannelManager.getInstance().getRefreshTime(this.channelId), VideoChannelManager.getInstance().getRefreshTime(this.channelId));
         // Runs off the loading queue and hands the result back through scheduler queue 2.
         TaskScheduler.schedule(2, new ScrollOffsetTask(this, refreshTime));
     }

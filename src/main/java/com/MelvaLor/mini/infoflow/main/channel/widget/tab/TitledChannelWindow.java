@@ -51,7 +51,7 @@ public final class TitledChannelWindow extends ChannelPage
     }
 
     @Override
-    public final boolean updateShadow() {
+    public final boolean isScrollHandlerEnabled() {
         return true;
     }
 
@@ -80,7 +80,7 @@ public final class TitledChannelWindow extends ChannelPage
         // recycled right after the synchronous onEntry call.
         PooledBundle bundle = PooledBundle.obtain();
         bundle.put(EventKeys.CHANNEL_ID, Long.valueOf(this.channelId));
-        bundle.put(EventKeys.CHANNEL_NAME, this.channelTitle);
+        bundle.put(EventKeys.CHANNEL_NAME, this.title);
         bundle.put(EventKeys.FROM_TAG, Boolean.valueOf(true));
         bundle.put(EventKeys.WINDOW_TYPE, Integer.valueOf(9));
         bundle.put(EventKeys.FORCE_REFRESH, Boolean.valueOf(true));
@@ -95,7 +95,7 @@ public final class TitledChannelWindow extends ChannelPage
         if (tabView == null) {
             Channel channel = new Channel();
             channel.id = this.channelId;
-            tabView = new ChannelPageView(getContext(), -1, channel, this.channelTitle, 9, this, 2);
+            tabView = new ChannelPageView(getContext(), -1, channel, this.title, 9, this, 2);
         }
         tabView.setIsFromTag(true);
         tabView.setPullToRefreshEnabled(false);
@@ -112,7 +112,7 @@ public final class TitledChannelWindow extends ChannelPage
             ArrayList<String> favorIds = (ArrayList<String>) requestBundle.get(EventKeys.FAVOR_CHANNEL_LIST);
             requestBundle.recycle();
             // The tab is released unless this channel's title is in the favourite list.
-            if (favorIds == null || !favorIds.contains(this.channelTitle)) {
+            if (favorIds == null || !favorIds.contains(this.title)) {
                 tabView.release();
             }
         }
@@ -123,8 +123,8 @@ public final class TitledChannelWindow extends ChannelPage
         boolean processed;
         // The scroll handler sees every event first and ends handling if it consumes it. Without a
         // handler, processed starts true, but every case below sets it again anyway.
-        if (mScrollHandler != null) {
-            processed = mScrollHandler.handleEvent(event, args);
+        if (scrollHandler != null) {
+            processed = scrollHandler.handleEvent(event, args);
             if (processed) {
                 return processed;
             }
@@ -188,8 +188,8 @@ public final class TitledChannelWindow extends ChannelPage
     }
 
     @Override
-    protected final void onTabStateChanged(byte state) {
-        super.onTabStateChanged(state);
+    protected final void onStateChanged(byte state) {
+        super.onStateChanged(state);
         // The tab state is forwarded only when the content list is an InfoFlowListView.
         View listView = getContentTab().getListView();
         if (listView != null && listView instanceof InfoFlowListView) {

@@ -19,7 +19,7 @@ final class VisibilityCheckTask implements Runnable {
             Rect rect = new Rect();
             page.refreshListView.getGlobalVisibleRect(rect);
             boolean enabled = rect.left == 0;
-            page.refreshListView.setPullRefreshEnabled(enabled);
+            page.pullRefreshWrapper.setIsPullToRefreshEnabled(enabled);
         }
     }
 }

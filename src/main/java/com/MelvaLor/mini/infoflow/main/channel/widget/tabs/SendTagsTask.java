@@ -21,7 +21,7 @@ final class SendTagsTask implements Runnable {
     public final void run() {
         PooledBundle pb = PooledBundle.obtain();
         pb.put(EventKeys.TAG_LIST, this.tags);
-        this.view.callback.handleAction(224, pb, null);
+        this.view.callback.onEntry(224, pb, null);
         // The bundle is recycled right after handleAction, so the callback must not keep it.
         pb.recycle();
     }

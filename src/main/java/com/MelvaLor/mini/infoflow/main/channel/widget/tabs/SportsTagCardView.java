@@ -115,14 +115,14 @@ public final class SportsTagCardView extends TagCardView {
     @Override
     protected final void loadContent() {
         ChannelConfig config = ChannelConfig.getInstance();
-        if (config.loaded) {
+        if (config.cardLoaded) {
             // Once content has loaded, this card is first removed from the feed cache under the
             // same id that is reported below.
             FeedCache.getInstance().removeItem(923258246L, CardType.SPORTS_TAG);
         }
         ChannelConfig.getInstance();
         ChannelConfig.markOnboardingShown();
-        dispatchAction(25, null, null);
+        onEntry(25, null, null);
         reportTagEvent(923258246L);
     }
 }

@@ -16,9 +16,9 @@ final class WaveAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
         final float floatValue = (float)valueAnimator.getAnimatedValue();
-        this.target.leftWidth = (int)(this.target.baseWidth * floatValue);
+        this.target.leftRadius = (int)(this.target.dotSize * floatValue);
         // For example, at 0.66 both sides get the same width, 0.66 times baseWidth.
-        this.target.rightWidth = (int)((1.6600001f - floatValue) * this.target.baseWidth);
+        this.target.rightRadius = (int)((1.6600001f - floatValue) * this.target.dotSize);
         // Redraws only while shown, which saves work when the view is hidden.
         if (this.target.isShown()) {
             this.target.invalidate();
