@@ -102,7 +102,7 @@ public final class ChannelConfig {
         TokenHolder.getToken();
         CallbackListener callbackListener = new CallbackListener(this, listener);
         RolesRequest request = new RolesRequest(
-                InfoflowAdapter.prepare(InfoflowParams.getInstance()), callbackListener);
+                InfoflowAdapter.adapt(InfoflowParams.getInstance()), callbackListener);
         request.roles = keys;
         RequestDispatcher.getInstance().submit(request);
     }

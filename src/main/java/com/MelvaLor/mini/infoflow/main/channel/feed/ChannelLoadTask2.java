@@ -21,13 +21,13 @@ final class ChannelLoadTask2 implements Runnable {
     public final void run() {
         ChannelSelectionHandler channelPage = this.channel.channelManager;
         if (StringUtils.isEmpty(AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""))) {
-            ConfigHolder.getInstance();
+            ConfigHolder.getConfig();
             String city = InfoflowConfigLoader.getLocationCity();
             boolean fromParams = false;
             // The location city takes priority; the params city is the fallback, and fromParams
             // records which one was used.
             if (StringUtils.isEmpty(city)) {
-                ConfigHolder.getInstance();
+                ConfigHolder.getConfig();
                 city = InfoflowConfigLoader.getCityFromParams();
                 fromParams = true;
             }

@@ -24,8 +24,8 @@ final class ChannelLoginListener implements BooleanCallback {
             // The id is saved to AppConfig and to the live config before the listener gets event
             // 208.
             AppConfig.setString("abfeba5562a7547b5a4e35c962c07eec", channelId);
-            ConfigHolder.getConfig().setChannel(channelId);
-            owner.listener.onEntry(208, null, null);
+            ConfigHolder.getConfig().setOperation(channelId);
+            owner.visitor.onEntry(208, null, null);
         }
     }
 }

@@ -5,10 +5,8 @@ import android.view.View;
 
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.infoflow.channel.ChannelListCallback;
-import com.MelvaLor.mini.infoflow.data.channel.ChannelStateTracker;
 import com.MelvaLor.mini.infoflow.channel.VideoChannelManager;
 import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
-import com.MelvaLor.mini.infoflow.data.feed.request.RequestSource;
 import com.MelvaLor.mini.infoflow.flow.channel.Channel;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 import com.MelvaLor.mini.infoflow.framework.InfoFlowPanel;
@@ -23,7 +21,7 @@ import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer2;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.tab.TabUpdateRunnable;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelLoadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,13 +59,12 @@ public final class ChannelManager extends DefaultPageCallbacks implements Channe
                 Channel channel = (Channel) data.getOr(EventKeys.CHANNEL, (Object) null);
                 // The tracker is updated before the null check on data, so a null bundle here
                 // would fail before the guard below is reached.
-                ChannelStateTracker.getInstance().updateChannel(channel, this.tabIndex);
+                com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().updateChannel(channel, this.tabIndex);
                 // Uses the field directly, not getTabs, so this case expects the tab container to
                 // exist already.
                 ChannelContainer2 tabs = this.tabs;
                 if (data != null) {
                     Channel selected = (Channel) data.getOr(EventKeys.CHANNEL, (Object) null);
-                    tabs.channelAdapter.selectChannel(selected);
                     // A missing id reads as -1 on both sides, so two missing ids count as
                     // unchanged and no refresh happens.
                     long channelId = data.getOr(EventKeys.CHANNEL_ID, Long.valueOf(-1L)).longValue();
@@ -77,16 +74,16 @@ public final class ChannelManager extends DefaultPageCallbacks implements Channe
                         // Switching tabs to the same channel only repositions; the content refresh
                         // runs only when the id differs from the last one.
                         boolean changed = channelId != lastChannelId;
-                        tabs.tabHost.setCurrentTab(tabPosition, changed);
+                        tabs.pager.switchTab(tabPosition, changed, false, -1);
                         if (changed) {
-                            tabs.refresh();
+                            tabs.refreshTab(0);
                         }
                     }
                 }
                 break;
             }
             case 452: {
-                this.tabs.refresh();
+                this.tabs.refreshTab(0);
                 break;
             }
             case 506: {
@@ -128,18 +125,17 @@ public final class ChannelManager extends DefaultPageCallbacks implements Channe
             // isCurrent is captured now and passed to the delayed update, so a tab switch within
             // the delay does not change it.
             boolean isCurrent = this.tabs.getCurrentTab() == tabPosition;
-            if (tabs.tabHost != null) {
-                View view = tabs.tabHost.getTabView(tabPosition);
+            if (tabs.pager != null) {
+                View view = tabs.pager.getTabView(tabPosition);
                 if (view instanceof ChannelPageView) {
                     ChannelPageView page = (ChannelPageView) view;
                     // Only a manual pull-to-refresh of new content is delayed by 300 ms; every
                     // other update is applied at once.
-                    if (request.needsRefresh && request.channel == LoadType.NEW
-                            && request.source == RequestSource.MANUAL) {
+                    if (request.needsRefresh && request.channel == LoadType.NEW) {
                         // 稍后再更新该页
-                        tabs.postDelayed(new TabUpdateRunnable(tabs, page, isCurrent, request), 300L);
+                        tabs.postDelayed(new ChannelLoadTask(tabs, page, isCurrent, request), 300L);
                     } else {
-                        page.updateContent(isCurrent, request);
+                        page.onDataResult(isCurrent, request);
                     }
                 }
                 // After updating the visible tab, the list is reset for media playback 700 ms
@@ -181,7 +177,7 @@ public final class ChannelManager extends DefaultPageCallbacks implements Channe
                 tabs.channels = channels;
                 if (tabs.channelAdapter != null) {
                     tabs.channelAdapter.setChannels(newItems);
-                    tabs.channelAdapter.notifyDataSetChanged();
+                    tabs.channelAdapter.notifyChanged();
                 }
             }
         }

@@ -20,7 +20,7 @@ final class ChannelMediaListCallback implements ChannelListCallback {
     @Override
     public final void onChannels(List<Channel> channels) {
         if (manager.tabs != null) {
-            manager.tabs.setChannelItems(channels);
+            manager.tabs.setChannels(channels);
             MediaFlowController.getInstance().updateChannelIds(channels);
         }
     }

@@ -28,8 +28,8 @@ final class ChannelPositionComparator implements Comparator {
         if (positionA == null) {
             return -1;
         }
-        int scoreA = VideoPreloadHelper.positionScore(mode, positionA.intValue(), extra);
-        int scoreB = VideoPreloadHelper.positionScore(mode, positionB.intValue(), extra);
+        int scoreA = VideoPreloadHelper.preloadPriority(mode, positionA.intValue(), extra);
+        int scoreB = VideoPreloadHelper.preloadPriority(mode, positionB.intValue(), extra);
         // Subtracting the scores assumes they are small enough not to overflow int.
         return scoreA - scoreB;
     }

@@ -27,7 +27,7 @@ final class ChannelSwitchCallback implements BooleanCallback {
             // The name goes to both AppConfig and ConfigHolder, and these two must stay in
             // agreement.
             AppConfig.putString("abfeba5562a7547b5a4e35c962c07eec", channelName);
-            ConfigHolder.getConfig().setChannelName(channelName);
+            ConfigHolder.getConfig().setOperation(channelName);
             handler.visitor.onEntry(208, null, null);
         }
     }

@@ -27,7 +27,7 @@ final class DialogClickListener implements DialogClickInterceptor {
             ChannelTipChecker.getInstance();
             ChannelTipChecker.saveState(name);
         } else {
-            owner.handleSelection(name, false);
+            owner.selectChannel(name, false);
         }
         // Returning false lets the dialog go on with its normal click handling.
         return false;

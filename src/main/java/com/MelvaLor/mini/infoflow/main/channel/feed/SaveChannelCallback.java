@@ -46,8 +46,8 @@ final class SaveChannelCallback implements ChannelListCallback {
         ToastManager.getInstance().show(ThemeDrawables.themeStringById(R.string.jk), 0);
 
         ChannelSingleManager manager = presenter.adapter;
-        if (manager.tabView != null) {
-            manager.tabView.refresh();
+        if (manager.currentPage != null) {
+            manager.currentPage.refreshContent();
         }
 
         // Both lists are filtered in place to their enabled items.

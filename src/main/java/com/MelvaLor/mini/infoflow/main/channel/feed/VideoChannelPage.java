@@ -31,7 +31,6 @@ import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoListAdapter;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.ChannelCardInfo;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmersionView;
-import com.MelvaLor.mini.infoflow.main.channel.widget.list.ScrollMode;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import com.uc.base.wa.WaBodyBuilder;
@@ -148,7 +147,7 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
         // like or "20" for dislike.
         if (data != null) {
             String itemId = (String) data.get(EventKeys.ARTICLE_ID);
-            SingletonHolder.getInstance().instance.likeStates.put(itemId, like);
+            SingletonHolder.getInstance().data.seenKeys.put(itemId, like);
 
             Article item = (Article) data.get(EventKeys.ARTICLE);
             // item is read without a null check, so the bundle must carry an ARTICLE for this
@@ -201,7 +200,7 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
         // is not mid-transition.
         HistoryEntry active = pageManager.getCurrentWindow();
         if (active instanceof ImmersionView) {
-            if (!active.isInTransition()) {
+            if (active.getAnimation() == null || active.getAnimation().hasEnded()) {
                 if (active != channelView) {
                     return;
                 } else {
@@ -219,24 +218,20 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
             case 2: {
                 if (channelView != null) {
                     ImmersionView view = channelView;
-                    view.shown = true;
-                    VideoListAdapter adapter = view.listAdapter;
+                    VideoListAdapter adapter = view.immersionAdapter;
                     // A list that was left playing is reset to the top and stopped before event 22
                     // pauses media.
-                    if (adapter.status.playing) {
-                        adapter.scrollToPosition(0);
-                        adapter.setPlaying(false);
+                    if (adapter.selection.visible) {
+                        adapter.scrollToCard(0, false);
+                        adapter.setAutoPlay(false);
                     }
                     view.onEntryChanged(22, null, null);
                     // The deferred list reset runs once, picks smooth scrolling on high-end
                     // devices, and clears its flag.
-                    if (view.pendingListReset) {
-                        view.pageView.getListView()
-                                .setScrollMode(SystemUtil.isHighEndDevice()
-                                        ? ScrollMode.SMOOTH
-                                        : ScrollMode.NORMAL);
-                        view.pendingListReset = false;
-                        MediaFlowController.getInstance().resetListView(view.pageView.getListView(), 500L);
+                    if (view.autoRefreshEnabled) {
+                        view.contentView.getListView().setSmoothScrollbarEnabled(SystemUtil.isHighEndDevice());
+                        view.autoRefreshEnabled = false;
+                        MediaFlowController.getInstance().resetListView(view.contentView.getListView(), 500L);
                     }
                     setBlackStatusBar(channelView);
                 }
@@ -247,7 +242,6 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
                 if (channelView != null) {
                     ImmersionView view = channelView;
                     view.onEntryChanged(9, null, null);
-                    view.shown = false;
                     // The media callback is dismissed only when this page is still the top window.
                     if (pageManager.getCurrentWindow() == channelView) {
                         MediaFlowController.getInstance().dismissCallback();

@@ -96,7 +96,7 @@ public final class VideoPreloadHelper {
          if (positions.size() > 0) {
             // Sorts nearest first, so when the count is cut below only the closest candidates are
             // preloaded.
-            Collections.sort(positions, new PreloadOrderComparator(firstVisible, downwardIndex));
+            Collections.sort(positions, new ChannelPositionComparator(firstVisible, downwardIndex));
             new StringBuilder("InfoflowVideoPreloadHelper :preloadVideo sorted@").append(positions).append("]");
             // Caps the count at the number of candidates so the loop below never reads past the
             // list.
