@@ -57,6 +57,9 @@ public final class ChannelConfig {
      */
     public int[] pageIndexes = new int[105];
 
+    /** Clicks per card type in channel 100 (indexed by indexOf). */
+    public int[] clickCounts = new int[CardType.count()];
+
     long lastLoadTime;
 
     private ChannelConfig() {
@@ -82,6 +85,10 @@ public final class ChannelConfig {
      * example, 15 gives 1, 24 gives 1, 25 gives 2, and 1049 gives 104, the last index that fits in
      * pageForPosition's array.
      */
+    static int indexOf(int cardType) {
+        return cardType >= 0 && cardType < CardType.count() ? cardType : -1;
+    }
+
     public static int pageForPosition(int pos) {
         return pos >= 15 ? (pos - 15) / 10 + 1 : 0;
     }

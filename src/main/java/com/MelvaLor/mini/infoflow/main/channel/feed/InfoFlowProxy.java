@@ -24,23 +24,21 @@ import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.ArticleGroup;
-import com.MelvaLor.mini.infoflow.data.model.card.BannerCard;
 import com.MelvaLor.mini.infoflow.article.Card;
-import com.MelvaLor.mini.infoflow.data.model.card.ChannelEntryCard;
 import com.MelvaLor.mini.infoflow.article.ConstellationCard;
 import com.MelvaLor.mini.infoflow.article.DefaultCard;
 import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.article.EnterCard;
 import com.MelvaLor.mini.infoflow.article.FeedItemCard;
-import com.MelvaLor.mini.infoflow.data.model.card.IndustryInfo;
+import com.MelvaLor.mini.infoflow.article.IndustryInfo;
 import com.MelvaLor.mini.infoflow.article.InterestCard;
 import com.MelvaLor.mini.infoflow.article.LinkCard;
-import com.MelvaLor.mini.infoflow.data.model.card.MediaCard;
-import com.MelvaLor.mini.infoflow.data.model.card.PictureCard;
+import com.MelvaLor.mini.infoflow.article.WeMediaCard;
+import com.MelvaLor.mini.infoflow.article.MultiImageCard;
 import com.MelvaLor.mini.infoflow.article.RecommendCard;
-import com.MelvaLor.mini.infoflow.data.model.card.SpecialCard;
+import com.MelvaLor.mini.infoflow.article.ItemGroup;
 import com.MelvaLor.mini.infoflow.article.UrlCard;
-import com.MelvaLor.mini.infoflow.data.model.card.WebCard;
+import com.MelvaLor.mini.infoflow.article.SportCard;
 import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
 import com.MelvaLor.mini.infoflow.channel.TipChannelManager;
 import com.MelvaLor.mini.base.cache.MessageIds;
@@ -146,33 +144,33 @@ public final class InfoFlowProxy implements EntryVisitor {
 				final ChannelHolder holder = itemProcessor;
 				final ChannelCardInfo info = ChannelCardInfo.fromParams(bundle);
 				final ChannelParams params = new ChannelParams(holder.context);
-				params.bounds = (Rect) bundle.get(EventKeys.ANCHOR_RECT);
-				params.host = holder.host;
-				params.listener = info;
+				params.anchorRect = (Rect) bundle.get(EventKeys.ANCHOR_RECT);
+				params.listener = holder.listener;
+				params.cardInfo = info;
 				// info is dereferenced without a null check, so this event needs a bundle from
 				// which ChannelCardInfo can be built.
-				if (info.cityData instanceof MediaCard) {
-					params.views = (List) bundle.get(EventKeys.MENU_ITEMS);
-					params.ids = (List) bundle.get(EventKeys.MENU_TAGS);
-					params.startIndex = 1;
-					params.type = 1;
-					holder.controller = ControllerFactory.create(params);
-					holder.controller.show();
+				if (info.cityData instanceof WeMediaCard) {
+					params.menuItems = (List) bundle.get(EventKeys.MENU_ITEMS);
+					params.menuTags = (List) bundle.get(EventKeys.MENU_TAGS);
+					params.menuType = 1;
+					params.layoutType = 1;
+					holder.popup = ControllerFactory.create(params);
+					holder.popup.show();
 					InfoflowStatistics.reportMenuShow(info.timestamp, 1);
-				} else if (info.cityData instanceof PictureCard) {
-					params.views = (List) bundle.get(EventKeys.MENU_ITEMS);
-					params.ids = (List) bundle.get(EventKeys.MENU_TAGS);
-					params.startIndex = 3;
-					params.type = 1;
-					holder.controller = ControllerFactory.create(params);
-					holder.controller.show();
+				} else if (info.cityData instanceof MultiImageCard) {
+					params.menuItems = (List) bundle.get(EventKeys.MENU_ITEMS);
+					params.menuTags = (List) bundle.get(EventKeys.MENU_TAGS);
+					params.menuType = 3;
+					params.layoutType = 1;
+					holder.popup = ControllerFactory.create(params);
+					holder.popup.show();
 					InfoflowStatistics.reportMenuShow(info.timestamp, 3);
-				} else if (info.cityData instanceof SpecialCard) {
+				} else if (info.cityData instanceof ItemGroup) {
 					params.anchorView = (View) bundle.get(EventKeys.VIEW);
-					params.startIndex = 2;
-					params.type = 1;
-					holder.controller = ControllerFactory.create(params);
-					holder.controller.show();
+					params.menuType = 2;
+					params.layoutType = 1;
+					holder.popup = ControllerFactory.create(params);
+					holder.popup.show();
 					InfoflowStatistics.reportMenuShow(info.timestamp, 2);
 				} else {
 					// For article items of itemType 8 the popup is shown at the shared show()
@@ -180,33 +178,33 @@ public final class InfoFlowProxy implements EntryVisitor {
 					if (info.cityData instanceof Article && ((Article) info.cityData).getData().itemType == 8) {
 						InfoflowStatistics.reportMenuShow(info.timestamp, 4);
 						params.anchorView = (View) bundle.get(EventKeys.VIEW);
-						params.startIndex = 4;
-						params.endIndex = NumberUtils.parseInt(bundle.getOr(EventKeys.POSITION_Y, Integer.valueOf(0)).toString());
-						params.type = 2;
-						holder.controller = ControllerFactory.create(params);
+						params.menuType = 4;
+						params.positionY = NumberUtils.parseInt(bundle.getOr(EventKeys.POSITION_Y, Integer.valueOf(0)).toString());
+						params.layoutType = 2;
+						holder.popup = ControllerFactory.create(params);
 					} else {
 						InfoflowStatistics.reportMenuShow(info.timestamp, 0);
 						params.anchorView = (View) bundle.get(EventKeys.VIEW);
 						if (info.cityData instanceof Article
 								&& ChannelUtils.shouldShowPrompt((Article) info.cityData, info.count == 999)) {
-							params.startIndex = 5;
+							params.menuType = 5;
 						} else {
-							params.startIndex = 0;
+							params.menuType = 0;
 						}
 						List<DislikeInfo> items = MenuItemProvider.getItems(info.cityData);
 						// Layout 0 is used only when MenuItemProvider has dislike reasons and then
 						// also carries positionY; with an empty or null list the simpler layout 1
 						// is used.
 						if (items != null && !items.isEmpty()) {
-							params.endIndex = NumberUtils.parseInt(bundle.getOr(EventKeys.POSITION_Y, Integer.valueOf(0)).toString());
-							params.type = 0;
-							holder.controller = ControllerFactory.create(params);
+							params.positionY = NumberUtils.parseInt(bundle.getOr(EventKeys.POSITION_Y, Integer.valueOf(0)).toString());
+							params.layoutType = 0;
+							holder.popup = ControllerFactory.create(params);
 						} else {
-							params.type = 1;
-							holder.controller = ControllerFactory.create(params);
+							params.layoutType = 1;
+							holder.popup = ControllerFactory.create(params);
 						}
 					}
-					holder.controller.show();
+					holder.popup.show();
 				}
 				// Every menu opening pauses playback with reason 2, whatever the card type.
 				MediaFlowController.getInstance().pausePlayback(2);
@@ -402,9 +400,9 @@ public final class InfoFlowProxy implements EntryVisitor {
 					article.setLikeCount(likeCount);
 					value.setRange(1, likeCount, dislikeCount);
 					FlowItemCache.getInstance().put(2, article.getId(), value);
-					if (StringUtils.isNotEmpty(article.getData().likeUrl)) {
+					if (StringUtils.isNotEmpty(article.getData().postLikeUrl)) {
 						FeedCache.getInstance();
-						FeedCache.sendRequest(article.getData().likeUrl);
+						FeedCache.sendRequest(article.getData().postLikeUrl);
 					}
 					InfoflowStatistics.getInstance().reportCardClickWithOp(info.timestamp, article, info.count, false, "3");
 				}
@@ -445,13 +443,13 @@ public final class InfoFlowProxy implements EntryVisitor {
 						FeedItemCard article = (Article) cityData;
 						// When no installed app opens the download URL, an existing task is driven
 						// by its mapped state; otherwise a new download is started.
-						if (!ChannelUtils.openAppByUrl(article.getData().downloadUrl)) {
-							DownloadTask dlTask = InfoFlowDownloader.getInstance().findTask(article.getData().downloadUrl);
+						if (!ChannelUtils.openAppByUrl(article.getData().appDownloadUrl)) {
+							DownloadTask dlTask = InfoFlowDownloader.getInstance().findTask(article.getData().appDownloadUrl);
 							if (dlTask != null) {
 								// Mapped states: 1003 and 1004 call handleAction with 3 and 4,
 								// 1005 dispatches install, and 1006 restarts. Any other state does
 								// nothing.
-								int state = ErrorCodeMapper.mapErrorCode(dlTask.taskInfo.status);
+								int state = ErrorCodeMapper.mapErrorCode(dlTask.taskInfo.taskState);
 								DownloadManager2 downloadManager;
 								switch (state) {
 								case 1003: {
@@ -502,8 +500,8 @@ public final class InfoFlowProxy implements EntryVisitor {
 								}
 							} else {
 								InfoFlowDownloader.getInstance();
-								String url = article.getData().downloadUrl;
-								String fileName = article.getData().fileType;
+								String url = article.getData().appDownloadUrl;
+								String fileName = article.getData().appDownloadDesc;
 								if (!StringUtils.isEmpty(url) && !StringUtils.isEmpty(fileName)) {
 									// An APK MIME type becomes a timestamped .apk name, and a bare
 									// extension without a dot gets a timestamped base name. For
@@ -574,7 +572,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 					final Card card = (Card) bundle.get(EventKeys.CARD);
 					if (card instanceof Article) {
 						final Article article = (Article) card;
-						List<VideoInfo> videoInfos = article.getData().videoInfos;
+						List<VideoInfo> videoInfos = article.getData().promos;
 						if (videoInfos != null && videoInfos.size() > 0) {
 							// A first video that is not channel-playable, on a non-type-8 item,
 							// opens the detail page; otherwise the video plays inline through
@@ -627,8 +625,8 @@ public final class InfoFlowProxy implements EntryVisitor {
 					ConstellationCard card = (ConstellationCard) info.cityData;
 					ConstellationDialog dialog = new ConstellationDialog(AppContextProvider.getAppContext(), card);
 					dialog.listener = new ChannelNameChangeListener(this, card, info);
-					dialog.build();
-					dialog.alertDialog.show();
+					dialog.refresh();
+					dialog.builder.show();
 					InfoflowStatistics.getInstance().reportCardClickWithOp(info.timestamp, info.cityData, info.count, false, "11");
 				}
 				handled = true;
@@ -655,9 +653,9 @@ public final class InfoFlowProxy implements EntryVisitor {
 					// otherwise they throw.
 					final Article article = (Article) ChannelCardInfo.fromParams(bundle).cityData;
 					Bundle data = new Bundle();
-					data.putString("wm_id", article.getData().wmId);
+					data.putString("wm_id", article.getData().wemediaId);
 					data.putString("name", article.getData().authorName);
-					data.putString("avatar_url", article.getData().avatarUrl);
+					data.putString("avatar_url", article.getData().authorIconUrl);
 					msg.obj = data;
 					MessageSender.getInstance().dispatch(msg);
 					MediaFlowController.getInstance().playNext();
@@ -740,14 +738,14 @@ public final class InfoFlowProxy implements EntryVisitor {
 				} else if (info.cityData instanceof LinkCard) {
 					final LinkCard card = (LinkCard) info.cityData;
 					int type = info.count;
-					if (card != null && card.getData().openable && StringUtils.isNotEmpty(card.getUrl())) {
-						sendEvent(card.getUrl(), card, type);
+					if (card != null && StringUtils.isNotEmpty(card.linkUrl)) {
+						sendEvent(card.linkUrl, card, type);
 					}
 				} else if (info.cityData instanceof UrlCard) {
 					final UrlCard card = (UrlCard) info.cityData;
 					int type = info.count;
-					if (card != null && StringUtils.isNotEmpty(card.getUrl())) {
-						sendEvent(card.getUrl(), card, type);
+					if (card != null && StringUtils.isNotEmpty(card.url)) {
+						sendEvent(card.url, card, type);
 					}
 				} else if (info.cityData instanceof EnterCard) {
 					listener.onEntry(223, null, null);
@@ -755,20 +753,20 @@ public final class InfoFlowProxy implements EntryVisitor {
 					listener.onEntry(227, null, null);
 				} else if (info.cityData instanceof InterestCard) {
 					animateToPosition(info.timestamp, view);
-				} else if (info.cityData instanceof ChannelEntryCard) {
+				} else if (info.cityData instanceof EnterCard) {
 					final long timestamp = info.timestamp;
 					PooledBundle wrapper = PooledBundle.obtain();
 					wrapper.put(EventKeys.CHANNEL_ID, Long.valueOf(timestamp));
 					listener.onEntry(37, wrapper, null);
 					wrapper.recycle();
-				} else if (info.cityData instanceof MediaCard) {
-					final MediaCard card = (MediaCard) info.cityData;
+				} else if (info.cityData instanceof WeMediaCard) {
+					final WeMediaCard card = (WeMediaCard) info.cityData;
 					int type = info.count;
 					if (card != null && StringUtils.isNotEmpty(card.getUrl())) {
 						sendEventFull(card.getUrl(), card, type, card.getData().title, true);
 					}
-				} else if (info.cityData instanceof BannerCard) {
-					final BannerCard card = (BannerCard) info.cityData;
+				} else if (info.cityData instanceof UrlCard) {
+					final UrlCard card = (UrlCard) info.cityData;
 					int type = info.count;
 					if (card != null && StringUtils.isNotEmpty(card.url)) {
 						sendEvent(card.url, card, type);
@@ -789,7 +787,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 					article.put(EventKeys.DATA, group);
 					listener.onEntry(339, article, null);
 					article.recycle();
-				} else if (info.cityData instanceof WebCard) {
+				} else if (info.cityData instanceof SportCard) {
 					final String url = (String) bundle.get(EventKeys.URL);
 					sendEvent(url, null, info.count);
 				}
@@ -806,17 +804,17 @@ public final class InfoFlowProxy implements EntryVisitor {
 					if (index >= 0 && index < config.clickCounts.length) {
 						config.clickCounts[index]++;
 						if (config.clickCounts[index] >= 2) {
-							config.guideEnabled = false;
+							config.guideEligible = false;
 						}
 					}
-					config.lastClickTime = System.currentTimeMillis();
+					config.lastLoadTime = System.currentTimeMillis();
 				}
-				Long enterTime = config.enterTimes.get(channelId);
+				Long enterTime = config.cardTimes.get(channelId);
 				// Clicks are tallied only for channels with a recorded non-zero enter time.
 				if ((enterTime != null ? enterTime.longValue() : 0L) != 0L) {
-					Long clicks = config.clickTimes.get(channelId);
+					Long clicks = config.cardValues.get(channelId);
 					long total = (clicks != null ? clicks.longValue() : 0L) + 1L;
-					config.clickTimes.put(channelId, total);
+					config.cardValues.put(channelId, total);
 				}
 				// A clicked feed item resets its display mode and gets a debounced refresh.
 				// Apps-exchange cards keep their stored record.
@@ -862,24 +860,24 @@ public final class InfoFlowProxy implements EntryVisitor {
 			article.timestamp = timestamp;
 			// Counts as playable video only when the content type is 1 with at least one URL and
 			// no GIF image; GIF articles open as pages.
-			boolean isVideo = (article.getData().contentType == 1) && (article.getData().videoUrls != null && article.getData().videoUrls.size() != 0) && !ChannelUtils.hasGifImage(article);
+			boolean isVideo = (article.getData().contentType == 1) && (article.getData().promos != null && article.getData().promos.size() != 0) && !ChannelUtils.hasGifImage(article);
 			if (isVideo) {
 				launchPlayer(timestamp, article, isCollection);
 			} else {
-				sendEvent(article.getData().detailUrl, article, count);
+				sendEvent(article.getData().originalUrl, article, count);
 			}
 			if (article.isVideoType()) {
 				final AdUrlManager manager = CollectorHolder.getInstance();
-				if (article != null && article.getData().adInfo != null) {
+				if (article != null && article.getData().videoInfo != null) {
 					manager.init();
 					List<AdUrlItem> items = new ArrayList<AdUrlItem>();
 					long base = System.currentTimeMillis();
 					// Each non-empty track URL gets a timestamp one higher than the one before,
 					// starting from now+1, so the items stay distinct.
-					for (String it : article.getData().adInfo.trackUrls) {
+					for (String it : article.getData().videoInfo.showAdUrls) {
 						if (!StringUtils.isEmpty(it)) {
 							base++;
-							CardKey cardKey = new CardKey();
+							CardKey cardKey = new CardKey((byte) 0);
 							cardKey.label = it;
 							cardKey.position = article.getData().position;
 							cardKey.key = article.getId();
@@ -889,16 +887,16 @@ public final class InfoFlowProxy implements EntryVisitor {
 					String industry1 = "";
 					String industry2 = "";
 					String industry3 = "";
-					if (article.getData().adInfo != null && article.getData().adInfo.industry != null) {
-						IndustryInfo industryInfo = article.getData().adInfo.industry;
-						industry1 = industryInfo.level1;
-						industry2 = industryInfo.level2;
-						industry3 = industryInfo.level3;
+					if (article.getData().videoInfo != null && article.getData().videoInfo.industry != null) {
+						IndustryInfo industryInfo = article.getData().videoInfo.industry;
+						industry1 = industryInfo.industry1;
+						industry2 = industryInfo.industry2;
+						industry3 = industryInfo.adSource;
 					}
 					InfoflowStatistics.getInstance();
 					InfoflowStatistics.reportAdStat(2, CardUtils.toStatUrl(article.getUrl()), article.getId(),
 							article.getData().position, industry1, industry2, industry3);
-					manager.dispatch(items, manager.callback);
+					manager.dispatch(items, manager.storageCallback);
 				}
 			}
 		}
@@ -946,7 +944,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 
 	private static void launchPlayer(final long timestamp, final Article article, final boolean isCollection) {
 		// Nothing is dispatched when videoUrls is null.
-		if (article != null && article.getData().videoUrls != null) {
+		if (article != null && article.getData().promos != null) {
 			Message msg = MessageFactory.createMessage(article, timestamp, isCollection, 0);
 			MessageSender.getInstance().dispatch(msg);
 		}
@@ -1017,9 +1015,9 @@ public final class InfoFlowProxy implements EntryVisitor {
 		article.setLikeCount(likeCount);
 		value.setRange(1, likeCount, dislikeCount);
 		FlowItemCache.getInstance().put(2, article.getId(), value);
-		if (StringUtils.isNotEmpty(article.getData().likeUrl)) {
+		if (StringUtils.isNotEmpty(article.getData().postLikeUrl)) {
 			FeedCache.getInstance();
-			FeedCache.sendRequest(article.getData().likeUrl);
+			FeedCache.sendRequest(article.getData().postLikeUrl);
 		}
 	}
 
@@ -1034,9 +1032,9 @@ public final class InfoFlowProxy implements EntryVisitor {
 		article.getData().dislikeCount = dislikeCount;
 		value.setRange(2, likeCount, dislikeCount);
 		FlowItemCache.getInstance().put(2, article.getId(), value);
-		if (StringUtils.isNotEmpty(article.getData().dislikeUrl)) {
+		if (StringUtils.isNotEmpty(article.getData().postDislikeUrl)) {
 			FeedCache.getInstance();
-			FeedCache.sendRequest(article.getData().dislikeUrl);
+			FeedCache.sendRequest(article.getData().postDislikeUrl);
 		}
 	}
 }
