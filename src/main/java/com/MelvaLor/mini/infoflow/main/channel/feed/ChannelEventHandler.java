@@ -37,7 +37,7 @@ public final class ChannelEventHandler extends DefaultPageCallbacks implements E
                 if (data != null) {
                     // This expects the bundle to hold an Article under EventKeys.ARTICLE; if it is
                     // missing, getSourceKey throws a NullPointerException.
-                    PhotoCardHelper.handleSourceKey(((Article) data.get(EventKeys.ARTICLE)).getSourceKey());
+                    PhotoCardHelper.handleSourceKey(((Article) data.get(EventKeys.CARD_DATA)).getId());
                 }
                 break;
         }
