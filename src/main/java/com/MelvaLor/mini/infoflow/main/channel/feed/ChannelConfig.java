@@ -39,6 +39,8 @@ public final class ChannelConfig {
     boolean pendingTip;
 
     public boolean onboardingShown;
+    /** Each tag card counts its first showing once per run. */
+    public boolean interestCardShown, bubbleCardCounted, tagCardCounted, reported;
 
     public boolean active = true;
 
@@ -100,7 +102,7 @@ public final class ChannelConfig {
         TokenHolder.getToken();
         CallbackListener callbackListener = new CallbackListener(this, listener);
         RolesRequest request = new RolesRequest(
-                InfoflowAdapter.prepare(InfoflowParams.getInstance()), callbackListener);
+                InfoflowAdapter.adapt(InfoflowParams.getInstance()), callbackListener);
         request.roles = keys;
         RequestDispatcher.getInstance().submit(request);
     }
