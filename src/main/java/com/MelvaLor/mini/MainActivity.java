@@ -53,15 +53,15 @@ public class MainActivity extends Activity {
         hostContext.getHistoryStack().add(createRootWindow());
 
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
-        bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
         bind(router, new com.MelvaLor.mini.infoflow.main.business.media.source.preload.PreloadController(), MessageIds.PRELOAD_VIDEO);
+        bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
+        SystemInfo.getInstance();
+        dialogManager = new DialogManager();
         bind(router, new DownloadController(), MessageIds.MESSAGE_ID_22, MessageIds.MESSAGE_ID_23, MessageIds.MESSAGE_ID_24,
                 MessageIds.MESSAGE_ID_25, MessageIds.MESSAGE_ID_120, MessageIds.MESSAGE_ID_121, MessageIds.MESSAGE_ID_210, MessageIds.MESSAGE_ID_211);
         bind(router, new AccountController(), MessageIds.SHOW_ACCOUNT_WINDOW, MessageIds.SHOW_LOGIN_WINDOW);
         bind(router, new UpdateHandler(), MessageIds.CHECK_UPDATE_MANUAL, MessageIds.CHECK_UPDATE_AUTO);
         bind(router, new BookmarkController(), MessageIds.MESSAGE_ID_89);
-        SystemInfo.getInstance();
-        dialogManager = new DialogManager();
         bind(router, new CommentInputPanel(), MessageIds.MSG_COMMENT_INPUT, MessageIds.MSG_COMMENT_SEND_RESULT, MessageIds.MSG_COMMENT_RESET);
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
