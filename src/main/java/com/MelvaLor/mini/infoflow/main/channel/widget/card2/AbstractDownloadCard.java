@@ -21,7 +21,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadButton;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.ActionClickListener;
 import com.MelvaLor.mini.infoflow.main.channel.widget.items.ItemContentView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.MelvaLor.mini.util.UrlHelper;
+import com.MelvaLor.mini.config.AppConfig;
 import com.uc.common.util.text.StringUtils;
 
 /**
@@ -54,8 +54,8 @@ public abstract class AbstractDownloadCard extends BaseCardView {
      */
     public final boolean isDownloadable() {
         return cardData instanceof FeedItemCard
-                && StringUtils.isNotEmpty(((FeedItemCard) cardData).getData().downloadUrl)
-                && StringUtils.isNotEmpty(((FeedItemCard) cardData).getData().downloadName);
+                && StringUtils.isNotEmpty(((FeedItemCard) cardData).getData().appDownloadUrl)
+                && StringUtils.isNotEmpty(((FeedItemCard) cardData).getData().downloadType);
     }
 
     @Override
@@ -136,18 +136,18 @@ public abstract class AbstractDownloadCard extends BaseCardView {
             // 绑定下载控件功能
             if (downloadable) {
                 InfoFlowDownloader downloader = InfoFlowDownloader.getInstance();
-                DownloadTask task = downloader.findTask(article.getData().downloadUrl);
+                DownloadTask task = downloader.findTask(article.getData().appDownloadUrl);
                 // Refreshes the cached mapped state for an existing task so the button starts from
                 // the current status.
                 if (task != null) {
-                    downloader.taskStates.put(task.taskInfo.url, ErrorCodeMapper.mapErrorCode(task.taskInfo.status));
+                    downloader.taskStates.put(task.taskInfo.url, ErrorCodeMapper.mapErrorCode(task.taskInfo.taskState));
                 }
                 downloadWidget.setVisibility(View.VISIBLE);
             } else {
                 downloadWidget.setVisibility(View.GONE);
             }
-            downloadWidget.downloadUrl = article.getData().downloadUrl;
-            downloadWidget.downloadInfo = article.getData().downloadInfo;
+            downloadWidget.downloadUrl = article.getData().appDownloadUrl;
+            downloadWidget.downloadInfo = article.getData().appDownloadDesc;
             // The listener is created once per button and reused across rebinds.
             if (downloadWidget.clickListener == null) {
                 downloadWidget.clickListener = new ActionClickListener(downloadWidget, this);
@@ -169,18 +169,18 @@ public abstract class AbstractDownloadCard extends BaseCardView {
             }
             // 根据安装与下载状态更新下载控件的文字和进度
             if (!StringUtils.isEmpty(downloadWidget.downloadUrl)
-                    && !StringUtils.isEmpty(downloadWidget.packageName = UrlHelper.parsePackageName(downloadWidget.downloadUrl))) {
+                    && !StringUtils.isEmpty(downloadWidget.packageName = AppConfig.getPackageName(downloadWidget.downloadUrl))) {
                 // An installed package takes priority over any download state.
                 if (ChannelUtils.isPackageInstalled(downloadWidget.packageName)) {
                     downloadWidget.setText(downloadWidget.getStateText(0));
                 } else {
                     DownloadTask task = InfoFlowDownloader.getInstance().findTask(downloadWidget.downloadUrl);
                     if (task != null) {
-                        switch (ErrorCodeMapper.mapErrorCode(task.taskInfo.status)) {
+                        switch (ErrorCodeMapper.mapErrorCode(task.taskInfo.taskState)) {
                             // A mapped state of 1005 shows state text 1 only when the saved file
                             // still exists; otherwise it falls back to state text 2.
                             case 1005:
-                                if (FileUtils.exists(task.taskInfo.savePath + task.taskInfo.fileName)) {
+                                if (FileUtils.fileExists(task.taskInfo.cacheDir + task.taskInfo.fileName)) {
                                     downloadWidget.setText(downloadWidget.getStateText(1));
                                     break;
                                 }
@@ -211,14 +211,14 @@ public abstract class AbstractDownloadCard extends BaseCardView {
                 }
             }
             // 绑定子项内容控件
-            boolean itemVisible = article != null && article.getData().items != null && article.getData().items.size() > 0;
+            boolean itemVisible = article != null && article.getData().hyperlinks != null && article.getData().hyperlinks.size() > 0;
             if (itemVisible) {
                 if (itemContent == null) {
                     ensureItemContent();
-                    itemContent.setItemContent(article.getData().items);
+                    itemContent.setItemContent(article.getData().hyperlinks);
                 } else {
                     itemContent.setVisibility(View.VISIBLE);
-                    itemContent.setItemContent(article.getData().items);
+                    itemContent.setItemContent(article.getData().hyperlinks);
                 }
             } else if (itemContent != null) {
                 // The view is hidden rather than removed, so a later bind can reuse it.

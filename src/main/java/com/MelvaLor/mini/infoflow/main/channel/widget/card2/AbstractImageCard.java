@@ -170,7 +170,7 @@ public abstract class AbstractImageCard extends AbstractDownloadCard {
         // 设置数据
         Article article = (Article) card;
         // 数据
-        List<Thumbnail> thumbnails = article.getData2().thumbnails;
+        List<Thumbnail> thumbnails = article.getData().images;
         String main = null;
         String side = null;
         String lower = null;
@@ -196,12 +196,12 @@ public abstract class AbstractImageCard extends AbstractDownloadCard {
             lowerImage.setImageUrl(lower);
         }
         // 底部栏
-        bottomBar.setTitle(article.getData().title, article.isRead());
+        bottomBar.setTitle(article.getData().title, article.isDisplayModeSet());
         bottomBar.setBottomBarData(CityMeta.fromSource(article));
         bottomBar.setDeleteButtonListener(createClickListener(card));
         // 右下角显示总数
-        if (article.getData2().images != null) {
-            countView.setCount(article.getData2().images.size());
+        if (article.getData().relatedItems != null) {
+            countView.setCount(article.getData().relatedItems.size());
         } else {
             countView.setCount(0);
         }

@@ -36,7 +36,7 @@ public final class ArticleCard extends AbstractDownloadCard {
         setContainerPadding((int) ThemeDrawables.getDimensionPixel(R.dimen.sk),
             (int) ThemeDrawables.getDimensionPixel(R.dimen.sk));
 
-        if (ChannelUtils.useAlternateLayout()) {
+        if (ChannelUtils.isReady()) {
             articleView = new ArticleCardHeader(this, context, isArticleMode);
         } else {
             articleView = new ExpandContainerHolderA(this, context, isArticleMode);
@@ -133,7 +133,7 @@ public final class ArticleCard extends AbstractDownloadCard {
         boolean downloadVisible = isDownloadable();
 
         SingleLineTextContainer downloadCell = downloadBar;
-        String infoText3 = article.getData().description;
+        String infoText3 = article.getData().summary;
         if (downloadVisible) {
             downloadCell.setVisibility(View.VISIBLE);
             downloadCell.label.setText(infoText3);
@@ -143,8 +143,8 @@ public final class ArticleCard extends AbstractDownloadCard {
 
         // When the download bar is visible, the description goes there instead of the header, so
         // it is never shown twice.
-        String infoText4 = downloadVisible ? "" : article.getData().description;
-        view.bindTexts(infoText2, infoText4, article.getExtraInfo());
+        String infoText4 = downloadVisible ? "" : article.getData().summary;
+        view.bindTexts(infoText2, infoText4, article.isDisplayModeSet());
 
         CityMeta cardData = CityMeta.fromSource(article);
 
@@ -153,7 +153,7 @@ public final class ArticleCard extends AbstractDownloadCard {
         footer.setDeleteButtonListener(createClickListener(data));
 
         // 顶栏配图的相关内容
-        articleView.setImageUrl(Article.getImageCount(article.getImages()) > 0 ? Article.getFirstImage(article.getImages()).url : null);
+        articleView.setImageUrl(Article.countMedia(article.getData()) > 0 ? Article.firstMedia(article.getData()).url : null);
         articleView.setPropertyType(article);
         articleView.setDeleteButtonListener(createClickListener(data));
     }

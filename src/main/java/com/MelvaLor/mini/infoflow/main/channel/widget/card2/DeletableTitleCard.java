@@ -96,7 +96,7 @@ public final class DeletableTitleCard extends BaseCardView {
             throw new RuntimeException("Invalid card data or widget is null. DataType:" + data.getType() + " CardType:" + getCardType());
         }
         FeedItemCard article = (Article) data;
-        String titleStyle = article.getData().styleConfig;
+        String titleStyle = article.getData().opInfo;
         if (!StringUtils.isEmpty(titleStyle)) {
             // The style string holds "key:value" pairs joined by ";", for example
             // "title_color:255". Only the first title_color is used; a pair with no value or a

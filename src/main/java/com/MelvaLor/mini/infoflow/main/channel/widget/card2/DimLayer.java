@@ -112,8 +112,8 @@ public final class DimLayer extends AbstractDownloadCard {
         }
         super.bindCard(position, card);
         Article articleData = (Article) card;
-        setCardClickable(articleData.getData().clickable);
-        Thumbnail firstMedia = Article.firstMedia(articleData.getThumbnails());
+        setCardClickable(articleData.getData().clickableUrl);
+        Thumbnail firstMedia = Article.firstMedia(articleData.getData());
         int width = ScreenUtil.getScreenWidth();
         int height = (int) ThemeDrawables.getDimension(R.dimen.ta);
         int maxHeight = (int) (2.0F * ScreenUtil.getScreenHeight() / 3.0F);
@@ -141,7 +141,7 @@ public final class DimLayer extends AbstractDownloadCard {
         // The item row shows only for downloadable cards.
         itemView.setVisibility(isDownloadable() ? 0 : 8);
 
-        String titleText = articleData.getData().titleText;
+        String titleText = articleData.getData().title;
         textView.setText(titleText);
     }
 }

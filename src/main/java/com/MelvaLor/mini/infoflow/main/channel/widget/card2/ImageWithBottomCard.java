@@ -91,19 +91,19 @@ public final class ImageWithBottomCard extends AbstractDownloadCard {
         // 设置数据
         Article article = (Article) card;
         // 数据
-        List<Thumbnail> thumbnails = article.getData2().thumbnails;
+        List<Thumbnail> thumbnails = article.getData().images;
         // With no thumbnails the previous image stays, because the slot is not cleared. The
         // thumbnails list is assumed to be non-null.
         if (thumbnails.size() > 0) {
             mainImage.setImageUrl(thumbnails.get(0).url);
         }
         // 底部栏
-        bottomBar.setTitle(article.getData().title, article.isRead());
+        bottomBar.setTitle(article.getData().title, article.isDisplayModeSet());
         bottomBar.setBottomBarData(CityMeta.fromSource(article));
         bottomBar.setDeleteButtonListener(createClickListener(card));
         // 右下角显示总数
-        if (article.getData2().images != null) {
-            countView.setCount(article.getData2().images.size());
+        if (article.getData().relatedItems != null) {
+            countView.setCount(article.getData().relatedItems.size());
         } else {
             countView.setCount(0);
         }

@@ -72,8 +72,8 @@ public final class SingleImageCard extends AbstractDownloadCard {
         Article article = (Article) card;
         ChannelCardBase holderView = holder;
         String title = article.getData().title;
-        String subtitle = article.getData().subtitle;
-        holderView.darkMode = article.isRead();
+        String subtitle = article.getData().subhead;
+        holderView.darkMode = article.isDisplayModeSet();
         if (StringUtils.isNotEmpty(title)) {
             holderView.titleView.setVisibility(View.VISIBLE);
             holderView.titleView.setText(title);
@@ -95,7 +95,7 @@ public final class SingleImageCard extends AbstractDownloadCard {
         holder.setPropertyType(article);
         holder.setDeleteButtonListener(createClickListener(card));
         // 设置图片
-        Thumbnail firstMedia = Article.firstMedia(article.getData2());
+        Thumbnail firstMedia = Article.firstMedia(article.getData());
         int w = ScreenUtil.getScreenWidth();
         int h = (int) ThemeDrawables.themeDimenFloat(R.dimen.ta);
         int hMax = (int) (ScreenUtil.getScreenHeight() * 2.0F / 3.0F);

@@ -65,7 +65,7 @@ public final class ThreeImageCard extends AbstractDownloadCard {
         String title = article.getData().title;
         boolean downloadable = isDownloadable();
         String summary = article.getData().summary;
-        boolean read = article.isRead();
+        boolean read = article.isDisplayModeSet();
         layout.titleView.setText(title);
         layout.darkMode = read;
         // Read articles get the dimmer gray75 title, and unread ones get grayblue.
@@ -79,15 +79,15 @@ public final class ThreeImageCard extends AbstractDownloadCard {
         }
         // Round only the top corners in the downloadable state, all corners otherwise
         if (downloadable) {
-            layout.imageRow.setCornerRadii(ThemeDrawables.themeDimenPixels(R.dimen.rx),
+            layout.imageRow.setRadii(ThemeDrawables.themeDimenPixels(R.dimen.rx),
                     ThemeDrawables.themeDimenPixels(R.dimen.rx), 0, 0);
         } else {
             layout.imageRow.setRadius(ThemeDrawables.themeDimenFloat(R.dimen.rx));
         }
         imageLayout.setData(CityMeta.fromSource(article));
         imageLayout.setDeleteButtonListener(createClickListener(card));
-        int amount = Article.countMedia(article.getMedia());
-        List<Thumbnail> media = article.getMedia().thumbnails;
+        int amount = Article.countMedia(article.getData());
+        List<Thumbnail> media = article.getData().images;
         // With three or more images the first three are used and any others are ignored. With
         // none, the image URLs are left unchanged from the last bind.
         if (amount > 2) {

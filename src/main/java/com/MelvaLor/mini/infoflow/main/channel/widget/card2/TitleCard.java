@@ -44,10 +44,10 @@ public final class TitleCard extends BaseCardView {
         Article article = (Article) item;
         BaseExpandCard card = contentView;
         String title = article.getData().title;
-        String subtitle = article.getData().subtitle;
+        String subtitle = article.getData().subhead;
         // Despite its name, this flag is the article's read state; it only picks the grayer title
         // color.
-        boolean isDarkMode = article.isRead();
+        boolean isDarkMode = article.isDisplayModeSet();
         // The title is capped to the screen width minus the padding on both sides.
         card.titleView.setMaxWidth(ScreenUtil.getScreenWidth() - ThemeDrawables.themeDimenPixels(R.dimen.sk) * 2);
         card.titleView.setText(title);

@@ -51,7 +51,7 @@ public final class TitledArticleCard extends AbstractDownloadCard implements com
         // The cast relies on the type check above; a card with a matching type is expected to be
         // an Article.
         com.MelvaLor.mini.infoflow.article.Article article = (com.MelvaLor.mini.infoflow.article.Article) card;
-        setCardClickable(article.getData().clickable);
+        setCardClickable(article.getData().clickableUrl);
 
         com.MelvaLor.mini.infoflow.main.channel.widget.cards.TitledCardView titledCardView = titledCard;
         String title = article.getData().title;
@@ -71,11 +71,11 @@ public final class TitledArticleCard extends AbstractDownloadCard implements com
             titledCardView.summaryView.setText(summary);
         }
 
-        titledCard.setAvatarName(article.getData().avatarName);
+        titledCard.setAvatarName(article.getData().authorName);
         titledCard.setDeleteButtonListener(createClickListener(card));
         titledCard.setPropertyType(article);
 
-        com.MelvaLor.mini.infoflow.feed.model.Thumbnail thumbnail = com.MelvaLor.mini.infoflow.article.Article.pickThumbnail(article.getThumbnails());
+        com.MelvaLor.mini.infoflow.feed.model.Thumbnail thumbnail = com.MelvaLor.mini.infoflow.article.Article.firstMedia(article.getData());
         int screenWidth = com.MelvaLor.mini.base.system.display.ScreenUtil.getScreenWidth();
         // Fallback image height, used when there is no thumbnail or its width or height is not
         // positive.
@@ -98,7 +98,7 @@ public final class TitledArticleCard extends AbstractDownloadCard implements com
         // With no thumbnail an empty URL is passed instead of null.
         String url = thumbnail == null ? "" : thumbnail.url;
         titledCard.setImageUrl(url);
-        titledCard.setAvatarImageUrl(article.getData().avatarUrl);
+        titledCard.setAvatarImageUrl(article.getData().authorIconUrl);
     }
 
     @Override

@@ -42,7 +42,7 @@ public abstract class BaseImmersionWidget extends VideoOverlayWidget {
             WidgetStack stack = controller.items;
             int index = stack.indexOf(immersionWidget);
             if (index >= 0) {
-                stack.widgets.remove(index);
+                stack.refs.remove(index);
             }
         }
     }
@@ -52,7 +52,7 @@ public abstract class BaseImmersionWidget extends VideoOverlayWidget {
      * recycled right after, so receivers must not keep it.
      */
     private void notifyScroll(int position, int nextPosition, boolean smooth) {
-        if (entryVisitor != null) {
+        if (observer != null) {
             //通知外部自动实现联动播放
             PooledBundle b = PooledBundle.obtain();
             b.put(EventKeys.TO_INDEX, nextPosition);
@@ -60,7 +60,7 @@ public abstract class BaseImmersionWidget extends VideoOverlayWidget {
             b.put(EventKeys.VIDEO_ID, getVideoId());
             b.put(EventKeys.CHANNEL_ID, getChannelId());
             b.put(EventKeys.SMOOTH, smooth);
-            entryVisitor.onEntry(393, b, null);
+            observer.onEntry(393, b, null);
             b.recycle();
         }
     }

@@ -24,7 +24,7 @@ final class CommentClickListener extends ClickHandler {
             obtain.put(EventKeys.CARD_DATA, this.card.cardData);
             obtain.put(EventKeys.CARD_TIMESTAMP, Long.valueOf(this.card.cardData.getTimestamp()));
             obtain.put(EventKeys.ITEM_URL, ((Article) this.card.cardData).getUrl());
-            obtain.put(EventKeys.AUTHOR_NAME, ((Article) this.card.cardData).getAuthor().name);
+            obtain.put(EventKeys.AUTHOR_NAME, ((Article) this.card.cardData).getData().title);
             obtain.put(EventKeys.CARD_POSITION, Integer.valueOf(this.card.cardPosition));
             this.card.onEntry(138, obtain, null);
             // The bundle is recycled only after onEntry returns, so receivers must not keep it.

@@ -23,8 +23,8 @@ final class ImmersionScrollListener implements AbsListView.OnScrollListener {
         }
         PooledBundle bundle = PooledBundle.obtain();
         bundle.put(EventKeys.FIRST_VISIBLE_ITEM, firstVisibleItem);
-        bundle.put(EventKeys.IMMERSION_INDEX, this.owner.immersionAdapter.config.index);
-        bundle.put(EventKeys.IMMERSION_TEXT, this.owner.immersionAdapter.config.text);
+        bundle.put(EventKeys.IMMERSION_INDEX, this.owner.immersionAdapter.selection.index);
+        bundle.put(EventKeys.IMMERSION_TEXT, this.owner.immersionAdapter.selection.text);
         this.owner.listView.onEntryChanged(2, bundle, null);
         bundle.recycle();
     }

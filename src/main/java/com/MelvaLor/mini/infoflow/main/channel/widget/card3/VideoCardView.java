@@ -286,7 +286,7 @@ public class VideoCardView extends FrameLayout implements View.OnClickListener, 
 		touchLayer.setOnTouchListener(new MenuTouchListener(this));
 		handler = new WeakHandler(this);
 		playButton.updateIcon();
-		previewView.refresh();
+		previewView.resetView();
 	}
 
 	/**
@@ -496,6 +496,14 @@ public class VideoCardView extends FrameLayout implements View.OnClickListener, 
 		} else {
 			titleView.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/**
+	 * Back to the cover: the play button and the preview show again once the player view is gone.
+	 */
+	public final void reset() {
+		playButton.setVisibility(View.VISIBLE);
+		previewView.setVisibility(View.VISIBLE);
 	}
 
 	/**

@@ -19,7 +19,7 @@ import com.MelvaLor.mini.infoflow.feed.model.Thumbnail;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.message.PairPredicate;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.PlaybackState;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.model.PlayStatus;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelImageCache;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
@@ -55,9 +55,9 @@ public final class VideoCardView2 extends BaseCardView implements PairPredicate 
         if (this.operator != null && cardData instanceof Article) {
             Article article = (Article) cardData;
             this.cardPosition = cardPosition;
-            this.authorId = article.getAuthor().name;
+            this.authorId = article.getData().title;
             this.cardId = article.getId();
-            String str = ((Article) cardData).getAuthor().name;
+            String str = ((Article) cardData).getData().title;
             VideoCardView videoCardView = this.operator;
             videoCardView.titleView.setText(str);
             if (TextUtils.isEmpty(str)) {
@@ -68,17 +68,17 @@ public final class VideoCardView2 extends BaseCardView implements PairPredicate 
             // The tag is the article id. The adapter finds this card with findViewWithTag on that
             // id.
             this.operator.setTag(((Article) cardData).getId());
-            this.operator.setCommentCount(((Article) cardData).getDetail().commentCount);
-            if (!((Article) cardData).getDetail().weMediaLocked) {
+            this.operator.setCommentCount(((Article) cardData).getData().commentCount);
+            if (((Article) cardData).getData().isWemedia) {
                 VideoCardView videoCardView2 = this.operator;
-                // The we-media area is shown only for the first row, and only when it is not
-                // locked.
+                // The we-media area is shown only for the first row, and only for a we-media
+                // article.
                 if (cardPosition != 0) {
                     z = false;
                 }
                 videoCardView2.setWeMediaInVisibility(z);
             }
-            Thumbnail firstMedia = Article.firstMedia(((Article) cardData).getDetail());
+            Thumbnail firstMedia = Article.firstMedia(((Article) cardData).getData());
             int screenWidth = ScreenUtil.getScreenWidth();
             // 16:9 video area
             int i = (int) (((float) screenWidth) * 0.5625f);
@@ -86,16 +86,16 @@ public final class VideoCardView2 extends BaseCardView implements PairPredicate 
             videoCardView3.containerParams.width = -1;
             videoCardView3.containerParams.height = i;
             videoCardView3.videoContainer.setLayoutParams(videoCardView3.containerParams);
-            videoCardView3.previewView.setSize(screenWidth, i);
+            videoCardView3.previewView.setTargetSize(screenWidth, i);
             videoCardView3.bottomShadow.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
             this.operator.setPreViewUrl(firstMedia == null ? "" : firstMedia.url);
             VideoCardView videoCardView4 = this.operator;
             String id = ((Article) cardData).getId();
-            String str2 = ((Article) cardData).getDetail().likeExtra;
+            String str2 = ((Article) cardData).getData().readId;
             String subtitle = ((Article) cardData).getSubtitle();
             videoCardView4.setLikeButtonOnClickListener(new LikeClickListener(this, id, str2, subtitle));
-            String imageUrl = ChannelImageCache.getSizedImageUrl(firstMedia == null ? "" : firstMedia.url, screenWidth, i);
-            String shareUrl = article.getDetail().shareUrl;
+            String imageUrl = ChannelImageCache.buildUrl(firstMedia == null ? "" : firstMedia.url, screenWidth, i);
+            String shareUrl = article.getData().shareUrl;
             if (StringUtils.isEmpty(shareUrl)) {
                 shareUrl = ((Article) cardData).getUrl();
             }
@@ -107,7 +107,7 @@ public final class VideoCardView2 extends BaseCardView implements PairPredicate 
                     MediaFlowController.getInstance().switchCallback(this.operator);
                 }
             }
-            String str3 = article.getAuthor().name;
+            String str3 = article.getData().title;
             VideoCardView videoCardView6 = this.operator;
             int type = cardData.getType();
             videoCardView6.setShareBtnListener(new ActionClickListener(this, str3, shareUrl, imageUrl, type));
@@ -117,7 +117,7 @@ public final class VideoCardView2 extends BaseCardView implements PairPredicate 
             // Only the selected card gets a play click listener. Other cards have it cleared, so
             // recycled views do not keep old listeners.
             if (this.cardPosition == this.selectedIndex) {
-                article.getVideo();
+                article.getFirstId();
                 this.operator.setPlayClickListener(new MediaClickListener(this));
             } else {
                 this.operator.setPlayClickListener(null);
@@ -378,11 +378,11 @@ public final class VideoCardView2 extends BaseCardView implements PairPredicate 
         if (message == EventIds.PLAYER_STATE_CHANGED) {
             // Compared by reference against the PlaybackState constants. Any other state is
             // ignored.
-            if (msg.obj == PlaybackState.Playing) {
+            if (msg.obj == PlayStatus.Playing) {
                 showPlaying();
-            } else if (msg.obj == PlaybackState.Paused) {
+            } else if (msg.obj == PlayStatus.Paused) {
                 showPaused();
-            } else if (msg.obj == PlaybackState.Completed) {
+            } else if (msg.obj == PlayStatus.Completed) {
                 showCompleted();
             }
         }

@@ -43,11 +43,11 @@ public final class VideoListAdapter extends BaseAdapter implements EntryVisitor 
     public final int getCount() {
         // The count is read from the shared store on every call, so it follows that store rather
         // than any copy kept here.
-        return SingletonHolder.getInstance().instance.items.size();
+        return SingletonHolder.getInstance().data.items.size();
     }
 
     public final Object getItem(int i) {
-        return SingletonHolder.getInstance().getItem(i);
+        return SingletonHolder.getInstance().getArticle(i);
     }
 
     public final long getItemId(int i) {
@@ -70,7 +70,7 @@ public final class VideoListAdapter extends BaseAdapter implements EntryVisitor 
             videoCardViewV2.setTopDividerVisible(true);
             Card card = (Card) getItem(idx);
             String id = card.getId();
-            boolean liked = SingletonHolder.getInstance().isLiked(id);
+            boolean liked = SingletonHolder.getInstance().getFlag(id);
             // Records the row's article id by position, so getTitle can later find this card
             // through the view tag set in bindCard.
             rememberTitle(idx);

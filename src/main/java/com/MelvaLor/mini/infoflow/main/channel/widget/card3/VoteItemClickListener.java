@@ -16,13 +16,13 @@ final class VoteItemClickListener implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         VideoListAdapter voteAdapterAnime = this.panel.immersionAdapter;
-        int i2 = voteAdapterAnime.adapter.selectedPosition;
+        int i2 = voteAdapterAnime.selection.index;
         // The adapter position is one past the item index, so i - 1 is the item; clicking the
         // selected item does nothing and sends no event.
         if (i - 1 != i2) {
             // The second argument is true when the new item lies after the current one.
-            voteAdapterAnime.select(i - 1, i + (-1) > i2);
-            this.panel.immersionAdapter.notifyEvent(ImmersionConstants.CLICK);
+            voteAdapterAnime.scrollToCard(i - 1, false);
+            this.panel.immersionAdapter.setPlayState(ImmersionConstants.CLICK);
         }
     }
 }

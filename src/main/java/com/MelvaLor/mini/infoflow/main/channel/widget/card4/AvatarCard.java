@@ -233,39 +233,39 @@ public final class AvatarCard extends BaseCardView {
         boolean isChannel = CardUtils.isChannelUrl(item.getUrl());
         boolean isPlainType;
         // Display type 101 and channel URLs hide both the title and the avatar.
-        if (item.getCardInfo().displayType == 101) {
+        if (item.getData().styleType == 101) {
             isPlainType = true;
         } else {
             isPlainType = false;
         }
 
-        if (!StringUtils.isEmpty(item.getCardInfo().title) && !isChannel && !isPlainType) {
+        if (!StringUtils.isEmpty(item.getData().title) && !isChannel && !isPlainType) {
             this.titleText.setVisibility(View.VISIBLE);
         } else {
             this.titleText.setVisibility(View.GONE);
         }
 
-        this.titleText.setText(item.getCardInfo().title);
-        if (!StringUtils.isEmpty(item.getCardInfo().avatarUrl) && !isChannel && !isPlainType) {
+        this.titleText.setText(item.getData().title);
+        if (!StringUtils.isEmpty(item.getData().titleIcon) && !isChannel && !isPlainType) {
             this.avatarImage.setVisibility(View.VISIBLE);
-            this.avatarImage.setImageUrl(item.getCardInfo().avatarUrl);
+            this.avatarImage.setImageUrl(item.getData().titleIcon);
         } else {
             this.avatarImage.setVisibility(View.GONE);
         }
 
-        if (item.action != null && !TextUtils.isEmpty(item.action.iconUrl)) {
+        if (item.titleImgHyperlink != null && !TextUtils.isEmpty(item.titleImgHyperlink.icon)) {
             // Target size 0,0 is set before each icon load for this item.
             this.actionIcon.setTargetSize(0, 0);
             this.actionIcon.setVisibility(View.VISIBLE);
-            this.actionIcon.loadImage(item.action.iconUrl, 2);
+            this.actionIcon.loadImage(item.titleImgHyperlink.icon, 2);
         } else {
             this.actionIcon.setVisibility(View.GONE);
         }
 
-        this.color = item.getCardInfo().titleColor;
+        this.color = item.getData().opMarkIconColor;
         // The colour is kept in a field so that applyTheme can reapply it after a theme change.
         this.titleText.setTextColor(ChannelUtils.identity(-16777216 | this.color));
-        this.descText.setText(item.getCardInfo().desc);
+        this.descText.setText(item.getData().subhead);
         // Listeners are rebuilt per bind so clicks carry the currently bound card;
         // EventClickListener reads item.action, which may be null when the icon is hidden.
         this.deleteListener = this.createClickListener(data);

@@ -29,12 +29,12 @@ final class EventClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.card.observer != null) {
-            String url = this.item.action.url;
+            String url = this.item.titleImgHyperlink.url;
             if (!TextUtils.isEmpty(url)) {
                 PooledBundle data = PooledBundle.obtain();
                 data.put(EventKeys.KEY_CARD, this.data);
                 data.put(EventKeys.KEY_URL, url);
-                data.put(EventKeys.KEY_DESC, this.item.getCardInfo().desc);
+                data.put(EventKeys.KEY_DESC, this.item.getData().subhead);
                 this.card.observer.onEntry(328, data, null);
                 // The bundle goes back to the pool here, so the observer must not keep a reference
                 // to it past onEntry.

@@ -125,12 +125,12 @@ public final class FooterCard extends BaseCardView {
         // The footer shows only for a non-empty infoflow URL. A non-channel URL always shows it,
         // while a channel URL shows it only when the parsed channel id is known and differs from
         // the card's timestamp.
-        if (item.getCardInfo().showFooter && StringUtils.isNotEmpty(item.getUrl())) {
+        if (item.getData().clickableUrl && StringUtils.isNotEmpty(item.getUrl())) {
             if (CardUtils.isInfoflowUrl(item.getUrl())) {
                 if (!CardUtils.isChannelUrl(item.getUrl())) {
                     showFooter = true;
                 } else {
-                    long channelId = ChannelUtils.parseChannelFromUrl(item.getUrl()).channelId;
+                    long channelId = ChannelUtils.parseChannelFromUrl(item.getUrl()).delayMillis;
                     // hidden when the parsed id is unknown or equals the card's own
                     showFooter = channelId != item.getTimestamp() && channelId != -1L;
                 }

@@ -25,7 +25,7 @@ final class DownloadProgressListener implements ProgressListener {
          if (state == 1005) {
             DownloadTask task = InfoFlowDownloader.getInstance().findTask(this.card.downloadUrl);
             if (task != null) {
-               String packageName = ChannelUtils.getPackageNameFromApk(task.taskInfo.directory + task.taskInfo.fileName);
+               String packageName = ChannelUtils.getPackageNameFromApk(task.taskInfo.cacheDir + task.taskInfo.fileName);
                AppConfig.savePackageName(this.card.downloadUrl, packageName);
             }
          }

@@ -63,17 +63,17 @@ public final class ConstellationCard extends BaseCardView {
                 com.MelvaLor.mini.infoflow.article.ConstellationCard cardData = this.data;
                 if (cardData != null) {
                     view.nameView.setText(cardData.getName());
-                    view.dateView.setText(cardData.getDate());
-                    // Assumes getDetail() is non-null whenever a background image is present.
-                    view.firstStarBar.setRating(cardData.getDetail().firstRating);
-                    view.secondStarBar.setRating(cardData.getDetail().secondRating);
-                    view.avatarView.setImageUrl(cardData.getDetail().iconUrl);
-                    view.titleView.setText(cardData.getDetail().summary);
+                    view.dateView.setText(cardData.getBirthDate());
+                    // Assumes getConstellation() is non-null whenever a background image is present.
+                    view.firstStarBar.setRating(cardData.getConstellation().indexStar);
+                    view.secondStarBar.setRating(cardData.getConstellation().loveStar);
+                    view.avatarView.setImageUrl(cardData.getConstellation().iconUrl);
+                    view.titleView.setText(cardData.getConstellation().indexContent);
                     // The "more" row is shown only when both its text and link are present.
-                    if (StringUtils.isNotEmpty(cardData.getMoreText()) && StringUtils.isNotEmpty(cardData.getMoreUrl())) {
+                    if (StringUtils.isNotEmpty(cardData.getMoreUrlDesc()) && StringUtils.isNotEmpty(cardData.getMoreUrl())) {
                         view.moreButton.setVisibility(0);
                         view.dividerView.setVisibility(0);
-                        view.tagView.setText(cardData.getMoreText());
+                        view.tagView.setText(cardData.getMoreUrlDesc());
                     } else {
                         view.dividerView.setVisibility(8);
                         view.moreButton.setVisibility(8);

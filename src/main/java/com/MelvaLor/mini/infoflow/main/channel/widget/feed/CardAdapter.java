@@ -113,7 +113,7 @@ public final class CardAdapter extends BaseAdapter {
         }
         widget.setBottomDividerVisible(showBottomDivider);
         // Only FeedItemCard carries its own enter flag; every other card type starts out enabled.
-        boolean enterEnabled = now instanceof FeedItemCard ? ((FeedItemCard) now).getData().enterEnabled : true;
+        boolean enterEnabled = now instanceof FeedItemCard ? ((FeedItemCard) now).getData().enableDislike : true;
         // cards with these timestamps never get onEnter
         if (now.getTimestamp() == 27882911L || now.getTimestamp() == 500L) {
             enterEnabled = false;

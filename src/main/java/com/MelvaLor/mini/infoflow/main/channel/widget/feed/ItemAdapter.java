@@ -25,7 +25,7 @@ final class ItemAdapter extends ChannelAdapter
 
     public ItemAdapter(UserGuideListView owner2)
     {
-        super(owner2, (byte) 0);
+        super(owner2);
         loading = false;
         owner3 = owner2;
     }

@@ -107,7 +107,7 @@ public final class UserGuideListView extends InfoFlowListView
 	public final void applyVideoSkin()
 	{
 		super.applyVideoSkin();
-		adapter = new UnloginAdapter(this, (byte) 0);
+		adapter = new UnloginAdapter(this);
 		setAdapter(adapter);
 		guideMode = true;
 	}

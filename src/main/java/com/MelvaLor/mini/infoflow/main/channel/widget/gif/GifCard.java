@@ -104,7 +104,7 @@ public class GifCard implements GifProgressListener, GifFileListener, GifPlayer 
       if(!StringUtils.isEmpty(newUrl)) {
         loader.url = newUrl;
         ChannelImageCache.getInstance();
-        File localFile = ChannelImageCache.getCachedFile(newUrl, false);
+        File localFile = ChannelImageCache.getCacheFile(newUrl, false);
         // Download starts here only when auto-load is allowed and no cached file exists.
         if(SystemUtil.isAutoLoadAllowed() && (localFile == null || !localFile.exists())) {
           GifDownloadProgressListener progressListener =
@@ -192,7 +192,7 @@ public class GifCard implements GifProgressListener, GifFileListener, GifPlayer 
     placeholder.setVisibility(View.GONE);
     // start loading unless the gif is already cached
     ChannelImageCache.getInstance();
-    File localFile = ChannelImageCache.getCachedFile(url, false);
+    File localFile = ChannelImageCache.getCacheFile(url, false);
     if (localFile != null) {
       if(localFile.exists()) {
         return;  // file already cached

@@ -32,7 +32,7 @@ public final class GifImageLoader implements ImageLoadListener {
   }
 
   @Override
-  public final void onLoadStart(String url) {}
+  public final void onLoadStarted(String url) {}
 
   @Override
   public final void onLoadFailed(String url, com.d.a.a.a.p failReason) {}
@@ -42,7 +42,7 @@ public final class GifImageLoader implements ImageLoadListener {
     // Reads the reference once here and again below; it may be cleared between the two calls.
     if(callback.get() != null) {
       ChannelImageCache.getInstance();
-      File localFile = ChannelImageCache.getCachedFile(url, false);
+      File localFile = ChannelImageCache.getCacheFile(url, false);
       callback.get().onFileReady(url, localFile);
     }
   }

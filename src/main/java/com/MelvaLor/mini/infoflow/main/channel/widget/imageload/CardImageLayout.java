@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TextView;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.data.converter.FeatureSwitches;
+import com.MelvaLor.mini.infoflow.main.business.media.FeatureSwitch;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.framework.ui.customview.widget.LayoutBlockImageView;
@@ -128,9 +128,9 @@ public class CardImageLayout extends RoundedFrameLayout implements DrawableListe
     public void setPropertyType(Article article) {
         if (article != null) {
             int itemType = article.getData().itemType;
-            if (article.getContent().displayType == 1 && !FeatureSwitches.isEnabled()) {
+            if (article.getData().daoliuType == 1 && !FeatureSwitch.isEnabled()) {
                 this.cardType = CardType.LABEL;
-            } else if (6 == itemType || !(article.getContent().imageList == null || article.getContent().imageList.isEmpty())) {
+            } else if (6 == itemType || !(article.getData().relatedItems == null || article.getData().relatedItems.isEmpty())) {
                 this.cardType = CardType.GALLERY;
             } else if (30 == itemType) {
                 this.cardType = CardType.VIDEO;
@@ -140,8 +140,8 @@ public class CardImageLayout extends RoundedFrameLayout implements DrawableListe
             // -1 means no duration, which shows only the video icon; a duration above 0 shows the
             // duration and the loading icon.
             this.videoDuration = -1;
-            if (this.cardType == CardType.VIDEO && article.getContent().videos != null && article.getContent().videos.size() > 0 && article.getContent().videos.get(0) != null) {
-                this.videoDuration = article.getContent().videos.get(0).duration;
+            if (this.cardType == CardType.VIDEO && article.getData().promos != null && article.getData().promos.size() > 0 && article.getData().promos.get(0) != null) {
+                this.videoDuration = article.getData().promos.get(0).length;
             }
             updateVisibility();
         }

@@ -100,9 +100,8 @@ public final class ImageLoadController implements ValueAnimator.AnimatorUpdateLi
                 try {
                     TiledBitmapDrawable tiledDrawable = new TiledBitmapDrawable(bitmap);
                     bitmapDrawable = tiledDrawable;
-                    // The listener is cleared at once, so the tiled drawable calls nothing back
-                    // into this controller.
-                    tiledDrawable.listener = null;
+                    // The tiles hold the pixels, so the drawable lets go of the source bitmap.
+                    tiledDrawable.source = null;
                 } catch (Exception e) {
                     // If tiling throws, the bitmap falls back to a plain drawable on a software
                     // layer, the same as the wide case.

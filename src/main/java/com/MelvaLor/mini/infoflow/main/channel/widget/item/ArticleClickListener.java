@@ -21,11 +21,11 @@ final class ArticleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Clicks are ignored when no dispatcher is attached.
-        if (owner.dispatcher != null) {
+        if (owner.entryVisitor != null) {
             PooledBundle wrapBundle = PooledBundle.obtain();
             wrapBundle.put(EventKeys.ITEM_DATA, article.extra);
-            wrapBundle.put(EventKeys.POSITION, owner.index);
-            owner.dispatcher.onEntry(102, wrapBundle, null);
+            wrapBundle.put(EventKeys.POSITION, owner.mIndex);
+            owner.entryVisitor.onEntry(102, wrapBundle, null);
             // Recycled right after dispatch, so a receiver must copy anything it needs.
             wrapBundle.recycle();
         }

@@ -172,7 +172,7 @@ public final class SpotLiveTeamView extends FrameLayout {
                     break;
             }
             // A new listener holding this record is created on each bind, replacing the old one.
-            setOnClickListener(new SpotLiveClickListener(this, record));
+            setOnClickListener(new ArticleClickListener(this, record));
         }
     }
 

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.MelvaLor.mini.infoflow.feed.model.item.BaseItem;
+import com.MelvaLor.mini.infoflow.feed.model.ArticleLink;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.List;
 
 /**
- * The sub-item list under a card: one single-line title row per item.
+ * The sub-item list under a card: one single-line title row per link of the article.
  */
 public final class ItemContentView extends LinearLayout {
     final BaseCardView card;
@@ -29,13 +29,13 @@ public final class ItemContentView extends LinearLayout {
             return;
         }
         for (Object item : items) {
-            if (item instanceof BaseItem) {
+            if (item instanceof ArticleLink) {
                 TextView row = new TextView(getContext());
                 row.setSingleLine();
                 row.setEllipsize(TextUtils.TruncateAt.END);
                 row.setTextSize(0, ThemeDrawables.dpToPx(14.0f));
                 row.setPadding(0, ThemeDrawables.dpToPxRounded(4.0f), 0, ThemeDrawables.dpToPxRounded(4.0f));
-                row.setText(((BaseItem) item).title);
+                row.setText(((ArticleLink) item).title);
                 addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
         }

@@ -14,6 +14,6 @@ final class CardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.windowCallbacks.onWindowExit(true);
+        this.owner.getWindowCallBacks().setPreviewMode(true);
     }
 }

@@ -100,8 +100,8 @@ public final class CardItemView extends LinearLayout {
         if (card instanceof Article) {
             this.data = card;
             Article article = (Article) card;
-            if (Article.firstMedia(article.getImages()) != null) {
-                this.imageView.setImageUrl(Article.firstMedia(article.getImages()).url);
+            if (Article.firstMedia(article.getData()) != null) {
+                this.imageView.setImageUrl(Article.firstMedia(article.getData()).url);
             } else {
                 this.imageView.setImageUrl(null);
             }

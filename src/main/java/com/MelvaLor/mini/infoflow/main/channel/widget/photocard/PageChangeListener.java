@@ -56,7 +56,7 @@ final class PageChangeListener implements OnPageChangeListener {
             }
         }
 
-        PhotoCard.access$3200(this.stack, from, to);
+        PhotoCard.animatePagerSwap(this.stack, from, to);
         // This must run before markRead. preloadItem skips indices already in readIndices, so
         // swapping the two calls would never hand the item over.
         CardStats.preloadItem(this.stack.pagerAdapter.items, from);

@@ -116,7 +116,7 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
         this.pager = new CardStackLayout(getContext());
         this.pager.setId(1003);
         this.pagerAdapter = new TagBannerAdapter(this);
-        this.pager.setPagerListener(new PagerChangeListener(this));
+        this.pager.setPagerListener(new PageChangeListener(this));
         this.pager.setAdapter(this.pagerAdapter);
         getBaseLayer().addView(this.pager, pagerParams);
         this.divider = new Divider(getContext());
@@ -139,8 +139,8 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
      * unless both indices are below the page count, so an empty adapter never animates.
      */
     static void animatePagerSwap(PhotoCard photoCard, int from, int to) {
-        if (from < photoCard.pagerAdapter.getPageCount()) {
-            if (to < photoCard.pagerAdapter.getPageCount()) {
+        if (from < photoCard.pagerAdapter.getCount()) {
+            if (to < photoCard.pagerAdapter.getCount()) {
                 AnimationSet ChangeAnimation1 = createFadeAnimation(true);
                 AnimationSet ChangeAnimation2 = createFadeAnimation(false);
                 // The old image fades out on the top layer. On the first call currentImage is
@@ -150,15 +150,15 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
                     photoCard.previousImage.startAnimation(ChangeAnimation2);
                 }
                 View currentPager = photoCard.pager.getCurrentPager();
-                if (currentPager instanceof PhotoPage) {
-                    Drawable imageDrawable = ((PhotoPage) currentPager).getImageDrawable();
+                if (currentPager instanceof CardItemView) {
+                    Drawable imageDrawable = ((CardItemView) currentPager).getImageDrawable();
                     if (imageDrawable != null) {
                         // Assumes that page images are BitmapDrawables; any other Drawable type
                         // throws ClassCastException here.
                         Bitmap originBitmap = ((BitmapDrawable) imageDrawable).getBitmap();
                         // RGB_565 has no alpha, so any transparent areas of the page turn opaque
                         // in the copy.
-                        Bitmap outputBitmap = com.uc.util.BitmapHelper.createBitmap(originBitmap.getWidth(), originBitmap.getHeight(), Bitmap.Config.RGB_565);
+                        Bitmap outputBitmap = com.uc.util.BitmapUtils.createBitmap(originBitmap.getWidth(), originBitmap.getHeight(), Bitmap.Config.RGB_565);
                         Canvas canvas = new Canvas(outputBitmap);
                         Paint paint = new Paint(1);
                         // Desaturate the page image and brighten it slightly for the backdrop
@@ -236,8 +236,8 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
     }
 
     @Override
-    protected final void onWindowStateChange(byte b) {
-        super.onWindowStateChange(b);
+    protected final void onStateChanged(byte b) {
+        super.onStateChanged(b);
         switch (b) {
             // On state 12, the entrance animations run for 800ms, and the first backdrop swap is
             // posted to start as they finish.
@@ -269,7 +269,7 @@ public final class PhotoCard extends BaseLayerWindow implements EntryVisitor {
                 return;
             case (byte) 13:
                 // On state 13, reports the page count and the current title.
-                CardStats.report(this.pagerAdapter.getPageCount(), this.titleView.getText().toString());
+                CardStats.report(this.pagerAdapter.getCount(), this.titleView.getText().toString());
                 return;
             default:
                 return;

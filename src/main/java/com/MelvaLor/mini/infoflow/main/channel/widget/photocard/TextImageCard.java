@@ -114,7 +114,7 @@ public final class TextImageCard extends BaseCardView {
             while (iterator.hasNext()) {
                 // Takes the first media URL of each article, in list order. No count limit is
                 // applied here.
-                imageUrls.add(Article.firstMedia(iterator.next().getData2()).url);
+                imageUrls.add(Article.firstMedia(iterator.next().getData()).url);
             }
             this.imageStack.setImageUrls(imageUrls);
             return;
@@ -151,7 +151,7 @@ public final class TextImageCard extends BaseCardView {
         int padding = imageStack.cardMargin;
         // The 9-patch shadow plus padding forms a frame around the front image only. Alpha 76 is
         // about 30% opacity.
-        Drawable shadow = PicZipLoader.getInstance().getDrawable("shadow.9.png", "default_background_gray");
+        Drawable shadow = PicZipLoader.getInstance().loadDrawable("shadow.9.png", "default_background_gray");
         shadow.setAlpha(76);
         imageStack.frontCard.setBackgroundDrawable(shadow);
         imageStack.frontCard.setPadding(padding, padding, padding, padding);

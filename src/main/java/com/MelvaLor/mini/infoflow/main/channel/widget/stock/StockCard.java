@@ -113,12 +113,12 @@ public final class StockCard extends BaseCardView {
       // card.getDataType() in the message is called before the null check below, so a null card
       // fails here with a NullPointerException instead.
       throw new RuntimeException("Invalid card data or stock widget is null. "
-                                    + "DataType:" + card.getDataType() + " CardType:" + getCardType());
+                                    + "DataType:" + card.getType() + " CardType:" + getCardType());
     }
 
     if(card == null || !(card instanceof com.MelvaLor.mini.infoflow.article.StockCard)) {
       throw new RuntimeException("Invalid card data or stock widget is null. "
-                                    + "DataType:" + card.getDataType() + " CardType:" + getCardType());
+                                    + "DataType:" + card.getType() + " CardType:" + getCardType());
     }
 
     list.setData((com.MelvaLor.mini.infoflow.article.StockCard) card);

@@ -148,7 +148,7 @@ public final class TagCard extends BaseCardView {
             FeedItemCard itemCard = (Article) card;
 
             // 标签数据
-            List<ArticleLink> keywords = itemCard.getData().keywords;
+            List<ArticleLink> keywords = itemCard.getData().hyperlinks;
 
             // Views are rebuilt on every bind, so a recycled card holds no tags or delete button
             // from a previous item.
@@ -159,9 +159,9 @@ public final class TagCard extends BaseCardView {
             tagViews.clear();
 
             boolean isPouschCard =
-                    itemCard.getData().isPushCard;
+                    itemCard.getData().flagged;
             boolean displayFeedbackInfo =
-                    itemCard.getData().displayFeedbackInfo;
+                    itemCard.getData().enableDislike;
             // Push cards never show the delete button, even when feedback info is on.
             if (!isPouschCard && displayFeedbackInfo) {
                 contentLayout.addView(getDeleteButton());
@@ -173,7 +173,7 @@ public final class TagCard extends BaseCardView {
             // Counts how many leading tags fit in one row. The first tag that reaches
             // maxContentWidth is left out, along with every tag after it.
             for (int i = 0; i < keywords.size(); i++) {
-                String keyword = keywords.get(i).name;
+                String keyword = keywords.get(i).title;
                 float textLength = 0;
 
                 if (!StringUtils.isEmpty(keyword)) {
@@ -208,7 +208,7 @@ public final class TagCard extends BaseCardView {
 
             // 加入标签
             for (int i = 0; i < recognizedTagCount; i++) {
-                final String keyword = keywords.get(i).name;
+                final String keyword = keywords.get(i).title;
 
                 // Empty keywords take up an index and extra width above but get no view, and they
                 // keep their original index.

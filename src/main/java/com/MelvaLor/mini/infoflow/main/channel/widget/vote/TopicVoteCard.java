@@ -54,7 +54,7 @@ public final class TopicVoteCard extends AbstractDownloadCard implements OnVoteL
         com.MelvaLor.mini.infoflow.article.TopicVoteCard topicVoteCard2 = (com.MelvaLor.mini.infoflow.article.TopicVoteCard) card;
         TopicVoteView topicVoteView = this.voteView;
         String title = topicVoteCard2.getData().title;
-        String description = topicVoteCard2.getData().description;
+        String description = topicVoteCard2.getData().subhead;
         topicVoteView.titleView.setText(title);
         topicVoteView.descView.setVisibility(StringUtils.isEmpty(description) ? 8 : 0);
         topicVoteView.descView.setText(description);
@@ -64,7 +64,7 @@ public final class TopicVoteCard extends AbstractDownloadCard implements OnVoteL
         topicVoteView2.positiveHandle.setText(positiveDesc);
         topicVoteView2.negativeHandle.setText(negativeDesc);
         this.voteView.setImageUrl(topicVoteCard2.getThumbnail());
-        this.voteView.setReadStatus(topicVoteCard2.isRead());
+        this.voteView.setReadStatus(topicVoteCard2.isDisplayModeSet());
         // A cached entry means a vote was recorded in this session.
         KeyValueSet keyValueSet = FlowItemCache.getInstance().get(1, card.getId());
         if (keyValueSet != null) {
@@ -148,7 +148,7 @@ public final class TopicVoteCard extends AbstractDownloadCard implements OnVoteL
         KeyValueSet keyValueSet = KeyValueSet.of(topicVoteCard2.getId(), 1).setRange(0, topicVoteCard2.getPositiveVotes(), topicVoteCard2.getNegativeVotes());
         FlowItemCache.getInstance().put(1, topicVoteCard2.getId(), keyValueSet);
         PooledBundle obtain = PooledBundle.obtain();
-        obtain.put(EventKeys.VOTE_DATA, z ? topicVoteCard2.getData().positiveDesc : topicVoteCard2.getData().negativeDesc);
+        obtain.put(EventKeys.VOTE_DATA, z ? topicVoteCard2.getPositiveDesc() : topicVoteCard2.getNegativeDesc());
         // The bundle is only used during this call, so it is recycled right after.
         topicVoteCard.onEntry(107, obtain, null);
         obtain.recycle();
