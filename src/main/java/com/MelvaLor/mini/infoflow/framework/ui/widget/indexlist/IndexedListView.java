@@ -1,30 +1,28 @@
 package com.MelvaLor.mini.infoflow.framework.ui.widget.indexlist;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.ListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.SectionIndexer;
 
-import com.MelvaLor.mini.ui.theme.ThemeDrawables;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.section.SectionListAdapter;
 
 /**
- * A list with an index down its right edge. The index shows the sections of an adapter that is a
- * SectionIndexer; touching one asks the listener to scroll to that section's first row.
+ * A list with an index down its right edge. The index column (container) holds the adapter's
+ * section headers, each tagged with the list position it starts; touching one asks the listener to
+ * scroll there.
  */
 public class IndexedListView extends FrameLayout {
     final ListView listView;
     final IndexedListListener listener;
-    final ListAdapter adapter;
-    private final IndexBar indexBar;
+    public final SectionListAdapter adapter;
+    public final LinearLayout container;
 
-    public IndexedListView(Context context, IndexedListListener listener, ListAdapter adapter) {
+    public IndexedListView(Context context, IndexedListListener listener, SectionListAdapter adapter) {
         super(context);
         this.listener = listener;
         this.adapter = adapter;
@@ -38,55 +36,31 @@ public class IndexedListView extends FrameLayout {
             }
         });
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        indexBar = new IndexBar(context);
-        addView(indexBar, new LayoutParams(ThemeDrawables.dpToPxRounded(24.0f), LayoutParams.MATCH_PARENT, Gravity.RIGHT));
+        container = new LinearLayout(context) {
+            @Override
+            public boolean onTouchEvent(MotionEvent event) {
+                for (int i = 0; i < getChildCount(); i++) {
+                    View header = getChildAt(i);
+                    if (event.getY() >= header.getTop() && event.getY() < header.getBottom() && header.getTag() instanceof Integer) {
+                        IndexedListView.this.listener.onScrollTo((Integer) header.getTag());
+                        break;
+                    }
+                }
+                return true;
+            }
+        };
+        container.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View header = adapter.createHeaderView(i);
+            if (header != null) {
+                header.setTag(Integer.valueOf(i));
+                container.addView(header);
+            }
+        }
+        addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
     }
 
     public void setSelection(int position) {
         listView.setSelection(position);
-    }
-
-    public ListView getListView() {
-        return listView;
-    }
-
-    Object[] sections() {
-        return adapter instanceof SectionIndexer && ((SectionIndexer) adapter).getSections() != null
-                ? ((SectionIndexer) adapter).getSections() : new Object[0];
-    }
-
-    /** The column of section labels; a touch picks the label under the finger. */
-    final class IndexBar extends View {
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-        IndexBar(Context context) {
-            super(context);
-            paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(ThemeDrawables.dpToPx(11.0f));
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            Object[] labels = sections();
-            if (labels.length == 0) {
-                return;
-            }
-            paint.setColor(ThemeDrawables.colorByName("default_gray50"));
-            float step = (float) getHeight() / labels.length;
-            for (int i = 0; i < labels.length; i++) {
-                canvas.drawText(String.valueOf(labels[i]), getWidth() / 2f, step * i + step / 2f + paint.getTextSize() / 3f, paint);
-            }
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            Object[] labels = sections();
-            if (labels.length == 0 || getHeight() == 0) {
-                return false;
-            }
-            int section = Math.max(0, Math.min(labels.length - 1, (int) (event.getY() * labels.length / getHeight())));
-            listener.onScrollTo(((SectionIndexer) adapter).getPositionForSection(section));
-            return true;
-        }
     }
 }
