@@ -5,6 +5,7 @@ import android.app.Application;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.cache.MessengerProvider;
 import com.MelvaLor.mini.base.controller.MessageRouter;
+import com.MelvaLor.mini.infoflow.main.InfoFlowHost;
 import com.MelvaLor.mini.ui.theme.ThemeHolder;
 import com.uc.common.util.app.AppContextProvider;
 
@@ -17,6 +18,7 @@ import java.lang.ref.WeakReference;
 public class MiniApplication extends Application {
     /** The main dispatcher; MessageCenter and MessageSender hold it only weakly. */
     public final MessageRouter router = new MessageRouter();
+    public InfoFlowHost infoFlowHost;
 
     @Override
     public void onCreate() {
@@ -25,6 +27,6 @@ public class MiniApplication extends Application {
         ThemeHolder.getInstance();
         MessageCenter.setListener(router);
         MessengerProvider.getMessenger().receiver = new WeakReference<>(router);
-        // The feed starts here (core-m adds it once InfoFlowHost builds): infoFlowHost = new InfoFlowHost();
+        infoFlowHost = new InfoFlowHost();
     }
 }
