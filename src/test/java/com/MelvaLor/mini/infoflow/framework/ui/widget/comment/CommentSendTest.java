@@ -1,0 +1,52 @@
+package com.MelvaLor.mini.infoflow.framework.ui.widget.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.feature.account.AccountManager;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.uc.base.account.sdk.data.model.AccountInfo;
+
+import localhost.FeedServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentSendTest {
+    @Test
+    public void aSignedInCommentGoesToTheFeedServerAndAnEmptyOneIsNotSent() throws Exception {
+        FeedServer server = FeedServer.startAndPoint();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountInfo account = new AccountInfo();
+        account.ucid = "u1"; account.nickName = "Ann"; account.avatarUrl = "";
+        // the sign-in stand-in never signs anybody in: the test's own call does
+        java.lang.reflect.Field f = AccountManager.class.getDeclaredField("accountInfo");
+        f.setAccessible(true); f.set(null, account);
+        CommentInputPanel panel = new CommentInputPanel();
+        panel.bindEnvironment(launcher.hostContext);
+        CommentInfo info = new CommentInfo();
+        info.item = launcher.hostContext.getWindowBase().getTopWindow();
+        info.windowId = 3;
+        info.title = "http://feed.example/article?sm_article_id=77&dl_type=1";
+        info.content = "";
+        panel.onEntry(1015, PooledBundle.obtain().put(10108, info), null);
+        info.content = "Nice piece";
+        panel.onEntry(1015, PooledBundle.obtain().put(10108, info), null);
+        String body = null;
+        for (int i = 0; i < 100 && body == null; i++) {
+            ShadowLooper.idleMainLooper();
+            for (String[] post : server.received) { if (post[0].startsWith("cmt/")) body = post[0] + " " + post[1]; }
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(body), body != null && body.contains("cmt/article/77/comment") && body.contains("Nice piece"));
+        assertEquals(1, server.received.stream().filter(p -> p[0].startsWith("cmt/")).count());
+        f.set(null, null);
+        server.stop();
+    }
+}
