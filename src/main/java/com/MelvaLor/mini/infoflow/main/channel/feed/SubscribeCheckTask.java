@@ -17,7 +17,7 @@ final class SubscribeCheckTask implements Runnable {
     public final void run() {
         // Needs the feature switch to be on and the device to be online; the request is skipped if
         // the list is already loaded.
-        if ((FeatureSwitch.isEnabled() || FeatureSwitch.isSupported())
+        if ((FeatureSwitch.isEnabled() || FeatureSwitch.enabled)
                 && SystemUtil.isOnline()) {
             VideoChannelManager manager = VideoChannelManager.getInstance();
             // The callback is created even when the list is loaded and no request is made.

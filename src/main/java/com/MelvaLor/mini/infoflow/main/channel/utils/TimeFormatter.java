@@ -3,7 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.utils;
 import android.annotation.SuppressLint;
 
 import com.MelvaLor.mini.R;
-import com.MelvaLor.mini.infoflow.base.system.DateFormatFactory;
+import com.MelvaLor.mini.infoflow.base.system.DateFormats;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.text.SimpleDateFormat;
@@ -79,17 +79,17 @@ public final class TimeFormatter {
 				}
 			} else if (updateCal.before(todayStart) && updateCal.after(ydStart)) { // 昨日
 				// 昨日hh:mm
-				SimpleDateFormat formatter = DateFormatFactory.create("HH:mm");
+				SimpleDateFormat formatter = DateFormats.get("HH:mm");
 				dateStr = ThemeDrawables.themeStringById(R.string.mo) + formatter.format(new Date(updateTime))
 						.toString();
 			} else if (updateCal.before(ydStart) && updateCal.after(ysterdayStart)) { // 前天
 				// 前天hh:mm
-				SimpleDateFormat formatter = DateFormatFactory.create("HH:mm");
+				SimpleDateFormat formatter = DateFormats.get("HH:mm");
 				dateStr = ThemeDrawables.themeStringById(R.string.m7) + formatter.format(new Date(updateTime))
 						.toString();
 			} else { // 更早
 				// mm-dd hh:mm
-				SimpleDateFormat formatter = DateFormatFactory.create("MM-dd HH:mm");
+				SimpleDateFormat formatter = DateFormats.get("MM-dd HH:mm");
 				dateStr = formatter.format(new Date(updateTime)).toString();
 			}
 		}

@@ -294,14 +294,14 @@ public final class ChannelListAdapter extends BaseLayerWindow implements View.On
                 String toastText = ThemeDrawables.themeStringById(R.string.k_);
                 ToastManager.getInstance().show(toastText, 0);
             }
-        } else if (backButton == v && getUICallbacks() != null) {
-            getUICallbacks().onCloseRequested(true);
+        } else if (backButton == v && getWindowCallBacks() != null) {
+            getWindowCallBacks().setPreviewMode(true);
         }
     }
 
     @Override
-    protected final void onWindowStateChange(byte state) {
-        super.onWindowStateChange(state);
+    protected final void onStateChanged(byte state) {
+        super.onStateChanged(state);
         // The wave animator repeats indefinitely, so this call is what ends it when the window
         // reports state 13.
         if (state == 13) {
