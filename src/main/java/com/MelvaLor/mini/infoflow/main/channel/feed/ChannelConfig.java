@@ -39,6 +39,8 @@ public final class ChannelConfig {
     boolean pendingTip;
 
     public boolean onboardingShown;
+    /** Each tag card counts its first showing once per run. */
+    public boolean interestCardShown, bubbleCardCounted, tagCardCounted, reported;
 
     public boolean active = true;
 
@@ -54,6 +56,9 @@ public final class ChannelConfig {
      * There are 105 slots, meant to be indexed by pageForPosition.
      */
     public int[] pageIndexes = new int[105];
+
+    /** Clicks per card type in channel 100 (indexed by indexOf). */
+    public int[] clickCounts = new int[CardType.count()];
 
     long lastLoadTime;
 
@@ -80,6 +85,10 @@ public final class ChannelConfig {
      * example, 15 gives 1, 24 gives 1, 25 gives 2, and 1049 gives 104, the last index that fits in
      * pageForPosition's array.
      */
+    static int indexOf(int cardType) {
+        return cardType >= 0 && cardType < CardType.count() ? cardType : -1;
+    }
+
     public static int pageForPosition(int pos) {
         return pos >= 15 ? (pos - 15) / 10 + 1 : 0;
     }
@@ -100,7 +109,7 @@ public final class ChannelConfig {
         TokenHolder.getToken();
         CallbackListener callbackListener = new CallbackListener(this, listener);
         RolesRequest request = new RolesRequest(
-                InfoflowAdapter.prepare(InfoflowParams.getInstance()), callbackListener);
+                InfoflowAdapter.adapt(InfoflowParams.getInstance()), callbackListener);
         request.roles = keys;
         RequestDispatcher.getInstance().submit(request);
     }
