@@ -268,4 +268,51 @@ public final class ChannelImageCache {
     final void putUrl(String originUrl, String url) {
         this.urlMap.put(originUrl, url);
     }
+
+    /** Cards load with the high-quality options when set. */
+    public boolean preferHighQuality;
+    /** 1 skips the exact-size cache hit on a same-URL reload. */
+    public int cacheMode;
+
+    public final int getCacheMode() {
+        return this.cacheMode;
+    }
+
+    private static Bitmap cached(String key) {
+        return (Bitmap) com.d.a.a.a_2.a().d().a(key);
+    }
+
+    /** The bitmap kept under the size-normalized key that mode-1 loads use. */
+    public final Bitmap findCached(String url, com.d.a.a.a.g size) {
+        return cached(o.a(appendSizeSuffix(url, true), size));
+    }
+
+    /** The bitmap kept under the full-size URL's key. */
+    public final Bitmap findCachedExact(String url, com.d.a.a.a.g size) {
+        return cached(o.a(getFullUrl(url, size), size));
+    }
+
+    /** Any bitmap kept for this image, whatever size it was loaded at. */
+    public final Bitmap findCachedAnySize(String url, com.d.a.a.a.g size) {
+        String prefix = appendSizeSuffix(url, true);
+        for (String key : com.d.a.a.a_2.a().d().keys()) {
+            if (key.startsWith(prefix)) {
+                return cached(key);
+            }
+        }
+        return null;
+    }
+
+    public static Bitmap findCachedScaled(String url, com.d.a.a.a.g size, float scale) {
+        return cached(o.a(scaleUrl(url, size, scale), size));
+    }
+
+    /** A bitmap that is still usable and covers the size. */
+    public static boolean isFit(Bitmap bitmap, com.d.a.a.a.g size) {
+        return bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() >= size.a && bitmap.getHeight() >= size.b;
+    }
+
+    public static boolean isValidSize(com.d.a.a.a.g size) {
+        return size != null && size.a > 0 && size.b > 0;
+    }
 }
