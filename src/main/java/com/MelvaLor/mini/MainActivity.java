@@ -22,7 +22,10 @@ import com.MelvaLor.mini.infoflow.main.base.download.business.DownloadHandler;
 import com.MelvaLor.mini.feature.account.AccountController;
 import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkController;
 import com.MelvaLor.mini.feature.download.prompt.DownloadController;
+import com.MelvaLor.mini.feature.menu.MenuController;
+import com.MelvaLor.mini.feature.search.SearchPageController;
 import com.MelvaLor.mini.feature.update.UpdateHandler;
+import com.MelvaLor.mini.feature.webclient.BrowserController;
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentInputPanel;
@@ -42,6 +45,7 @@ public class MainActivity extends Activity {
     public DefaultHostContext hostContext;
     /** Kept here: MessageCenter holds its listeners only weakly. */
     private DialogManager dialogManager;
+    public BrowserController browser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +54,8 @@ public class MainActivity extends Activity {
         StatCounter windows = hostContext.getWindowBase();
         windows.attachToActivity(this);
         MessageRouter router = ((MiniApplication) getApplication()).router;
+        browser = new BrowserController();
+        bind(router, browser, MessageIds.OPEN_URL, MessageIds.MSG_OPEN_URL, MessageIds.MSG_GET_CURRENT_WINDOW, MessageIds.MSG_CARDS_EMPTY);
         hostContext.getHistoryStack().add(createRootWindow());
 
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
@@ -62,6 +68,8 @@ public class MainActivity extends Activity {
         bind(router, new AccountController(), MessageIds.SHOW_ACCOUNT_WINDOW, MessageIds.SHOW_LOGIN_WINDOW);
         bind(router, new UpdateHandler(), MessageIds.CHECK_UPDATE_MANUAL, MessageIds.CHECK_UPDATE_AUTO);
         bind(router, new BookmarkController(), MessageIds.MESSAGE_ID_89);
+        bind(router, new SearchPageController(), MessageIds.OPEN_SEARCH_PAGE);
+        bind(router, new MenuController(), MessageIds.MESSAGE_ID_7, MessageIds.MESSAGE_ID_8);
         bind(router, new CommentInputPanel(), MessageIds.MSG_COMMENT_INPUT, MessageIds.MSG_COMMENT_SEND_RESULT, MessageIds.MSG_COMMENT_RESET);
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
@@ -82,9 +90,17 @@ public class MainActivity extends Activity {
         super.onStop();
     }
 
-    /** The window at the bottom of the first stack. */
+    /** The window at the bottom of the first stack: a browser window showing the home page. */
     private HistoryEntry createRootWindow() {
-        return new HistoryEntry(this);
+        return browser.createWindow();
+    }
+
+    /** The file picker of a page answers here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!browser.onActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void bind(MessageRouter router, BaseController controller, int... messageIds) {

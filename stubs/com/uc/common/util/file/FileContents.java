@@ -1,29 +1,16 @@
 /*
- * Stand-in: the vendor's file reader, called members only.
+ * Stand-in: the vendor's file digest, called members only; hands on to Md5Digest.
  */
 package com.uc.common.util.file;
 
-import java.io.ByteArrayOutputStream;
+import com.uc.util.digest.Md5Digest;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 public final class FileContents {
-    /** The file as UTF-8 text; "" when reading takes longer than timeout ms (when timeout > 0). */
+    /** The file's MD5 in hex (what FileUtils.contentMatches compares); "" when reading takes longer than timeout ms. */
     public static String read(File file, long timeout) throws IOException {
-        long start = System.currentTimeMillis();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                if (timeout > 0 && System.currentTimeMillis() - start > timeout) {
-                    return "";
-                }
-                out.write(buf, 0, n);
-            }
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return Md5Digest.md5(file, timeout);
     }
 }

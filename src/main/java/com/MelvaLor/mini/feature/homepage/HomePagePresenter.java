@@ -124,8 +124,8 @@ public final class HomePagePresenter implements HomePresenter {
         } else {
             StatefulFrameLayout page = createPage(index);
             this.homeView.getInfoFlowContainer().removeAllViews();
-            // -1, -1 is MATCH_PARENT for both sides.
-            this.homeView.getInfoFlowContainer().addView(page, new ViewGroup.LayoutParams(-1, -1));
+            // -1, -1 is MATCH_PARENT for both sides. No page while no feed controller answers.
+            if (page != null) this.homeView.getInfoFlowContainer().addView(page, new ViewGroup.LayoutParams(-1, -1));
             this.currentIndex = index;
             HashMap params = new HashMap();
             params.put("oldIndex", Integer.valueOf(oldIndex));

@@ -745,9 +745,9 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
                         VideoInfo videoInfo = new VideoInfo();
                         videoInfo.url = extractedUrl;
 
-                        if (haVideoHelper.article != null && haVideoHelper.article.getContent().videos != null &&
-                                haVideoHelper.article.getContent().videos.size() > 0) {
-                            videoInfo.viewCount = haVideoHelper.article.getContent().videos.get(0).viewCount;
+                        if (haVideoHelper.article != null && haVideoHelper.article.getData().promos != null &&
+                                haVideoHelper.article.getData().promos.size() > 0) {
+                            videoInfo.viewCount = haVideoHelper.article.getData().promos.get(0).viewCount;
                         }
 
                         List<VideoInfo> list = new ArrayList<>();
@@ -756,11 +756,11 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
 
                         if (haVideoHelper.article != null) {
                             article.setId(haVideoHelper.article.getId());
-                            article.setSource(haVideoHelper.article.getMeta().source);
-                            article.setItemType(haVideoHelper.article.getContent().itemType);
-                            article.setStyleType(haVideoHelper.article.getContent().styleType);
-                            article.setSource(haVideoHelper.article.getContent().source);
-                            article.setExtra(haVideoHelper.article.getContent().extra);
+                            article.getData().sourceName = haVideoHelper.article.getData().sourceName;
+                            article.getData().itemType = haVideoHelper.article.getData().itemType;
+                            article.setCardType(haVideoHelper.article.getData().styleType);
+                            article.getData().sourceName = haVideoHelper.article.getData().sourceName;
+                            article.setExtra(haVideoHelper.article.getExtra());
                         }
                     }
                     haVideoHelper.updateArticle(article);

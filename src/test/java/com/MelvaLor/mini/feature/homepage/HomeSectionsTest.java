@@ -78,6 +78,7 @@ public class HomeSectionsTest {
     @After
     public void tearDown() {
         server.stop();
+        LocationService.getInstance().lastLocation = null;
     }
 
     private static String text(View view) {

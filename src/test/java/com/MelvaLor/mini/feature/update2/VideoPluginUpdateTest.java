@@ -1,0 +1,75 @@
+package com.MelvaLor.mini.feature.update2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.MelvaLor.mini.feature.video.common.VideoPluginPaths;
+import com.uc.common.util.app.AppContextProvider;
+import com.uc.util.digest.Md5Digest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import localhost.FileHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPluginUpdateTest {
+    private final byte[] player = "player library".getBytes(StandardCharsets.UTF_8);
+    private final byte[] codec = "codec library".getBytes(StandardCharsets.UTF_8);
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextProvider.init(RuntimeEnvironment.getApplication());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("libplayer.so"));
+            out.write(player);
+            out.putNextEntry(new ZipEntry("libcodec.so"));
+            out.write(codec);
+        }
+        Constants.archiveUrl = FileHost.shared().put("/plugin/vitamio.zip", zip.toByteArray(), "application/zip");
+    }
+
+    private boolean runUpdate() throws Exception {
+        Constants updater = new Constants();
+        updater.check();
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            if (i > 5 && !updater.updating && !updater.updater.started) {
+                break;
+            }
+        }
+        return updater.isInstalled();
+    }
+
+    /** The archive is fetched from the file host, unpacked, checked against the MD5 list and moved into place. */
+    @Test
+    public void pluginIsDownloadedCheckedAndInstalled() throws Exception {
+        Constants.md5List = "libplayer.so:" + Md5Digest.md5(new String(player, StandardCharsets.UTF_8)) + ";libcodec.so:" + Md5Digest.md5(new String(codec, StandardCharsets.UTF_8));
+        assertTrue(runUpdate());
+        String dir = VideoPluginPaths.getInstallDir(RuntimeEnvironment.getApplication());
+        assertArrayEquals(player, Files.readAllBytes(new File(dir, "libplayer.so").toPath()));
+        assertArrayEquals(codec, Files.readAllBytes(new File(dir, "libcodec.so").toPath()));
+        assertFalse(new File(VideoPluginPaths.getPluginDir(RuntimeEnvironment.getApplication()), "plugin.zip").exists());
+    }
+
+    @Test
+    public void fileWithTheWrongMd5IsNotInstalled() throws Exception {
+        Constants.md5List = "libplayer.so:00000000000000000000000000000000";
+        assertFalse(runUpdate());
+        assertFalse(new File(VideoPluginPaths.getInstallDir(RuntimeEnvironment.getApplication())).exists());
+    }
+}
