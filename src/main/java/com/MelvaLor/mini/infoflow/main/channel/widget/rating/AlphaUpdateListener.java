@@ -17,6 +17,6 @@ final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Integer values, or this cast throws.
         int alpha = (Integer) animation.getAnimatedValue();
-        owner.fadeView.setAlpha(alpha);
+        owner.maskPaint.setAlpha(alpha);
     }
 }

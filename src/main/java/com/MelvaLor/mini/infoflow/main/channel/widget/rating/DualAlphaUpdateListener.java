@@ -17,7 +17,7 @@ final class DualAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListe
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Integer values, or the cast throws.
         int alpha = (Integer) animation.getAnimatedValue();
-        owner.primaryView.setAlpha(alpha);
-        owner.secondaryView.setAlpha(alpha);
+        owner.trackPaint.setAlpha(alpha);
+        owner.progressPaint.setAlpha(alpha);
     }
 }

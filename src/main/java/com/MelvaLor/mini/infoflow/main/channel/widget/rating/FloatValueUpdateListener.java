@@ -17,7 +17,7 @@ final class FloatValueUpdateListener implements ValueAnimator.AnimatorUpdateList
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values, or the cast throws.
-        owner.progress = (Float) animation.getAnimatedValue();
+        owner.revealOffset = (Float) animation.getAnimatedValue();
         owner.invalidate();
     }
 }

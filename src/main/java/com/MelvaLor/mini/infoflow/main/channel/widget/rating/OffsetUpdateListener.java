@@ -16,7 +16,7 @@ final class OffsetUpdateListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values, or the cast throws.
-        owner.offset = (Float) animation.getAnimatedValue();
+        owner.circleRadius = (Float) animation.getAnimatedValue();
         owner.invalidate();
     }
 }

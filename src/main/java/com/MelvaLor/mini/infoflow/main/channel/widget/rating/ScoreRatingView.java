@@ -430,7 +430,7 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
                 // The request sends the raw picked score, while the cache entry holds both the
                 // picked score and the average along with the round number, so the card can be
                 // restored later.
-                InfoflowParams infoflowParams = InfoflowAdapter.buildParams((InfoflowParams) null);
+                InfoflowParams infoflowParams = InfoflowAdapter.adapt((InfoflowParams) null);
                 InteractionRequest request = new InteractionRequest(selectScore, itemId, infoflowParams);
                 RequestDispatcher.getInstance().submit(request);
                 KeyValueSet keyValueSet = KeyValueSet.of(itemId, 5).setRange(picker.getSelectScore(), getResultScore(), roundIndex + 1);

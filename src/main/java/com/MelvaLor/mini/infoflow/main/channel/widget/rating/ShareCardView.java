@@ -68,14 +68,14 @@ public final class ShareCardView extends BaseCardView implements TabTouchHandler
         }
         Article article = (Article) card;
 
-        setCardClickable(article.getCardInfo().clickable);
+        setCardClickable(article.getData().clickableUrl);
 
         // Local cached state for this card; when present, the user's own rating overrides the
         // server figures below.
         KeyValueSet cache = FlowItemCache.getInstance().get(5, card.getId());
-        content.ratingInfo = article.getRatingInfo();
-        content.linkText = article.getCardInfo().title;
-        Thumbnail thumbnail = Article.firstMedia(article.getExtraData());
+        content.shareUrl = article.getData().shareUrl;
+        content.linkText = article.getData().title;
+        Thumbnail thumbnail = Article.firstMedia(article.getData());
         int screenWidth = ScreenUtil.getScreenWidth();
         int imageHeight = (int) ThemeDrawables.getDimension(R.dimen.ta);
         int maxImageHeight = (int) (ScreenUtil.getScreenHeight() * 2.0F / 3.0F);
@@ -85,36 +85,36 @@ public final class ShareCardView extends BaseCardView implements TabTouchHandler
             // that is above two thirds of the screen height.
             imageHeight = Math.min((int) ((float) (thumbnail.height * screenWidth) / thumbnail.width), maxImageHeight);
         }
-        content.coverImage.setImageViewSize(screenWidth, imageHeight);
+        content.waveView.setTargetSize(screenWidth, imageHeight);
         // With no thumbnail the cover is loaded from an empty URL and sized from the default
         // dimension.
-        content.coverImage.setImageUrl(thumbnail == null ? "" : thumbnail.url);
-        content.coverLayoutParams.width = -1;
-        content.coverLayoutParams.height = imageHeight;
-        content.coverContainer.setLayoutParams(content.coverLayoutParams);
-        content.titleView.setText(article.getCardInfo().title);
-        content.isRead = article.isRead();
-        content.titleView.setTextColor(ThemeDrawables.getColor(content.isRead ? "default_gray75" : "default_grayblue"));
+        content.waveView.setImageUrl(thumbnail == null ? "" : thumbnail.url);
+        content.containerParams.width = -1;
+        content.containerParams.height = imageHeight;
+        content.container.setLayoutParams(content.containerParams);
+        content.questionText.setText(article.getData().title);
+        content.isDarkTheme = article.isDisplayModeSet();
+        content.questionText.setTextColor(ThemeDrawables.getColor(content.isDarkTheme ? "default_gray75" : "default_grayblue"));
         content.itemId = article.getId();
-        ImageView shareButton = content.shareButton;
-        ImageView coverImageView = content.coverImage.getImageView();
+        ImageView shareButton = content.shareIcon;
+        ImageView coverImageView = content.waveView.getImageView();
         shareButton.setOnClickListener(new ShareClickListener(content, article, coverImageView));
         if (cache != null) {
             // Auto-centering is turned off so the picker stays on the cached user score instead of
             // moving.
             content.picker.setEnableAutoScrollToCenter(false);
-            content.targetScore = cache.userScore;
-            content.averageScore = cache.averageScore;
+            content.targetScore = cache.rangeStart;
+            content.score = cache.rangeEnd;
             // The larger of the server and cached counts is shown, so a server count that has not
             // yet caught up with the user's own vote cannot lower it.
-            content.ratingCount = Math.max(article.getExtraData().ratingCount, cache.ratingCount);
-            content.countView.setText(String.format(ThemeDrawables.themeStringById(R.string.ky), Integer.valueOf(content.ratingCount)));
-            content.showRatedState(true);
+            content.roundIndex = Math.max(article.getData().participantCount, cache.step);
+            content.roundText.setText(String.format(ThemeDrawables.themeStringById(R.string.ky), Integer.valueOf(content.roundIndex)));
+            content.setPickerMode(true);
         } else {
-            content.averageScore = article.getExtraData().averageScore;
-            content.ratingCount = article.getExtraData().ratingCount;
-            content.countView.setText(String.format(ThemeDrawables.themeStringById(R.string.ky), Integer.valueOf(content.ratingCount)));
-            content.showRatedState(false);
+            content.score = article.getData().avgScore;
+            content.roundIndex = article.getData().participantCount;
+            content.roundText.setText(String.format(ThemeDrawables.themeStringById(R.string.ky), Integer.valueOf(content.roundIndex)));
+            content.setPickerMode(false);
         }
         content.picker.itemId = content.itemId;
         // The show event is reported only for the first display of an item id, not every time the

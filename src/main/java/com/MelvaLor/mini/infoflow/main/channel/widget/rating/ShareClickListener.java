@@ -32,10 +32,10 @@ final class ShareClickListener implements View.OnClickListener {
         if (item != null) {
             // The thumbnail is used without a null check; a card with no media throws on
             // thumbnail.width.
-            Thumbnail thumbnail = Article.firstMedia(item.getExtraData());
+            Thumbnail thumbnail = Article.firstMedia(item.getData());
 
             RatingShareView shareView = new RatingShareView(owner.getContext());
-            shareView.setupImage(ScoreRatingView.access$3000(shareImage), thumbnail.width, thumbnail.height, ThemeDrawables.themeStringById(R.string.sr), ThemeDrawables.themeStringById(R.string.ss));
+            shareView.setupImage(ScoreRatingView.getImageBitmap(shareImage), thumbnail.width, thumbnail.height, ThemeDrawables.themeStringById(R.string.sr), ThemeDrawables.themeStringById(R.string.ss));
             int score;
             // A targetScore of 0 means no stored score, so the picker's current selection is used
             // instead.
@@ -44,13 +44,13 @@ final class ShareClickListener implements View.OnClickListener {
             } else {
                 score = owner.picker.getSelectScore();
             }
-            shareView.setupScore(score, owner.linkText, ScoreRatingView.access$3500(score), ScoreRatingView.access$3700(score));
+            shareView.setupScore(score, owner.linkText, ScoreRatingView.getScoreLevelTitle(score), ScoreRatingView.getScoreLevelDesc(score));
 
             // When the view cannot be captured to a bitmap, a toast is shown in place of sharing.
             Bitmap image = ChannelUtils.captureView(shareView);
 
             if (image != null) {
-                ScoreRatingView.access$3300(owner, image);
+                ScoreRatingView.shareScreenshot(owner, image);
             } else {
                 ToastManager.getInstance().show(ThemeDrawables.themeStringById(R.string.sq), 1000);
             }
