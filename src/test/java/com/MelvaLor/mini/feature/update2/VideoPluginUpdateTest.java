@@ -45,10 +45,13 @@ public class VideoPluginUpdateTest {
     private boolean runUpdate() throws Exception {
         Constants updater = new Constants();
         updater.check();
-        for (int i = 0; i < 300; i++) {
+        boolean begun = false;
+        for (int i = 0; i < 500 && !updater.isInstalled(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            if (i > 5 && !updater.updating && !updater.updater.started) {
+            if (updater.updating || updater.updater.started) {
+                begun = true;
+            } else if (begun) {
                 break;
             }
         }
