@@ -167,7 +167,8 @@ public final class BrowserController extends BaseController implements UrlLoader
         if (requestCode != REQUEST_FILE_CHOOSER || fileCallback == null) {
             return false;
         }
-        fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+        Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        fileCallback.onReceiveValue(picked == null ? null : new Uri[] {picked});
         fileCallback = null;
         return true;
     }
