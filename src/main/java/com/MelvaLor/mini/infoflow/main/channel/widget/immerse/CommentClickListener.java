@@ -47,7 +47,7 @@ final class CommentClickListener implements View.OnClickListener {
             // channel; any other view counts as a card-function click.
             if (view.getId() == 1000) {
                 InfoflowStatistics.getInstance();
-                InfoflowStatistics.reportCommentPage(MediaFlowController.getInstance().channelId, "comment");
+                InfoflowStatistics.reportCommentPage("comment", String.valueOf(MediaFlowController.getInstance().channelId));
             } else {
                 InfoflowStatistics.getInstance();
                 InfoflowStatistics.reportCardFunction("comment", this.owner.getVideoId(), this.owner.getChannelId());

@@ -21,6 +21,6 @@ final class ReplayClickListener implements View.OnClickListener {
         this.owner.setMaskViewVisible(false);
         this.owner.actionListener.onEntry(351, null, null);
         InfoflowStatistics.getInstance();
-        InfoflowStatistics.reportCommentPage(MediaFlowController.getInstance().channelId, "replay");
+        InfoflowStatistics.reportCommentPage("replay", String.valueOf(MediaFlowController.getInstance().channelId));
     }
 }

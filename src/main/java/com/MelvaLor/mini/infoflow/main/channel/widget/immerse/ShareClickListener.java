@@ -16,16 +16,16 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChannelUtils.shareLink(((Article) this.holder.cardData).getItemId(), ((Article) this.holder.cardData).getData().channelId, "2", "3");
+        ChannelUtils.shareLink(((Article) this.holder.cardData).getUrl(), ((Article) this.holder.cardData).getData().title, "2", "3");
         // A view other than id 1001, or no view, is reported through reportException. Id 1001 is
         // reported as a "share" comment-page event. The link is shared in both cases, before
         // reporting.
         if (v == null || v.getId() != 1001) {
             InfoflowStatistics.getInstance();
-            InfoflowStatistics.reportException("share", this.holder.getVideoId(), this.holder.getChannelId());
+            InfoflowStatistics.reportException("share", this.holder.getVideoId(), String.valueOf(this.holder.getChannelId()));
             return;
         }
         InfoflowStatistics.getInstance();
-        InfoflowStatistics.reportCommentPage(MediaFlowController.getInstance().channelId, "share");
+        InfoflowStatistics.reportCommentPage("share", String.valueOf(MediaFlowController.getInstance().channelId));
     }
 }
