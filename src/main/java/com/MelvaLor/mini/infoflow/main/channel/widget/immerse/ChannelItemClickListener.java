@@ -36,7 +36,7 @@ final class ChannelItemClickListener implements View.OnClickListener {
         // Rank type 2 means the card's timestamp is inside the date range and there is a non-zero
         // tab origin. Rank type 6 means a timestamp of zero or less that did not already get type
         // 2. Otherwise the rank type is 0.
-        if (VideoChannelManager.createDateFormat().isInRange(this.item.cardData.getTimestamp())) {
+        if (VideoChannelManager.getInstance().isChannelPinned(this.item.cardData.getTimestamp())) {
             InfoflowStatistics.getInstance();
             if (InfoflowStatistics.getTabFrom() != 0) {
                 rankType = 2;

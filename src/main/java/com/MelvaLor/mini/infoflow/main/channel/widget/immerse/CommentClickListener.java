@@ -36,7 +36,7 @@ final class CommentClickListener implements View.OnClickListener {
             // channelId.
             obtain.put(EventKeys.CHANNEL_ID, Long.valueOf(this.owner.cardData.getTimestamp()));
             obtain.put(EventKeys.OPEN_TYPE, Integer.valueOf(2));
-            obtain.put(EventKeys.COMMENT_INFO, ((Article) this.owner.cardData).getCommentInfo());
+            obtain.put(EventKeys.COMMENT_INFO, ((Article) this.owner.cardData).getData().commentUrl);
             obtain.put(EventKeys.RECO_ID, ((Article) this.owner.cardData).getData().recoId);
             obtain.put(EventKeys.POSITION, Integer.valueOf(this.owner.getPosition()));
             // The bundle is used synchronously by onEntry and is recycled right after, so handlers

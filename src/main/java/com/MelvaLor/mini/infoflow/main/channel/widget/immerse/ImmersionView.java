@@ -22,7 +22,6 @@ import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
 import com.MelvaLor.mini.infoflow.main.business.media.ValueStore;
 import com.MelvaLor.mini.infoflow.main.business.media.ValueStoreHolder;
-import com.MelvaLor.mini.infoflow.main.channel.widget.card3.AutoPlayStateMap;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionConstants;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoCardView2;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoListAdapter;
@@ -88,7 +87,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
                 VideoListAdapter videoListAdapter = this.immersionAdapter;
                 // Clears the shared feed data before notifying, so the list redraws empty; the
                 // value store counters and caches are reset too.
-                SingletonHolder.getInstance().instance.clear();
+                SingletonHolder.getInstance().data.clear();
                 videoListAdapter.notifyDataSetChanged();
                 ValueStore valueStore = ValueStoreHolder.store;
                 valueStore.intCounts.clear();
@@ -118,7 +117,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
                 updateShadow();
                 // Resets the saved position of the current video to 0 so it restarts from the
                 // beginning.
-                VideoListAdapter.cacheVideoPosition(this.immersionAdapter.selection.videoId, 0);
+                VideoListAdapter.cacheVideoPosition(this.immersionAdapter.selection.text, 0);
                 if (this.autoRefreshEnabled) {
                     this.immersionAdapter.playCurrent();
                 }
@@ -208,12 +207,12 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
                 break;
             case 394:
                 VideoListAdapter videoListAdapter = this.immersionAdapter;
-                if (videoListAdapter.selection.autoPlayPending) {
+                if (videoListAdapter.selection.visible) {
                     if (SystemUtil.canAutoPlay()) {
-                        int state = videoListAdapter.selection.state;
+                        int state = videoListAdapter.selection.defaultType;
                         int delayType;
                         // The state is 1-based, so index state - 1; a state of 0 would throw.
-                        switch (AutoPlayStateMap.map[state - 1]) {
+                        switch (EnumOrdinalMap.ordinals[state - 1]) {
                             case 1:
                             case 2:
                             case 3:
@@ -233,7 +232,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
                     }
                     // The pending flag is cleared even when autoplay is not allowed, so the check
                     // runs once per selection.
-                    videoListAdapter.selection.autoPlayPending = false;
+                    videoListAdapter.selection.visible = false;
                 }
                 this.immersionAdapter.setPlayState(ImmersionConstants.PLAY_STATE_ACTIVE);
                 MediaFlowController.getInstance().resetListView(this.contentView.getListView(), 0L);
@@ -252,7 +251,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
             case 400:
                 break;
             case 402:
-                dispatchAction(90001);
+                onItemClicked(90001);
                 break;
             case 408:
                 if (pooledBundle != null) {
@@ -312,7 +311,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
             }
             obtain.put(EventKeys.REQUEST_SIZE, Integer.valueOf(i));
             obtain.put(EventKeys.REQUEST_INDEX, Integer.valueOf(this.requestCount));
-            int i2 = this.immersionAdapter.selection.state;
+            int i2 = this.immersionAdapter.selection.defaultType;
             // Maps the selection state to a request play state: 0, 1, 2, or -1 for unmapped
             // values; like the autoplay map it is 1-based.
             switch (EnumOrdinalMap.ordinals[i2 - 1]) {
@@ -382,7 +381,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
         if (this.contentView != null) {
             com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionView contentView = this.contentView;
             // Positions out of the adapter's range are ignored.
-            if (contentView.listView != null && i >= 0 && i < contentView.adapter.getCount()) {
+            if (contentView.listView != null && i >= 0 && i < contentView.immersionAdapter.getCount()) {
                 int headerViewsCount = contentView.listView.getHeaderViewsCount();
                 // Visible positions include header views, so the headers are subtracted to compare
                 // with adapter indices.

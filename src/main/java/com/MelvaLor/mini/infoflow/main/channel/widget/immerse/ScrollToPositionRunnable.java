@@ -15,7 +15,7 @@ final class ScrollToPositionRunnable implements Runnable {
 		// List positions include header views, while the adapter position does not, so the header
 		// count is subtracted when comparing.
 		int headerCount = this.host.contentView.getListView().getHeaderViewsCount();
-		int position = this.host.immersionAdapter.item.position;
+		int position = this.host.immersionAdapter.selection.index;
 		int listPos = this.host.contentView.getListView()
 				.getLastVisiblePosition();
 		if ((position < this.host.contentView.getListView()

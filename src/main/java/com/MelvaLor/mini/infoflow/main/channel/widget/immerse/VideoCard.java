@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.base.system.display.ScreenUtil;
-import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableHelper;
+import com.MelvaLor.mini.infoflow.base.util.drawable.DrawableUtil;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
@@ -186,9 +186,9 @@ public final class VideoCard extends BaseImmersionWidget {
                         view.setOnClickListener(tagClickListener);
                         FrameLayout layout = new FrameLayout(tagHost.getContext());
                         layout.addView(view);
-                        layout.setBackgroundDrawable(DrawableHelper.createRoundRect(ThemeDrawables.colorByName(tagHost.isDarkStyle()
+                        layout.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable(ThemeDrawables.colorByName(tagHost.isDarkStyle()
                                 ? "constant_white50" : "default_gray50"),
-                                ThemeDrawables.colorByName("default_white_transparent"),
+                                1,
                                 ThemeDrawables.colorByName("default_white_transparent"),
                                 ThemeDrawables.dpToPxI(2.0F)));
                         LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-2, -2);
@@ -272,10 +272,6 @@ public final class VideoCard extends BaseImmersionWidget {
 
     private View.OnClickListener getMoreSettingListener() {
         return new ShareClickListener(this);
-    }
-
-    final int getFrom() {
-        return from;
     }
 
     public final boolean getIsClickCommentBtn() {
