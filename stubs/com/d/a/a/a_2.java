@@ -63,6 +63,10 @@ public final class a_2 {
         c();
         j chosen = options != null ? options : b.t;
         w request = new w(uri, key, null, size, null, chosen, listener, null, c.a(uri));
+        // as the loader does, the listener hears of the start before the work is queued
+        if (listener != null) {
+            listener.a();
+        }
         c.d.execute(new g(c, new y(c, request, chosen.b())));
     }
 

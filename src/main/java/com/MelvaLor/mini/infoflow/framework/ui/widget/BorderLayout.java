@@ -20,7 +20,9 @@ public class BorderLayout extends RelativeLayout {
     public BorderLayout(Context context) {
         super(context);
         setWillNotDraw(false);
-        updateIcon();
+        // Not updateIcon(): a subclass's override would run before its own fields exist.
+        fillColor = ThemeDrawables.colorByName("constant_black50");
+        borderColor = ThemeDrawables.colorByName("constant_white");
     }
 
     public void setBorderWidth(float width) {
