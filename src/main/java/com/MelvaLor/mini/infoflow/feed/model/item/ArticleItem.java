@@ -51,6 +51,7 @@ public class ArticleItem extends BaseItem {
     public TitleImageLink scoreInfo;
     public String summary;
     public List<String> tags;
+    public String tagUrl;
     public List<VideoTag> videos;
     public AdContentInfo videoInfo;
     public boolean videoImmersive;
@@ -95,6 +96,7 @@ public class ArticleItem extends BaseItem {
             item.categories = JsonArrayUtils.parseStringList(json, "category");
             item.relatedStocks = HotComment.parseHotComments(json);
             item.tags = JsonArrayUtils.parseStringList(json, "tags");
+            item.tagUrl = json.optString("tag_url");
             item.channels = AudioInfo2.parseList(json);
             item.wemediaItems = DislikeInfo.parseList(json);
             item.isWemedia = json.optBoolean("is_wemedia");

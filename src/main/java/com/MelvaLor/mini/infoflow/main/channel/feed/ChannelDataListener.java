@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.MelvaLor.mini.infoflow.channel.ChannelListListener;
 import com.MelvaLor.mini.infoflow.feed.key.ContentKey;
-import com.MelvaLor.mini.infoflow.framework.ui.widget.section.SectionListView;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.indexlist.IndexedListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
 
 import java.util.List;
@@ -27,7 +27,7 @@ final class ChannelDataListener implements ChannelListListener {
             // in.
             panel.adapter.items = panel.items;
 
-            SectionListView listView = panel.listView;
+            IndexedListView listView = panel.listView;
             listView.adapter.notifyDataSetChanged();
             // The header container is cleared and built again on every load, so headers never pile
             // up from earlier loads.

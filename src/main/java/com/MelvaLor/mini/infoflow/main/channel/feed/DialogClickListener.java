@@ -1,7 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
 import com.MelvaLor.mini.infoflow.channel.ChannelTipChecker;
-import com.MelvaLor.mini.ui.dialog.AbstractDialog;
 import com.MelvaLor.mini.ui.dialog.DialogBuilder;
 import com.MelvaLor.mini.ui.dialog.DialogClickInterceptor;
 
@@ -23,7 +22,7 @@ final class DialogClickListener implements DialogClickInterceptor {
     public final boolean onInterceptClick(DialogBuilder dialogBuilder, int which) {
         // The confirm button only saves the state for the name; any other button hands the name to
         // the handler with false.
-        if (AbstractDialog.ID_CONFIRM == which) {
+        if (DialogBuilder.ID_TITLE == which) {
             ChannelTipChecker.getInstance();
             ChannelTipChecker.saveState(name);
         } else {

@@ -778,7 +778,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 				} else if (info.cityData instanceof DefaultCard) {
 					final DefaultCard card = (DefaultCard) info.cityData;
 					int type = info.count;
-					if (card != null && card.getData().openable && StringUtils.isNotEmpty(card.getUrl())) {
+					if (card != null && card.getData().clickableUrl && StringUtils.isNotEmpty(card.getUrl())) {
 						sendEvent(card.getUrl(), card, type);
 					}
 				} else if (info.cityData instanceof ArticleGroup) {

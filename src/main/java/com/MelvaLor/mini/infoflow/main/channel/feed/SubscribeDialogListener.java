@@ -31,11 +31,10 @@ final class SubscribeDialogListener implements BooleanCallback {
             String negativeBtnStr = ThemeDrawables.themeStringById(R.string.ch);
             // The channel name is added to the positive button label.
             String positiveStr = ThemeDrawables.themeStringById(R.string.lb) + channel;
-            MessageDialog2 dialog = new MessageDialog2(channelPage.host.getContext(), true);
-            dialog.setMode(2);
-            dialog.setMessage(text);
+            MessageDialog2 dialog = new MessageDialog2(channelPage.statCounter.getCurrentWindow().getContext(), true);
+            dialog.setMessageText(text);
             dialog.setButtonTexts(negativeBtnStr, positiveStr);
-            dialog.setDialogListener(new DialogClickListener(channelPage, channel));
+            dialog.setClickInterceptor(new DialogClickListener(channelPage, channel));
             dialog.show();
         }
     }

@@ -28,7 +28,7 @@ final class VideoMediaCallback extends AbstractPrefetcher {
     }
 
     @Override
-    public final long getChannelId() {
+    public final long getTimeout() {
         if (owner.channelView != null) {
             return owner.channelView.getCurrentChannelId();
         }
@@ -60,6 +60,6 @@ final class VideoMediaCallback extends AbstractPrefetcher {
         try {
             videoId = Long.parseLong(videoChannelIdStr);
         } catch (Exception ignored) {}
-        return owner.channelView != null && getChannelId() == videoId;
+        return owner.channelView != null && getTimeout() == videoId;
     }
 }
