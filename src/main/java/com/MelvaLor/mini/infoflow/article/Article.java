@@ -27,6 +27,11 @@ import org.json.JSONObject;
 public class Article extends FeedItemCard implements Cloneable {
   public long timestamp = -1L;
   public boolean visible = true;
+  private final PlayStat playStat = new PlayStat();
+
+  public final PlayStat getPlayStat() {
+    return playStat;
+  }
 
   public ArticleItem getData() {
     return (ArticleItem) this.data;

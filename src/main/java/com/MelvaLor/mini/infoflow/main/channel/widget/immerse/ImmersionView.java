@@ -22,6 +22,7 @@ import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
 import com.MelvaLor.mini.infoflow.main.business.media.ValueStore;
 import com.MelvaLor.mini.infoflow.main.business.media.ValueStoreHolder;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card3.AutoPlayStateMap;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.ImmersionConstants;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoCardView2;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoListAdapter;
@@ -212,7 +213,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
                         int state = videoListAdapter.selection.defaultType;
                         int delayType;
                         // The state is 1-based, so index state - 1; a state of 0 would throw.
-                        switch (EnumOrdinalMap.ordinals[state - 1]) {
+                        switch (AutoPlayStateMap.map[state - 1]) {
                             case 1:
                             case 2:
                             case 3:
@@ -397,7 +398,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
                             MediaFlowController.getInstance().includeTask(view);
                             return;
                         }
-                        ((VideoCardView2) childAt).prepareForPlay(true, false);
+                        ((VideoCardView2) childAt).onVisibilityChanged(true, false);
                         MediaFlowController.getInstance().bindCallback((MediaViewCallback) ((VideoCardView2) childAt)
                                 .getOperator());
                         MediaFlowController.getInstance().includeTask(view);
