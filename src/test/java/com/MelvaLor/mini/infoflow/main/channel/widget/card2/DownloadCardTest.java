@@ -1,0 +1,104 @@
+package com.MelvaLor.mini.infoflow.main.channel.widget.card2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.MelvaLor.mini.config.AppConfig;
+import com.MelvaLor.mini.infoflow.FeedStart;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
+import com.MelvaLor.mini.infoflow.main.base.download.DownloadManager3;
+import com.MelvaLor.mini.infoflow.main.base.download.TaskFactory;
+import com.MelvaLor.mini.infoflow.main.base.download.business.InfoFlowDownloader;
+import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.DownloadButton;
+import com.MelvaLor.mini.infoflow.main.channel.widget.factory.WidgetFactory;
+
+import localhost.FileHost;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/** Job 3: a card with an app shows its download button, asks for the download (124), follows InfoFlowDownloader's state, and an installed app shows as installed. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadCardTest {
+    private final List<Object[]> events = new ArrayList<>();
+    private final EntryVisitor host = (what, data, result) -> {
+        events.add(new Object[]{what, data == null ? null : data.get(EventKeys.CARD_DATA)});
+        return true;
+    };
+
+    private BaseCardView card(Activity activity, Article article) {
+        BaseCardView view = WidgetFactory.createWidget(article.getType(), activity, host);
+        view.setCardData(article);
+        view.bindCard(0, article);
+        return view;
+    }
+
+    private static Article appArticle(String id, String appUrl) throws Exception {
+        Article article = Article.fromJson(new JSONObject("{\"id\":\"" + id + "\",\"title\":\"Reader app " + id + "\",\"url\":\"http://127.0.0.1/page/" + id
+                + "\",\"item_type\":1,\"thumbnails\":[{\"url\":\"http://127.0.0.1/img/" + id + ".png\",\"width\":320,\"height\":200}]"
+                + ",\"app_download_url\":\"" + appUrl + "\",\"app_download_desc\":\"Get the reader\",\"download_type\":\"apk\"}"), false);
+        return (Article) CardTypeRouter.getInstance().route(article, false);
+    }
+
+    @Test
+    public void theButtonAsksForTheDownloadFollowsItToInstallAndShowsAnInstalledApp() throws Exception {
+        Context context = FeedStart.start();
+        byte[] apk = new byte[300 * 1024];
+        new Random(3).nextBytes(apk);
+        String appUrl = FileHost.shared().put("/apps/reader.apk", apk, "application/vnd.android.package-archive");
+        new File(InfoFlowDownloader.DOWNLOAD_DIR).mkdirs();
+        ShadowStatFs.registerStats(new File(InfoFlowDownloader.DOWNLOAD_DIR), 100000, 50000, 50000);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Article article = appArticle("a1", appUrl);
+        BaseCardView view = card(activity, article);
+        DownloadButton button = ArticleCardsTest.find(view, DownloadButton.class);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("Get the reader", button.getText().toString());
+
+        // a tap asks the feed for the download (124, with the card); the feed starts it in the downloader
+        button.performClick();
+        assertEquals(124, events.get(events.size() - 1)[0]);
+        assertSame(article, events.get(events.size() - 1)[1]);
+        DownloadManager3.startTask(TaskFactory.createTask(appUrl, InfoFlowDownloader.DOWNLOAD_DIR, "reader.apk", 5));
+        FeedStart.await(() -> "Install".equals(button.getText().toString()));
+
+        // a rebind reads the finished task: still "Install"
+        assertEquals("Install", ArticleCardsTest.find(card(activity, article), DownloadButton.class).getText().toString());
+
+        // an app whose package is installed shows "Open"
+        String installedUrl = FileHost.shared().put("/apps/maps.apk", apk, "application/vnd.android.package-archive");
+        AppConfig.savePackageName(installedUrl, "com.example.maps");
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.example.maps";
+        shadowOf(context.getPackageManager()).installPackage(maps);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Open", ArticleCardsTest.find(card(activity, appArticle("a2", installedUrl)), DownloadButton.class).getText().toString());
+    }
+}

@@ -1,0 +1,122 @@
+package com.MelvaLor.mini.infoflow.main.channel.widget.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.MelvaLor.mini.infoflow.FeedStart;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
+import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
+import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card2.SingleImageCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card2.ThreeImageCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 1: the feed list shows the server's cards through the card adapter, and its footer loads more. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedListTest {
+    private final List<Object[]> events = new ArrayList<>();
+    private final EntryVisitor host = (what, data, result) -> {
+        events.add(new Object[]{what, data == null ? null : data.get(EventKeys.CARD_DATA), data == null ? null : data.get(EventKeys.ENABLE_LOAD_MORE)});
+        return true;
+    };
+
+    private static String footerText(InfoFlowListView list) {
+        ViewGroup footer = (ViewGroup) list.getChildAt(list.getChildCount() - 1);
+        return ((TextView) footer.getChildAt(0)).getText().toString();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theChannelsCardsShowAndTheFooterGoesFromLoadMoreToLoadingToNoMore() throws Exception {
+        FeedStart.startWithServer();
+        List<Object> loaded = new ArrayList<>();
+        FeedRequest request = new FeedRequest();
+        request.endTime = 101;
+        request.channelId = "101";
+        request.mode = LoadType.NEW;
+        request.pageSize = 1;
+        FeedCache.getInstance().clearChannel(101);
+        FeedCache.getInstance().load(request, (id, result) -> loaded.add(result));
+        FeedStart.await(() -> !loaded.isEmpty());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InfoFlowListView list = new InfoFlowListView(activity, host);
+        list.setAdapter(new CardAdapter(host, 101, null, 0));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a tall window, so every row and the footer are laid out
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 6000);
+        // as the channel page does once its cards are shown: the footer starts taking states
+        list.state = ScrollMode.PENDING;
+        list.setState(ScrollMode.IDLE);
+        // one row per card, of the card's own view, bound to it
+        assertEquals(4, list.getAdapter().getCount() - 1);
+        for (int i = 0; i < 4; i++) {
+            Card card = FeedCache.getInstance().getItemAt(101, i);
+            View row = list.getChildAt(i);
+            assertTrue(row.getClass().getSimpleName(), row instanceof ThreeImageCard || row instanceof SingleImageCard);
+            assertEquals(card.getType(), ((BaseCardView) row).getCardType());
+            assertTrue(hasText(row, ((com.MelvaLor.mini.infoflow.article.Article) card).getData().title));
+        }
+
+        // a tap on a row opens its card (22)
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals(22, events.get(events.size() - 1)[0]);
+
+        // the footer: load more, a tap loads (23), then no more
+        assertEquals("Load more", footerText(list));
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        assertEquals("Loading…", footerText(list));
+        assertEquals(23, events.get(events.size() - 1)[0]);
+        assertEquals(Boolean.FALSE, events.get(events.size() - 1)[2]);
+        list.setState(ScrollMode.NO_MORE);
+        assertEquals("No more", footerText(list));
+    }
+
+    @Test
+    public void theLoggedOutListShowsTheLogo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.uc.common.util.app.AppContextProvider.init(activity.getApplication());
+        UserGuideListView guide = new UserGuideListView(activity, host);
+        guide.applyVideoSkin();
+        activity.setContentView(guide);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, guide.getAdapter().getCount());
+        assertTrue(guide.getChildAt(0) instanceof ImageView);
+        assertTrue(((ImageView) guide.getChildAt(0)).getDrawable() != null);
+    }
+}
