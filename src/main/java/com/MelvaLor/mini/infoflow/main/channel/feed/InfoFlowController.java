@@ -65,6 +65,12 @@ public final class InfoFlowController extends BaseController implements EntryVis
         if (id == MessageIds.GET_SECOND_INFO_FLOW_PAGE) {
             return this.videoTabs.getTabs();
         }
+        if (id == MessageIds.MSG_GET_STAT_TIME) {
+            // The channel on screen (0 when none), for the statistics of what is sent from it.
+            ChannelContainer page = this.channelContainer.channelView;
+            long channelId = page == null ? 0L : page.getCurrentChannelId();
+            return Long.valueOf(channelId < 0L ? 0L : channelId);
+        }
         return super.handleMessageSync(id, message);
     }
 

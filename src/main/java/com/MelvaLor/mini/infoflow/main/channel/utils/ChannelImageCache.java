@@ -121,6 +121,11 @@ public final class ChannelImageCache {
         return this.networkType;
     }
 
+    /** Loads the image at this size into the memory cache, with no one waiting for it. */
+    public static void preloadImage(String url, int width, int height) {
+        getInstance().load(url, new com.d.a.a.a.g(width, height), options, null, 1);
+    }
+
     public static boolean isCached(String url, com.d.a.a.a.g size) {
         boolean z = false;
         String cacheKey = o.a(appendSizeSuffix(url, true), size);

@@ -228,7 +228,7 @@ public final class ChannelUtils {
         List<Channel> filtered = new ArrayList<Channel>();
         if (src != null) {
             for (Channel item : src) {
-                if (!item.hidden) {
+                if (item.isDefault) {
                     filtered.add(item);
                 }
             }
