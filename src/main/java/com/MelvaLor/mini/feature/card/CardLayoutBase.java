@@ -1,7 +1,7 @@
 package com.MelvaLor.mini.feature.card;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 import com.MelvaLor.mini.base.mvp.BaseView;
 
@@ -9,7 +9,7 @@ import com.MelvaLor.mini.base.mvp.BaseView;
  * A stack of window cards that scrolls vertically: how far its first card has risen, the range it
  * may scroll in, and moving every card by a distance.
  */
-public abstract class CardLayoutBase extends FrameLayout implements BaseView {
+public abstract class CardLayoutBase extends ViewGroup implements BaseView {
     public CardLayoutBase(Context context) {
         super(context);
     }

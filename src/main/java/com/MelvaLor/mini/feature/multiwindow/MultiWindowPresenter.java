@@ -11,7 +11,9 @@ import com.MelvaLor.mini.feature.tabs.WebShotProvider;
 import com.MelvaLor.mini.feature.webclient.BrowserWindow;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Fills the card stack with one card per open window (its title and picture); a tapped card's
@@ -23,6 +25,8 @@ public final class MultiWindowPresenter implements CardManager {
     CardModel model;
     CardEventListener eventListener;
     private final List<HistoryEntry> windows = new ArrayList<>();
+    /** The window each card stands for (a card keeps its first index while others go). */
+    private final Map<View, HistoryEntry> cardWindows = new HashMap<>();
 
     public MultiWindowPresenter(MultiWindowView view, CardModel model) {
         this.view = view;
@@ -44,6 +48,7 @@ public final class MultiWindowPresenter implements CardManager {
                 previous.setNextCard(card);
             }
             previous = card;
+            cardWindows.put(card, window);
             view.stackView.addView(card);
         }
     }
@@ -51,7 +56,10 @@ public final class MultiWindowPresenter implements CardManager {
     /** A tapped card: its window is shown. */
     @Override
     public void addCard(View card) {
-        int index = ((MultiWindowCard) card).getIndex();
+        int index = windows.indexOf(cardWindows.get(card));
+        if (index < 0) {
+            return;
+        }
         if (eventListener != null) {
             eventListener.onCardClicked(index);
         }
@@ -62,9 +70,9 @@ public final class MultiWindowPresenter implements CardManager {
     @Override
     public void insertCard(View card, boolean visible) {
         MultiWindowCard windowCard = (MultiWindowCard) card;
-        int index = windowCard.getIndex();
-        if (visible && index < windows.size()) {
-            windowCard.setWebShotImage(WebShotProvider.getWebShot(windows.get(index)));
+        HistoryEntry window = cardWindows.get(card);
+        if (visible && window != null) {
+            windowCard.setWebShotImage(WebShotProvider.getWebShot(window));
         } else if (!visible) {
             windowCard.setWebShotImage(null);
         }
@@ -83,6 +91,7 @@ public final class MultiWindowPresenter implements CardManager {
     @Override
     public void clearCards() {
         windows.clear();
+        cardWindows.clear();
         view.stackView.removeAllViews();
         view.stackView.cardStates.clear();
         view.stackView.layoutPending = true;
@@ -91,7 +100,7 @@ public final class MultiWindowPresenter implements CardManager {
     /** A card swiped away: its window is closed; without windows left, MSG_CARDS_EMPTY. */
     @Override
     public void removeCard(View card) {
-        int index = windows.indexOf(windowOf(card));
+        int index = windows.indexOf(cardWindows.remove(card));
         if (index < 0) {
             return;
         }
@@ -103,11 +112,6 @@ public final class MultiWindowPresenter implements CardManager {
         if (windows.isEmpty()) {
             MessageSender.getInstance().sendEmpty(MessageIds.MSG_CARDS_EMPTY);
         }
-    }
-
-    private HistoryEntry windowOf(View card) {
-        int index = ((MultiWindowCard) card).getIndex();
-        return index >= 0 && index <= windows.size() ? windows.get(Math.min(index, windows.size() - 1)) : null;
     }
 
     @Override

@@ -66,7 +66,8 @@ public final class BrowserController extends BaseController implements UrlLoader
     @Override
     public void handleMessage(int id, Message message) {
         if (id == MessageIds.MSG_CARDS_EMPTY) {
-            history().add(createWindow());
+            // The last window stays open until a new one takes its place.
+            history().replace(createWindow());
             return;
         }
         if (id == MessageIds.OPEN_URL || id == MessageIds.MSG_OPEN_URL) {
@@ -103,8 +104,12 @@ public final class BrowserController extends BaseController implements UrlLoader
         getWindowStack().popWindow(false);
     }
 
+    /** The view leaves with the stack of the window in front that was closed; it shows again over the next one. */
     @Override
     public void onCardRemoved(int index) {
+        if (!(getWindowStack().getCurrentWindow() instanceof MultiWindowView)) {
+            showWindows();
+        }
     }
 
     @Override
