@@ -3,7 +3,12 @@ package com.MelvaLor.mini;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -12,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.MelvaLor.mini.services.location.LocationService;
+
 import localhost.ChannelSdkServer;
 import localhost.FeedServer;
 import localhost.FileHost;
@@ -19,16 +26,20 @@ import localhost.UpdateServer;
 import localhost.VpsServer;
 import localhost.WeatherServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Starts the program: the stub servers on localhost (each pointing the client's setting at itself),
@@ -47,7 +58,17 @@ public class Start {
         ChannelSdkServer.startShared();
         UpdateServer.startAndPoint();
         FeedServer.startAndPoint();
-        WeatherServer.startAndPoint();
+        // The device stands in Hangzhou; the weather server knows its weather.
+        WeatherServer.startAndPoint().put("杭州", new JSONObject().put("temper", "21").put("weather", "1").put("desc", "晴"));
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.27);
+        here.setLongitude(120.15);
+        here.setTime(1);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("杭州");
+        LocationService.getInstance().geocoder = new Geocoder(RuntimeEnvironment.getApplication());
+        shadowOf(LocationService.getInstance().geocoder).setFromLocation(Collections.singletonList(address));
         VpsServer.startAndPoint();
 
         String input = System.getProperty("start.input", "").trim();
@@ -58,7 +79,11 @@ public class Start {
             intent = new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, input);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // Three seconds, in real time too: the weather and the feed come over HTTP.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
 
         View decor = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

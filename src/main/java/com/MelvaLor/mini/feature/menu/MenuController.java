@@ -42,6 +42,8 @@ public class MenuController extends BaseController {
         if (this.view == null) {
             this.view = new MenuPanelView(this.activity);
             this.presenter = new MenuPresenter(this.view, getWindowStack(), hostActivity);
+            // The panel stays hidden until MESSAGE_ID_7 shows it.
+            this.view.hide(false);
             if (this.view != null && this.view.getParent() == null) {
                 getWindowStack().attachView(this.view);
             }

@@ -6,9 +6,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.feature.webclient.addressbar.AddressBar;
 import com.MelvaLor.mini.feature.webclient.toolbar.WebToolBar;
 import com.MelvaLor.mini.feature.webview.BrowserView;
+import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +54,7 @@ public final class WebPageLayer extends FrameLayout {
 
     public void setToolBar(WebToolBar bar) {
         toolBar = bar.getToolBarView();
-        addView(toolBar);
+        addView(toolBar, new LayoutParams(LayoutParams.MATCH_PARENT, ThemeDrawables.themeDimenPixels(R.dimen.cp)));
     }
 
     public void setAddressBar(AddressBar bar) {
@@ -160,7 +162,8 @@ public final class WebPageLayer extends FrameLayout {
         if (bar == null) {
             return 0;
         }
-        bar.measure(exactly(width), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int fixed = bar.getLayoutParams() == null ? 0 : bar.getLayoutParams().height;
+        bar.measure(exactly(width), fixed > 0 ? exactly(fixed) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return visibleHeight(bar);
     }
 

@@ -74,6 +74,7 @@ public class MainMenuTest {
             }
         }, MessageIds.MESSAGE_ID_20, MessageIds.MESSAGE_ID_105);
         BrowserWindow window = (BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
+        assertEquals(View.GONE, menu().getVisibility());
         MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "https://site.example/");
         ShadowLooper.idleMainLooper();
 
