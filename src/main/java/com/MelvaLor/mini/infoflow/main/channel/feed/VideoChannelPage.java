@@ -18,6 +18,7 @@ import com.MelvaLor.mini.infoflow.article2.ArticleRepository;
 import com.MelvaLor.mini.infoflow.article2.ProgressListener;
 import com.MelvaLor.mini.infoflow.article2.SingletonHolder;
 import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.data.net.RequestDispatcher;
 import com.MelvaLor.mini.infoflow.d.i.request.ArticleLikeRequest;
 import com.MelvaLor.mini.infoflow.d.i.request.RelatedVideoRequest;
@@ -175,6 +176,17 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
                 );
             }
         }
+    }
+
+    /**
+     * Opens the immersive list with this video first; its related videos follow page by page (404).
+     */
+    public final void openVideoList(Card card) {
+        SingletonHolder.getInstance().data.clear();
+        SingletonHolder.getInstance().data.items.add(card);
+        channelView = new ImmersionView(context, this, this, card);
+        statsTracker.timestamp = System.currentTimeMillis();
+        pageManager.push(channelView, true);
     }
 
     @Override
