@@ -7,9 +7,9 @@ package com.MelvaLor.mini.infoflow.data.converter;
  */
 public final class CardType {
     public static final int IMAGE_TEXT = 0;
-    public static final int TEXT_CONTENT = IMAGE_TEXT;
-    public static final int CARD_ITEM_15 = IMAGE_TEXT;
-    public static final int NEWS = 1;
+    public static final int TEXT_CONTENT = 1;
+    public static final int CARD_ITEM_15 = TEXT_CONTENT;
+    public static final int NEWS = 37;
     public static final int DOWNLOAD_DEFAULT = 2;
     public static final int ARTICLE = DOWNLOAD_DEFAULT;
     public static final int DOWNLOAD_ARTICLE_MODE = 3;
@@ -101,7 +101,7 @@ public final class CardType {
     public static final int VIDEO_IMMERSIVE = IMMERSIVE_VIDEO;
     public static final int CARD_ITEM_202 = IMMERSIVE_VIDEO;
     public static final int IMMERSE_VIDEO = IMMERSIVE_VIDEO;
-    public static final int SINGLE_IMAGE_SMALL = 37;
+    public static final int SINGLE_IMAGE_SMALL = NEWS;
     public static final int CARD_ITEM_2 = SINGLE_IMAGE_SMALL;
     public static final int SINGLE_IMAGE_LEFT = 38;
     public static final int CARD_ITEM_200 = SINGLE_IMAGE_LEFT;
@@ -135,11 +135,11 @@ public final class CardType {
     public static final int CARD_ITEM_5000 = 53;
     public static final int CARD_ITEM_5003 = 54;
     public static final int CARD_STYLE_11 = 55;
-    public static final int DEFAULT = 56;
+    public static final int DEFAULT = REFRESH_FOOTER;
     public static final int DEFAULT_2 = 57;
-    public static final int FEED = 58;
+    public static final int FEED = LOADING;
     public static final int HEADER = 59;
-    public static final int LINK = 60;
+    public static final int LINK = IMAGE_TEXT;
     public static final int URL = 61;
     public static final int RECOMMEND = 62;
     public static final int SUBSCRIPTION = 63;
@@ -155,7 +155,7 @@ public final class CardType {
     public static final int ROTATING_STYLE_SECOND = 73;
     public static final int ROTATING_STYLE_THIRD = 74;
     public static final int LEAD_ITEM = 75;
-    public static final int REFRESH_TIP = 76;
+    public static final int REFRESH_TIP = REFRESH_FOOTER;
     public static final int FETCHED = 77;
     public static final int USER_REMOVED = 78;
     public static final int COLLAPSED_CARD = 79;
@@ -165,12 +165,12 @@ public final class CardType {
     public static final int GALLERY = 83;
     public static final int GALLERY_MULTI = 84;
     public static final int NORMAL = 85;
-    public static final int MEDIA = 86;
-    public static final int MEDIA_SPECIAL = 87;
-    public static final int SINGLE_VIDEO = 88;
-    public static final int SINGLE_VIDEO_LARGE = 89;
+    public static final int MEDIA = 56;
+    public static final int MEDIA_SPECIAL = 58;
+    public static final int SINGLE_VIDEO = 60;
+    public static final int SINGLE_VIDEO_LARGE = 76;
 
-    private static final int COUNT = 90;
+    private static final int COUNT = 86;
 
     public static int count() {
         return COUNT;

@@ -18,6 +18,8 @@ import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card.ImageTextCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card2.LoadingCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.SingleImageCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card2.ThreeImageCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
@@ -108,10 +110,22 @@ public class FeedListTest {
     }
 
     @Test
-    public void theLoggedOutListShowsTheLogo() {
+    public void theGuideListShowsItsFixedCardsAndTheLoggedOutListTheLogo() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         com.uc.common.util.app.AppContextProvider.init(activity.getApplication());
         UserGuideListView guide = new UserGuideListView(activity, host);
+        activity.setContentView(guide);
+        guide.setLoading(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        // ten spinning placeholders, then the guide: its link row above them
+        assertEquals(10, guide.getAdapter().getCount());
+        assertEquals(View.VISIBLE, ((LoadingCard) guide.getChildAt(0)).badgeView.getVisibility());
+        guide.showGuideItems();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, guide.getAdapter().getCount());
+        assertTrue(guide.getChildAt(0) instanceof ImageTextCard);
+        assertTrue(guide.getChildAt(1) instanceof LoadingCard);
+
         guide.applyVideoSkin();
         activity.setContentView(guide);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,252 @@
+package com.MelvaLor.mini.infoflow.main.channel.widget.cards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.MelvaLor.mini.infoflow.FeedStart;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.ConstellationCard;
+import com.MelvaLor.mini.infoflow.article.SportCard;
+import com.MelvaLor.mini.infoflow.article.StockCard;
+import com.MelvaLor.mini.infoflow.article.TopicVoteCard;
+import com.MelvaLor.mini.infoflow.cache.FlowItemCache;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
+import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
+import com.MelvaLor.mini.infoflow.feed.model.item.GameList;
+import com.MelvaLor.mini.infoflow.feed.model.item.StockList;
+import com.MelvaLor.mini.infoflow.feed.model.item.VoteTopic;
+import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
+import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationDialog;
+import com.MelvaLor.mini.infoflow.main.channel.widget.factory.WidgetFactory;
+
+import localhost.FeedServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 5: the special cards (vote, score rating, stocks, sports live, tags, horoscope) bind the feed's card and report their actions. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedCardKindsTest {
+    private final List<PooledBundle> sent = new ArrayList<>();
+    private final List<Integer> codes = new ArrayList<>();
+    private final EntryVisitor host = (what, data, result) -> {
+        codes.add(what);
+        PooledBundle copy = PooledBundle.obtain();
+        for (int key : new int[]{EventKeys.CARD_DATA, EventKeys.URL, EventKeys.VOTE_DATA, EventKeys.SHARE_TYPE, EventKeys.SHARE_BITMAP, EventKeys.ITEM_EXTRA}) {
+            if (data != null && data.containsKey(key)) {
+                copy.put(key, data.get(key));
+            }
+        }
+        sent.add(copy);
+        return true;
+    };
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that takes the tap on this text: the text itself or the nearest parent with a listener. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** As the card adapter makes a row, laid out 480 px wide. */
+    private BaseCardView row(Activity activity, Card card) {
+        BaseCardView view = WidgetFactory.createWidget(card.getType(), activity, host);
+        view.setCardData(card);
+        view.bindCard(0, card);
+        FrameLayout parent = new FrameLayout(activity);
+        parent.addView(view);
+        activity.setContentView(parent);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        parent.layout(0, 0, 480, parent.getMeasuredHeight());
+        return view;
+    }
+
+    private static Card routed(Card card) {
+        return CardTypeRouter.getInstance().route((com.MelvaLor.mini.infoflow.article.FeedItemCard) card, false);
+    }
+
+    @Test
+    public void aVoteMovesTheBarsIsSentAndIsKeptForTheNextBind() throws Exception {
+        FeedStart.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Card card = routed(new TopicVoteCard(VoteTopic.parseVoteTopic(new JSONObject("{\"id\":\"v1\",\"title\":\"Tea or coffee?\","
+                + "\"url\":\"http://127.0.0.1/page/v1\",\"item_type\":13,\"topic_id\":\"tc\",\"positive_desc\":\"Tea\",\"negative_desc\":\"Coffee\","
+                + "\"positive_votes\":3,\"negative_votes\":1}"))));
+        assertEquals(CardType.TOPIC_VOTE, card.getType());
+        BaseCardView view = row(activity, card);
+        tap(withText(view, "Tea"));
+        assertEquals(107, (int) codes.get(codes.size() - 1));
+        assertEquals("Tea", sent.get(sent.size() - 1).get(EventKeys.VOTE_DATA));
+        KeyValueSet kept = FlowItemCache.getInstance().get(1, "v1");
+        assertEquals(0, kept.rangeStart);
+        assertEquals(4, kept.rangeEnd);
+        assertEquals(1, kept.step);
+        // a new row for the same card shows the vote cast: no second vote
+        int before = codes.size();
+        tap(withText(row(activity, card), "Tea"));
+        assertEquals(before, codes.size());
+    }
+
+    @Test
+    public void aDraggedScoreIsSubmittedToTheServerAndShareMakesAPicture() throws Exception {
+        FeedServer server = FeedStart.startWithServer();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Article article = Article.fromJson(new JSONObject("{\"id\":\"r1\",\"title\":\"Rate the film\",\"url\":\"" + server.baseUrl()
+                + "/page/r1\",\"thumbnails\":[{\"url\":\"" + server.baseUrl() + "/img/r1.png\",\"width\":320,\"height\":200}],"
+                + "\"share_url\":\"" + server.baseUrl() + "/page/r1?zzd_from=uc\",\"participant_cnt\":4,\"avg_score\":70}"), false);
+        article.type = CardType.SHARE_CARD;
+        BaseCardView view = row(activity, article);
+        HorizontalScrollView picker = find(view, HorizontalScrollView.class);
+        long down = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 20, 0));
+        for (int x = 280; x >= 160; x -= 20) {
+            picker.dispatchTouchEvent(MotionEvent.obtain(down, down + 300 - x, MotionEvent.ACTION_MOVE, x, 20, 0));
+        }
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 160, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        View submit = withText(view, "Submit");
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        FeedStart.await(() -> server.scores.containsKey("r1"));
+        int score = server.scores.get("r1");
+        assertTrue(String.valueOf(score), score > 0 && score % 10 == 0);
+
+        // share: first the picture of the rating, then the share itself
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        View shareIcon = null;
+        for (ImageView image : new ArrayList<ImageView>() { { collect(view, this); } }) {
+            if (image.getVisibility() == View.VISIBLE && image.hasOnClickListeners()) {
+                shareIcon = image;
+            }
+        }
+        assertNotNull(shareIcon);
+        int before = codes.size();
+        shareIcon.performClick();
+        assertEquals(362, (int) codes.get(before));
+        assertEquals(1, sent.get(before).get(EventKeys.SHARE_TYPE));
+        assertTrue(sent.get(before).get(EventKeys.SHARE_BITMAP) instanceof Bitmap);
+        assertEquals(2, sent.get(before + 1).get(EventKeys.SHARE_TYPE));
+    }
+
+    private static void collect(View view, List<ImageView> into) {
+        if (view instanceof ImageView) {
+            into.add((ImageView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void stocksSportsAndTagsSendTheirTaps() throws Exception {
+        FeedStart.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Card stocks = routed(new StockCard(StockList.parseStockList(new JSONObject("{\"id\":\"s1\",\"title\":\"Markets\",\"url\":\"http://127.0.0.1/page/s1\",\"item_type\":12,"
+                + "\"stocks\":[{\"id\":\"a\",\"name\":\"Acme\",\"index\":\"101.5\",\"change_index\":\"+1.5\",\"change_percent\":\"+1.5%\",\"stock_url\":\"http://127.0.0.1/s/a\"},"
+                + "{\"id\":\"b\",\"name\":\"Bolt\",\"index\":\"55.0\",\"change_index\":\"-0.5\",\"change_percent\":\"-0.9%\",\"stock_url\":\"http://127.0.0.1/s/b\"}]}"))));
+        assertEquals(CardType.STOCK, stocks.getType());
+        tap(withText(row(activity, stocks), "Bolt"));
+        assertEquals(106, (int) codes.get(codes.size() - 1));
+        assertEquals("http://127.0.0.1/s/b", sent.get(sent.size() - 1).get(EventKeys.URL));
+
+        String match = "{\"id\":\"%s\",\"status\":2,\"left_name\":\"Reds\",\"right_name\":\"Blues\",\"left_score\":\"%d\",\"right_score\":\"1\",\"match_url\":\"http://127.0.0.1/m/%s\"}";
+        Card sports = routed(new SportCard(GameList.parseGameList(new JSONObject("{\"id\":\"g1\",\"url\":\"http://127.0.0.1/page/g1\",\"item_type\":10,\"games\":["
+                + String.format(match, "m1", 2, "m1") + "," + String.format(match, "m2", 3, "m2") + "]}"))));
+        assertEquals(CardType.SPORT_LIVES, sports.getType());
+        BaseCardView sportsRow = row(activity, sports);
+        tap(withText(sportsRow, "3 : 1"));
+        assertEquals(102, (int) codes.get(codes.size() - 1));
+
+        Article tags = Article.fromJson(new JSONObject("{\"id\":\"k1\",\"title\":\"Topics\",\"url\":\"http://127.0.0.1/page/k1\","
+                + "\"hyperlinks\":[{\"title\":\"Football\",\"url\":\"http://127.0.0.1/t/f\"},{\"title\":\"Tennis\",\"url\":\"http://127.0.0.1/t/t\"}]}"), false);
+        tags.type = CardType.TAG;
+        tap(withText(row(activity, tags), "Tennis"));
+        assertEquals(237, (int) codes.get(codes.size() - 1));
+    }
+
+    @Test
+    public void theHoroscopeShowsItsSignAndTheSignDialogPicksAnother() throws Exception {
+        FeedStart.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConstellationCard card = new ConstellationCard(com.MelvaLor.mini.infoflow.feed.model.item.ConstellationCard.parseConstellation(new JSONObject(
+                "{\"id\":\"c1\",\"url\":\"http://127.0.0.1/page/c1\",\"item_type\":14,\"name\":\"Aries\",\"birth_date\":\"3.21-4.20\",\"index_star\":4,"
+                + "\"love_star\":3,\"index_content\":\"A day to start things.\",\"bg_img\":{\"url\":\"http://127.0.0.1/img/c.png\",\"width\":320,\"height\":200}}"), true));
+        Card routed = routed(card);
+        assertEquals(CardType.CONSTELLATION, routed.getType());
+        BaseCardView view = row(activity, routed);
+        assertNotNull(withText(view, "Aries"));
+        assertNotNull(withText(view, "A day to start things."));
+
+        // the change button asks the feed for the sign dialog (236); the dialog lists the signs and reports the one confirmed
+        List<String> picked = new ArrayList<>();
+        ConstellationDialog dialog = new ConstellationDialog(activity, card);
+        dialog.listener = picked::add;
+        dialog.refresh();
+        dialog.builder.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView signs = find(dialog.builder.getWindow().getDecorView(), ListView.class);
+        assertEquals(12, signs.getAdapter().getCount());
+        signs.performItemClick(signs.getChildAt(3), 3, 3);
+        dialog.builder.findViewById(com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.BaseDialogBuilder.ID_CONFIRM).performClick();
+        assertEquals("Taurus", picked.get(0));
+    }
+}
