@@ -60,6 +60,17 @@ public class MainActivity extends Activity {
 
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
         bind(router, new com.MelvaLor.mini.infoflow.main.business.media.source.preload.PreloadController(), MessageIds.PRELOAD_VIDEO);
+        // business: the player (MediaFlowController sends its commands through the dispatcher) and the picture viewer
+        com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController.getInstance().messageHandler = MessageSender.getInstance();
+        bind(router, new com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.MediaPlayerController(),
+                MessageIds.PLAY_VIDEO, MessageIds.REPLAY_IN_PLAYER, MessageIds.IS_PLAYING, MessageIds.PAUSE_VIDEO, MessageIds.RESUME_VIDEO,
+                MessageIds.STOP_VIDEO, MessageIds.RELEASE_PLAYER, MessageIds.DETACH_PLAYER, MessageIds.GET_PLAY_ITEM, MessageIds.UPDATE_PLAYER_RECT,
+                MessageIds.SET_ORIENTATION_ENABLED, MessageIds.SET_MANUAL_FULLSCREEN, MessageIds.CLOSE_PLAYER, MessageIds.SET_RESUME_ON_FOREGROUND,
+                MessageIds.GET_CURRENT_POSITION, MessageIds.SUSPEND_PLAYER, MessageIds.RESUME_PLAYER, MessageIds.ADD_PLAY_HISTORY);
+        bind(router, new com.MelvaLor.mini.infoflow.main.business.picview.PicMessageHandler(),
+                MessageIds.MSG_OPEN_PIC_VIEW, MessageIds.MSG_SHOW_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_DATA,
+                MessageIds.MSG_UPDATE_COMMENT_COUNT, MessageIds.MSG_QUERY_PIC_VIEW_SHOWING, MessageIds.MSG_QUERY_CURRENT_ARTICLE,
+                MessageIds.MSG_PIC_DATA_READY, MessageIds.MSG_PIC_LOADED, MessageIds.MSG_CLOSE_PIC_VIEW, MessageIds.MSG_PIC_OVERLAY);
         bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
         SystemInfo.getInstance();
         dialogManager = new DialogManager();
