@@ -16,7 +16,6 @@ import com.MelvaLor.mini.infoflow.main.business.media.request.VpsRequestManager;
 import localhost.VpsServer;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,7 +80,6 @@ public class VpsParseTest {
         assertEquals(Integer.valueOf(VpsRequestManager.ERROR_NETWORK), parse("http://video.test/a").error);
     }
 
-    @Ignore("waits on channel-a's ConfigReader reading the AppConfig store (reparse_support, reparse_maxcount)")
     @Test
     public void reparseRoundFetchesThePageFirst() throws Exception {
         AppConfig.putInt("reparse_support", 1);
