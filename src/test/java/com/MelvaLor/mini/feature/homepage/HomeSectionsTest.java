@@ -1,34 +1,28 @@
 package com.MelvaLor.mini.feature.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.MelvaLor.mini.base.cache.MessageIds;
-import com.MelvaLor.mini.base.cache.MessageReceiver;
-import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.feature.browser.PicViewHandler;
-import com.MelvaLor.mini.feature.homepage.searchbar.SearchBarPresenterImpl;
-import com.MelvaLor.mini.feature.homepage.shortcuts.ShortcutPanelPresenter;
-import com.MelvaLor.mini.feature.homepage.weather.WeatherBarPresenter;
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.feature.webclient.BrowserWindow;
+import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.MelvaLor.mini.feature.searchpage.engine.SearchEngineManager;
 import com.MelvaLor.mini.feature.weather.data.WeatherData;
 import com.MelvaLor.mini.services.location.LocationService;
 import com.uc.browser.DataStore;
-import com.uc.common.util.app.AppContextProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,42 +31,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import localhost.WeatherServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeSectionsTest {
-    private Activity activity;
+    private MainActivity activity;
+    private BrowserWindow window;
     private HomeLayout home;
     private WeatherServer server;
-    private final List<Message> sent = new ArrayList<>();
-    private final MessageReceiver receiver = new MessageReceiver() {
-        @Override
-        public void onReceive(Message message) {
-            sent.add(Message.obtain(message));
-        }
-
-        @Override
-        public Object processSync(Message message) {
-            return null;
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextProvider.init(activity);
-        MessageSender.getInstance().receiver = new WeakReference<>(receiver);
         server = WeatherServer.startAndPoint();
-        home = new HomeLayout(activity);
-        activity.setContentView(home);
+    }
+
+    /** The launcher with its root window on the home page. */
+    private void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        window = (BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
+        home = OpenUrlTest.find(window, HomeLayout.class);
+    }
+
+    private String loaded() {
+        return shadowOf(window.getWebView().webView).getLastLoadedUrl();
     }
 
     @After
@@ -98,13 +85,14 @@ public class HomeSectionsTest {
         here.setLatitude(30.27);
         here.setLongitude(120.15);
         here.setTime(1);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         Address address = new Address(Locale.CHINA);
         address.setLocality("杭州");
-        LocationService.getInstance().geocoder = new Geocoder(activity);
+        LocationService.getInstance().geocoder = new Geocoder(app);
         shadowOf(LocationService.getInstance().geocoder).setFromLocation(Collections.singletonList(address));
 
-        WeatherBarPresenter presenter = new WeatherBarPresenter(home.getWeatherBar());
+        start();
         ViewGroup bar = (ViewGroup) home.getWeatherBar();
         assertEquals("3", text(bar.getChildAt(0)));
         assertEquals("北京 雪", text(bar.getChildAt(2)));
@@ -117,14 +105,12 @@ public class HomeSectionsTest {
 
         bar.performClick();
         ShadowLooper.idleMainLooper();
-        Message open = sent.get(sent.size() - 1);
-        assertEquals(MessageIds.OPEN_URL, open.what);
-        assertEquals("https://so.m.sm.cn/s?q=天气 杭州&uc_param_str=dnntnwvepffrgibijbprsvdsei&from=ucframe&uc_sm=1", ((PicViewHandler) open.obj).url);
+        assertEquals("https://so.m.sm.cn/s?q=天气 杭州&uc_param_str=dnntnwvepffrgibijbprsvdsei&from=ucframe&uc_sm=1&ve=1.0.1.105&pf=android&fr=android", loaded());
     }
 
     @Test
     public void enginePickerSetsTheSearchEngine() {
-        new SearchBarPresenterImpl(home.getSearchBar());
+        start();
         home.getSearchBar().getEngineBtn().performClick();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
@@ -135,12 +121,11 @@ public class HomeSectionsTest {
 
     @Test
     public void shortcutTapOpensItsSite() {
-        new ShortcutPanelPresenter(home.getNavigationView());
+        start();
         ViewGroup firstRow = (ViewGroup) ((ViewGroup) home.getNavigationView()).getChildAt(0);
         firstRow.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
-        Message open = sent.get(sent.size() - 1);
-        assertEquals(MessageIds.MSG_OPEN_URL, open.what);
-        assertEquals("http://novel.example/?from=mini", ((PicViewHandler) open.obj).url);
+        assertEquals("http://novel.example/?from=mini", loaded());
+        assertFalse(window.isHomePage());
     }
 }
