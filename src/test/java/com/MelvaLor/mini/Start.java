@@ -79,10 +79,10 @@ public class Start {
             intent = new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, input);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        // Three seconds, in real time too: the weather and the feed come over HTTP.
+        // The feed server answers on other threads: let real time pass too.
         for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
 
         View decor = activity.getWindow().getDecorView();
