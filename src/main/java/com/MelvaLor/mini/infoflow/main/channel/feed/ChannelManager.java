@@ -109,6 +109,8 @@ public final class ChannelManager extends DefaultPageCallbacks implements Channe
     public final ChannelContainer2 getTabs() {
         if (this.tabs == null) {
             this.tabs = new ChannelContainer2(this.context, this);
+            // The video channels are asked for once the tabs exist (ChannelMediaListCallback fills them).
+            new SubscribeCheckTask(this).run();
         }
         return this.tabs;
     }

@@ -86,8 +86,8 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
                 long cid = data.getOr(EventKeys.CHANNEL_ID, -1L).longValue();
                 // Defaults when keys are missing: offset 3, page index 1, show style 1, channel id
                 // -1.
-                int offset = data.getOr(EventKeys.OFFSET, 3).intValue();
-                int pageIndex = data.getOr(EventKeys.PAGE_INDEX, 1).intValue();
+                int offset = data.getOr(EventKeys.REQUEST_SIZE, 3).intValue();
+                int pageIndex = data.getOr(EventKeys.REQUEST_INDEX, 1).intValue();
                 int showStyle = data.getOr(EventKeys.SHOW_STYLE, 1).intValue();
 
                 Logger.log(dataSource);
@@ -147,11 +147,11 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
         // Records the local like state, sends the request, then reports the click as op "19" for
         // like or "20" for dislike.
         if (data != null) {
-            String itemId = (String) data.get(EventKeys.ARTICLE_ID);
+            String itemId = (String) data.get(EventKeys.ITEM_ID);
             SingletonHolder.getInstance().data.seenKeys.put(itemId, like);
 
-            Article item = (Article) data.get(EventKeys.ARTICLE);
-            // item is read without a null check, so the bundle must carry an ARTICLE for this
+            Article item = (Article) data.get(EventKeys.CARD);
+            // item is read without a null check, so the bundle must carry the CARD for this
             // event.
             String readId = item.getData().readId;
             String recoId = data.getOr(EventKeys.RECO_ID, "");
@@ -166,7 +166,7 @@ public final class VideoChannelPage implements WindowCallback, EntryVisitor {
             // Always true here because the outer block already checked data.
             if (data != null) {
                 ChannelCardInfo channel = ChannelCardInfo.fromParams(data);
-                Article article = (Article) data.get(EventKeys.ARTICLE);
+                Article article = (Article) data.get(EventKeys.CARD);
                 InfoflowStatistics.getInstance().reportCardClickWithOp(
                         channel.timestamp,
                         article,

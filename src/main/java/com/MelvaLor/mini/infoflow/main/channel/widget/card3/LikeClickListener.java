@@ -30,7 +30,7 @@ final class LikeClickListener implements View.OnClickListener {
         PooledBundle bundle = PooledBundle.obtain();
         bundle.put(EventKeys.ITEM_ID, this.itemId);
         bundle.put(EventKeys.SOURCE, this.source);
-        bundle.put(EventKeys.TYPE, this.type);
+        bundle.put(EventKeys.RECO_ID, this.type);
         int i;
         if (this.owner.liked) {
             i = 405;

@@ -176,9 +176,9 @@ public final class VideoCardView2 extends BaseCardView implements PairPredicate 
                 return true;
             case 2:
                 this.operator.setState(MenuState.ACTIVE);
-                this.selectedIndex = ((Integer) PooledBundle.getTyped(bundle, EventKeys.PLAY_POSITION, Integer.class, Integer.valueOf(0))).intValue();
-                this.sourceId = (String) PooledBundle.getTyped(bundle, EventKeys.PLAYING_ID, String.class, "");
-                int playingIndex = ((Integer) PooledBundle.getTyped(bundle, EventKeys.FIRST_VISIBLE_POSITION, Integer.class, Integer.valueOf(0))).intValue();
+                this.selectedIndex = ((Integer) PooledBundle.getTyped(bundle, EventKeys.IMMERSION_INDEX, Integer.class, Integer.valueOf(0))).intValue();
+                this.sourceId = (String) PooledBundle.getTyped(bundle, EventKeys.IMMERSION_TEXT, String.class, "");
+                int playingIndex = ((Integer) PooledBundle.getTyped(bundle, EventKeys.FIRST_VISIBLE_ITEM, Integer.class, Integer.valueOf(0))).intValue();
                 boolean isSelected;
                 int selectedPosition2;
                 // The first visible position selects itself only at the top of the list. Otherwise

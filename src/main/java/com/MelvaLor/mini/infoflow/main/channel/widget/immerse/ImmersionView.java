@@ -130,7 +130,7 @@ public final class ImmersionView extends BaseLayerWindow implements EntryChangeL
                 break;
             case 17:
                 if (pooledBundle != null) {
-                    Object obj = pooledBundle.get(EventKeys.LOAD_RESULT);
+                    Object obj = pooledBundle.get(EventKeys.PROGRESS);
                     if (obj instanceof Integer) {
                         int result = (Integer) obj;
                         // Load result 0 is success; 1 and 2 mark no more items; any other value

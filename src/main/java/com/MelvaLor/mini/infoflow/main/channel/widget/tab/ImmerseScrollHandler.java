@@ -158,7 +158,7 @@ public abstract class ImmerseScrollHandler {
         switch (actionId) {
             case 4:
                 // Case 4 restores the video state only when the index actually changed.
-                if (bundle != null && ((Integer) bundle.get(EventKeys.FROM_INDEX)).intValue() != ((Integer) bundle.get(EventKeys.TO_INDEX)).intValue()) {
+                if (bundle != null && ((Integer) bundle.get(EventKeys.FROM_VALUE)).intValue() != ((Integer) bundle.get(EventKeys.TO_VALUE)).intValue()) {
                     restoreVideoState();
                 }
                 return false;

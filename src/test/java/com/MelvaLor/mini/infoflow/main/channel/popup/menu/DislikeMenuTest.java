@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.article.Article;
-import com.MelvaLor.mini.infoflow.article.DislikeInfo;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
 import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
@@ -23,7 +22,6 @@ import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.ChannelCardInfo;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,9 +48,6 @@ public class DislikeMenuTest {
         FeedStart.await(() -> !loaded.isEmpty() && FeedCache.getInstance().getCount(100L) > 0);
         int count = FeedCache.getInstance().getCount(100L);
         final Article article = (Article) FeedCache.getInstance().getItemAt(100L, 0);
-        // the reasons as the feed server hands them with an article
-        article.getData().wemediaItems = DislikeInfo.parseList(new JSONObject(
-                "{\"dislike_infos\":[{\"type\":1,\"code\":11,\"msg\":\"Seen it\"},{\"type\":1,\"code\":12,\"msg\":\"Dull\"}]}"));
 
         Activity activity = Robolectric.setupActivity(Activity.class);
         FrameLayout list = new FrameLayout(activity);

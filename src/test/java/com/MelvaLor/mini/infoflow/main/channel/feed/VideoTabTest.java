@@ -1,0 +1,131 @@
+package com.MelvaLor.mini.infoflow.main.channel.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.base.cache.MessageSender;
+import com.MelvaLor.mini.infoflow.FeedStart;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.article2.SingletonHolder;
+import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
+import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoCardView2;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
+import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmersionView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localhost.FeedServer;
+
+/** Issue 6 job 9 and issue 7 job 4: the video tab's channels, and the immersive list of a video. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTabTest {
+    @Test
+    public void theVideoTabShowsItsChannelsAndAVideoOpensALoopingListWithLikesAndRelatedPages() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        FeedServer server = FeedStart.startWithServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MediaFlowController.getInstance().messageHandler = MessageSender.getInstance();
+        final List<Object> current = new ArrayList<>();
+        EntryVisitor parent = (id, a, r) -> {
+            if (id == 403) {
+                current.add(a.get(EventKeys.CURRENT_ITEM));
+            }
+            return false;
+        };
+        // as the feed InfoFlowController makes them
+        ChannelManager videoTabs = new ChannelManager(activity, activity.hostContext.getInfoFlowPanel(), parent);
+        VideoChannelPage page = new VideoChannelPage(activity, activity.hostContext.getWindowBase(), parent, activity);
+
+        ChannelContainer2 tabs = videoTabs.getTabs();
+        FeedStart.await(() -> tabs.getTabCount() > 0);
+        assertEquals(10016L, tabs.getCurrentChannelId());
+
+        FeedRequest request = new FeedRequest();
+        request.endTime = 10016L;
+        request.channelId = "10016";
+        request.pageSize = 1;
+        FeedCache.getInstance().load(request, (id, result) -> { });
+        FeedStart.await(() -> FeedCache.getInstance().getCount(10016L) > 0);
+        Card video = (Card) FeedCache.getInstance().getItemAt(10016L, 0);
+        page.openVideoList(video);
+        ImmersionView list = page.channelView;
+        assertSame(list, activity.hostContext.getWindowBase().getCurrentWindow());
+
+        // the list reaches its end: the related videos come as the next page
+        list.contentView.getListView().setState(ScrollMode.LOADING);
+        FeedStart.await(() -> SingletonHolder.getInstance().data.items.size() > 1);
+        assertTrue(server.requests.toString().contains("/article/" + video.getId() + "/related_video?"));
+        assertEquals(4, SingletonHolder.getInstance().data.items.size());
+
+        // like, then take it back (dislike)
+        VideoCardView2 row = findRow(list);
+        View like = findText(row, "Like");
+        like.performClick();
+        FeedStart.await(() -> Integer.valueOf(1).equals(server.likes.get(video.getId())));
+        assertEquals("Liked", ShadowToast.getTextOfLatestToast());
+        like.performClick();
+        FeedStart.await(() -> Integer.valueOf(0).equals(server.likes.get(video.getId())));
+
+        // the list scrolls on: the next video becomes the current one (403, a play id of its own)
+        Card next = SingletonHolder.getInstance().data.items.get(1);
+        list.contentView.getListView().smoothScrollBy(row.getHeight(), 100);
+        FeedStart.await(() -> current.contains(next));
+        assertTrue(((Article) next).getPlayStat().playId != null);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static VideoCardView2 findRow(View view) {
+        if (view instanceof VideoCardView2) {
+            return (VideoCardView2) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VideoCardView2 found = findRow(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
