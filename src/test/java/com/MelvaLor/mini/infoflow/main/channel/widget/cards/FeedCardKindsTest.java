@@ -22,6 +22,12 @@ import android.widget.TextView;
 import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.ArticleGroup;
+import com.MelvaLor.mini.infoflow.article.ItemGroup;
+import com.MelvaLor.mini.infoflow.feed.model.item.CardGroup;
+import com.MelvaLor.mini.infoflow.main.channel.widget.photocard.PhotoCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.photocard.TextImageCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.special.SpecialWidget;
 import com.MelvaLor.mini.infoflow.article.ConstellationCard;
 import com.MelvaLor.mini.infoflow.article.SportCard;
 import com.MelvaLor.mini.infoflow.article.StockCard;
@@ -38,6 +44,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationDialog;
 import com.MelvaLor.mini.infoflow.main.channel.widget.factory.WidgetFactory;
+import com.MelvaLor.mini.infoflow.main.channel.widget.gif.GifImageCard;
 
 import localhost.FeedServer;
 
@@ -50,7 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the special cards (vote, score rating, stocks, sports live, tags, horoscope) bind the feed's card and report their actions. */
+/** Job 5: the special cards (vote, score rating, stocks, sports live, tags, horoscope, banner, photo cards, GIF) bind the feed's card and report their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCardKindsTest {
     private final List<PooledBundle> sent = new ArrayList<>();
@@ -248,5 +255,85 @@ public class FeedCardKindsTest {
         signs.performItemClick(signs.getChildAt(3), 3, 3);
         dialog.builder.findViewById(com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.BaseDialogBuilder.ID_CONFIRM).performClick();
         assertEquals("Taurus", picked.get(0));
+    }
+    private static void swipe(View view, float fromX, float toX, float y) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, y + i, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, toX, y + 4, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+    }
+
+    private static String item(String id, String title) {
+        return "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"url\":\"http://127.0.0.1/page/" + id + "\",\"item_type\":0,"
+                + "\"thumbnails\":[{\"url\":\"http://127.0.0.1/img/" + id + ".png\",\"width\":640,\"height\":280}]}";
+    }
+
+    @Test
+    public void theBannerCyclesAndSwipesAndATapOpensThePictureShown() throws Exception {
+        FeedStart.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Card card = routed(new ItemGroup(CardGroup.parseGroup(new JSONObject("{\"id\":\"b1\",\"url\":\"http://127.0.0.1/page/b1\",\"item_type\":18,\"items\":["
+                + item("b1a", "First") + "," + item("b1b", "Second") + "," + item("b1c", "Third") + "]}"))));
+        assertEquals(CardType.SPECIAL, card.getType());
+        SpecialWidget banner = (SpecialWidget) row(activity, card);
+        assertEquals(0, banner.getTabIndex());
+        // the banner moves on by itself every 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5100));
+        assertEquals(1, banner.getTabIndex());
+        assertNotNull(withText(banner, "Second"));
+        // a sideways swipe moves it on
+        swipe(banner, 300, 40, 60);
+        assertEquals(2, banner.getTabIndex());
+        // a tap opens the picture shown (22)
+        banner.performClick();
+        assertEquals(22, (int) codes.get(codes.size() - 1));
+        assertEquals("b1c", ((Article) sent.get(sent.size() - 1).get(EventKeys.CARD_DATA)).getId());
+    }
+
+    @Test
+    public void thePhotoCardShowsItsStackAndThePhotoWindowSwipesThroughIt() throws Exception {
+        FeedStart.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleGroup group = new ArticleGroup();
+        group.title = "Deep read";
+        group.subtitle = "Three pictures";
+        for (String id : new String[]{"p1", "p2", "p3"}) {
+            group.items.add(Article.fromJson(new JSONObject(item(id, "Photo " + id)), false));
+        }
+        BaseCardView row = row(activity, group);
+        assertTrue(row instanceof TextImageCard);
+        assertNotNull(withText(row, "Deep read"));
+        assertNotNull(withText(row, "Three pictures"));
+
+        // the photo window: one card a picture, a swipe to the next, a tap on it (340)
+        PhotoCard photos = new PhotoCard(activity, host);
+        photos.pagerAdapter.items = group.items;
+        photos.pager.setAdapter(photos.pagerAdapter);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(photos, new FrameLayout.LayoutParams(480, 800));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(photos.pager, 400, 60, 200);
+        assertEquals(1, photos.pager.getCurrentIndex());
+        photos.pager.getCurrentPager().performClick();
+        assertEquals(340, (int) codes.get(codes.size() - 1));
+        assertEquals("p2", ((Article) sent.get(sent.size() - 1).get(EventKeys.CARD_DATA)).getId());
+    }
+    @Test
+    public void theGifCardShowsItsLabelUntilATapLoadsTheGif() throws Exception {
+        FeedServer server = FeedStart.startWithServer();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GifImageCard gif = new GifImageCard(activity);
+        gif.setImageUrl(server.baseUrl() + "/img/g1.gif");
+        activity.setContentView(gif);
+        shadowOf(Looper.getMainLooper()).idle();
+        View label = withText(gif, "GIF");
+        assertEquals(View.VISIBLE, ((View) label.getParent()).getVisibility());
+        tap(label);
+        assertEquals(View.GONE, ((View) label.getParent()).getVisibility());
     }
 }
