@@ -66,7 +66,11 @@ public class VideoPluginUpdateTest {
         String dir = VideoPluginPaths.getInstallDir(RuntimeEnvironment.getApplication());
         assertArrayEquals(player, Files.readAllBytes(new File(dir, "libplayer.so").toPath()));
         assertArrayEquals(codec, Files.readAllBytes(new File(dir, "libcodec.so").toPath()));
-        assertFalse(new File(VideoPluginPaths.getPluginDir(RuntimeEnvironment.getApplication()), "plugin.zip").exists());
+        File archive = new File(VideoPluginPaths.getPluginDir(RuntimeEnvironment.getApplication()), "plugin.zip");
+        for (int i = 0; i < 100 && archive.exists(); i++) {
+            Thread.sleep(20); // the worker deletes the archive after it has posted the result
+        }
+        assertFalse(archive.exists());
     }
 
     @Test

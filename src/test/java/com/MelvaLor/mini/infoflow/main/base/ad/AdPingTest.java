@@ -91,6 +91,9 @@ public class AdPingTest {
         manager.scanCards(list, false);
         settle(host, "/ad/late-show", 1);
         assertEquals(1, count(host, "/ad/late-show"));
+        for (int i = 0; i < 100 && manager.storage.loadValidItems().isEmpty(); i++) {
+            settle(host, "/ad/late-show", 1);
+        }
         assertEquals(1, manager.storage.loadValidItems().size());
 
         host.put("/ad/late-show", new byte[1], "text/plain");
@@ -99,7 +102,11 @@ public class AdPingTest {
         ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idle();
         manager.scanCards(list, true);
+        settle(host, "/ad/second-show", 1);
         settle(host, "/ad/late-show", 2);
+        for (int i = 0; i < 100 && !manager.storage.loadValidItems().isEmpty(); i++) {
+            settle(host, "/ad/late-show", 2); // the answer is handled after the server has counted the request
+        }
         assertEquals(1, count(host, "/ad/second-show"));
         assertEquals(2, count(host, "/ad/late-show"));
         assertTrue(manager.storage.loadValidItems().isEmpty());
