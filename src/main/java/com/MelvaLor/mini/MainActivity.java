@@ -71,6 +71,14 @@ public class MainActivity extends Activity {
                 MessageIds.MSG_OPEN_PIC_VIEW, MessageIds.MSG_SHOW_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_DATA,
                 MessageIds.MSG_UPDATE_COMMENT_COUNT, MessageIds.MSG_QUERY_PIC_VIEW_SHOWING, MessageIds.MSG_QUERY_CURRENT_ARTICLE,
                 MessageIds.MSG_PIC_DATA_READY, MessageIds.MSG_PIC_LOADED, MessageIds.MSG_CLOSE_PIC_VIEW, MessageIds.MSG_PIC_OVERLAY);
+        // business: the full-screen playlist the player asks for (GET_PLAYLIST, obj = the entrance's VideoType)
+        bind(router, new BaseController() {
+            @Override
+            public Object handleMessageSync(int id, android.os.Message message) {
+                return com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController.getInstance()
+                        .getBundlesByType((com.MelvaLor.mini.infoflow.main.business.media.model.VideoType) message.obj);
+            }
+        }, MessageIds.GET_PLAYLIST);
         bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
         SystemInfo.getInstance();
         dialogManager = new DialogManager();

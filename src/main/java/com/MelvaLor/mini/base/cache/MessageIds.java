@@ -251,12 +251,13 @@ public class MessageIds {
     public static final int FORWARD_PLAYER_ACTION = nextId();
     public static final int GET_AUTO_PLAY_SWITCH = nextId();
     public static final int GET_CURRENT_POSITION = nextId();
-    public static final int GET_FEED_POSITION = nextId();
     public static final int GET_PLAYLIST = nextId();
     public static final int GET_PLAY_ITEM = nextId();
-    public static final int GET_PLAY_STATE = nextId();
     public static final int INFOFLOW_VIDEO_PLAY = nextId();
     public static final int IS_PLAYING = nextId();
+    /** The feed's and the browser's "is a video playing" queries (1 playing, 0 not), answered by the player as IS_PLAYING. */
+    public static final int GET_FEED_POSITION = IS_PLAYING;
+    public static final int GET_PLAY_STATE = IS_PLAYING;
     public static final int LOAD_CHANNEL_LIST = nextId();
     public static final int MSG_ARTICLE_HAS_COMMENT = nextId();
     public static final int MSG_CARDS_EMPTY = nextId();

@@ -68,6 +68,18 @@ public class PlayVideoCardTest {
         return null;
     }
 
+    private static com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.VideoPlayerView playerView(View view) {
+        if (view instanceof com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.VideoPlayerView) {
+            return (com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.VideoPlayerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (playerView(((ViewGroup) view).getChildAt(i)) != null) {
+                return playerView(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return null;
+    }
+
     private static MediaPlayer engineMediaPlayer(com.uc.apollo.widget.VideoView view) throws Exception {
         java.lang.reflect.Field apollo = com.uc.apollo.widget.VideoView.class.getDeclaredField("mediaPlayer");
         apollo.setAccessible(true);
@@ -154,6 +166,47 @@ public class PlayVideoCardTest {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
         assertTrue(!playing());
+    }
+
+    private static Article video(String id, String pageUrl) throws Exception {
+        Article article = Article.fromJson(new JSONObject().put("id", id).put("title", "Clip " + id).put("share_url", pageUrl), false);
+        com.MelvaLor.mini.infoflow.feed.model.VideoInfo video = new com.MelvaLor.mini.infoflow.feed.model.VideoInfo();
+        video.url = pageUrl;
+        article.setTopics(new java.util.ArrayList<>(java.util.List.of(video)));
+        article.type = com.MelvaLor.mini.infoflow.data.converter.CardType.VIDEO;
+        return article;
+    }
+
+    /** Job 2: a list-play channel's video plays; turned sideways it goes full screen with the channel as playlist and goes on to the next. */
+    @Test
+    public void aListPlaysItsVideosOneAfterAnother() throws Exception {
+        VpsServer server = VpsServer.startAndPoint();
+        server.put("http://video.test/list1", "List 1", "http://cdn.test/list1.mp4");
+        server.put("http://video.test/list2", "List 2", "http://cdn.test/list2.mp4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity launcher = start();
+        com.MelvaLor.mini.infoflow.flow.channel.Channel channel = new com.MelvaLor.mini.infoflow.flow.channel.Channel();
+        channel.id = 10016L;
+        MediaFlowController.getInstance().updateChannelIds(java.util.List.of(channel));
+        MediaFlowController.getInstance().setChannelId(10016L);
+        Article first = video("l1", "http://video.test/list1");
+        com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().getChannel(10016L).articles
+                .addAll(java.util.List.of(first, video("l2", "http://video.test/list2")));
+
+        MediaFlowController.startVideoPlay(first, 1, 0, 2);
+        await(() -> engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
+        assertEquals("http://video.test/list1", MediaFlowController.getPlayerUrl());
+
+        android.provider.Settings.System.putInt(launcher.getContentResolver(), "accelerometer_rotation", 1);
+        playerView(cardSlot).orientationListener.onOrientationChanged(90);
+        await(() -> com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistData.getInstance().size() == 2);
+        assertEquals(2, com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.adapter.PlaylistData.getInstance().size());
+        View screen = launcher.getWindow().getDecorView();
+        shadowOf(engineMediaPlayer(engineView(screen))).invokeCompletionListener();
+        await(() -> "http://video.test/list2".equals(MediaFlowController.getPlayerUrl()) && engineView(screen) != null
+                && engineView(screen).isPlaying());
+        assertEquals("http://video.test/list2", MediaFlowController.getPlayerUrl());
+        assertTrue(engineView(screen).isPlaying());
     }
 
     /** Job 3 (part): pause and resume through MediaFlowController, seek through the engine. */
