@@ -26,7 +26,6 @@ import com.MelvaLor.mini.feature.menu.MenuController;
 import com.MelvaLor.mini.feature.search.SearchPageController;
 import com.MelvaLor.mini.feature.update.UpdateHandler;
 import com.MelvaLor.mini.feature.webclient.BrowserController;
-import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentInputPanel;
 import com.MelvaLor.mini.infoflow.main.base.download.business.DownloadHandler;
