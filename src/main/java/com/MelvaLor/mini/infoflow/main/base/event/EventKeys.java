@@ -2,7 +2,11 @@ package com.MelvaLor.mini.infoflow.main.base.event;
 
 /**
  * Keys of the values that PooledBundle carries between the feed's views and controllers; each name
- * has its own key, away from the numeric keys (101xx) that the comment widgets write.
+ * has its own key, away from the numeric keys (101xx) that the comment widgets write; the city
+ * picker's CITY_NAME, IS_CITY_SELECTED and IS_BACK are what its handler reads as CHANNEL_NAME,
+ * CLOSE_PANEL and ANIMATE, and the tab strip's SELECTED_INDEX and INDEX_CHANGED what the tab host
+ * reads as TARGET_INDEX and HAS_NEW_CONTENT; the feed list puts the tapped card as ITEM (CARD), and a
+ * card's channel (Card.getTimestamp) goes as TIMESTAMP (CHANNEL_ID).
  */
 public final class EventKeys {
     public static final int ALLOWED = 20001;
@@ -32,7 +36,7 @@ public final class EventKeys {
     public static final int CHANNEL_LIST = 20025;
     public static final int CHANNEL_NAME = 20026;
     public static final int CHANNEL_NAMES = 20027;
-    public static final int CITY_NAME = 20028;
+    public static final int CITY_NAME = CHANNEL_NAME;
     public static final int CLICK_RECT = 20029;
     public static final int CLICK_TO_PLAY = 20030;
     public static final int CLOSE_PANEL = 20031;
@@ -75,11 +79,11 @@ public final class EventKeys {
     public static final int IMMERSION_INDEX = 20068;
     public static final int IMMERSION_TEXT = 20069;
     public static final int INDEX = 20070;
-    public static final int INDEX_CHANGED = 20071;
+    public static final int INDEX_CHANGED = HAS_NEW_CONTENT;
     public static final int INSERT_INDEX = 20072;
     public static final int IN_BACKGROUND = 20073;
-    public static final int IS_BACK = 20074;
-    public static final int IS_CITY_SELECTED = 20075;
+    public static final int IS_BACK = ANIMATE;
+    public static final int IS_CITY_SELECTED = CLOSE_PANEL;
     public static final int IS_FORCE = 20076;
     public static final int IS_REFRESH = 20077;
     public static final int IS_SPECIAL_CHANNEL = 20078;
@@ -87,7 +91,7 @@ public final class EventKeys {
     public static final int IS_UP = 20080;
     public static final int IS_USER_EDIT = 20081;
     public static final int IS_WEEX = 20082;
-    public static final int ITEM = 20083;
+    public static final int ITEM = CARD;
     public static final int ITEM_DATA = 20084;
     public static final int ITEM_EXTRA = 20085;
     public static final int ITEM_ID = 20086;
@@ -203,12 +207,12 @@ public final class EventKeys {
     public static final int TAG = 20196;
     public static final int TAG_EXTRA = 20197;
     public static final int TAG_LIST = 20198;
-    public static final int TARGET_INDEX = 20199;
+    public static final int TARGET_INDEX = SELECTED_INDEX;
     public static final int TARGET_LINK = 20200;
     public static final int TARGET_POSITION = 20201;
     public static final int TARGET_VIEW = 20202;
     public static final int TEXT = 20203;
-    public static final int TIMESTAMP = 20204;
+    public static final int TIMESTAMP = CHANNEL_ID;
     public static final int TIP_TYPE = 20205;
     public static final int TIP_VIEW = 20206;
     public static final int TITLE = 20207;

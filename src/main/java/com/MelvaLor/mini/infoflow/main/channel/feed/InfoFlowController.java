@@ -3,6 +3,7 @@ package com.MelvaLor.mini.infoflow.main.channel.feed;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
@@ -10,15 +11,21 @@ import com.MelvaLor.mini.base.controller.BaseController;
 import com.MelvaLor.mini.base.host.HostContext;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.feature.browser.PicViewHandler;
+import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.infoflow.article2.ArticleResultListener;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
 import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
+import com.MelvaLor.mini.infoflow.channel.ChannelListLoadTask;
+import com.MelvaLor.mini.infoflow.channel.ChannelTipChecker;
+import com.MelvaLor.mini.infoflow.dao.DaoManager;
+import com.MelvaLor.mini.infoflow.dao.HandlerMessage;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.LoadTabTask;
@@ -56,10 +63,15 @@ public final class InfoFlowController extends BaseController implements EntryVis
     public Object handleMessageSync(int id, Message message) {
         if (id == MessageIds.GET_MAIN_INFO_FLOW_PAGE) {
             ChannelContainer page = this.channelContainer.getChannelView();
+            // One feed view: a home page that asks for it takes it from the one that showed it.
+            if (page.getParent() instanceof ViewGroup) {
+                ((ViewGroup) page.getParent()).removeView(page);
+            }
             // The stored channels show at once; the server's list replaces them when it comes.
             com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().fetchChannels(false, new ChannelListForwarder(this));
             com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().requestChannels(new ChannelListRefreshForwarder(this));
             this.handler.post(new ChannelLoadTask2(this));
+            ChannelTipChecker.getInstance().isExpired();
             return page;
         }
         if (id == MessageIds.GET_SECOND_INFO_FLOW_PAGE) {
@@ -115,7 +127,19 @@ public final class InfoFlowController extends BaseController implements EntryVis
                     loadCards(data);
                 }
                 return true;
+            case 19:
+                openCityList();
+                return true;
             case 207:
+                if (data != null && data.get(EventKeys.CLOSE_PANEL) == null) {
+                    // The handler's word that the city changed: the local channel loads again.
+                    PooledBundle reload = PooledBundle.obtain();
+                    reload.put(EventKeys.CHANNEL_ID, Long.valueOf(200L));
+                    loadCards(reload);
+                    reload.recycle();
+                    return true;
+                }
+                return this.channelManager.onEntry(event, data, result);
             case 209:
                 return this.channelManager.onEntry(event, data, result);
             case 210:
@@ -123,6 +147,22 @@ public final class InfoFlowController extends BaseController implements EntryVis
             default:
                 return this.proxy.onEntry(event, data, result);
         }
+    }
+
+    /**
+     * The city header of the local channel (event 19): the city list window, filled from the
+     * stored cities (the start asks the server for them once a week).
+     */
+    private void openCityList() {
+        ChannelSelectionHandler cities = this.channelManager;
+        cities.cityPanel = new CityListPanel(this.context, AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""), cities, cities);
+        cities.statCounter.push(cities.cityPanel, true);
+        HandlerMessage load = new HandlerMessage();
+        load.worker = new ChannelListLoadTask(ChannelTipChecker.getInstance(), new ChannelDataListener(cities));
+        Message message = Message.obtain();
+        message.what = 12;
+        message.obj = load;
+        DaoManager.getInstance().handler.sendMessage(message);
     }
 
     /**

@@ -864,7 +864,7 @@ public final class InfoFlowProxy implements EntryVisitor {
 			if (isVideo) {
 				launchPlayer(timestamp, article, isCollection);
 			} else {
-				sendEvent(article.getData().originalUrl, article, count);
+				sendEvent(article.getUrl(), article, count);
 			}
 			if (article.isVideoType()) {
 				final AdUrlManager manager = CollectorHolder.getInstance();

@@ -1,0 +1,153 @@
+package com.MelvaLor.mini.infoflow.main.channel.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.base.cache.MessageSender;
+import com.MelvaLor.mini.base.host.view.StatCounter;
+import com.MelvaLor.mini.config.AppConfig;
+import com.MelvaLor.mini.feature.webclient.BrowserWindow;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TextTab;
+
+import localhost.FeedServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The feed below the home page, from the launcher against the feed server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private FeedServer server;
+    private MainActivity activity;
+    private ChannelContainer tabs;
+
+    @Before
+    public void start() throws Exception {
+        server = FeedServer.startAndPoint();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tabs = find(activity.getWindow().getDecorView(), ChannelContainer.class, null);
+        await(() -> card(100) != null);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private long requests(String part) {
+        return server.requests.stream().filter(r -> r.contains(part)).count();
+    }
+
+    /** The list of the page of a channel, and its first card view. */
+    private InfoFlowListView list(long channelId) {
+        for (View page : tabs.getAllTabView()) {
+            if (page != null && ((ChannelPageView) page).getCurrentChannelId() == channelId) {
+                return find(page, InfoFlowListView.class, null);
+            }
+        }
+        return null;
+    }
+
+    private BaseCardView card(long channelId) {
+        InfoFlowListView list = list(channelId);
+        return list == null ? null : find(list, BaseCardView.class, null);
+    }
+
+    /** The first view of the type under view; with a text, the first that shows it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || shows(view, text))) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        return view instanceof TextView ? text.contentEquals(((TextView) view).getText()) : find(view, TextView.class, text) != null;
+    }
+
+    /** Job 1: the tab strip shows the channels, a page per channel; a tap on a tab shows its page, which loads its cards. */
+    @Test
+    public void aTapOnATabShowsThatChannelsPageWithItsCards() throws Exception {
+        assertEquals(3, tabs.getAllTabView().length);
+        assertEquals(100L, tabs.getCurrentChannelId());
+
+        find(tabs, TextTab.class, "Technology").performClick();
+        await(() -> card(101) != null);
+
+        assertEquals(101L, tabs.getCurrentChannelId());
+        assertEquals(1, requests("/channel/101?"));
+    }
+
+    /** Job 3: a tap on an article card opens its page in the browser window. */
+    @Test
+    public void aTapOnACardOpensItsArticle() throws Exception {
+        InfoFlowListView list = list(100);
+        BaseCardView card = card(100);
+        int position = list.getPositionForView(card);
+        list.performItemClick(card, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BrowserWindow window = (BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
+        assertEquals(server.baseUrl() + "/page/100000", shadowOf(window.getWebView().webView).getLastLoadedUrl());
+    }
+
+    /** Job 4: an ext: channel URL opens the channel in a window of its own. */
+    @Test
+    public void anExtChannelUrlOpensTheChannelInItsOwnWindow() throws Exception {
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:info_flow_open_channel:ch_id=102&ch_title=Sports");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.hostContext.getWindowBase().getCurrentWindow() instanceof ChannelPage);
+    }
+
+    /** Job 6: the local channel's city header opens the cities from the server; a chosen city is stored, the list closes and the local channel loads again. */
+    @Test
+    public void aChosenCityIsStoredAndTheLocalChannelLoadsAgain() throws Exception {
+        await(() -> AppConfig.getLong("8ee9debedfdd3a31f83421bfe6f9ca95", -1L) > 0);
+        tabs.onEntry(19, null, null);
+        StatCounter windows = activity.hostContext.getWindowBase();
+        CityListPanel panel = (CityListPanel) windows.getCurrentWindow();
+        await(() -> panel.items.stream().anyMatch(city -> "Shanghai".equals(city.contentId)));
+
+        int row = 0;
+        while (panel.items.get(row).position != 3 || !"Shanghai".equals(panel.items.get(row).contentId)) {
+            row++;
+        }
+        ((ListView) panel.listView.getChildAt(0)).performItemClick(null, row, 0);
+        await(() -> requests("/channel/200?") > 0);
+
+        assertEquals("Shanghai", AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""));
+        assertTrue(windows.getCurrentWindow() != panel);
+    }
+}
