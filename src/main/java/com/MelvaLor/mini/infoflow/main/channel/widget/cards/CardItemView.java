@@ -108,7 +108,7 @@ public abstract class CardItemView extends RelativeLayout {
 		textPadding = ThemeDrawables.themeDimenPixels(R.dimen.rl);
 		opLevelView.setId(1000);
 		opLevelView.setPadding(textPadding, 0, textPadding, 0);
-		opLevelView.setTextSize(textSize);
+		opLevelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		// Reassigns the same s2 value already read into labelHeight above.
 		labelHeight = ThemeDrawables.themeDimenPixels(R.dimen.s2);
 		RelativeLayout.LayoutParams opLevelViewLayoutParams = new RelativeLayout.LayoutParams(
@@ -122,7 +122,7 @@ public abstract class CardItemView extends RelativeLayout {
 
 		originTextView = new TextView(context);
 		originTextView.setId(1002);
-		originTextView.setTextSize(textSize);
+		originTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		RelativeLayout.LayoutParams sourceTextViewLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		sourceTextViewLayoutParams.addRule(RelativeLayout.RIGHT_OF,
@@ -133,7 +133,7 @@ public abstract class CardItemView extends RelativeLayout {
 
 		updateTimeView = new TextView(context);
 		updateTimeView.setId(1001);
-		updateTimeView.setTextSize(textSize);
+		updateTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		RelativeLayout.LayoutParams timeTextViewLayoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		timeTextViewLayoutParams.addRule(RelativeLayout.RIGHT_OF,
