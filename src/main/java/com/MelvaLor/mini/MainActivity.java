@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
         MessageRouter router = ((MiniApplication) getApplication()).router;
         // The feed below the home page: bound first, the root window asks it for page 0 as it is built.
         bind(router, new com.MelvaLor.mini.infoflow.main.channel.feed.InfoFlowController(), MessageIds.GET_MAIN_INFO_FLOW_PAGE,
-                MessageIds.GET_SECOND_INFO_FLOW_PAGE, MessageIds.MSG_OPEN_CHANNEL, MessageIds.MSG_INSERT_CHANNEL, MessageIds.MSG_GET_STAT_TIME);
+                MessageIds.GET_SECOND_INFO_FLOW_PAGE, MessageIds.MSG_OPEN_CHANNEL, MessageIds.MSG_INSERT_CHANNEL, MessageIds.MSG_GET_STAT_TIME, MessageIds.GET_PLAYLIST);
         browser = new BrowserController();
         bind(router, browser, MessageIds.OPEN_URL, MessageIds.MSG_OPEN_URL, MessageIds.MSG_GET_CURRENT_WINDOW, MessageIds.MSG_CARDS_EMPTY);
         hostContext.getHistoryStack().add(createRootWindow());
@@ -73,14 +73,6 @@ public class MainActivity extends Activity {
                 MessageIds.MSG_OPEN_PIC_VIEW, MessageIds.MSG_SHOW_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_DATA,
                 MessageIds.MSG_UPDATE_COMMENT_COUNT, MessageIds.MSG_QUERY_PIC_VIEW_SHOWING, MessageIds.MSG_QUERY_CURRENT_ARTICLE,
                 MessageIds.MSG_PIC_DATA_READY, MessageIds.MSG_PIC_LOADED, MessageIds.MSG_CLOSE_PIC_VIEW, MessageIds.MSG_PIC_OVERLAY);
-        // business: the full-screen playlist the player asks for (GET_PLAYLIST, obj = the entrance's VideoType)
-        bind(router, new BaseController() {
-            @Override
-            public Object handleMessageSync(int id, android.os.Message message) {
-                return com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController.getInstance()
-                        .getBundlesByType((com.MelvaLor.mini.infoflow.main.business.media.model.VideoType) message.obj);
-            }
-        }, MessageIds.GET_PLAYLIST);
         bind(router, new DownloadHandler(), MessageIds.MSG_INSTALL_APK, MessageIds.MSG_NOOP, MessageIds.MSG_OPEN_DOWNLOADED_FILE);
         SystemInfo.getInstance();
         dialogManager = new DialogManager();

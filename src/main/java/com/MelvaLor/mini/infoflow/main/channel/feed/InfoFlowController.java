@@ -22,6 +22,8 @@ import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.infoflow.dao.HandlerMessage;
 import com.MelvaLor.mini.infoflow.data.net.base.LoadType;
 import com.MelvaLor.mini.infoflow.framework.NamedHandler;
+import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
+import com.MelvaLor.mini.infoflow.main.business.media.model.VideoType;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
@@ -82,6 +84,10 @@ public final class InfoFlowController extends BaseController implements EntryVis
             ChannelContainer page = this.channelContainer.channelView;
             long channelId = page == null ? 0L : page.getCurrentChannelId();
             return Long.valueOf(channelId < 0L ? 0L : channelId);
+        }
+        if (id == MessageIds.GET_PLAYLIST) {
+            // The full-screen playlist the player asks for: the feed's videos of the entrance's type.
+            return MediaFlowController.getInstance().getBundlesByType((VideoType) message.obj);
         }
         return super.handleMessageSync(id, message);
     }
