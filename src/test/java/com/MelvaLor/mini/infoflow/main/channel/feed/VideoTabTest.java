@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.article.Article;
@@ -32,15 +33,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import localhost.FeedServer;
+import localhost.VpsServer;
 
-/** Issue 6 job 9 and issue 7 job 4: the video tab's channels, and the immersive list of a video. */
+/** Issue 6 job 9 and issue 7 job 4: the video tab's channels, and the immersive list of a video (like, share, comment, title; the next video plays as it scrolls). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
     @Test
@@ -50,11 +57,13 @@ public class VideoTabTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         FeedServer server = FeedStart.startWithServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MediaFlowController.getInstance().messageHandler = MessageSender.getInstance();
         final List<Object> current = new ArrayList<>();
+        final Map<Integer, Object[]> sent = new HashMap<>();
         EntryVisitor parent = (id, a, r) -> {
             if (id == 403) {
                 current.add(a.get(EventKeys.CURRENT_ITEM));
+            } else if (a != null) {
+                sent.put(id, new Object[] {a.get(EventKeys.CARD), a.get(EventKeys.TITLE), a.get(EventKeys.SUBTITLE), a.get(EventKeys.TIMESTAMP)});
             }
             return false;
         };
@@ -92,11 +101,30 @@ public class VideoTabTest {
         like.performClick();
         FeedStart.await(() -> Integer.valueOf(0).equals(server.likes.get(video.getId())));
 
-        // the list scrolls on: the next video becomes the current one (403, a play id of its own)
-        Card next = SingletonHolder.getInstance().data.items.get(1);
+        // share sends the title and the link (105, as InfoFlowProxy reads them); comment (138) and title (22) the card
+        Article first = (Article) SingletonHolder.getInstance().data.items.get(0);
+        findText(row, "Share").performClick();
+        assertEquals(first.getData().title, sent.get(105)[1]);
+        assertEquals(first.getUrl(), sent.get(105)[2]);
+        findText(row, "Comment").performClick();
+        assertSame(first, sent.get(138)[0]);
+        assertEquals(10016L, sent.get(138)[3]);
+        findText(row, first.getData().title).performClick();
+        assertSame(first, sent.get(22)[0]);
+
+        // the list scrolls on (a finger's scroll puts the window in touch mode; out of it a ListView
+        // keeps row 0 selected and goes back to it): the next video becomes the current one (403, a
+        // play id of its own) and the player plays it
+        Article next = (Article) SingletonHolder.getInstance().data.items.get(1);
+        VpsServer.startAndPoint().put(next.getFirstId(), "Next", "http://cdn.test/next.mp4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ReflectionHelpers.callInstanceMethod(list.getViewRootImpl(), "ensureTouchMode", ClassParameter.from(boolean.class, true));
         list.contentView.getListView().smoothScrollBy(row.getHeight(), 100);
         FeedStart.await(() -> current.contains(next));
-        assertTrue(((Article) next).getPlayStat().playId != null);
+        assertTrue(next.getPlayStat().playId != null);
+        FeedStart.await(() -> Integer.valueOf(1).equals(MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING)));
+        assertEquals(next.getFirstId(), MediaFlowController.getPlayerUrl());
+        assertEquals(1, list.immersionAdapter.selection.index);
     }
 
     private static View findText(View view, String text) {

@@ -6,7 +6,8 @@ import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 
 /**
- * Reports a tap on a card action as event 105 with article id, title, URL and rank.
+ * Reports a tap on the share button as event 105 with article id, title, the link to share (SUBTITLE,
+ * where InfoFlowProxy reads it) and the card type.
  */
 final class ActionClickListener implements View.OnClickListener {
     ActionClickListener(VideoCardView2 owner, String itemId, String title, String url, int rank) {
@@ -21,7 +22,7 @@ final class ActionClickListener implements View.OnClickListener {
         PooledBundle bundle = PooledBundle.obtain();
         bundle.put(EventKeys.ARTICLE_ID, itemId);
         bundle.put(EventKeys.TITLE, title);
-        bundle.put(EventKeys.URL, url);
+        bundle.put(EventKeys.SUBTITLE, url);
         bundle.put(EventKeys.INDEX, index);
         owner.onEntry(105, bundle, null);
         // Recycled right after dispatch, so receivers must copy any values they need.

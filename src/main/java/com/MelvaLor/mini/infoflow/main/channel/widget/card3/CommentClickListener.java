@@ -22,7 +22,7 @@ final class CommentClickListener extends ClickHandler {
         if (this.card.observer != null && view != null) {
             PooledBundle obtain = PooledBundle.obtain();
             obtain.put(EventKeys.CARD_DATA, this.card.cardData);
-            obtain.put(EventKeys.CARD_TIMESTAMP, Long.valueOf(this.card.cardData.getTimestamp()));
+            obtain.put(EventKeys.TIMESTAMP, Long.valueOf(this.card.cardData.getTimestamp()));
             obtain.put(EventKeys.ITEM_URL, ((Article) this.card.cardData).getUrl());
             obtain.put(EventKeys.AUTHOR_NAME, ((Article) this.card.cardData).getData().title);
             obtain.put(EventKeys.CARD_POSITION, Integer.valueOf(this.card.cardPosition));

@@ -110,7 +110,7 @@ public final class VideoCardView2 extends BaseCardView implements PairPredicate 
             String str3 = article.getData().title;
             VideoCardView videoCardView6 = this.operator;
             int type = cardData.getType();
-            videoCardView6.setShareBtnListener(new ActionClickListener(this, str3, shareUrl, imageUrl, type));
+            videoCardView6.setShareBtnListener(new ActionClickListener(this, id, str3, shareUrl, type));
             ClickHandler commentClickListener = new CommentClickListener(this);
             this.operator.setCommentBtnListener(commentClickListener);
             this.operator.setTitleListener(new TitleClickListener(this, commentClickListener.target));
