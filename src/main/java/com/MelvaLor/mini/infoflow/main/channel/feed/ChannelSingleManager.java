@@ -143,6 +143,8 @@ public final class ChannelSingleManager implements WindowCallback, EntryVisitor 
                     config.enabled, config.startIndex == 20);
             ChannelPageRegistry registry = ChannelPageRegistry.getInstance();
             registry.register(currentPage);
+            // The page adds its list once it has the channels (ChannelPage.onChannels).
+            com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().fetchChannels(false, currentPage);
         }
         pages.add(currentPage);
         // Drop the oldest page once the configured limit (default 4) is exceeded

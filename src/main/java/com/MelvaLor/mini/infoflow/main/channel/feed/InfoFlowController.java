@@ -27,6 +27,7 @@ import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.LoadTabTask;
 import com.ucweb.common.util.NumberUtils;
@@ -97,6 +98,8 @@ public final class InfoFlowController extends BaseController implements EntryVis
             if (channelId >= 0L) {
                 this.handler.post(new DelayedChannelScroll(this, channelId, position));
             }
+        } else if (id == MessageIds.INFOFLOW_VIDEO_PLAY) {
+            this.videoPage.openVideoList(com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController.getInstance().currentCard);
         } else {
             super.handleMessage(id, message);
         }
@@ -144,6 +147,10 @@ public final class InfoFlowController extends BaseController implements EntryVis
                 return this.channelManager.onEntry(event, data, result);
             case 210:
                 return this.presenter.onEntry(event, data, result);
+            case 339:
+                // A tapped group row (TextImageCard): its articles in the photo card window.
+                this.channelContainer.updateTagBanner((com.MelvaLor.mini.infoflow.article.ArticleGroup) data.get(EventKeys.DATA));
+                return true;
             default:
                 return this.proxy.onEntry(event, data, result);
         }
@@ -209,6 +216,11 @@ public final class InfoFlowController extends BaseController implements EntryVis
 
     private void deliver(long channelId, boolean manual, FlowRequest flowRequest) {
         ChannelContainer container = this.channelContainer.channelView;
+        // The single-channel window on top (an ext: channel URL) shows its channel's cards too.
+        ChannelPage window = this.presenter.adapter.currentPage;
+        if (window != null && window.getCurrentChannelId() == channelId) {
+            new LoadTabTask(container, window.getContentTab(), manual, flowRequest).run();
+        }
         if (container == null) {
             return;
         }

@@ -23,6 +23,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TextTab;
+import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
 
 import localhost.FeedServer;
 
@@ -38,13 +39,18 @@ import java.util.concurrent.Callable;
 /** The feed below the home page, from the launcher against the feed server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
-    private FeedServer server;
+    /** One server for the class: the feed cache keeps the cards (and their URLs) across tests. */
+    private static FeedServer server;
     private MainActivity activity;
     private ChannelContainer tabs;
 
     @Before
     public void start() throws Exception {
-        server = FeedServer.startAndPoint();
+        if (server == null) {
+            server = FeedServer.startAndPoint();
+        }
+        server.point();
+        server.requests.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabs = find(activity.getWindow().getDecorView(), ChannelContainer.class, null);
         await(() -> card(100) != null);
@@ -66,7 +72,7 @@ public class HomeFeedTest {
     private InfoFlowListView list(long channelId) {
         for (View page : tabs.getAllTabView()) {
             if (page != null && ((ChannelPageView) page).getCurrentChannelId() == channelId) {
-                return find(page, InfoFlowListView.class, null);
+                return ((ChannelPageView) page).getContentListView();
             }
         }
         return null;
@@ -128,7 +134,41 @@ public class HomeFeedTest {
         MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:info_flow_open_channel:ch_id=102&ch_title=Sports");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(activity.hostContext.getWindowBase().getCurrentWindow() instanceof ChannelPage);
+        ChannelPage window = (ChannelPage) activity.hostContext.getWindowBase().getCurrentWindow();
+        await(() -> find(window.getContentTab().getContentListView(), BaseCardView.class, null) != null);
+
+        // At most four such windows: the fifth one takes the oldest off the stack.
+        for (int id = 103; id <= 106; id++) {
+            MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_CHANNEL, ChannelUtils.parseChannelFromUrl("ext:iflow_open_channel_" + id));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(106L, ((ChannelPage) activity.hostContext.getWindowBase().getCurrentWindow()).getCurrentChannelId());
+        assertEquals(null, window.getParent());
+    }
+
+    /** Job 2: scrolling to the end loads the older cards; a failed load shows "tap to retry" at the foot, and the tap loads again. */
+    @Test
+    public void theEndOfTheListLoadsMoreAndAFailedLoadRetriesOnATap() throws Exception {
+        InfoFlowListView list = list(100);
+        int shown = list.getCount();
+        list.setSelection(shown - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        await(() -> list.getCount() > shown);
+        assertEquals(1, requests("method=his"));
+
+        int more = list.getCount();
+        list.setSelection(more - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The server answers 404 outside its API path.
+        AppConfig.putString("infoflow_server_url_master", server.baseUrl() + "/gone/");
+        AppConfig.putString("infoflow_server_url_backup_1", server.baseUrl() + "/gone/");
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        await(() -> find(list, TextView.class, "Load failed, tap to retry") != null);
+
+        server.point();
+        ((View) find(list, TextView.class, "Load failed, tap to retry").getParent()).performClick();
+        await(() -> list.getCount() > more);
     }
 
     /** Job 6: the local channel's city header opens the cities from the server; a chosen city is stored, the list closes and the local channel loads again. */

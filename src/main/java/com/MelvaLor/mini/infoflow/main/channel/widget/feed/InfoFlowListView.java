@@ -560,8 +560,10 @@ public class InfoFlowListView extends ListViewEx implements MessageCallback, com
 
 	public final void onBottomStateClicked()
 	{
-		// The state is used as a 1-based index into ordinalMap; a state of 0 here would index -1
-		// and throw.
+		// The state is used as a 1-based index into ordinalMap; a footer shown before any state was
+		// set starts as IDLE.
+		if(state == 0)
+			setState(ScrollMode.IDLE);
 		switch(ChannelTypeMap.ordinalMap[state - 1])
 		{
 		default:

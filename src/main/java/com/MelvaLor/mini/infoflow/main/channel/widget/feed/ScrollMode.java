@@ -1,11 +1,10 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.feed;
 
 /**
- * States of a list's footer bar. NONE (0) is the state of a list whose footer is not yet enabled:
- * setState ignores every change until the owner sets state to PENDING and then IDLE.
+ * States of a list's footer bar, numbered from one (0 is a list whose footer state is not set yet).
+ * setState ignores every change while the state is NONE.
  */
 public final class ScrollMode {
-	public static final int NONE = 0;
 	/** Tap or scroll to load more. */
 	public static final int IDLE = 1;
 	/** The last load failed; tap to retry. */
@@ -14,8 +13,9 @@ public final class ScrollMode {
 	public static final int NO_MORE = 4;
 	/** Differs from every shown state, so the next setState always applies. */
 	public static final int PENDING = 5;
+	public static final int NONE = 6;
 
-	private static final int[] VALUES = {IDLE, LOADED, LOADING, NO_MORE, PENDING};
+	private static final int[] VALUES = {IDLE, LOADED, LOADING, NO_MORE, PENDING, NONE};
 
 	public static int[] values() {
 		return VALUES.clone();
