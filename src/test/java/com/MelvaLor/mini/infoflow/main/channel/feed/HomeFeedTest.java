@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,7 +17,9 @@ import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.config.AppConfig;
+import com.MelvaLor.mini.infoflow.channel.ChannelManager;
 import com.MelvaLor.mini.feature.webclient.BrowserWindow;
+import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
@@ -102,17 +106,38 @@ public class HomeFeedTest {
         return view instanceof TextView ? text.contentEquals(((TextView) view).getText()) : find(view, TextView.class, text) != null;
     }
 
-    /** Job 1: the tab strip shows the channels, a page per channel; a tap on a tab shows its page, which loads its cards. */
+    /** Job 1: the tab strip shows the channels, a page per channel, and a red tip for a timed channel; a tap on a tab or a swipe shows a page, which loads its cards; a page older than the refresh interval asks for new ones. */
     @Test
     public void aTapOnATabShowsThatChannelsPageWithItsCards() throws Exception {
         assertEquals(3, tabs.getAllTabView().length);
         assertEquals(100L, tabs.getCurrentChannelId());
+        // Sports is a timed channel (op_mark with a window round now): the strip shows the red tip.
+        assertTrue(tabs.hasAddRedTip);
 
         find(tabs, TextTab.class, "Technology").performClick();
         await(() -> card(101) != null);
 
         assertEquals(101L, tabs.getCurrentChannelId());
         assertEquals(1, requests("/channel/101?"));
+
+        // A swipe to the left drags the pager on to the next channel's page.
+        TabPager pager = find(tabs, TabPager.class, null);
+        long time = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        for (int x = 250; x >= 0; x -= 50) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(time, time += 20, MotionEvent.ACTION_MOVE, x, 300, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 0, 300, 0));
+        await(() -> card(102) != null);
+        assertEquals(102L, tabs.getCurrentChannelId());
+
+        // Shown again after more than the 30 minutes, the first page asks for new cards. The code
+        // reads the real clock (System.currentTimeMillis, which Robolectric leaves alone in app
+        // classes), so the page's refresh time, in seconds, goes back 31 minutes instead.
+        long asked = requests("/channel/100?");
+        ChannelManager.getInstance().setRefreshTime(100L, System.currentTimeMillis() / 1000L - 31 * 60);
+        find(tabs, TextTab.class, "Recommend").performClick();
+        await(() -> requests("/channel/100?") > asked);
     }
 
     /** Job 3: a tap on an article card opens its page in the browser window. */
