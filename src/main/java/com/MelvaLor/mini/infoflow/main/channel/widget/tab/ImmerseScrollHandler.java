@@ -406,9 +406,8 @@ public abstract class ImmerseScrollHandler {
                 }
                 return true;
             case 459:
-                // A successful removal drops the record. If it was the current key, the view state
-                // is rebuilt.
-                if (bundle != null && ((Boolean) bundle.get(EventKeys.SUCCESS)).booleanValue()) {
+                // A refresh drops the record. If it was the current key, the view state is rebuilt.
+                if (bundle != null && ((Boolean) bundle.get(EventKeys.IS_REFRESH)).booleanValue()) {
                     forgetItem(((Long) bundle.get(EventKeys.CHANNEL_ID)).longValue());
                     if (((Long) bundle.get(EventKeys.CHANNEL_ID)).longValue() == getCurrentItemKey()) {
                         restoreVideoState();

@@ -1,0 +1,121 @@
+package com.MelvaLor.mini.infoflow.main.business.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.base.cache.MessageSender;
+import com.MelvaLor.mini.config.AppConfig;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
+
+import localhost.FeedServer;
+import localhost.VpsServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Issue 8 job 5: related videos, asked of the feed server while a video plays, go into the feed after the clicked card. */
+@RunWith(RobolectricTestRunner.class)
+public class RelatedVideosTest {
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static ChannelContainer tabs(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ChannelContainer found = tabs(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof ChannelContainer ? (ChannelContainer) view : null;
+    }
+
+    private static List<Card> cards() {
+        return FeedCache.getInstance().getChannel(100L).articles;
+    }
+
+    @Test
+    public void relatedVideosGoInAfterTheClickedCard() throws Exception {
+        FeedServer feed = FeedServer.startAndPoint();
+        VpsServer.startAndPoint().put("http://video.test/card5", "Clip 5", "http://cdn.test/card5.mp4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the A/B setting makes the home channel the video channel
+        AppConfig.putString("home_tab_video_channel_id", "100");
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> cards().size() > 2);
+        // a video plays in a card of the feed
+        FrameLayout cardSlot = new FrameLayout(launcher);
+        launcher.addContentView(cardSlot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        MediaViewCallback host = new MediaViewCallback() {
+            @Override
+            public void onHide() {
+            }
+
+            @Override
+            public void onEvent(int eventCode, Object data) {
+            }
+
+            @Override
+            public void onViewAttached(View view) {
+                if (view != null) {
+                    cardSlot.addView(view);
+                }
+            }
+
+            @Override
+            public void onShow() {
+            }
+        };
+        MediaFlowController.getInstance().bindCallback(host);
+        Article video = Article.fromJson(new JSONObject().put("id", "v5").put("title", "Clip 5").put("item_type", 8), false);
+        MediaFlowController.getInstance().playVideoCard(video, "v5", "http://video.test/card5", "Clip 5", false, true);
+        await(() -> Integer.valueOf(1).equals(MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING)));
+        // as the card's play click sets it
+        MediaFlowController.getInstance().sourceTag = "v5";
+        String clicked = cards().get(1).getId();
+        int before = cards().size();
+
+        tabs(launcher.getWindow().getDecorView()).onEntry(515, PooledBundle.obtain().put(EventKeys.NEED_PREFETCH, true)
+                .put(EventKeys.PREFETCH_URL, clicked).put(EventKeys.PREFETCH_TITLE, "v5").put(EventKeys.CHANNEL_ID, 100L), null);
+        await(() -> cards().size() > before);
+
+        assertTrue(feed.requests.stream().anyMatch(r -> r.contains("/article/" + clicked + "/related_video?")));
+        assertEquals(clicked, cards().get(1).getId());
+        assertTrue(cards().get(2).getId().startsWith("10016"));
+    }
+}
