@@ -1,6 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.card2;
 
 import static org.junit.Assert.assertEquals;
+import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.find;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -43,20 +44,6 @@ public class ArticleCardsTest {
         return true;
     };
 
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

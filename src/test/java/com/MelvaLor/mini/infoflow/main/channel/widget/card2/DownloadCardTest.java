@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.article.Article;
@@ -78,7 +79,7 @@ public class DownloadCardTest {
 
         Article article = appArticle("a1", appUrl);
         BaseCardView view = card(activity, article);
-        DownloadButton button = ArticleCardsTest.find(view, DownloadButton.class);
+        DownloadButton button = OpenUrlTest.find(view, DownloadButton.class);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals("Get the reader", button.getText().toString());
 
@@ -90,7 +91,7 @@ public class DownloadCardTest {
         FeedStart.await(() -> "Install".equals(button.getText().toString()));
 
         // a rebind reads the finished task: still "Install"
-        assertEquals("Install", ArticleCardsTest.find(card(activity, article), DownloadButton.class).getText().toString());
+        assertEquals("Install", OpenUrlTest.find(card(activity, article), DownloadButton.class).getText().toString());
 
         // an app whose package is installed shows "Open"
         String installedUrl = FileHost.shared().put("/apps/maps.apk", apk, "application/vnd.android.package-archive");
@@ -99,6 +100,6 @@ public class DownloadCardTest {
         maps.packageName = "com.example.maps";
         shadowOf(context.getPackageManager()).installPackage(maps);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Open", ArticleCardsTest.find(card(activity, appArticle("a2", installedUrl)), DownloadButton.class).getText().toString());
+        assertEquals("Open", OpenUrlTest.find(card(activity, appArticle("a2", installedUrl)), DownloadButton.class).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.cards;
 
 import static org.junit.Assert.assertEquals;
+import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.find;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -97,20 +98,6 @@ public class FeedCardKindsTest {
         view.performClick();
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** As the card adapter makes a row, laid out 480 px wide. */
     private BaseCardView row(Activity activity, Card card) {

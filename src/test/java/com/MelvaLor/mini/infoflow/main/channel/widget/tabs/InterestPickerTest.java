@@ -1,6 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.find;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -62,18 +63,4 @@ public class InterestPickerTest {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
