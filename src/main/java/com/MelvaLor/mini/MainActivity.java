@@ -18,6 +18,11 @@ import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
+import com.MelvaLor.mini.infoflow.main.channel.feed.InfoFlowController;
+import com.MelvaLor.mini.infoflow.main.business.media.source.preload.PreloadController;
+import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.MediaPlayerController;
+import com.MelvaLor.mini.infoflow.main.business.picview.PicMessageHandler;
 import com.MelvaLor.mini.infoflow.main.base.download.business.DownloadHandler;
 import com.MelvaLor.mini.feature.account.AccountController;
 import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkController;
@@ -26,9 +31,7 @@ import com.MelvaLor.mini.feature.menu.MenuController;
 import com.MelvaLor.mini.feature.search.SearchPageController;
 import com.MelvaLor.mini.feature.update.UpdateHandler;
 import com.MelvaLor.mini.feature.webclient.BrowserController;
-import com.MelvaLor.mini.infoflow.framework.ui.dialog.DialogManager;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentInputPanel;
-import com.MelvaLor.mini.infoflow.main.base.download.business.DownloadHandler;
 import com.MelvaLor.mini.services.permission.PermissionHelperProvider;
 import com.MelvaLor.mini.services.permission.PermissionRequestRegistry;
 import com.MelvaLor.mini.services.permission.PermissionResultListener;
@@ -54,23 +57,22 @@ public class MainActivity extends Activity {
         windows.attachToActivity(this);
         MessageRouter router = ((MiniApplication) getApplication()).router;
         // The feed below the home page: bound first, the root window asks it for page 0 as it is built.
-        bind(router, new com.MelvaLor.mini.infoflow.main.channel.feed.InfoFlowController(), MessageIds.GET_MAIN_INFO_FLOW_PAGE,
+        bind(router, new InfoFlowController(), MessageIds.GET_MAIN_INFO_FLOW_PAGE,
                 MessageIds.GET_SECOND_INFO_FLOW_PAGE, MessageIds.MSG_OPEN_CHANNEL, MessageIds.MSG_INSERT_CHANNEL, MessageIds.MSG_GET_STAT_TIME, MessageIds.GET_PLAYLIST,
                 MessageIds.INFOFLOW_VIDEO_PLAY);
         browser = new BrowserController();
         bind(router, browser, MessageIds.OPEN_URL, MessageIds.MSG_OPEN_URL, MessageIds.MSG_GET_CURRENT_WINDOW, MessageIds.MSG_CARDS_EMPTY);
         hostContext.getHistoryStack().add(createRootWindow());
 
-        // Controllers join here: bind(router, new XController(), MessageIds.X, ...);
-        bind(router, new com.MelvaLor.mini.infoflow.main.business.media.source.preload.PreloadController(), MessageIds.PRELOAD_VIDEO);
+        bind(router, new PreloadController(), MessageIds.PRELOAD_VIDEO);
         // business: the player (MediaFlowController sends its commands through the dispatcher) and the picture viewer
-        com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController.getInstance().messageHandler = MessageSender.getInstance();
-        bind(router, new com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.MediaPlayerController(),
+        MediaFlowController.getInstance().messageHandler = MessageSender.getInstance();
+        bind(router, new MediaPlayerController(),
                 MessageIds.PLAY_VIDEO, MessageIds.REPLAY_IN_PLAYER, MessageIds.IS_PLAYING, MessageIds.PAUSE_VIDEO, MessageIds.RESUME_VIDEO,
                 MessageIds.STOP_VIDEO, MessageIds.RELEASE_PLAYER, MessageIds.DETACH_PLAYER, MessageIds.GET_PLAY_ITEM, MessageIds.UPDATE_PLAYER_RECT,
                 MessageIds.SET_ORIENTATION_ENABLED, MessageIds.SET_MANUAL_FULLSCREEN, MessageIds.CLOSE_PLAYER, MessageIds.SET_RESUME_ON_FOREGROUND,
                 MessageIds.GET_CURRENT_POSITION, MessageIds.SUSPEND_PLAYER, MessageIds.RESUME_PLAYER, MessageIds.ADD_PLAY_HISTORY);
-        bind(router, new com.MelvaLor.mini.infoflow.main.business.picview.PicMessageHandler(),
+        bind(router, new PicMessageHandler(),
                 MessageIds.MSG_OPEN_PIC_VIEW, MessageIds.MSG_SHOW_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_VIEW, MessageIds.MSG_UPDATE_PIC_DATA,
                 MessageIds.MSG_UPDATE_COMMENT_COUNT, MessageIds.MSG_QUERY_PIC_VIEW_SHOWING, MessageIds.MSG_QUERY_CURRENT_ARTICLE,
                 MessageIds.MSG_PIC_DATA_READY, MessageIds.MSG_PIC_LOADED, MessageIds.MSG_CLOSE_PIC_VIEW, MessageIds.MSG_PIC_OVERLAY);
