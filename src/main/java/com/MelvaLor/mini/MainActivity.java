@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
@@ -29,6 +30,7 @@ import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkController;
 import com.MelvaLor.mini.feature.download.prompt.DownloadController;
 import com.MelvaLor.mini.feature.menu.MenuController;
 import com.MelvaLor.mini.feature.search.SearchPageController;
+import com.MelvaLor.mini.feature.searchpage.engine.SearchEngineManager;
 import com.MelvaLor.mini.feature.update.UpdateHandler;
 import com.MelvaLor.mini.feature.webclient.BrowserController;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentInputPanel;
@@ -124,12 +126,16 @@ public class MainActivity extends Activity {
         router.register(controller, messageIds);
     }
 
-    /** A URL (ACTION_VIEW) or search text (ACTION_WEB_SEARCH) to open goes out as OPEN_URL. */
+    /**
+     * A URL (ACTION_VIEW) or search text (ACTION_WEB_SEARCH, as the chosen engine's result page) to open goes out
+     * as OPEN_URL once the root window is attached, so that back from its first page returns to the home page.
+     */
     private void handleIntent(Intent intent) {
+        String query = intent != null && Intent.ACTION_WEB_SEARCH.equals(intent.getAction()) ? intent.getStringExtra(SearchManager.QUERY) : null;
         String input = intent == null ? null : Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString()
-                : Intent.ACTION_WEB_SEARCH.equals(intent.getAction()) ? intent.getStringExtra(SearchManager.QUERY) : null;
+                : query != null ? SearchEngineManager.getInstance().getCurrentEngine().buildSearchUrl(query) : null;
         if (input != null) {
-            MessageSender.getInstance().sendWithObject(MessageIds.OPEN_URL, input);
+            getWindow().getDecorView().post(() -> MessageSender.getInstance().sendWithObject(MessageIds.OPEN_URL, input));
         }
     }
 
@@ -140,11 +146,15 @@ public class MainActivity extends Activity {
         handleIntent(intent);
     }
 
-    /** The back key goes to the top window first; if it does not take it, that window is closed. */
+    /** The back key goes to a shown panel over the windows (the menu), then to the top window; if neither takes it, that window is closed. */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && hostContext != null) {
             StatCounter windows = hostContext.getWindowBase();
+            View panel = windows.getVisibleView();
+            if (panel != null && panel.dispatchKeyEvent(event)) {
+                return true;
+            }
             HistoryEntry top = windows.getTopWindow();
             if (top != null && top.dispatchKeyEvent(event)) {
                 return true;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -90,6 +91,14 @@ public class MainMenuTest {
         MessageSender.getInstance().sendEmpty(MessageIds.MESSAGE_ID_8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, menu().getVisibility());
+        // the back key closes the open menu, not the app
+        window.getWebToolBar().getButton(HomePageView.MENU).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, menu().getVisibility());
+        assertFalse(activity.isFinishing());
 
         tap(window, 3);
         assertTrue(activity.hostContext.getWindowBase().getCurrentWindow() instanceof DownloadPanel);

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -87,5 +91,30 @@ public class OpenUrlTest {
         bar.getButton(HomePageView.BACK).performClick();
         assertTrue(window.isHomePage());
         assertTrue(window.getHomePageLayer().isShown());
+    }
+
+    private static void back(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A start with search text opens the chosen engine's result page; a start with a URL opens it, and back from its first page goes home, not out. */
+    @Test
+    public void searchAndViewIntentsOpenTheirPageAndBackReturnsHome() {
+        Intent search = new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "two words");
+        MainActivity searched = Robolectric.buildActivity(MainActivity.class, search).setup().get();
+        ShadowLooper.idleMainLooper();
+        BrowserWindow window = (BrowserWindow) searched.hostContext.getWindowBase().getRootWindow2();
+        assertEquals("https://so.m.sm.cn/s?q=two%20words&from=ucframe", shadowOf(window.getWebView().webView).getLastLoadedUrl());
+
+        MainActivity viewed = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://one.example/"))).setup().get();
+        ShadowLooper.idleMainLooper();
+        window = (BrowserWindow) viewed.hostContext.getWindowBase().getRootWindow2();
+        assertEquals("http://one.example/", shadowOf(window.getWebView().webView).getLastLoadedUrl());
+        assertFalse(window.isHomePage());
+        back(viewed);
+        assertTrue(window.isHomePage());
+        assertFalse(viewed.isFinishing());
     }
 }
