@@ -340,7 +340,7 @@ public class MessageIds {
     public static final int MSG_COMMENT_CONFIG_INPUT = nextId();
     public static final int MSG_INSTALL_APK = nextId();
     public static final int MSG_NOOP = nextId();
-    public static final int MSG_OPEN_DOWNLOADED_FILE = nextId();
+    public static final int MSG_OPEN_DOWNLOADED_FILE = MSG_DOWNLOAD_INSTALL;
 
     /**
      * Not thread-safe; later calls keep counting past the last constant, so a later call returns

@@ -25,8 +25,10 @@ import com.MelvaLor.mini.feature.webclient.extscheme.ExtUrlHandler;
 import com.MelvaLor.mini.feature.webclient.toolbar.HomePageView;
 import com.MelvaLor.mini.feature.webview.BrowserClientFactory;
 import com.MelvaLor.mini.feature.webview.DownloadStartListener;
+import com.MelvaLor.mini.feature.webview.DownloadTask;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
 import com.MelvaLor.mini.ui.contextmenu.ContextMenuAdapter;
+import com.uc.thread.TaskScheduler;
 import com.ui.edittext.ContextMenuItem;
 
 /**
@@ -38,6 +40,7 @@ public final class BrowserController extends BaseController implements UrlLoader
     static final int REQUEST_FILE_CHOOSER = 0x5EE;
     static final int MENU_OPEN_LINK = 1;
     static final int MENU_COPY_LINK = 2;
+    static final int MENU_SAVE_IMAGE = 3;
     private WindowHost windowHost;
     private ValueCallback<Uri[]> fileCallback;
 
@@ -204,6 +207,9 @@ public final class BrowserController extends BaseController implements UrlLoader
             adapter.addItem("打开链接", MENU_OPEN_LINK);
             adapter.addItem("复制链接", MENU_COPY_LINK);
         }
+        if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            adapter.addItem("保存图片", MENU_SAVE_IMAGE);
+        }
     }
 
     @Override
@@ -216,6 +222,9 @@ public final class BrowserController extends BaseController implements UrlLoader
         } else if (item.id == MENU_COPY_LINK) {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(android.content.ClipData.newPlainText("url", (String) tag));
+        } else if (item.id == MENU_SAVE_IMAGE) {
+            // The image is saved to the download folder (its type is asked of the server first).
+            TaskScheduler.execute(new DownloadTask((String) tag, null, null));
         }
     }
 

@@ -10,6 +10,7 @@ import com.MelvaLor.mini.R;
 import com.MelvaLor.mini.feature.webclient.addressbar.AddressBar;
 import com.MelvaLor.mini.feature.webclient.toolbar.WebToolBar;
 import com.MelvaLor.mini.feature.webview.BrowserView;
+import com.MelvaLor.mini.ui.contextmenu.ContextMenuManager;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
 
 import java.util.ArrayList;
@@ -100,8 +101,12 @@ public final class WebPageLayer extends FrameLayout {
         setDescendantFocusability(state == 1 ? FOCUS_AFTER_DESCENDANTS : FOCUS_BLOCK_DESCENDANTS);
     }
 
+    /** A press also places the context menu that a long press on the page opens. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            ContextMenuManager.getInstance().setAnchor((int) event.getRawX(), (int) event.getRawY());
+        }
         if (!delegateTouch || !scrollEnabled && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             return true;
         }

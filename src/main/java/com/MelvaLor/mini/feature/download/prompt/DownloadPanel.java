@@ -15,6 +15,8 @@ import com.MelvaLor.mini.base.mvp.BaseView;
 import com.MelvaLor.mini.feature.download.cache.ProgressListener;
 import com.MelvaLor.mini.feature.download.cache.StorageUsageMonitor;
 import com.MelvaLor.mini.feature.download.ui.DownloadListHelper;
+import com.MelvaLor.mini.ui.contextmenu.ContextMenuAdapter;
+import com.MelvaLor.mini.ui.contextmenu.ContextMenuManager;
 import com.MelvaLor.mini.ui.widget.AbstractWindow;
 
 import java.util.List;
@@ -56,6 +58,16 @@ public final class DownloadPanel extends AbstractWindow implements ProgressListe
         FrameLayout body = new FrameLayout(context);
         listHelper = new DownloadListHelper(context);
         contentView = listHelper.listView;
+        // A long press on a row offers to delete or restart its download (PanelEventListener.onEvent).
+        listHelper.listView.setOnItemLongClickListener((list, row, position, id) -> {
+            ContextMenuAdapter menu = ContextMenuManager.getInstance().getAdapter(context);
+            menu.clear();
+            menu.addItem("删除", 100001);
+            menu.addItem("重新下载", 100002);
+            menu.setTag(listHelper.adapter.getItem(position));
+            ContextMenuManager.getInstance().show(context, eventListener);
+            return true;
+        });
         body.addView(contentView);
         emptyView = new TextView(context);
         emptyView.setText("暂无下载");

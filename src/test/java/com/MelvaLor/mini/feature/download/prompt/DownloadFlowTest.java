@@ -3,22 +3,27 @@ package com.MelvaLor.mini.feature.download.prompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
-import com.MelvaLor.mini.base.controller.MessageRouter;
 import com.MelvaLor.mini.base.host.DefaultHostContext;
-import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.feature.webview.DownloadStartListener;
-import com.MelvaLor.mini.feature.webview.DownloadTask;
+import com.MelvaLor.mini.feature.webclient.BrowserWindow;
+import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
+import com.MelvaLor.mini.ui.contextmenu.ContextMenuDialog;
+import com.MelvaLor.mini.ui.contextmenu.ContextMenuManager;
 import com.MelvaLor.mini.ui.dialog.DialogBuilder;
-import com.uc.common.util.app.AppContextProvider;
 import com.uc.quark.DownloadManager;
+import com.ui.edittext.ContextMenuItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -39,22 +44,13 @@ import localhost.FileHost;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFlowTest {
     private final byte[] body = "a file served by the local file host".getBytes(StandardCharsets.UTF_8);
+    private MainActivity activity;
     private DefaultHostContext host;
-    /** MessageSender holds its receiver weakly; the test keeps it, as the Application does. */
-    private MessageRouter router;
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextProvider.init(activity);
-        host = new DefaultHostContext(activity);
-        host.getWindowBase().attachToActivity(activity);
-        host.getHistoryStack().add(new HistoryEntry(activity));
-        DownloadController controller = new DownloadController();
-        controller.bindEnvironment(host);
-        router = new MessageRouter();
-        router.register(controller, MessageIds.MESSAGE_ID_22, MessageIds.MESSAGE_ID_24, MessageIds.MESSAGE_ID_120);
-        MessageSender.getInstance().receiver = new WeakReference<>(router);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = activity.hostContext;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -97,17 +93,47 @@ public class DownloadFlowTest {
         // The free space of the download folder shows under the list.
         waitFor(() -> panel.storageView.getText().length() > 0);
         assertTrue(panel.storageView.getText().toString().startsWith("可用"));
+
+        // a long press on the row offers restart and delete
+        ContextMenuDialog menu = rowMenu(panel, task);
+        items(menu).performItemClick(null, 1, 100002);
+        waitFor(() -> task.getStatus() == com.uc.quark.DownloadTask.COMPLETED && new File(task.getPath()).exists());
+        assertTrue(new File(task.getPath()).exists());
+        items(rowMenu(panel, task)).performItemClick(null, 0, 100001);
+        waitFor(() -> taskOf(url) == null);
+        assertNull(taskOf(url));
+        assertFalse(new File(task.getPath()).exists());
     }
 
-    /** Saving a url to a file hands back the Bundle the caller reads. */
+    private static ListView items(ContextMenuDialog menu) {
+        return OpenUrlTest.find(menu.getWindow().getDecorView(), ListView.class);
+    }
+
+    private static ContextMenuDialog rowMenu(DownloadPanel panel, com.uc.quark.DownloadTask task) {
+        ListView list = panel.listHelper.listView;
+        int row = panel.listHelper.adapter.tasks.indexOf(task);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, task.getId());
+        ContextMenuDialog menu = ContextMenuManager.getInstance().dialog;
+        assertTrue(menu.isShowing());
+        assertEquals(2, items(menu).getAdapter().getCount());
+        return menu;
+    }
+
+    /** The context menu of a long press on a page's image saves the image to the download folder. */
     @Test
-    public void urlIsSavedToAFileAndTheCallbackGetsItsBundle() throws Exception {
-        String url = FileHost.shared().put("/files/photo.png", body, "image/png");
-        final Bundle[] got = new Bundle[1];
-        new Thread(new DownloadTask(url, value -> got[0] = (Bundle) value, "photo")).start();
-        waitFor(() -> got[0] != null);
-        assertTrue(got[0].getBoolean("succeed"));
-        assertEquals(url, got[0].getString("image_url"));
-        assertTrue(got[0].getString("saved_file_name").endsWith(".png"));
+    public void anImageOfThePageIsSavedFromItsContextMenu() throws Exception {
+        String url = FileHost.shared().put("/files/photo", body, "image/png");
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "http://one.example/");
+        ShadowLooper.idleMainLooper();
+        WebView web = ((BrowserWindow) host.getWindowBase().getRootWindow2()).getWebView().webView;
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
+        // Robolectric's WebView hands a long press to no engine: the test plays the engine, which calls the listener.
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        ContextMenuDialog menu = ContextMenuManager.getInstance().dialog;
+        assertEquals("保存图片", ((ContextMenuItem) items(menu).getAdapter().getItem(0)).text);
+        items(menu).performItemClick(null, 0, 3);
+        waitFor(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
+        assertEquals("photo.png", taskOf(url).getFileName());
+        assertEquals("image/png", taskOf(url).getMimeType());
     }
 }

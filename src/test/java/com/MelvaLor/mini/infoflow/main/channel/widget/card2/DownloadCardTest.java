@@ -2,16 +2,19 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.card2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.MelvaLor.mini.config.AppConfig;
 import com.MelvaLor.mini.infoflow.FeedStart;
@@ -92,6 +95,20 @@ public class DownloadCardTest {
 
         // a rebind reads the finished task: still "Install"
         assertEquals("Install", OpenUrlTest.find(card(activity, article), DownloadButton.class).getText().toString());
+
+        // in the launcher's feed, a tap on "Install" (MSG_DOWNLOAD_INSTALL) starts the package installer with the file
+        FeedStart.startWithServer();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeedStart.await(() -> OpenUrlTest.find(launcher.getWindow().getDecorView(), BaseCardView.class) != null);
+        EntryVisitor feed = OpenUrlTest.find(launcher.getWindow().getDecorView(), BaseCardView.class).observer;
+        BaseCardView inFeed = WidgetFactory.createWidget(article.getType(), launcher, feed);
+        inFeed.setCardData(article);
+        inFeed.bindCard(0, article);
+        OpenUrlTest.find(inFeed, DownloadButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("/reader.apk") && new File(install.getData().getPath()).isFile());
 
         // an app whose package is installed shows "Open"
         String installedUrl = FileHost.shared().put("/apps/maps.apk", apk, "application/vnd.android.package-archive");
