@@ -114,12 +114,7 @@ abstract class VectorNode extends TransformNode {
                 paint.stroke.miterLimit = (Float) values[0];
                 break;
             case STROKE_DASH_ARRAY:
-                // Only one dash value is stored, and values beyond the first are ignored.
-                final int size = 1;
-                paint.stroke.dashArray = new float[size];
-                for (int i = 0; i <= 0; i++) {
-                    paint.stroke.dashArray[i] = (Float) values[i];
-                }
+                paint.stroke.dashArray = (float[]) values[0];
                 break;
             case STROKE_DASH_OFFSET:
                 paint.stroke.dashPhase = (Float) values[0];

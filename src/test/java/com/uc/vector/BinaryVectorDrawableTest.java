@@ -30,8 +30,8 @@ public class BinaryVectorDrawableTest {
         }
     }
 
-    /** A 24x24 viewport: a red square (4,4)-(20,20) and a blue diagonal line, both in a group. */
-    private static byte[] icon() throws IOException {
+    /** A 24x24 viewport: a red square (4,4)-(20,20) and a blue diagonal line (dashed 2 on, 2 off when asked), both in a group. */
+    private static byte[] icon(boolean dashed) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeByte(':');
@@ -64,6 +64,12 @@ public class BinaryVectorDrawableTest {
         out.writeByte(3);
         out.writeByte(VProperty.STROKE_WIDTH.ordinal());
         out.writeFloat(2);
+        if (dashed) {
+            out.writeByte('s');
+            out.writeByte(3);
+            out.writeByte(VProperty.STROKE_DASH_ARRAY.ordinal());
+            floats(out, 2, 2);
+        }
         for (int child : new int[] {2, 3}) {
             out.writeByte('a');
             out.writeByte(child);
@@ -85,7 +91,7 @@ public class BinaryVectorDrawableTest {
     @Test
     public void parsesAVectorAndDrawsIt() throws IOException {
         HashMap<String, Object> data = new HashMap<>();
-        data.put("icon", icon());
+        data.put("icon", icon(false));
         Drawable drawable = BinaryVectorDrawable.createCached(data, null, PathMode.SECOND, "test", "icon", 48, 48);
         assertEquals(48, drawable.getIntrinsicWidth());
         assertSame(drawable, BinaryVectorDrawable.createCached(data, null, PathMode.SECOND, "test", "icon", 48, 48));
@@ -97,8 +103,18 @@ public class BinaryVectorDrawableTest {
         }
 
         HashMap<String, Object> text = new HashMap<>();
-        text.put("icon", new String(icon(), StandardCharsets.ISO_8859_1));
+        text.put("icon", new String(icon(false), StandardCharsets.ISO_8859_1));
         Drawable fromString = BinaryVectorDrawable.createCached(text, null, PathMode.FIRST, "text", "icon", 0, 0);
         assertEquals(24, fromString.getIntrinsicWidth());
+    }
+
+    /** A vector with a dashed stroke is read and drawn (its dash array was taken for one Float). */
+    @Test
+    public void drawsAVectorWithADashedStroke() throws IOException {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("icon", icon(true));
+        Bitmap bitmap = draw(BinaryVectorDrawable.createCached(data, null, PathMode.SECOND, "dashed", "icon", 48, 48));
+        assertEquals(0xFFFF0000, bitmap.getPixel(30, 14));
+        assertEquals(0xFF0000FF, bitmap.getPixel(2, 2));
     }
 }
