@@ -1,5 +1,6 @@
 package com.MelvaLor.mini.feature.jsbridge.handler;
 
+import com.MelvaLor.mini.infoflow.main.base.jsapi.comment.CommentJsBridge;
 import com.uc.jssdk.JsApiRegistry;
 import com.uc.jssdk.JsSdkProvider;
 
@@ -17,5 +18,7 @@ public final class JsApiSetup {
                 "base.checkHomeBookMarkIsExist", "base.triggerAppstoreCommon");
         registry.register(TokenApiHandler::new, "activity.createToken");
         registry.register(new VideoApiProvider(), "video.play");
+        registry.register(CommentJsBridge::new, "comment.notifyCommentCount", "comment.configInput", "comment.notifySendResult",
+                "account.getUserInfo");
     }
 }
