@@ -50,6 +50,7 @@ import com.MelvaLor.mini.infoflow.data.favorite.FavoriteManager;
 import com.MelvaLor.mini.infoflow.data.model.ArticleInfo;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.feed.model.VideoInfo;
+import com.MelvaLor.mini.infoflow.main.base.ad.AdUrlReporter;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ItemActionHost;
@@ -445,6 +446,8 @@ public final class BrowserWindow extends BrowserPage implements View.OnLongClick
 
             boolean useAnim = false;
             if (pageIndex == HOMEPAGE) {
+                // Leaving the web page ends the read of an article opened from the feed.
+                AdUrlReporter.getInstance().finishItem();
                 if (getHomePageProxy() != null) {
                     if (getHomePageProxy().getParent() == null) {
                         homePageLayer.setContentView(getHomePageProxy());

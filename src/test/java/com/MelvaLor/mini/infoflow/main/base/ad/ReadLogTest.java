@@ -1,9 +1,16 @@
 package com.MelvaLor.mini.infoflow.main.base.ad;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.MelvaLor.mini.MainActivity;
-import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
+import com.MelvaLor.mini.infoflow.FeedStart;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 
 import localhost.FeedServer;
 
@@ -11,33 +18,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadLogTest {
 
+    /** An article opened from the feed is timed until back leaves its page, then uploaded to the feed server in a batch. */
     @Test
-    public void anOpenedCardIsTimedAndUploadedToTheFeedServerInABatch() throws Exception {
-        FeedServer server = FeedServer.startAndPoint();
-        try {
-            Robolectric.buildActivity(MainActivity.class).setup();
-            Article article = new Article();
-            article.setId("read-1");
-            InfoflowStatistics.getInstance().reportCardClick(7L, article, 1, true);
-            AdUrlReporter reporter = AdUrlReporter.getInstance();
-            reporter.finishItem();
-            String body = null;
-            for (int i = 0; i < 100 && body == null; i++) {
-                ShadowLooper.idleMainLooper();
-                for (String[] post : server.received) {
-                    body = "client_event".equals(post[0]) ? post[1] : body;
-                }
-                Thread.sleep(50);
-            }
-            assertTrue(String.valueOf(body), body != null && body.contains("read-1"));
-            assertTrue(reporter.cache.articles.isEmpty());
-        } finally {
-            server.stop();
-        }
+    public void anOpenedArticleIsTimedAndUploadedWhenBackLeavesIt() throws Exception {
+        FeedServer server = FeedStart.startWithServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeedStart.await(() -> OpenUrlTest.find(activity.getWindow().getDecorView(), BaseCardView.class) != null);
+        InfoFlowListView list = OpenUrlTest.find(activity.getWindow().getDecorView(), InfoFlowListView.class);
+        BaseCardView card = OpenUrlTest.find(list, BaseCardView.class);
+        int position = list.getPositionForView(card);
+        list.performItemClick(card, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        AdUrlReporter reporter = AdUrlReporter.getInstance();
+        assertTrue(reporter.currentItem != null);
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        String id = card.getInfoFlowCardData().getId();
+        FeedStart.await(() -> server.received.stream().anyMatch(post -> "client_event".equals(post[0]) && post[1].contains(id)));
+        assertTrue(reporter.currentItem == null && reporter.cache.articles.isEmpty());
+        assertTrue(!activity.isFinishing());
     }
 }
