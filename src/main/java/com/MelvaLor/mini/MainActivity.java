@@ -29,6 +29,7 @@ import com.MelvaLor.mini.feature.account.AccountController;
 import com.MelvaLor.mini.feature.bookmarkhis.bookmark.data.BookmarkController;
 import com.MelvaLor.mini.feature.download.prompt.DownloadController;
 import com.MelvaLor.mini.feature.menu.MenuController;
+import com.MelvaLor.mini.feature.menu.ShareController;
 import com.MelvaLor.mini.feature.search.SearchPageController;
 import com.MelvaLor.mini.feature.searchpage.engine.SearchEngineManager;
 import com.MelvaLor.mini.feature.update.UpdateHandler;
@@ -88,6 +89,7 @@ public class MainActivity extends Activity {
         bind(router, new BookmarkController(), MessageIds.MESSAGE_ID_89);
         bind(router, new SearchPageController(), MessageIds.OPEN_SEARCH_PAGE);
         bind(router, new MenuController(), MessageIds.MESSAGE_ID_7, MessageIds.MESSAGE_ID_8);
+        bind(router, new ShareController(), MessageIds.SHARE, MessageIds.MESSAGE_ID_20, MessageIds.MESSAGE_ID_21);
         bind(router, new CommentInputPanel(), MessageIds.MSG_COMMENT_INPUT, MessageIds.MSG_COMMENT_SEND_RESULT, MessageIds.MSG_COMMENT_RESET);
 
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);

@@ -9,6 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.R;
+import com.MelvaLor.mini.feature.webclient.BrowserWindow;
+import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
+import com.MelvaLor.mini.feature.webclient.toolbar.HomePageView;
+import com.MelvaLor.mini.infoflow.FeedStart;
+import com.MelvaLor.mini.infoflow.article.Article;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
+import com.MelvaLor.mini.infoflow.main.channel.feed.VideoChannelPage;
+import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoCardView2;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 
 import com.evmenex.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -25,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,5 +101,66 @@ public class WeChatShareTest {
         Intent callback = new Intent().putExtra("_wxapi_baseresp_errcode", 0);
         Activity entry = Robolectric.buildActivity(WXEntryActivity.class, callback).create().get();
         assertTrue(entry.isFinishing());
+    }
+
+    /** Taps the view that takes the taps of the text shown. */
+    private static void tap(View root, String text) {
+        View view = text(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The immersive video list's share button (SHARE, from the launcher's feed) and the home page menu's share (MESSAGE_ID_21) go to the picked WeChat scene. */
+    @Test
+    public void theVideoListAndTheHomeMenuShareToThePickedScene() throws Exception {
+        FeedStart.startWithServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        WXAPIFactory.sent.clear();
+        View decor = activity.getWindow().getDecorView();
+
+        BrowserWindow home = (BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
+        home.getWebToolBar().getButton(HomePageView.MENU).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(decor, activity.getString(R.string.sm));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        SendMessageToWX.Req app = (SendMessageToWX.Req) WXAPIFactory.sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, app.scene);
+        assertEquals("Mini", ((WXTextObject) app.message.mediaObject).text);
+
+        // the list of a video, as the feed opens it, with the feed's handler behind its rows
+        FeedStart.await(() -> OpenUrlTest.find(decor, BaseCardView.class) != null);
+        FeedRequest request = new FeedRequest();
+        request.endTime = 10016L;
+        request.channelId = "10016";
+        request.pageSize = 1;
+        FeedCache.getInstance().load(request, (id, result) -> { });
+        FeedStart.await(() -> FeedCache.getInstance().getCount(10016L) > 0);
+        Article video = (Article) FeedCache.getInstance().getItemAt(10016L, 0);
+        new VideoChannelPage(activity, activity.hostContext.getWindowBase(), OpenUrlTest.find(decor, BaseCardView.class).observer, activity).openVideoList(video);
+        FeedStart.await(() -> OpenUrlTest.find(decor, VideoCardView2.class) != null);
+        tap(OpenUrlTest.find(decor, VideoCardView2.class), "Share");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        SendMessageToWX.Req link = (SendMessageToWX.Req) WXAPIFactory.sent.get(1);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, link.scene);
+        assertEquals(video.getUrl(), ((WXWebpageObject) link.message.mediaObject).webpageUrl);
     }
 }

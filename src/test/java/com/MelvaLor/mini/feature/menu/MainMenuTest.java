@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -63,7 +65,7 @@ public class MainMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The tool bar's menu: bookmark add and remove, share, settings, downloads, the account row and exit each do their part; MESSAGE_ID_8 hides it. */
+    /** The tool bar's menu: bookmark add and remove, share (to the picked target), settings, downloads, the account row and exit each do their part; MESSAGE_ID_8 hides it. */
     @Test
     public void menuItemsSendTheirMessages() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -73,7 +75,7 @@ public class MainMenuTest {
             public void handleMessage(int id, Message message) {
                 sent.add(id);
             }
-        }, MessageIds.MESSAGE_ID_20, MessageIds.MESSAGE_ID_105);
+        }, MessageIds.MESSAGE_ID_105);
         BrowserWindow window = (BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
         assertEquals(View.GONE, menu().getVisibility());
         MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "https://site.example/");
@@ -83,9 +85,14 @@ public class MainMenuTest {
         assertTrue(BookmarkManager.getInstance().isBookmarked("https://site.example/"));
         tap(window, 6);
         assertFalse(BookmarkManager.getInstance().isBookmarked("https://site.example/"));
+        // share (MESSAGE_ID_20): the page goes to the picked target, here the system's "more"
         tap(window, 4);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(" https://site.example/"));
         tap(window, 2);
-        assertEquals(List.of(MessageIds.MESSAGE_ID_20, MessageIds.MESSAGE_ID_105), sent);
+        assertEquals(List.of(MessageIds.MESSAGE_ID_105), sent);
 
         window.getWebToolBar().getButton(HomePageView.MENU).performClick();
         MessageSender.getInstance().sendEmpty(MessageIds.MESSAGE_ID_8);
