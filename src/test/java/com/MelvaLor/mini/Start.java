@@ -17,7 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.MelvaLor.mini.feature.update2.Constants;
+import com.MelvaLor.mini.feature.video.common.VideoPluginPaths;
 import com.MelvaLor.mini.services.location.LocationService;
+import com.uc.util.digest.Md5Digest;
 
 import localhost.ChannelSdkServer;
 import localhost.FeedServer;
@@ -35,11 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Starts the program: the stub servers on localhost (each pointing the client's setting at itself),
@@ -55,6 +63,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         FileHost.shared();
+        putVideoPlugin();
         ChannelSdkServer.startShared();
         UpdateServer.startAndPoint();
         FeedServer.startAndPoint();
@@ -79,21 +88,37 @@ public class Start {
             intent = new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, input);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // The first frame: a second after it the program checks for its video plugin.
+        View decor = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
         // The feed server answers on other threads: let real time pass too.
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
 
-        View decor = activity.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.eraseColor(0);
         decor.draw(new Canvas(screen));
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png.getAbsolutePath());
+        System.out.println("video plugin: " + (VideoPluginPaths.isInstalled(activity) ? "installed" : "not installed"));
         printTexts(decor);
+    }
+
+    /** The video plugin archive on the file host, with update2/Constants (the program's own check at start) pointed at it. */
+    public static void putVideoPlugin() throws IOException {
+        byte[] library = "video plugin library".getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("libplayer.so"));
+            out.write(library);
+        }
+        Constants.archiveUrl = FileHost.shared().put("/plugin/video.zip", zip.toByteArray(), "application/zip");
+        Constants.md5List = "libplayer.so:" + Md5Digest.md5(new String(library, StandardCharsets.UTF_8));
     }
 
     private static void printTexts(View view) {

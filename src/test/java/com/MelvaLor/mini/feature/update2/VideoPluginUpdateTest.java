@@ -3,14 +3,23 @@ package com.MelvaLor.mini.feature.update2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.Start;
+import com.MelvaLor.mini.StartupState;
 import com.MelvaLor.mini.feature.video.common.VideoPluginPaths;
 import com.uc.common.util.app.AppContextProvider;
-import com.uc.util.digest.Md5Digest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -58,14 +68,20 @@ public class VideoPluginUpdateTest {
         return updater.isInstalled();
     }
 
-    /** The archive is fetched from the file host, unpacked, checked against the MD5 list and moved into place. */
+    /** Start's way: the archive Start puts on the file host is fetched by the program's own check a second after the first frame, checked and moved into place. */
     @Test
-    public void pluginIsDownloadedCheckedAndInstalled() throws Exception {
-        Constants.md5List = "libplayer.so:" + Md5Digest.md5(new String(player, StandardCharsets.UTF_8)) + ";libcodec.so:" + Md5Digest.md5(new String(codec, StandardCharsets.UTF_8));
-        assertTrue(runUpdate());
+    public void theStartsArchiveIsInstalledByTheProgramsOwnCheck() throws Exception {
+        Start.putVideoPlugin();
+        StartupState.pendingFirstDraw = true; // a fresh process: its first frame is still to come
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 200 && !VideoPluginPaths.isInstalled(activity); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         String dir = VideoPluginPaths.getInstallDir(RuntimeEnvironment.getApplication());
-        assertArrayEquals(player, Files.readAllBytes(new File(dir, "libplayer.so").toPath()));
-        assertArrayEquals(codec, Files.readAllBytes(new File(dir, "libcodec.so").toPath()));
+        assertArrayEquals("video plugin library".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(dir, "libplayer.so").toPath()));
         File archive = new File(VideoPluginPaths.getPluginDir(RuntimeEnvironment.getApplication()), "plugin.zip");
         for (int i = 0; i < 100 && archive.exists(); i++) {
             Thread.sleep(20); // the worker deletes the archive after it has posted the result
