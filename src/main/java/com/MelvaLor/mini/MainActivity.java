@@ -38,6 +38,11 @@ import com.MelvaLor.mini.infoflow.framework.ui.widget.comment.CommentInputPanel;
 import com.MelvaLor.mini.services.permission.PermissionHelperProvider;
 import com.MelvaLor.mini.services.permission.PermissionRequestRegistry;
 import com.MelvaLor.mini.services.permission.PermissionResultListener;
+import com.uc.channelsdk.activation.export.ActivationConfig;
+import com.uc.channelsdk.activation.export.Bridge;
+import com.uc.channelsdk.adchannel.R$string;
+import com.uc.channelsdk.adhost.export.Pathfinder;
+import com.uc.channelsdk.base.export.SDKConfig;
 
 import java.util.ArrayList;
 
@@ -92,6 +97,14 @@ public class MainActivity extends Activity {
         bind(router, new ShareController(), MessageIds.SHARE, MessageIds.MESSAGE_ID_20, MessageIds.MESSAGE_ID_21);
         bind(router, new CommentInputPanel(), MessageIds.MSG_COMMENT_INPUT, MessageIds.MSG_COMMENT_SEND_RESULT, MessageIds.MSG_COMMENT_RESET);
 
+        // The channel SDK: the ad host (the JS API's ad clicks) and the activation of deep links, under the app keys of their resources.
+        SDKConfig adHost = new SDKConfig();
+        adHost.appKey = getString(R$string.adhost_res);
+        Pathfinder.initialize(this, adHost);
+        ActivationConfig activation = new ActivationConfig();
+        activation.appKey = getString(R$string.adclient_res);
+        Bridge.initialize(this, activation);
+
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_LAUNCHED, 0, null);
         MessageCenter.getInstance().postMessageWithArg(EventIds.APP_READY, 0, null);
         handleIntent(getIntent());
@@ -133,6 +146,10 @@ public class MainActivity extends Activity {
      * as OPEN_URL once the root window is attached, so that back from its first page returns to the home page.
      */
     private void handleIntent(Intent intent) {
+        // A deep link goes to the channel SDK (and with its activation request to the server), not to the browser.
+        if (Bridge.getInstance().initSession(intent)) {
+            return;
+        }
         String query = intent != null && Intent.ACTION_WEB_SEARCH.equals(intent.getAction()) ? intent.getStringExtra(SearchManager.QUERY) : null;
         String input = intent == null ? null : Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString()
                 : query != null ? SearchEngineManager.getInstance().getCurrentEngine().buildSearchUrl(query) : null;

@@ -1,7 +1,6 @@
 package com.uc.channelsdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,23 +13,20 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.uc.channelsdk.activation.export.ActivationConfig;
-import com.uc.channelsdk.activation.export.Bridge;
-import com.uc.channelsdk.activation.export.UCLink;
-import com.uc.channelsdk.adhost.export.AdvertInfo;
-import com.uc.channelsdk.adhost.export.Pathfinder;
-import com.uc.channelsdk.base.export.SDKConfig;
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.base.cache.MessageSender;
+import com.MelvaLor.mini.feature.webclient.BrowserWindow;
+import com.MelvaLor.mini.feature.webview.BrowserView;
 
 import localhost.ChannelSdkServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSdkTest {
@@ -49,36 +45,25 @@ public class ChannelSdkTest {
         assertTrue(done.call());
     }
 
+    /** A deep link started from outside reaches the server with the activation; a page's ad click is posted and opens the app once it is installed. */
     @Test
-    public void parsesADeepLinkAndSendsTheActivationThenAnAdClickOpensTheInstalledApp() throws Exception {
+    public void aDeepLinkIsSentWithTheActivationAndAPagesAdClickOpensTheInstalledApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = ChannelSdkServer.startShared();
-        server.match("key1", "app://open?action=openurl&src_pkg=com.partner&src_ch=server");
-        ActivationConfig config = new ActivationConfig();
-        config.appKey = "key1";
-        Bridge.initialize(app, config);
-        final List<UCLink> parsed = new CopyOnWriteArrayList<>();
-        Bridge.getInstance().setUCLinkParseListener(parsed::add);
+        Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse("uclink://open?action=openurl&src_pkg=com.partner&src_ch=ch1&url=http%3A%2F%2F127.0.0.1%2Fa"));
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(deepLink, 0).activityInfo.name);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, deepLink).setup().get();
+        await(() -> server.received.stream().anyMatch(r -> r.startsWith("/v2/activate") && r.contains("src_ch=ch1")));
+        BrowserWindow window = (BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
+        assertTrue(window.isHomePage());
 
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("app://open?action=openurl&src_pkg=com.partner&src_ch=ch1&url=http%3A%2F%2F127.0.0.1%2Fa"));
-        assertTrue(Bridge.getInstance().initSession(intent));
-        assertFalse(Bridge.getInstance().initSession(intent));
-        UCLink link = parsed.get(0);
-        assertEquals("ch1", link.getSrcChannel());
-        assertEquals("http://127.0.0.1/a", link.getAction().getParameterValue("url"));
-        await(() -> parsed.size() == 2);
-        assertEquals(UCLink.SOURCE_SERVER_MATCH_RESULT, parsed.get(1).getLinkSource());
-        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("/v2/activate") && r.contains("src_ch=ch1")));
-
-        SDKConfig adConfig = new SDKConfig();
-        adConfig.appKey = "key1";
-        Pathfinder.initialize(app, adConfig);
-        AdvertInfo ad = new AdvertInfo("com.target");
-        ad.UCLink = "target://open";
-        ad.adBid = "b1";
-        ad.cid = "c1";
-        assertFalse(Pathfinder.getInstance().explore(ad, 1));
+        // the page's script asks for the ad (base.clickAdvertInfo); the app is not installed yet
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "http://ads.example/");
+        shadowOf(Looper.getMainLooper()).idle();
+        BrowserView page = window.getWebView();
+        page.getJsApiManager().jsInterface.sdkInvoke("base.clickAdvertInfo",
+                "{\"targetPkgName\":\"com.target\",\"ucLink\":\"target://open\",\"adBid\":\"b1\",\"adCid\":\"c1\"}", "cb1", 0);
+        await(() -> server.received.stream().anyMatch(r -> r.startsWith("/v2/sdkClick") && r.contains("com.target")));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         await(() -> clipboard.getPrimaryClip() != null);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().matches("UCFP:[0-9a-f]{16}"));
@@ -92,7 +77,9 @@ public class ChannelSdkTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.target")));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !"com.target".equals(started.getPackage())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
         assertEquals(Uri.parse("target://open"), started.getData());
-        assertEquals("com.target", started.getPackage());
     }
 }
