@@ -90,6 +90,10 @@ public final class InfoFlowController extends BaseController implements EntryVis
             // The full-screen playlist the player asks for: the feed's videos of the entrance's type.
             return MediaFlowController.getInstance().getBundlesByType((VideoType) message.obj);
         }
+        if (id == MessageIds.GET_AUTO_PLAY_SWITCH) {
+            // The control bar's toggle asks for the auto-play setting.
+            return Boolean.valueOf(com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmerseController.isAutoPlayInWifi());
+        }
         return super.handleMessageSync(id, message);
     }
 

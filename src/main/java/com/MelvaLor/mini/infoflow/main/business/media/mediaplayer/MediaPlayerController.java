@@ -33,6 +33,7 @@ import com.MelvaLor.mini.infoflow.framework.WindowCallback;
 import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.business.vps.VpsListener;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaCaches;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.BundleHolder;
 import com.MelvaLor.mini.infoflow.main.business.media.PositionCache;
@@ -951,6 +952,12 @@ public class MediaPlayerController extends AbstractController implements Message
             // message object.
             message.what = MessageIds.PLAY_VIDEO;
             int playMessageId = MessageIds.PLAY_VIDEO;
+        }
+        if (message.obj instanceof Article) {
+            // A page's video.play (VideoApiHandler) names an article: it plays as a card does, with the bundle MediaFlowController builds.
+            Article article = (Article) message.obj;
+            MediaFlowController.getInstance().playVideoCard(article, article.getFirstLink(), article.getFirstId(), article.getData().title, false, true);
+            return this.playerLayout;
         }
         if (message.obj == null || !(message.obj instanceof BundleHolder)) {
             return ret;

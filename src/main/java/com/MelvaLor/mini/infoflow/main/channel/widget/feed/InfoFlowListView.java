@@ -563,7 +563,7 @@ public class InfoFlowListView extends ListViewEx implements MessageCallback, com
 		// The state is used as a 1-based index into ordinalMap; a footer shown before any state was
 		// set starts as IDLE.
 		if(state == 0)
-			setState(ScrollMode.IDLE);
+			state = ScrollMode.IDLE;
 		switch(ChannelTypeMap.ordinalMap[state - 1])
 		{
 		default:
