@@ -362,6 +362,12 @@ public class FeedAssembler {
                 arrayList.add(enterCard);
                 list2 = arrayList;
             }
+        } else {
+            // A banner (style 76, 85, 86) or an item type 32 group is one card of its own.
+            Card route = CardTypeRouter.getInstance().route(itemGroup, false);
+            if (route != null) {
+                list.add(route);
+            }
         }
         if (list2 != null) {
             list.addAll(list2);
@@ -445,6 +451,8 @@ public class FeedAssembler {
                                             if (!"wemedias".equals(contentRef2.refType) || feedPage.wemedias() == null || !feedPage.wemedias().containsKey(str2)) {
                                                 if ("ranklist".equals(contentRef2.refType) && feedPage.rankLists() != null && feedPage.rankLists().containsKey(str2)) {
                                                     addRankItem(feedPage, str2, arrayList);
+                                                } else if ("constellations".equals(contentRef2.refType) && feedPage.constellations() != null && feedPage.constellations().containsKey(str2)) {
+                                                    addConstellationItem(feedPage, str2, arrayList);
                                                 }
                                             } else {
                                                 addWeMediaItem(feedPage, map, str2, arrayList);

@@ -107,7 +107,8 @@ public final class CardType {
     public static final int CARD_ITEM_200 = SINGLE_IMAGE_LEFT;
     public static final int SINGLE_IMAGE_RIGHT = 39;
     public static final int CARD_ITEM_201 = SINGLE_IMAGE_RIGHT;
-    public static final int HYPERLINKS = 40;
+    /** Hyperlink articles: the tag card (TagCard) shows their links. */
+    public static final int HYPERLINKS = TAG;
     public static final int CARD_ITEM_16 = HYPERLINKS;
     public static final int HYPERLINKS_COMPACT = 41;
     public static final int CARD_ITEM_37 = HYPERLINKS_COMPACT;
@@ -127,7 +128,8 @@ public final class CardType {
     public static final int CARD_ITEM_38 = TIMED_ARTICLE;
     public static final int RANK = 49;
     public static final int CARD_ITEM_41 = RANK;
-    public static final int IMAGE_STATS = 50;
+    /** A picture with participant counts: the score-rating card (ShareCardView). */
+    public static final int IMAGE_STATS = SHARE_CARD;
     public static final int CARD_ITEM_47 = IMAGE_STATS;
     public static final int TITLE_WITH_URL = 51;
     public static final int CARD_ITEM_48 = TITLE_WITH_URL;

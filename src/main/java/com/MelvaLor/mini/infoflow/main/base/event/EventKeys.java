@@ -132,7 +132,8 @@ public final class EventKeys {
     public static final int MESSAGE_DATA = 20121;
     public static final int MESSAGE_ID = 20122;
     public static final int MORE_URL = 20123;
-    public static final int NEED_PREFETCH = 20124;
+    /** Put true by a video card on its 515 (VideoCard's EVENT_CONSUMED): only video cards ask for related videos. */
+    public static final int NEED_PREFETCH = EVENT_CONSUMED;
     public static final int NEED_REFRESH = 20125;
     public static final int NEED_TIP = 20126;
     public static final int NEW_CHANNELS = 20127;

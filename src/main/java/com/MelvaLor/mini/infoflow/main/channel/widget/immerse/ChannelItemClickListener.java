@@ -52,6 +52,13 @@ final class ChannelItemClickListener implements View.OnClickListener {
         bundle.put(EventKeys.KEY_POSITION, Integer.valueOf(this.item.getPosition()));
         bundle.put(EventKeys.KEY_FROM_CARD_CLICK, true);
         this.item.onEntry(103, bundle, null);
+        // The played card asks for its related videos (515), to follow it in the feed.
+        PooledBundle prefetch = PooledBundle.obtain();
+        prefetch.put(EventKeys.PREFETCH_URL, this.item.cardData.getId());
+        prefetch.put(EventKeys.PREFETCH_TITLE, this.item.getVideoId());
+        prefetch.put(EventKeys.CHANNEL_ID, Long.valueOf(this.item.getChannelId()));
+        this.item.onEntry(515, prefetch, null);
+        prefetch.recycle();
         SharedInstanceHolder.getInstance();
         // With autoplay over Wi-Fi off, the mask view is registered to get progress updates so it
         // can show its end card.

@@ -323,4 +323,33 @@ public class FeedCardKindsTest {
         tap(label);
         assertEquals(View.GONE, ((View) label.getParent()).getVisibility());
     }
+
+    /** Issue 14 items 1, 8, 10: the Sports channel from the launcher shows the server's video, hyperlink, score, horoscope, banner and vote items each in its own card. */
+    @Test
+    public void theServersSpecialItemsShowInTheirOwnCardsFromTheLauncher() throws Exception {
+        FeedStart.startWithServer();
+        com.MelvaLor.mini.MainActivity launcher = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(launcher.getWindow().getDecorView(),
+                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
+        FeedStart.await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
+        tap(withText(tabs, "Sports"));
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView page =
+                (com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getAllTabView()[2];
+        FeedStart.await(() -> page.getContentListView() != null && page.getContentListView().getAdapter() != null
+                && page.getContentListView().getAdapter().getCount() > 8);
+        ListView list = page.getContentListView();
+        List<String> shown = new ArrayList<>();
+        String votes = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            shown.add(row.getClass().getSimpleName());
+            if (row instanceof com.MelvaLor.mini.infoflow.main.channel.widget.vote.TopicVoteCard) {
+                votes = ((TextView) withText(row, "4 votes")).getText().toString();
+            }
+        }
+        assertTrue(shown.toString(), shown.containsAll(List.of("VideoCard", "TagCard", "ShareCardView", "ConstellationCard", "SpecialWidget", "TopicVoteCard")));
+        assertEquals("4 votes", votes);
+    }
 }
