@@ -133,4 +133,28 @@ public class FeedListTest {
         assertTrue(guide.getChildAt(0) instanceof ImageView);
         assertTrue(((ImageView) guide.getChildAt(0)).getDrawable() != null);
     }
+
+    /** Issue 14 item 9: a drag that stops near the end of page 1, the footer not yet on screen, loads nothing yet and throws nothing; at the footer it loads page 2. */
+    @Test
+    public void aDragStoppingNearTheEndBeforeTheFooterShowsThrowsNothing() throws Exception {
+        localhost.FeedServer server = FeedStart.startWithServer();
+        com.MelvaLor.mini.MainActivity launcher = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(
+                launcher.getWindow().getDecorView(), com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
+        FeedStart.await(() -> tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 10);
+        InfoFlowListView list = (InfoFlowListView) tabs.getCurrentListView();
+        int cards = list.getCount() - 1;
+        // the lowest first row at which the footer is still below the screen
+        for (int first = cards - 1; first >= 0 && (first == cards - 1 || list.getLastVisiblePosition() >= cards); first--) {
+            list.setSelection(first);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(list.getLastVisiblePosition() >= cards - 3 && list.getLastVisiblePosition() < cards);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        list.setSelection(cards);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        FeedStart.await(() -> list.getCount() - 1 > cards);
+        assertTrue(server.requests.stream().anyMatch(r -> r.contains("/channel/100?") && r.contains("method=his")));
+    }
 }
