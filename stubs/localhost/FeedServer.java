@@ -1,7 +1,8 @@
 /*
  * Stand-in: a small working replacement of the feed server that the info-flow requests
  * (infoflow.d.i.request.*) talk to. It holds the channels, cities, constellations and articles of
- * stubs/localhost/feed_data.json, pages through them from each request's parameters and keeps
+ * stubs/localhost/feed_data.json (a picture article's pictures are files of FileHost), pages
+ * through them from each request's parameters and keeps
  * what it is sent (likes, scores, comments, not-interested marks, logs, reports).
  * Answers are plain JSON {"status":0,"message":"ok","data":...}; POST bodies arrive gzipped and
  * sealed with com.uc.encrypt.Crypto (key INFOFLOW), error reports sealed only.
@@ -258,10 +259,23 @@ public final class FeedServer extends LocalServer {
         for (int i = 0; thumbs != null && i < thumbs.length(); i++) {
             thumbs.getJSONObject(i).put("url", baseUrl() + thumbs.getJSONObject(i).getString("url"));
         }
+        JSONArray images = a.optJSONArray("images");
+        for (int i = 0; images != null && i < images.length(); i++) {
+            // the pictures of a picture article are files of the file host
+            images.getJSONObject(i).put("url", pictureHost() + images.getJSONObject(i).getString("url"));
+        }
         if (likes.containsKey(a.getString("id"))) {
             a.put("like_cnt", likes.get(a.getString("id")));
         }
         return a;
+    }
+
+    private static String pictureHost() {
+        try {
+            return FileHost.shared().baseUrl();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static int count(Map<String, String> q, int def) {

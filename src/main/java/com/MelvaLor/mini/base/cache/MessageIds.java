@@ -284,7 +284,8 @@ public class MessageIds {
     public static final int MSG_QUERY_CURRENT_ARTICLE = nextId();
     public static final int MSG_QUERY_PIC_VIEW_SHOWING = nextId();
     public static final int MSG_SHOW_CARD = nextId();
-    public static final int MSG_SHOW_PIC_VIEW = nextId();
+    /** PicMessageHandler's name for the command PicCommentPresenter takes as MSG_OPEN_PIC_VIEW. */
+    public static final int MSG_SHOW_PIC_VIEW = MSG_OPEN_PIC_VIEW;
     public static final int MSG_SWITCH_HOME_TAB = nextId();
     public static final int MSG_SWITCH_VIDEO_TAB = nextId();
     public static final int MSG_UPDATE_COMMENT_COUNT = nextId();

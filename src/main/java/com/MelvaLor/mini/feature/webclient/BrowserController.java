@@ -3,6 +3,7 @@ package com.MelvaLor.mini.feature.webclient;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.webkit.ValueCallback;
@@ -38,6 +39,7 @@ public final class BrowserController extends BaseController implements UrlLoader
     static final int REQUEST_FILE_CHOOSER = 0x5EE;
     static final int MENU_OPEN_LINK = 1;
     static final int MENU_COPY_LINK = 2;
+    static final int MENU_VIEW_PICTURE = 3;
     private WindowHost windowHost;
     private ValueCallback<Uri[]> fileCallback;
 
@@ -204,6 +206,9 @@ public final class BrowserController extends BaseController implements UrlLoader
             adapter.addItem("打开链接", MENU_OPEN_LINK);
             adapter.addItem("复制链接", MENU_COPY_LINK);
         }
+        if (type == WebView.HitTestResult.IMAGE_TYPE) {
+            adapter.addItem("查看图片", MENU_VIEW_PICTURE);
+        }
     }
 
     @Override
@@ -216,6 +221,13 @@ public final class BrowserController extends BaseController implements UrlLoader
         } else if (item.id == MENU_COPY_LINK) {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(android.content.ClipData.newPlainText("url", (String) tag));
+        } else if (item.id == MENU_VIEW_PICTURE) {
+            // A picture of the page opens in the single-picture viewer, under the page's title.
+            Bundle picture = new Bundle();
+            BrowserWindow window = currentWindow();
+            picture.putString("TITLE", window == null ? "" : window.getWebView().webView.getTitle());
+            picture.putString("IMAGE_URL", (String) tag);
+            MessageSender.getInstance().sendWithObject(MessageIds.MSG_PIC_OVERLAY, picture);
         }
     }
 

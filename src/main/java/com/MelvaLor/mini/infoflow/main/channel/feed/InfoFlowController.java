@@ -1,5 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.MelvaLor.mini.base.host.HostContext;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.feature.browser.PicViewHandler;
 import com.MelvaLor.mini.config.AppConfig;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article2.ArticleResultListener;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
@@ -187,6 +189,19 @@ public final class InfoFlowController extends BaseController implements EntryVis
      */
     private static void openUrl(PooledBundle data) {
         Object url = data == null ? null : data.get(EventKeys.URL);
+        Object card = data == null ? null : data.get(EventKeys.DATA);
+        // A picture article (item type 6, or one with pictures, as its card's image tells it) opens in the picture viewer.
+        if (card instanceof Article && (((Article) card).getData().itemType == 6
+                || ((Article) card).getData().relatedItems != null && !((Article) card).getData().relatedItems.isEmpty())) {
+            Message open = Message.obtain();
+            open.what = MessageIds.MSG_SHOW_PIC_VIEW;
+            open.obj = card;
+            Bundle where = new Bundle();
+            where.putLong("channelId", ((Article) card).timestamp);
+            open.setData(where);
+            MessageSender.getInstance().sendMessage(open);
+            return;
+        }
         if (url instanceof String && !((String) url).isEmpty()) {
             PicViewHandler request = new PicViewHandler();
             request.url = (String) url;

@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Message;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
-import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.business.picview.widget.ArticleGalleryPage;
 
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
@@ -27,8 +25,6 @@ import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
 import localhost.FileHost;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,44 +56,57 @@ public class PictureViewerTest {
         }
     }
 
-    private static com.MelvaLor.mini.infoflow.main.business.picview.widget.ImageGroup related() throws Exception {
-        java.util.List<Article> articles = new java.util.ArrayList<>();
-        articles.add(Article.fromJson(new JSONObject().put("id", "100004").put("title", "Rain expected"), false));
-        return com.MelvaLor.mini.infoflow.main.business.picview.widget.ImageGroup.of("100|100003", articles);
+    /** Taps the view that takes the tap on this text: the text itself or the nearest parent with a listener. */
+    private static boolean tap(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (android.view.View) view.getParent();
+            }
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (tap(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private HistoryEntry top() {
         return launcher.hostContext.getWindowBase().getTop();
     }
 
+    /** Item 7 of issue 14: a tap on a picture article of the feed opens its pictures. */
     @Test
     public void galleryOpensAtThePictureSwipesZoomsAndSaves() throws Exception {
         // the gallery asks the feed for related articles: the feed's start and request parameters
-        FeedStart.start();
+        FeedStart.startWithServer();
         NetworkParamsHolder.getParams().config = InfoFlowManager.getInstance();
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JSONArray images = new JSONArray();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < 3; i++) {
-            images.put(new JSONObject().put("url", picture("p" + i + ".png", colors[i])).put("description", "Picture " + i)
-                    .put("width", 300).put("height", 200));
+            picture("102009_" + i + ".png", colors[i]);
         }
-        Article article = Article.fromJson(new JSONObject().put("id", "100003").put("title", "Three pictures")
-                .put("images", images), false);
-
-        Message open = Message.obtain();
-        open.what = MessageIds.MSG_OPEN_PIC_VIEW;
-        open.obj = article;
-        open.arg1 = 0;   // the gallery with its toolbar
-        open.arg2 = 1;   // the second picture
-        Bundle data = new Bundle();
-        data.putLong("channelId", 100L);
-        open.setData(data);
-        MessageSender.getInstance().sendMessage(open);
+        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = OpenUrlTest.find(
+                launcher.getWindow().getDecorView(), com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
+        await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
+        tap(tabs, "Sports");
+        android.widget.ListView list = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getAllTabView()[2]).getContentListView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 9);
+        // the picture article is the last card of the page
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int row = list.getAdapter().getCount() - 2;
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
         await(() -> top() instanceof ArticleGalleryPage);
         ArticleGalleryPage gallery = (ArticleGalleryPage) top();
-        assertEquals(1, gallery.getCurTabIndex());
-        assertEquals(3, gallery.getAdapter().getCount());
+        assertEquals("Three pictures 9", gallery.getArticle().getData().title);
+        assertEquals(0, gallery.getCurTabIndex());
+        // the three pictures, then the feed server's related articles as a last page
+        await(() -> gallery.getAdapter().getCount() == 4);
+        assertTrue(gallery.getAdapter().isArticlePage(3));
+        gallery.getViewPager().setCurrentItem(1, false);
+        await(() -> gallery.getCurTabIndex() == 1);
 
         // the picture loads from the file host
         await(() -> gallery.getCurrentTabView() instanceof PicViewPanel2
@@ -117,26 +126,32 @@ public class PictureViewerTest {
         await(() -> new File(saved).length() > 0);
         assertTrue("picture not saved: " + saved, new File(saved).length() > 0);
 
-        // related articles (as the feed's related request gives them) make a last page after the pictures
-        gallery.getAdapter().setRelatedArticles(related());
-        assertEquals(4, gallery.getAdapter().getCount());
-        assertTrue(gallery.getAdapter().isArticlePage(3));
-
         // swipe to the next picture
         gallery.getViewPager().setCurrentItem(2, false);
         await(() -> gallery.getCurTabIndex() == 2);
         assertEquals(2, gallery.getCurTabIndex());
     }
 
+    /** A picture of an article page, held down, opens in the single-picture viewer from the page's menu. */
     @Test
-    public void onePictureOpensInTheSinglePictureViewer() throws Exception {
+    public void aPictureOfAPageOpensInTheSinglePictureViewer() throws Exception {
         launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Bundle picture = new Bundle();
-        picture.putString("TITLE", "A single picture");
-        picture.putString("IMAGE_URL", picture("single.png", Color.MAGENTA));
-        MessageSender.getInstance().sendWithObject(MessageIds.MSG_PIC_OVERLAY, picture);
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "http://one.example/story");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView web = ((com.MelvaLor.mini.feature.webclient.BrowserWindow) launcher.hostContext.getWindowBase().getRootWindow2()).getWebView().webView;
+        String url = picture("single.png", Color.MAGENTA);
+        shadowOf(web).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, url));
+        // Robolectric's WebView hands no touch on: the test plays the engine's part, which calls the page's long-click listener
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        android.widget.ListView menu = OpenUrlTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("查看图片".equals(String.valueOf(((com.ui.edittext.ContextMenuItem) menu.getAdapter().getItem(i)).text))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
         await(() -> top() instanceof SinglePicViewPanel);
         SinglePicViewPanel viewer = (SinglePicViewPanel) top();
         assertEquals(1, viewer.adapter.getCount());
+        assertEquals(url, viewer.adapter.getItem(0).url);
     }
 }
