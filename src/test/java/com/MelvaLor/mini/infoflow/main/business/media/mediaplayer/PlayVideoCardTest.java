@@ -131,8 +131,13 @@ public class PlayVideoCardTest {
         return launcher;
     }
 
-    private static Article card(String id) throws Exception {
-        return Article.fromJson(new JSONObject().put("id", id).put("title", "Clip " + id).put("item_type", 8), false);
+    /** The page's script asks for a video (the JS API video.play, as a page calls UCShellJava.sdkInvoke); it plays in the bound card. */
+    private static void pagePlays(MainActivity launcher, String id, String pageUrl) throws Exception {
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "https://news.example/" + id);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.MelvaLor.mini.feature.webclient.BrowserWindow window = (com.MelvaLor.mini.feature.webclient.BrowserWindow) launcher.hostContext.getWindowBase().getRootWindow2();
+        window.getWebView().getJsApiManager().jsInterface.sdkInvoke("video.play", new JSONObject().put("title", "Clip " + id).put("time", "60")
+                .put("cover", "c.png").put("url", pageUrl).put("video_id", id).put("aid", id).toString(), "cb1", 0);
     }
 
     @Test
@@ -140,9 +145,9 @@ public class PlayVideoCardTest {
         VpsServer server = VpsServer.startAndPoint();
         server.put("http://video.test/card1", "Clip 1", "http://cdn.test/card1.mp4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        start();
+        MainActivity launcher = start();
 
-        MediaFlowController.getInstance().playVideoCard(card("v1"), "v1", "http://video.test/card1", "Clip 1", false, true);
+        pagePlays(launcher, "v1", "http://video.test/card1");
         await(() -> engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
         assertTrue("the engine does not play", engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
         assertTrue(playing());
@@ -157,7 +162,7 @@ public class PlayVideoCardTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MainActivity launcher = start();
 
-        MediaFlowController.getInstance().playVideoCard(card("v2"), "v2", "http://video.test/card2", "Clip 2", false, true);
+        pagePlays(launcher, "v2", "http://video.test/card2");
         await(() -> engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
         // the stream breaks off: the engine reports an I/O error (-1004)
         shadowOf(engineMediaPlayer(engineView(cardSlot))).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
@@ -209,27 +214,48 @@ public class PlayVideoCardTest {
         assertTrue(engineView(screen).isPlaying());
     }
 
-    /** Job 3 (part): pause and resume through MediaFlowController, seek through the engine. */
+    /** Job 3 (part), issue 14 item 2: a tap on the playing player shows its controls (asking the auto-play setting); its button pauses and resumes; in full screen a sideways swipe seeks. */
     @Test
-    public void pauseResumeAndSeek() throws Exception {
+    public void aTapShowsTheControlsWhoseButtonPausesAndResumesAndASwipeSeeks() throws Exception {
         VpsServer server = VpsServer.startAndPoint();
         server.put("http://video.test/card3", "Clip 3", "http://cdn.test/card3.mp4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        start();
-        MediaFlowController.getInstance().playVideoCard(card("v3"), "v3", "http://video.test/card3", "Clip 3", false, true);
+        MainActivity launcher = start();
+        pagePlays(launcher, "v3", "http://video.test/card3");
         await(() -> engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
         com.uc.apollo.widget.VideoView engine = engineView(cardSlot);
+        View player = playerView(cardSlot);
+        cardSlot.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        cardSlot.layout(0, 0, 480, 400);
+        swipe(player, 240, 240);
+        View button = player.findViewById(5);
+        assertEquals(View.VISIBLE, button.getVisibility());
 
-        MediaFlowController.getInstance().pausePlayback(1);
+        button.performClick();
         await(() -> !engine.isPlaying());
         assertTrue("still playing after pause", !engine.isPlaying());
-
-        MediaFlowController.getInstance().resumeVideo();
+        button.performClick();
         await(engine::isPlaying);
         assertTrue("not playing after resume", engine.isPlaying());
 
-        engine.seekTo(30000);
-        await(() -> engine.getCurrentPosition() >= 30000);
-        assertTrue(engine.getCurrentPosition() >= 30000);
+        // full screen (the bar's button): there a sideways swipe seeks
+        player.findViewById(13).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        View full = playerView(launcher.getWindow().getDecorView());
+        int before = engine.getCurrentPosition();
+        // a third of the screen's width: a third of the clip on
+        swipe(full, 100, 200);
+        assertTrue(String.valueOf(engine.getCurrentPosition()), engine.getCurrentPosition() >= before + 10000);
+    }
+
+    /** A finger from x1 to x2 across the middle of the view (the same x: a tap). */
+    private static void swipe(View view, float x1, float x2) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, 200, 0));
+        for (int i = 1; x1 != x2 && i <= 6; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30 * i, android.view.MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 6, 200, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x2, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
     }
 }
