@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.base.cache.MessageIds;
@@ -62,7 +63,22 @@ public class RelatedVideosTest {
     }
 
     private static List<Card> cards() {
-        return FeedCache.getInstance().getChannel(100L).articles;
+        return FeedCache.getInstance().getChannel(102L) == null ? new java.util.ArrayList<>() : FeedCache.getInstance().getChannel(102L).articles;
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -74,11 +90,14 @@ public class RelatedVideosTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        // the A/B setting makes the home channel the video channel
-        AppConfig.putString("home_tab_video_channel_id", "100");
+        // the A/B setting makes Sports the home feed's video channel
+        AppConfig.putString("home_tab_video_channel_id", "102");
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> cards().size() > 2);
-        // a video plays in a card of the feed
+        ChannelContainer tabs = tabs(launcher.getWindow().getDecorView());
+        await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
+        tap(tabs, "Sports");
+        await(() -> cards().size() > 8);
+        // a video plays in a card of the feed (started as the player is asked for it today)
         FrameLayout cardSlot = new FrameLayout(launcher);
         launcher.addContentView(cardSlot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
         MediaViewCallback host = new MediaViewCallback() {
@@ -105,17 +124,22 @@ public class RelatedVideosTest {
         Article video = Article.fromJson(new JSONObject().put("id", "v5").put("title", "Clip 5").put("item_type", 8), false);
         MediaFlowController.getInstance().playVideoCard(video, "v5", "http://video.test/card5", "Clip 5", false, true);
         await(() -> Integer.valueOf(1).equals(MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING)));
-        // as the card's play click sets it
-        MediaFlowController.getInstance().sourceTag = "v5";
-        String clicked = cards().get(1).getId();
+        // the video card's play button (its own play, event 103, waits for issue 12's keys): the card asks for its related videos (515)
+        ListView list = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getAllTabView()[2]).getContentListView();
+        com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard card = null;
+        for (int row = 0; card == null && row < list.getAdapter().getCount(); row++) {
+            list.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            card = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(list, com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard.class);
+        }
+        String clicked = card.getData().getId();
         int before = cards().size();
-
-        tabs(launcher.getWindow().getDecorView()).onEntry(515, PooledBundle.obtain().put(EventKeys.NEED_PREFETCH, true)
-                .put(EventKeys.PREFETCH_URL, clicked).put(EventKeys.PREFETCH_TITLE, "v5").put(EventKeys.CHANNEL_ID, 100L), null);
+        tap(card, "\u25B6");
         await(() -> cards().size() > before);
 
         assertTrue(feed.requests.stream().anyMatch(r -> r.contains("/article/" + clicked + "/related_video?")));
-        assertEquals(clicked, cards().get(1).getId());
-        assertTrue(cards().get(2).getId().startsWith("10016"));
+        int at = cards().indexOf(card.getData());
+        assertEquals(clicked, cards().get(at).getId());
+        assertTrue(cards().get(at + 1).getId().startsWith("10016"));
     }
 }

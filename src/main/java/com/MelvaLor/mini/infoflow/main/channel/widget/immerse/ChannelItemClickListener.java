@@ -52,6 +52,8 @@ final class ChannelItemClickListener implements View.OnClickListener {
         bundle.put(EventKeys.KEY_POSITION, Integer.valueOf(this.item.getPosition()));
         bundle.put(EventKeys.KEY_FROM_CARD_CLICK, true);
         this.item.onEntry(103, bundle, null);
+        // The played video is the media flow's source: a rebound card of it keeps playing, its related videos go after it.
+        MediaFlowController.getInstance().sourceTag = this.item.getVideoId();
         // The played card asks for its related videos (515), to follow it in the feed.
         PooledBundle prefetch = PooledBundle.obtain();
         prefetch.put(EventKeys.PREFETCH_URL, this.item.cardData.getId());
