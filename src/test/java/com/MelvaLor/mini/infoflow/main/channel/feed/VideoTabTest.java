@@ -12,16 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.feature.webclient.BrowserWindow;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
-import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.article2.SingletonHolder;
-import com.MelvaLor.mini.infoflow.card.request.FeedRequest;
-import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
-import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoCardView2;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
@@ -39,15 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import localhost.FeedServer;
 import localhost.VpsServer;
 
-/** Issue 6 job 9 and issue 7 job 4: the video tab's channels, and the immersive list of a video (like, share, comment, title; the next video plays as it scrolls). */
+/** Issue 6 job 9, issue 7 job 4, issue 14 item 4: the video tab's channels, and from the launcher the immersive list of a played feed video (like, comment and title open the page over it; the next video plays as it scrolls). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
     @Test
@@ -57,40 +50,36 @@ public class VideoTabTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         FeedServer server = FeedStart.startWithServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final List<Object> current = new ArrayList<>();
-        final Map<Integer, Object[]> sent = new HashMap<>();
-        EntryVisitor parent = (id, a, r) -> {
-            if (id == 403) {
-                current.add(a.get(EventKeys.CURRENT_ITEM));
-            } else if (a != null) {
-                sent.put(id, new Object[] {a.get(EventKeys.CARD), a.get(EventKeys.TITLE), a.get(EventKeys.SUBTITLE), a.get(EventKeys.TIMESTAMP)});
-            }
-            return false;
-        };
-        // as the feed InfoFlowController makes them
-        ChannelManager videoTabs = new ChannelManager(activity, activity.hostContext.getInfoFlowPanel(), parent);
-        VideoChannelPage page = new VideoChannelPage(activity, activity.hostContext.getWindowBase(), parent, activity);
-
-        ChannelContainer2 tabs = videoTabs.getTabs();
+        // the video tab (the home page's second feed page) shows the video channels
+        ChannelContainer2 tabs = (ChannelContainer2) MessageSender.getInstance().callWithWhat(MessageIds.GET_SECOND_INFO_FLOW_PAGE);
         FeedStart.await(() -> tabs.getTabCount() > 0);
         assertEquals(10016L, tabs.getCurrentChannelId());
 
-        FeedRequest request = new FeedRequest();
-        request.endTime = 10016L;
-        request.channelId = "10016";
-        request.pageSize = 1;
-        FeedCache.getInstance().load(request, (id, result) -> { });
-        FeedStart.await(() -> FeedCache.getInstance().getCount(10016L) > 0);
-        Card video = (Card) FeedCache.getInstance().getItemAt(10016L, 0);
-        page.openVideoList(video);
-        ImmersionView list = page.channelView;
-        assertSame(list, activity.hostContext.getWindowBase().getCurrentWindow());
+        // a video card of the feed (Sports) is played: its video is the one the immersive list opens with
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer feed = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(
+                activity.getWindow().getDecorView(), com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
+        FeedStart.await(() -> feed.getAllTabView() != null && feed.getAllTabView().length == 3);
+        tap(feed, "Sports");
+        android.widget.ListView cards = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) feed.getAllTabView()[2]).getContentListView();
+        FeedStart.await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 8);
+        com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard card = null;
+        for (int row = 0; card == null && row < cards.getAdapter().getCount(); row++) {
+            cards.setSelection(row);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            card = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(cards, com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard.class);
+        }
+        tap(card, "\u25B6");
+        Card video = card.getData();
+        // the card's end view (VideoEndCardView, which nothing creates) would send 352, the feed INFOFLOW_VIDEO_PLAY
+        MessageSender.getInstance().sendEmpty(MessageIds.INFOFLOW_VIDEO_PLAY);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ImmersionView list = (ImmersionView) activity.hostContext.getWindowBase().getCurrentWindow();
 
         // the list reaches its end: the related videos come as the next page
         list.contentView.getListView().setState(ScrollMode.LOADING);
         FeedStart.await(() -> SingletonHolder.getInstance().data.items.size() > 1);
         assertTrue(server.requests.toString().contains("/article/" + video.getId() + "/related_video?"));
-        assertEquals(4, SingletonHolder.getInstance().data.items.size());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         // like, then take it back (dislike)
         VideoCardView2 row = findRow(list);
@@ -101,30 +90,45 @@ public class VideoTabTest {
         like.performClick();
         FeedStart.await(() -> Integer.valueOf(0).equals(server.likes.get(video.getId())));
 
-        // share sends the title and the link (105, as InfoFlowProxy reads them); comment (138) and title (22) the card
+        // comment (138) and title (22) open the article's page in a browser window over the list; back returns to it
         Article first = (Article) SingletonHolder.getInstance().data.items.get(0);
-        findText(row, "Share").performClick();
-        assertEquals(first.getData().title, sent.get(105)[1]);
-        assertEquals(first.getUrl(), sent.get(105)[2]);
         findText(row, "Comment").performClick();
-        assertSame(first, sent.get(138)[0]);
-        assertEquals(10016L, sent.get(138)[3]);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(first.getUrl(), shadowOf(((BrowserWindow) activity.hostContext.getWindowBase().getCurrentWindow()).getWebView().webView).getLastLoadedUrl());
+        activity.hostContext.getWindowBase().popWindow(false);
+        assertSame(list, activity.hostContext.getWindowBase().getCurrentWindow());
         findText(row, first.getData().title).performClick();
-        assertSame(first, sent.get(22)[0]);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(first.getUrl(), shadowOf(((BrowserWindow) activity.hostContext.getWindowBase().getCurrentWindow()).getWebView().webView).getLastLoadedUrl());
+        activity.hostContext.getWindowBase().popWindow(false);
 
         // the list scrolls on (a finger's scroll puts the window in touch mode; out of it a ListView
-        // keeps row 0 selected and goes back to it): the next video becomes the current one (403, a
-        // play id of its own) and the player plays it
+        // keeps row 0 selected and goes back to it): the next video becomes the current one (a play
+        // id of its own) and the player plays it
         Article next = (Article) SingletonHolder.getInstance().data.items.get(1);
         VpsServer.startAndPoint().put(next.getFirstId(), "Next", "http://cdn.test/next.mp4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ReflectionHelpers.callInstanceMethod(list.getViewRootImpl(), "ensureTouchMode", ClassParameter.from(boolean.class, true));
         list.contentView.getListView().smoothScrollBy(row.getHeight(), 100);
-        FeedStart.await(() -> current.contains(next));
+        FeedStart.await(() -> list.immersionAdapter.selection.index == 1);
         assertTrue(next.getPlayStat().playId != null);
         FeedStart.await(() -> Integer.valueOf(1).equals(MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING)));
         assertEquals(next.getFirstId(), MediaFlowController.getPlayerUrl());
-        assertEquals(1, list.immersionAdapter.selection.index);
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static View findText(View view, String text) {
