@@ -85,7 +85,7 @@ public final class FeedServer extends LocalServer {
         try {
             if (path.startsWith("/page/")) {
                 JSONObject article = find(path.substring(6));
-                byte[] page = article == null ? new byte[0] : ("<html><body><h1>" + article.getString("title") + "</h1>"
+                byte[] page = article == null ? new byte[0] : ("<html><body><h1>" + article.optString("title") + "</h1>"
                         + article.optString("content") + "</body></html>").getBytes(StandardCharsets.UTF_8);
                 send(exchange, article == null ? 404 : 200, "text/html", page);
                 return;
@@ -214,7 +214,7 @@ public final class FeedServer extends LocalServer {
         List<JSONObject> hits = new ArrayList<>();
         JSONArray all = data.getJSONArray("articles");
         for (int i = 0; i < all.length(); i++) {
-            if (!word.isEmpty() && all.getJSONObject(i).getString("title").toLowerCase(Locale.ROOT).contains(word)) {
+            if (!word.isEmpty() && all.getJSONObject(i).optString("title").toLowerCase(Locale.ROOT).contains(word)) {
                 hits.add(all.getJSONObject(i));
             }
         }
