@@ -214,7 +214,7 @@ public class PlayVideoCardTest {
         assertTrue(engineView(screen).isPlaying());
     }
 
-    /** Job 3 (part), issue 14 item 2: a tap on the playing player shows its controls (asking the auto-play setting); its button pauses and resumes; in full screen a sideways swipe seeks. */
+    /** Job 3 (part), issue 14 item 2: a tap on the playing player shows its controls (asking the auto-play setting); its button pauses and resumes; in full screen a sideways swipe seeks and one upwards raises the volume. */
     @Test
     public void aTapShowsTheControlsWhoseButtonPausesAndResumesAndASwipeSeeks() throws Exception {
         VpsServer server = VpsServer.startAndPoint();
@@ -227,7 +227,7 @@ public class PlayVideoCardTest {
         View player = playerView(cardSlot);
         cardSlot.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         cardSlot.layout(0, 0, 480, 400);
-        swipe(player, 240, 240);
+        swipe(player, 240, 200, 240, 200);
         View button = player.findViewById(5);
         assertEquals(View.VISIBLE, button.getVisibility());
 
@@ -244,18 +244,23 @@ public class PlayVideoCardTest {
         View full = playerView(launcher.getWindow().getDecorView());
         int before = engine.getCurrentPosition();
         // a third of the screen's width: a third of the clip on
-        swipe(full, 100, 200);
+        swipe(full, 100, 200, 200, 200);
         assertTrue(String.valueOf(engine.getCurrentPosition()), engine.getCurrentPosition() >= before + 10000);
+        // a finger up the right side raises the volume
+        android.media.AudioManager audio = (android.media.AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
+        swipe(full, 200, 300, 200, 60);
+        assertTrue(audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) > volume);
     }
 
-    /** A finger from x1 to x2 across the middle of the view (the same x: a tap). */
-    private static void swipe(View view, float x1, float x2) {
+    /** A finger from (x1, y1) to (x2, y2) (the same point: a tap). */
+    private static void swipe(View view, float x1, float y1, float x2, float y2) {
         long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, 200, 0));
-        for (int i = 1; x1 != x2 && i <= 6; i++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30 * i, android.view.MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 6, 200, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; (x1 != x2 || y1 != y2) && i <= 6; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30 * i, android.view.MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 6, y1 + (y2 - y1) * i / 6, 0));
         }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x2, 200, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
     }
 }
