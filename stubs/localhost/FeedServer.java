@@ -2,8 +2,8 @@
  * Stand-in: a small working replacement of the feed server that the info-flow requests
  * (infoflow.d.i.request.*) talk to. It holds the channels, cities, constellations and articles of
  * stubs/localhost/feed_data.json (a picture article's pictures are files of FileHost), pages
- * through them from each request's parameters and keeps
- * what it is sent (likes, scores, comments, not-interested marks, logs, reports).
+ * through them from each request's parameters and keeps what it is sent (likes, scores, comments,
+ * not-interested marks, logs, reports).
  * Answers are plain JSON {"status":0,"message":"ok","data":...}; POST bodies arrive gzipped and
  * sealed with com.uc.encrypt.Crypto (key INFOFLOW), error reports sealed only.
  * Paths under the base URL: channels[?tab=video], channel/{id}?method=new|his|renew&count&ftime,
@@ -199,7 +199,9 @@ public final class FeedServer extends LocalServer {
                 // an entry's "map" names its section (specials, topics, constellations); articles by default
                 String section = a.optString("map", "articles");
                 items.put(new JSONObject().put("id", a.getString("id")).put("map", section));
-                page.put(section, page.optJSONObject(section) == null ? new JSONObject() : page.getJSONObject(section));
+                if (!page.has(section)) {
+                    page.put(section, new JSONObject());
+                }
                 page.getJSONObject(section).put(a.getString("id"), a);
             }
         }

@@ -76,7 +76,7 @@ public final class BrowserController extends BaseController implements UrlLoader
             Object obj = message == null ? null : message.obj;
             String url = obj instanceof PicViewHandler ? ((PicViewHandler) obj).url : obj instanceof String ? (String) obj : null;
             BrowserWindow window = currentWindow();
-            if (window == null && url != null && !url.startsWith("ext:") && getWindowStack().getCurrentWindow() != null) {
+            if (window == null && url != null && !url.isEmpty() && !url.startsWith("ext:")) {
                 // Another window on top (the immersive video list): the page opens in a browser window over it.
                 window = createWindow();
                 getWindowStack().pushWindow(window, true);
