@@ -1,8 +1,9 @@
 /*
  * Stand-in: a small working replacement of the feed server that the info-flow requests
  * (infoflow.d.i.request.*) talk to. It holds the channels, cities, constellations and articles of
- * stubs/localhost/feed_data.json, pages through them from each request's parameters and keeps
- * what it is sent (likes, scores, comments, not-interested marks, logs, reports).
+ * stubs/localhost/feed_data.json (a picture article's pictures are files of FileHost), pages
+ * through them from each request's parameters and keeps what it is sent (likes, scores, comments,
+ * not-interested marks, logs, reports).
  * Answers are plain JSON {"status":0,"message":"ok","data":...}; POST bodies arrive gzipped and
  * sealed with com.uc.encrypt.Crypto (key INFOFLOW), error reports sealed only.
  * Paths under the base URL: channels[?tab=video], channel/{id}?method=new|his|renew&count&ftime,
@@ -84,7 +85,7 @@ public final class FeedServer extends LocalServer {
         try {
             if (path.startsWith("/page/")) {
                 JSONObject article = find(path.substring(6));
-                byte[] page = article == null ? new byte[0] : ("<html><body><h1>" + article.getString("title") + "</h1>"
+                byte[] page = article == null ? new byte[0] : ("<html><body><h1>" + article.optString("title") + "</h1>"
                         + article.optString("content") + "</body></html>").getBytes(StandardCharsets.UTF_8);
                 send(exchange, article == null ? 404 : 200, "text/html", page);
                 return;
@@ -190,16 +191,21 @@ public final class FeedServer extends LocalServer {
         String method = q.containsKey("method") ? q.get("method") : "new";
         long anchor = q.containsKey("ftime") ? Long.parseLong(q.get("ftime")) : 0L;
         JSONArray items = new JSONArray();
-        JSONObject map = new JSONObject();
+        JSONObject page = new JSONObject().put("articles", new JSONObject());
         for (JSONObject a : articles(channel)) {
             long time = a.getLong("grab_time");
             boolean fits = "his".equals(method) ? anchor <= 0 || time < anchor : "renew".equals(method) || anchor <= 0 || time > anchor;
             if (fits && items.length() < count(q, 10) && !notIn.contains(a.getString("id"))) {
-                items.put(new JSONObject().put("id", a.getString("id")).put("map", "articles"));
-                map.put(a.getString("id"), a);
+                // an entry's "map" names its section (specials, topics, constellations); articles by default
+                String section = a.optString("map", "articles");
+                items.put(new JSONObject().put("id", a.getString("id")).put("map", section));
+                if (!page.has(section)) {
+                    page.put(section, new JSONObject());
+                }
+                page.getJSONObject(section).put(a.getString("id"), a);
             }
         }
-        return new JSONObject().put("items", items).put("articles", map).put("remove_ids", new JSONArray(notIn))
+        return page.put("items", items).put("remove_ids", new JSONArray(notIn))
                 .put("is_clean_cache", "renew".equals(method) ? 1 : 0);
     }
 
@@ -210,7 +216,7 @@ public final class FeedServer extends LocalServer {
         List<JSONObject> hits = new ArrayList<>();
         JSONArray all = data.getJSONArray("articles");
         for (int i = 0; i < all.length(); i++) {
-            if (!word.isEmpty() && all.getJSONObject(i).getString("title").toLowerCase(Locale.ROOT).contains(word)) {
+            if (!word.isEmpty() && all.getJSONObject(i).optString("title").toLowerCase(Locale.ROOT).contains(word)) {
                 hits.add(all.getJSONObject(i));
             }
         }
@@ -255,10 +261,23 @@ public final class FeedServer extends LocalServer {
         for (int i = 0; thumbs != null && i < thumbs.length(); i++) {
             thumbs.getJSONObject(i).put("url", baseUrl() + thumbs.getJSONObject(i).getString("url"));
         }
+        JSONArray images = a.optJSONArray("images");
+        for (int i = 0; images != null && i < images.length(); i++) {
+            // the pictures of a picture article are files of the file host
+            images.getJSONObject(i).put("url", pictureHost() + images.getJSONObject(i).getString("url"));
+        }
         if (likes.containsKey(a.getString("id"))) {
             a.put("like_cnt", likes.get(a.getString("id")));
         }
         return a;
+    }
+
+    private static String pictureHost() {
+        try {
+            return FileHost.shared().baseUrl();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static int count(Map<String, String> q, int def) {

@@ -3,6 +3,7 @@ package com.MelvaLor.mini.feature.webclient;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.webkit.ValueCallback;
@@ -41,6 +42,7 @@ public final class BrowserController extends BaseController implements UrlLoader
     static final int MENU_OPEN_LINK = 1;
     static final int MENU_COPY_LINK = 2;
     static final int MENU_SAVE_IMAGE = 3;
+    static final int MENU_VIEW_PICTURE = 4;
     private WindowHost windowHost;
     private ValueCallback<Uri[]> fileCallback;
 
@@ -77,6 +79,11 @@ public final class BrowserController extends BaseController implements UrlLoader
             Object obj = message == null ? null : message.obj;
             String url = obj instanceof PicViewHandler ? ((PicViewHandler) obj).url : obj instanceof String ? (String) obj : null;
             BrowserWindow window = currentWindow();
+            if (window == null && url != null && !url.isEmpty() && !url.startsWith("ext:")) {
+                // Another window on top (the immersive video list): the page opens in a browser window over it.
+                window = createWindow();
+                getWindowStack().pushWindow(window, true);
+            }
             if (url == null || url.isEmpty() || window == null) {
                 return;
             }
@@ -210,6 +217,9 @@ public final class BrowserController extends BaseController implements UrlLoader
         if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             adapter.addItem("保存图片", MENU_SAVE_IMAGE);
         }
+        if (type == WebView.HitTestResult.IMAGE_TYPE) {
+            adapter.addItem("查看图片", MENU_VIEW_PICTURE);
+        }
     }
 
     @Override
@@ -225,6 +235,13 @@ public final class BrowserController extends BaseController implements UrlLoader
         } else if (item.id == MENU_SAVE_IMAGE) {
             // The image is saved to the download folder (its type is asked of the server first).
             TaskScheduler.execute(new DownloadTask((String) tag, null, null));
+        } else if (item.id == MENU_VIEW_PICTURE) {
+            // A picture of the page opens in the single-picture viewer, under the page's title.
+            Bundle picture = new Bundle();
+            BrowserWindow window = currentWindow();
+            picture.putString("TITLE", window == null ? "" : window.getWebView().webView.getTitle());
+            picture.putString("IMAGE_URL", (String) tag);
+            MessageSender.getInstance().sendWithObject(MessageIds.MSG_PIC_OVERLAY, picture);
         }
     }
 

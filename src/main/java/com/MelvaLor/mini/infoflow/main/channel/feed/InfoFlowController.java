@@ -1,5 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.MelvaLor.mini.base.host.HostContext;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.feature.browser.PicViewHandler;
 import com.MelvaLor.mini.config.AppConfig;
+import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article2.ArticleResultListener;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.card.model.FlowRequest;
@@ -89,6 +91,10 @@ public final class InfoFlowController extends BaseController implements EntryVis
         if (id == MessageIds.GET_PLAYLIST) {
             // The full-screen playlist the player asks for: the feed's videos of the entrance's type.
             return MediaFlowController.getInstance().getBundlesByType((VideoType) message.obj);
+        }
+        if (id == MessageIds.GET_AUTO_PLAY_SWITCH) {
+            // The control bar's toggle asks for the auto-play setting.
+            return Boolean.valueOf(com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmerseController.isAutoPlayInWifi());
         }
         return super.handleMessageSync(id, message);
     }
@@ -183,6 +189,19 @@ public final class InfoFlowController extends BaseController implements EntryVis
      */
     private static void openUrl(PooledBundle data) {
         Object url = data == null ? null : data.get(EventKeys.URL);
+        Object card = data == null ? null : data.get(EventKeys.DATA);
+        // A picture article (item type 6, or one with pictures, as its card's image tells it) opens in the picture viewer.
+        if (card instanceof Article && (((Article) card).getData().itemType == 6
+                || ((Article) card).getData().relatedItems != null && !((Article) card).getData().relatedItems.isEmpty())) {
+            Message open = Message.obtain();
+            open.what = MessageIds.MSG_SHOW_PIC_VIEW;
+            open.obj = card;
+            Bundle where = new Bundle();
+            where.putLong("channelId", ((Article) card).timestamp);
+            open.setData(where);
+            MessageSender.getInstance().sendMessage(open);
+            return;
+        }
         if (url instanceof String && !((String) url).isEmpty()) {
             PicViewHandler request = new PicViewHandler();
             request.url = (String) url;
