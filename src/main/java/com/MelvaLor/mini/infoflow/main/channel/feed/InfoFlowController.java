@@ -5,6 +5,9 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.MelvaLor.mini.base.cache.EventIds;
+import com.MelvaLor.mini.base.cache.MessageCallback;
+import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.controller.BaseController;
@@ -32,8 +35,11 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.LoadTabTask;
+import com.MelvaLor.mini.services.location.LocationCallback;
+import com.MelvaLor.mini.services.location.LocationService;
 import com.ucweb.common.util.NumberUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -41,7 +47,7 @@ import java.util.Map;
  * its info-flow pages, loads each channel's cards from the feed server and sends what the cards
  * open to the browser window.
  */
-public final class InfoFlowController extends BaseController implements EntryVisitor {
+public final class InfoFlowController extends BaseController implements EntryVisitor, MessageCallback {
     InfoFlowUiManager channelContainer;
     ChannelSelectionHandler channelManager;
     private InfoFlowProxy proxy;
@@ -60,6 +66,18 @@ public final class InfoFlowController extends BaseController implements EntryVis
         this.presenter = new ChannelPresenter(this.context, windows, this);
         this.videoTabs = new ChannelManager(this.context, host.getInfoFlowPanel(), this);
         this.videoPage = new VideoChannelPage(this.context, windows, this, host.getActivity());
+        MessageCenter.getInstance().register(this, EventIds.HOME_CONTENT_EXPANDED);
+    }
+
+    /**
+     * The home page's content went up to show the feed in full (HOME_CONTENT_EXPANDED): its pages
+     * take the pull to refresh (event 316).
+     */
+    @Override
+    public void onMessage(int id, Message message) {
+        if (id == EventIds.HOME_CONTENT_EXPANDED && this.channelContainer.channelView != null) {
+            this.channelContainer.channelView.onEntry(316, null, null);
+        }
     }
 
     @Override
@@ -70,10 +88,14 @@ public final class InfoFlowController extends BaseController implements EntryVis
             if (page.getParent() instanceof ViewGroup) {
                 ((ViewGroup) page.getParent()).removeView(page);
             }
-            // The stored channels show at once; the server's list replaces them when it comes.
-            com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().fetchChannels(false, new ChannelListForwarder(this));
-            com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().requestChannels(new ChannelListRefreshForwarder(this));
+            // The stored channels show at once; the server's list, asked for once they are in (a
+            // first start stores the defaults then), replaces them when it comes.
+            com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().fetchChannels(false, channels -> {
+                new ChannelListForwarder(this).onChannels(channels);
+                com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().requestChannels(new ChannelListRefreshForwarder(this));
+            });
             this.handler.post(new ChannelLoadTask2(this));
+            askLocation();
             ChannelTipChecker.getInstance().isExpired();
             return page;
         }
@@ -131,6 +153,19 @@ public final class InfoFlowController extends BaseController implements EntryVis
             case 6:
                 openUrl(data);
                 return true;
+            case 2:
+                // The edited channels (the editor closed): stored in their new order.
+                com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().syncChannels((java.util.List) data.get(EventKeys.CHANNELS), null);
+                return true;
+            case 17:
+                // A page shown within its refresh interval keeps the cards in memory; with none
+                // there (after a restart) it shows the stored ones. Its neighbours' word
+                // (FIRST_SHOW false) loads nothing.
+                if (data != null && !Boolean.FALSE.equals(data.get(EventKeys.FIRST_SHOW))
+                        && FeedCache.getInstance().getCount(data.getOr(EventKeys.CHANNEL_ID, Long.valueOf(-1L)).longValue()) <= 0) {
+                    loadCards(data);
+                }
+                return true;
             case 23:
                 if (data != null) {
                     loadCards(data);
@@ -141,7 +176,9 @@ public final class InfoFlowController extends BaseController implements EntryVis
                 return true;
             case 207:
                 if (data != null && data.get(EventKeys.CLOSE_PANEL) == null) {
-                    // The handler's word that the city changed: the local channel loads again.
+                    // The handler's word that the city changed: the tabs take the city channel,
+                    // and the local channel loads again.
+                    refreshAllTabs();
                     PooledBundle reload = PooledBundle.obtain();
                     reload.put(EventKeys.CHANNEL_ID, Long.valueOf(200L));
                     loadCards(reload);
@@ -149,6 +186,10 @@ public final class InfoFlowController extends BaseController implements EntryVis
                     return true;
                 }
                 return this.channelManager.onEntry(event, data, result);
+            case 208:
+                // The city of the location was taken (ChannelSwitchCallback): the tabs take its channel.
+                refreshAllTabs();
+                return true;
             case 209:
                 return this.channelManager.onEntry(event, data, result);
             case 210:
@@ -159,6 +200,26 @@ public final class InfoFlowController extends BaseController implements EntryVis
                 return true;
             default:
                 return this.proxy.onEntry(event, data, result);
+        }
+    }
+
+    /**
+     * The offer of the location's city (ChannelLoadTask2) runs again once the location is known;
+     * the request waits in LocationService until it is up, as the weather bar's does.
+     */
+    private void askLocation() {
+        LocationService service = LocationService.getInstance();
+        Map<String, Object> params = new HashMap<>();
+        params.put("listener", (LocationCallback) location -> this.handler.post(new ChannelLoadTask2(this)));
+        Message request = Message.obtain();
+        request.what = 0;
+        request.obj = params;
+        if (service.handler == null) {
+            synchronized (service.pendingMessages) {
+                service.pendingMessages.add(request);
+            }
+        } else {
+            service.handler.sendMessage(request);
         }
     }
 
@@ -196,7 +257,9 @@ public final class InfoFlowController extends BaseController implements EntryVis
      */
     private void loadCards(PooledBundle data) {
         final long channelId = data.getOr(EventKeys.CHANNEL_ID, Long.valueOf(-1L)).longValue();
-        if (channelId < 0L) {
+        // A tag window (an ext: channel URL with ch_id -1 and a title) shows the search for its tag.
+        final boolean tag = Boolean.TRUE.equals(data.get(EventKeys.FROM_TAG)) && channelId == -1L;
+        if (channelId < 0L && !tag) {
             return;
         }
         final boolean loadMore = Boolean.FALSE.equals(data.get(EventKeys.ENABLE_LOAD_MORE));
@@ -205,6 +268,14 @@ public final class InfoFlowController extends BaseController implements EntryVis
         request.endTime = channelId;
         request.channelId = String.valueOf(channelId);
         request.mode = loadMore ? LoadType.HISTORY : LoadType.NEW;
+        if (tag) {
+            // SearchRequest: the keyword, its page (each request of the window counts one) and the search id of the last answer.
+            request.loadMode = 1;
+            request.mode = LoadType.HISTORY;
+            request.channelId = data.getOr(EventKeys.TAG, (String) data.get(EventKeys.CHANNEL_NAME));
+            request.pageIndex = Math.max(0, data.getOr(EventKeys.FROM_TAG_COUNT, Integer.valueOf(1)).intValue() - 1);
+            request.tag = (String) data.get(EventKeys.TAG_EXTRA);
+        }
         request.autoRefresh = !manual;
         request.pageSize = 1;
         FeedCache.getInstance().load(request, new ArticleResultListener() {

@@ -17,7 +17,10 @@ import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.config.AppConfig;
+import com.MelvaLor.mini.infoflow.article2.FeedAssembler;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.channel.ChannelManager;
+import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.feature.webclient.BrowserWindow;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -43,7 +47,7 @@ import java.util.concurrent.Callable;
 /** The feed below the home page, from the launcher against the feed server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
-    /** One server for the class: the feed cache keeps the cards (and their URLs) across tests. */
+    /** One server for the class. */
     private static FeedServer server;
     private MainActivity activity;
     private ChannelContainer tabs;
@@ -54,10 +58,41 @@ public class HomeFeedTest {
             server = FeedServer.startAndPoint();
         }
         server.point();
+        launch();
+        // The stored defaults show first, then the server's three channels.
+        await(() -> tabs.getTabCount() == 3 && card(100) != null && find(tabs, TabPager.class, null).getWidth() > 0);
+    }
+
+    /** The program starts (again): a new process opens the database (a new file in each test); its channel store and the cards in memory start empty. */
+    private void launch() {
+        DaoManager.getInstance().mDatabase = null;
+        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
+        FeedCache.getInstance().channels = ReflectionHelpers.callConstructor(FeedAssembler.class);
         server.requests.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabs = find(activity.getWindow().getDecorView(), ChannelContainer.class, null);
+    }
+
+    private void open(String url) {
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Issue 13 item 1: the first start stores the server's channels (not the defaults after them), so ext:insert_nf_channel finds and moves one (after the fixed first one). */
+    @Test
+    public void theFirstStartStoresTheServersChannelsAndAnInsertMovesOne() throws Exception {
+        await(() -> ChannelManager.getInstance().getChannels().size() == 3 && tabs.getTabCount() == 3);
+        open("ext:insert_nf_channel:ch_id=102&pos=2");
+        await(() -> tabs.tabAdapter.getChannelIdAt(1) == 102L);
+        assertEquals(102L, ChannelManager.getInstance().getChannels().get(1).id);
+    }
+
+    /** Issue 13 item 2: started again within the refresh interval, the first page shows the cards stored in news_list, without asking the server. */
+    @Test
+    public void aRestartWithinTheRefreshIntervalShowsTheStoredCards() throws Exception {
+        launch();
         await(() -> card(100) != null);
+        assertEquals(0, requests("/channel/100?"));
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
