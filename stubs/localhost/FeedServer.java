@@ -217,7 +217,7 @@ public final class FeedServer extends LocalServer {
         JSONArray items = new JSONArray();
         JSONArray ids = new JSONArray();
         for (int i = page * size; i < Math.min(hits.size(), (page + 1) * size); i++) {
-            items.put(hits.get(i));
+            items.put(withUrls(hits.get(i)));
             ids.put(hits.get(i).getString("id"));
         }
         String searchId = q.containsKey("searchid") && !"null".equals(q.get("searchid")) ? q.get("searchid") : "s" + word.hashCode();

@@ -16,6 +16,7 @@ import com.MelvaLor.mini.base.host.HostContext;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.feature.browser.PicViewHandler;
 import com.MelvaLor.mini.feature.homepage.HomePageModule;
+import com.MelvaLor.mini.feature.homepage.HomePageProxy;
 import com.MelvaLor.mini.feature.jsbridge.handler.JsApiSetup;
 import com.MelvaLor.mini.feature.multiwindow.CardEventListener;
 import com.MelvaLor.mini.feature.multiwindow.CardModel;
@@ -74,13 +75,21 @@ public final class BrowserController extends BaseController implements UrlLoader
             Object obj = message == null ? null : message.obj;
             String url = obj instanceof PicViewHandler ? ((PicViewHandler) obj).url : obj instanceof String ? (String) obj : null;
             BrowserWindow window = currentWindow();
-            if (url == null || url.isEmpty() || window == null) {
+            if (url == null || url.isEmpty()) {
                 return;
             }
+            // An ext: URL is the program's own command: it needs no browser window on top.
             if (url.startsWith("ext:")) {
                 ExtUrlHandler.handleExtUrl(null, url);
-            } else {
+            } else if (window != null) {
                 window.loadUrl(url);
+            }
+        }
+        if (id == MessageIds.MSG_SWITCH_HOME_TAB || id == MessageIds.MSG_SWITCH_VIDEO_TAB) {
+            // ext:switch_main_tab: the home page below shows the channels (page 0) or the video tab (page 1).
+            BrowserWindow window = currentWindow();
+            if (window != null && window.getHomePageLayer().getContentView() instanceof HomePageProxy) {
+                ((HomePageProxy) window.getHomePageLayer().getContentView()).controller.getPresenter().showPage(id == MessageIds.MSG_SWITCH_VIDEO_TAB ? 1 : 0, false);
             }
         }
     }

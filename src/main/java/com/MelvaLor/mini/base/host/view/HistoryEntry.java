@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
+import com.MelvaLor.mini.infoflow.base.util.temp.ViewUtils;
+
 /**
  * A window: one screen that the window manager pushes onto a stack and pops off it. Events from
  * the stack arrive through dispatchEvent (0 created, 1 shown after a slide, 2 shown at once, 3
@@ -92,10 +94,16 @@ public class HistoryEntry extends FrameLayout {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (callback != null && callback.onKeyEvent(this, event.getKeyCode(), event)) {
-			return true;
+		// A key's up acts only after its down reached the window: ViewUtils.debugMode says so
+		// while the key is held (set on the down, cleared after the up, as ChannelEditView does).
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			ViewUtils.debugMode = true;
 		}
-		return super.dispatchKeyEvent(event);
+		boolean handled = callback != null && callback.onKeyEvent(this, event.getKeyCode(), event) || super.dispatchKeyEvent(event);
+		if (event.getAction() == KeyEvent.ACTION_UP) {
+			ViewUtils.debugMode = false;
+		}
+		return handled;
 	}
 
 	/** A transparent window leaves the window below it visible. */

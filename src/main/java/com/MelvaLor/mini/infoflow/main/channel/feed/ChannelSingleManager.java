@@ -61,7 +61,7 @@ public final class ChannelSingleManager implements WindowCallback, EntryVisitor 
 
     @Override
     public final boolean onKeyEvent(HistoryEntry entry, int keyCode, KeyEvent event) {
-        // Every back-key release is consumed; the page only closes in debug mode
+        // Every back-key release is consumed; the page closes when the window saw its press too (debugMode)
         boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (ViewUtils.debugMode) {

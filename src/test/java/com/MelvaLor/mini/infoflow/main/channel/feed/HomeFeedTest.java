@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,22 +189,31 @@ public class HomeFeedTest {
         assertEquals(server.baseUrl() + "/page/100000", shadowOf(window.getWebView().webView).getLastLoadedUrl());
     }
 
-    /** Job 4: an ext: channel URL opens the channel in a window of its own. */
+    /** Job 4 and issue 13 item 6: an ext: channel URL opens the channel in a window of its own, also over such a window; the back key closes the top one; ch_id -1 with a title opens a window that shows the search for it. */
     @Test
     public void anExtChannelUrlOpensTheChannelInItsOwnWindow() throws Exception {
-        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:info_flow_open_channel:ch_id=102&ch_title=Sports");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ChannelPage window = (ChannelPage) activity.hostContext.getWindowBase().getCurrentWindow();
+        open("ext:info_flow_open_channel:ch_id=102&ch_title=Sports");
+        StatCounter windows = activity.hostContext.getWindowBase();
+        ChannelPage window = (ChannelPage) windows.getCurrentWindow();
         await(() -> find(window.getContentTab().getContentListView(), BaseCardView.class, null) != null);
 
         // At most four such windows: the fifth one takes the oldest off the stack.
         for (int id = 103; id <= 106; id++) {
-            MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_CHANNEL, ChannelUtils.parseChannelFromUrl("ext:iflow_open_channel_" + id));
-            shadowOf(Looper.getMainLooper()).idle();
+            open("ext:iflow_open_channel_" + id);
         }
-        assertEquals(106L, ((ChannelPage) activity.hostContext.getWindowBase().getCurrentWindow()).getCurrentChannelId());
+        assertEquals(106L, ((ChannelPage) windows.getCurrentWindow()).getCurrentChannelId());
         assertEquals(null, window.getParent());
+
+        // A window opened less than a second ago stays (ChannelSingleManager.switchDelayMs).
+        Thread.sleep(1100);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(105L, ((ChannelPage) windows.getCurrentWindow()).getCurrentChannelId());
+
+        open("ext:info_flow_open_channel:ch_id=-1&ch_title=Music");
+        ChannelPage tag = (ChannelPage) windows.getCurrentWindow();
+        await(() -> find(tag.getContentTab().getContentListView(), TextView.class, "Music channel awards 0") != null);
     }
 
     /** Job 2: scrolling to the end loads the older cards; a failed load shows "tap to retry" at the foot, and the tap loads again. */
