@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -32,6 +37,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TextTab;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
+import com.MelvaLor.mini.services.location.LocationService;
 
 import localhost.FeedServer;
 
@@ -43,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /** The feed below the home page, from the launcher against the feed server. */
@@ -52,6 +60,8 @@ public class HomeFeedTest {
     private static FeedServer server;
     private MainActivity activity;
     private ChannelContainer tabs;
+    /** The platform's place names of the next start (none but in the location test). */
+    private Geocoder geocoder;
 
     @Before
     public void start() throws Exception {
@@ -67,6 +77,8 @@ public class HomeFeedTest {
     /** The program starts (again): a new process opens the database (a new file in each test); its channel store and the cards in memory start empty. */
     private void launch() {
         DaoManager.getInstance().mDatabase = null;
+        ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
+        LocationService.getInstance().geocoder = geocoder;
         ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
         FeedCache.getInstance().channels = ReflectionHelpers.callConstructor(FeedAssembler.class);
         server.requests.clear();
@@ -259,5 +271,23 @@ public class HomeFeedTest {
 
         assertEquals("Shanghai", AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""));
         assertTrue(windows.getCurrentWindow() != panel);
+        // Issue 13 item 5: the city channel shows as a tab under the city's name.
+        await(() -> find(tabs, TextTab.class, "Shanghai") != null);
+    }
+
+    /** Issue 13 item 5: the device's location, known only after the start, brings its city's channel as a tab. */
+    @Test
+    public void theLocationsCityBringsTheCityChannelAsATab() throws Exception {
+        await(() -> AppConfig.getLong("8ee9debedfdd3a31f83421bfe6f9ca95", -1L) > 0);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setTime(1L);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) activity.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Address address = new Address(Locale.ROOT);
+        address.setLocality("Shanghai");
+        geocoder = new Geocoder(activity);
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+        launch();
+        await(() -> find(tabs, TextTab.class, "Shanghai") != null);
     }
 }
