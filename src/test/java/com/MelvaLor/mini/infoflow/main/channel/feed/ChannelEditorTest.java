@@ -1,83 +1,69 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
+import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.Looper;
 
-import com.MelvaLor.mini.base.host.view.WindowManager2;
-import com.MelvaLor.mini.infoflow.flow.channel.Channel;
-import com.MelvaLor.mini.infoflow.main.base.event.EventKeys;
+import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.infoflow.FeedStart;
+import com.MelvaLor.mini.infoflow.channel.ChannelManager;
+import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.channeledit.ChannelEditView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.channeledit.dragview.SelectionsManageView;
-import com.uc.common.util.app.AppContextProvider;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelTabBar;
+
+import localhost.FeedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEditorTest {
-    private static Channel channel(long id, String name, boolean isDefault) {
-        Channel channel = new Channel();
-        channel.id = id;
-        channel.name = name;
-        channel.isDefault = isDefault;
-        return channel;
+    private MainActivity activity;
+
+    /** The program starts (again) on its database; the channel store starts empty. */
+    private ChannelContainer launch() {
+        DaoManager.getInstance().mDatabase = null;
+        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return find(activity.getWindow().getDecorView(), ChannelContainer.class);
     }
 
-    private static SelectionsManageView findGrid(View view) {
-        if (view instanceof SelectionsManageView) {
-            return (SelectionsManageView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SelectionsManageView grid = findGrid(((ViewGroup) view).getChildAt(i));
-                if (grid != null) {
-                    return grid;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Job 5: a channel tapped in "more channels" joins "my channels", and closing reports the new list (event 278). */
+    /** Job 5 and issue 13 item 3: the add-channel button opens the editor; a channel tapped in "more channels" joins "my channels"; closing stores the new list, which the next start shows after the server's list. */
     @Test
-    public void addingAChannelAndClosingReportsTheNewList() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextProvider.init(activity);
-        final List<Object> reported = new ArrayList<>();
-        ChannelController controller = new ChannelController(activity, new WindowManager2(activity), (event, data, result) -> {
-            if (event == 278) {
-                reported.add(data.get(EventKeys.CHANNEL_LIST));
-                reported.add(data.get(EventKeys.CHANGED_CHANNEL_IDS));
+    public void aChannelAddedInTheEditorIsStoredAndShownAfterARestart() throws Exception {
+        FeedServer server = FeedServer.startAndPoint();
+        try {
+            ChannelContainer tabs = launch();
+            FeedStart.await(() -> tabs.getTabCount() == 3);
+            find(tabs, ChannelTabBar.class).getTitleAddIconView().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChannelEditView editor = find(activity.getWindow().getDecorView(), ChannelEditView.class);
+            SelectionsManageView grid = find(editor, SelectionsManageView.class);
+
+            // 4 title cells, 3 of my channels, 1 padding cell, 4 title cells: the first "more" channel (Travel) is at 12.
+            grid.performItemClick(null, 12, grid.getAdapter().getItemId(12));
+            editor.findViewById(0x7f080152).performClick();
+            FeedStart.await(() -> tabs.getTabCount() == 4);
+
+            server.requests.clear();
+            ChannelContainer again = launch();
+            FeedStart.await(() -> server.requests.stream().anyMatch(r -> r.contains("/channels?")));
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
             }
-            return true;
-        });
-        ChannelEditView editor = controller.getEditor();
-        editor.setChannelItems(new ArrayList<>(Arrays.asList(
-                channel(101, "News", true), channel(102, "Sports", true), channel(103, "Tech", false))));
-        SelectionsManageView grid = findGrid(editor);
-
-        // 4 title cells, 2 of my channels, 2 padding cells, 4 title cells: the first "more" channel is at 12.
-        grid.performItemClick(null, 12, grid.getAdapter().getItemId(12));
-        editor.findViewById(0x7f080152).performClick();
-
-        assertEquals(2, reported.size());
-        List<?> channels = (List<?>) reported.get(0);
-        assertEquals(3, channels.size());
-        Channel tech = (Channel) channels.get(2);
-        assertEquals(103L, tech.id);
-        assertTrue(tech.isDefault);
-        assertTrue(((java.util.Set<?>) reported.get(1)).contains(103L));
-        assertFalse(((java.util.Set<?>) reported.get(1)).contains(101L));
+            assertEquals(4, again.getTabCount());
+            assertEquals(103L, again.tabAdapter.getChannelIdAt(3));
+        } finally {
+            server.stop();
+        }
     }
 }

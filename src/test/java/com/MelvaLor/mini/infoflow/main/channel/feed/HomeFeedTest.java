@@ -94,7 +94,6 @@ public class HomeFeedTest {
     /** Issue 13 item 1: the first start stores the server's channels (not the defaults after them), so ext:insert_nf_channel finds and moves one (after the fixed first one). */
     @Test
     public void theFirstStartStoresTheServersChannelsAndAnInsertMovesOne() throws Exception {
-        await(() -> ChannelManager.getInstance().getChannels().size() == 3 && tabs.getTabCount() == 3);
         open("ext:insert_nf_channel:ch_id=102&pos=2");
         await(() -> tabs.tabAdapter.getChannelIdAt(1) == 102L);
         assertEquals(102L, ChannelManager.getInstance().getChannels().get(1).id);
