@@ -58,7 +58,8 @@ public class MainActivity extends Activity {
                 MessageIds.GET_SECOND_INFO_FLOW_PAGE, MessageIds.MSG_OPEN_CHANNEL, MessageIds.MSG_INSERT_CHANNEL, MessageIds.MSG_GET_STAT_TIME, MessageIds.GET_PLAYLIST,
                 MessageIds.INFOFLOW_VIDEO_PLAY);
         browser = new BrowserController();
-        bind(router, browser, MessageIds.OPEN_URL, MessageIds.MSG_OPEN_URL, MessageIds.MSG_GET_CURRENT_WINDOW, MessageIds.MSG_CARDS_EMPTY);
+        bind(router, browser, MessageIds.OPEN_URL, MessageIds.MSG_OPEN_URL, MessageIds.MSG_GET_CURRENT_WINDOW, MessageIds.MSG_CARDS_EMPTY,
+                MessageIds.MSG_SWITCH_HOME_TAB, MessageIds.MSG_SWITCH_VIDEO_TAB);
         hostContext.getHistoryStack().add(createRootWindow());
 
         // Controllers join here: bind(router, new XController(), MessageIds.X, ...);

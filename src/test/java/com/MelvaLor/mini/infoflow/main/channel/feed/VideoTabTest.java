@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.infoflow.FeedStart;
@@ -26,6 +27,7 @@ import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.channel.widget.card3.VideoCardView2;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.ScrollMode;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmersionView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer2;
 
 import org.junit.Test;
@@ -67,13 +69,17 @@ public class VideoTabTest {
             }
             return false;
         };
-        // as the feed InfoFlowController makes them
-        ChannelManager videoTabs = new ChannelManager(activity, activity.hostContext.getInfoFlowPanel(), parent);
-        VideoChannelPage page = new VideoChannelPage(activity, activity.hostContext.getWindowBase(), parent, activity);
-
-        ChannelContainer2 tabs = videoTabs.getTabs();
-        FeedStart.await(() -> tabs.getTabCount() > 0);
+        // Issue 13 item 7: ext:switch_main_tab (as a page or card link brings it) shows the video tab below the home page, and back.
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=video");
+        FeedStart.await(() -> OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer2.class) != null);
+        ChannelContainer2 tabs = OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer2.class);
+        FeedStart.await(() -> tabs.getTabCount() > 0 && tabs.isShown());
         assertEquals(10016L, tabs.getCurrentChannelId());
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=home");
+        FeedStart.await(() -> !tabs.isShown() && OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer.class).isShown());
+
+        // the immersive list, as the feed InfoFlowController makes it, with this test as its parent
+        VideoChannelPage page = new VideoChannelPage(activity, activity.hostContext.getWindowBase(), parent, activity);
 
         FeedRequest request = new FeedRequest();
         request.endTime = 10016L;
