@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.MelvaLor.mini.base.cache.EventIds;
-import com.MelvaLor.mini.base.cache.MessageCallback;
-import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.controller.BaseController;
@@ -47,7 +45,7 @@ import java.util.Map;
  * its info-flow pages, loads each channel's cards from the feed server and sends what the cards
  * open to the browser window.
  */
-public final class InfoFlowController extends BaseController implements EntryVisitor, MessageCallback {
+public final class InfoFlowController extends BaseController implements EntryVisitor {
     InfoFlowUiManager channelContainer;
     ChannelSelectionHandler channelManager;
     private InfoFlowProxy proxy;
@@ -66,12 +64,11 @@ public final class InfoFlowController extends BaseController implements EntryVis
         this.presenter = new ChannelPresenter(this.context, windows, this);
         this.videoTabs = new ChannelManager(this.context, host.getInfoFlowPanel(), this);
         this.videoPage = new VideoChannelPage(this.context, windows, this, host.getActivity());
-        MessageCenter.getInstance().register(this, EventIds.HOME_CONTENT_EXPANDED);
     }
 
     /**
-     * The home page's content went up to show the feed in full (HOME_CONTENT_EXPANDED): its pages
-     * take the pull to refresh (event 316).
+     * The home page's content went up to show the feed in full (HOME_CONTENT_EXPANDED, which the
+     * dispatcher hands to every controller): its pages take the pull to refresh (event 316).
      */
     @Override
     public void onMessage(int id, Message message) {

@@ -843,7 +843,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             }
             applyWrapperState(flowRequest.sourceId == com.MelvaLor.mini.infoflow.card.model.FlowSource.regularItems);
             if (this.pullRefreshWrapper != null) {
-                if (flowRequest.sourceId == com.MelvaLor.mini.infoflow.card.model.FlowSource.regularItems) this.pullRefreshWrapper.isContentAtTop(); else this.pullRefreshWrapper.isInRefreshState();
+                this.pullRefreshWrapper.stopRefresh(flowRequest.sourceId == com.MelvaLor.mini.infoflow.card.model.FlowSource.regularItems);
                 this.refreshListView.setLoading(false);
             }
             com.MelvaLor.mini.infoflow.data.net.base.LoadType loadType;
@@ -1382,13 +1382,12 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         return booleanValue;
     }
 
+    /**
+     * A result has come: a pull in progress ends (its header shows the result label, then closes).
+     */
     public final void applyWrapperState(boolean state) {
         if (this.listWrapper != null) {
-            if (state) {
-                this.listWrapper.isContentAtTop();
-            } else {
-                this.listWrapper.isInRefreshState();
-            }
+            this.listWrapper.stopRefresh(state);
         }
     }
 }
