@@ -37,6 +37,7 @@ import com.MelvaLor.mini.services.location.LocationCallback;
 import com.MelvaLor.mini.services.location.LocationService;
 import com.ucweb.common.util.NumberUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -191,6 +192,12 @@ public final class InfoFlowController extends BaseController implements EntryVis
                 return this.channelManager.onEntry(event, data, result);
             case 210:
                 return this.presenter.onEntry(event, data, result);
+            case 227:
+                // "More" on an interest tag card (with the tags chosen on it) or a recommendation
+                // header: the subscription picker over the feed (ChannelListUpdater).
+                Object tags = data == null ? null : data.get(EventKeys.SELECTED_TAGS);
+                this.channelContainer.uiHandler.post(new ChannelListUpdater(this.channelContainer, tags instanceof ArrayList ? (ArrayList) tags : new ArrayList()));
+                return true;
             case 339:
                 // A tapped group row (TextImageCard): its articles in the photo card window.
                 this.channelContainer.updateTagBanner((com.MelvaLor.mini.infoflow.article.ArticleGroup) data.get(EventKeys.DATA));

@@ -1,20 +1,22 @@
 package com.MelvaLor.mini.infoflow.main.channel.widget.tabs;
 
-import static org.junit.Assert.assertEquals;
 import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.find;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.infoflow.FeedStart;
-import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
-import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
-import com.MelvaLor.mini.infoflow.main.config.ConfigHolder;
-import com.MelvaLor.mini.infoflow.main.config.InfoflowEnvironment;
-import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
-import com.MelvaLor.mini.infoflow.main.channel.feed.BaseChannelHandler;
+import com.MelvaLor.mini.infoflow.article.Card;
+import com.MelvaLor.mini.infoflow.article.InterestCard;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.data.converter.CardType;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 
 import localhost.FeedServer;
 
@@ -23,44 +25,51 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-/** Job 7: the interest picker sends the chosen tags to the server (RolesRequest) and the feed reloads its channels. */
+/** Job 7 and issue 13 item 8: the interest tag card's "more" opens the picker (event 227, ChannelListUpdater); the tags chosen on the card go to the server (RolesRequest) and the picker closes. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestPickerTest {
 
+    private static View findTab(View view, String tag) {
+        if (view instanceof ScrollHost && tag.equals(((ScrollHost) view).getData())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findTab(((ViewGroup) view).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void chosenTagsGoToTheServerAndTheChannelsReload() throws Exception {
+    public void moreOnAnInterestCardOpensThePickerAndTheChosenTagsGoToTheServer() throws Exception {
         FeedServer server = FeedServer.startAndPoint();
         try {
-            FeedStart.start();
-            // What main.InfoFlowManager's start sets up for the request layer (not yet joined at the start).
-            ConfigHolder.getConfig().infoflowConfig.environment = new InfoflowEnvironment();
-            NetworkParamsHolder.getParams().config = InfoFlowManager.getInstance();
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            final List<Integer> events = new ArrayList<>();
-            EntryVisitor feed = (key, data, extra) -> events.add(key);
-            BaseChannelHandler handler = new BaseChannelHandler(feed, activity.hostContext);
-            ChannelListAdapter picker = new ChannelListAdapter(activity, handler, handler, new ArrayList<>(Arrays.asList("Football")));
-            handler.getPageManager().pushWindow(picker, false);
+            ChannelContainer tabs = find(activity.getWindow().getDecorView(), ChannelContainer.class);
+            FeedStart.await(() -> tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5);
 
+            // An interest tag card at the top of the first channel (no server card becomes one).
+            Card card = new InterestCard();
+            card.type = CardType.INTEREST_TAG;
+            card.setId("interest_tags");
+            FeedCache.getInstance().prependItem(100L, card);
+            ListView list = tabs.getCurrentListView();
+            ((BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+            FeedStart.await(() -> find(list, InterestTagView.class) != null);
+
+            // a tag chosen on the card comes along into the picker
+            findTab(find(list, InterestTagView.class), "奇闻").performClick();
+            findTab(find(list, InterestTagView.class), "更多").performClick();
+            StatCounter windows = activity.hostContext.getWindowBase();
+            FeedStart.await(() -> windows.getTopWindow() instanceof ChannelListAdapter);
+            ChannelListAdapter picker = (ChannelListAdapter) windows.getTopWindow();
             find(picker, PressableTextView.class).performClick();
-            FeedStart.await(() -> events.contains(25));
-
-            String[] sent = null;
-            for (String[] r : server.received) {
-                if (r[0].startsWith("user/role")) {
-                    sent = r;
-                }
-            }
-            assertTrue("no roles request reached the server", sent != null);
-            assertTrue(sent[1], sent[1].contains("Football"));
-            assertTrue(handler.getPageManager().getTopWindow() != picker);
+            FeedStart.await(() -> server.received.stream().anyMatch(r -> r[0].startsWith("user/role") && r[1].contains("奇闻")));
+            FeedStart.await(() -> windows.getTopWindow() != picker);
         } finally {
             server.stop();
         }
     }
-
 }
