@@ -36,8 +36,8 @@ public class ChannelListTest {
         final List<List<Channel>> got = new ArrayList<>();
         assertTrue(ChannelManager.getInstance().requestChannels(got::add));
         FeedStart.await(() -> got.size() == 1);
-        // 200 is not subscribed
-        assertEquals(Arrays.asList(100L, 101L, 102L), ids(got.get(0)));
+        // 200 only with a city stored; 103 is not a default channel but is in the list
+        assertEquals(Arrays.asList(100L, 101L, 102L, 103L), ids(got.get(0)));
         // the same day no second request; a stored date of another day asks again
         assertFalse(ChannelManager.getInstance().fetchIfNeeded(got::add));
         AppConfig.putString("06364AA121710B2B4E1E3CAD29703D4F", "01-01".equals(today()) ? "01-02" : "01-01");
