@@ -51,7 +51,7 @@ public class RequestEngineTest {
         assertTrue(RequestDispatcher.getInstance().submit(new ChannelListRequest(new InfoflowParams(), callback)));
         FeedStart.await(() -> answers.size() == 1);
         JSONObject data = ((ResultHolder<JSONObject>) answers.get(0)).data;
-        assertEquals(4, data.getJSONObject("data").getJSONArray("channel").length());
+        assertEquals(5, data.getJSONObject("data").getJSONArray("channel").length());
         assertTrue(server.requests.get(server.requests.size() - 1).startsWith("GET " + FeedServer.API + "channels"));
 
         // an article the server does not have: its status reaches the callback
