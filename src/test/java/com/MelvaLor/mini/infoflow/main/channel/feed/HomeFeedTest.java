@@ -30,6 +30,7 @@ import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.feature.webclient.BrowserWindow;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityItemView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
@@ -252,31 +253,13 @@ public class HomeFeedTest {
         await(() -> list.getCount() > more);
     }
 
-    /** Job 6: the local channel's city header opens the cities from the server; a chosen city is stored, the list closes and the local channel loads again. */
+    /**
+     * Issue 13 item 5 and job 6: the device's location, known only after the start, brings its city's channel as a tab;
+     * its city header opens the cities from the server; a chosen city is stored, the list closes, the tab takes its
+     * name and the local channel loads again.
+     */
     @Test
-    public void aChosenCityIsStoredAndTheLocalChannelLoadsAgain() throws Exception {
-        await(() -> AppConfig.getLong("8ee9debedfdd3a31f83421bfe6f9ca95", -1L) > 0);
-        tabs.onEntry(19, null, null);
-        StatCounter windows = activity.hostContext.getWindowBase();
-        CityListPanel panel = (CityListPanel) windows.getCurrentWindow();
-        await(() -> panel.items.stream().anyMatch(city -> "Shanghai".equals(city.contentId)));
-
-        int row = 0;
-        while (panel.items.get(row).position != 3 || !"Shanghai".equals(panel.items.get(row).contentId)) {
-            row++;
-        }
-        ((ListView) panel.listView.getChildAt(0)).performItemClick(null, row, 0);
-        await(() -> requests("/channel/200?") > 0);
-
-        assertEquals("Shanghai", AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""));
-        assertTrue(windows.getCurrentWindow() != panel);
-        // Issue 13 item 5: the city channel shows as a tab under the city's name.
-        await(() -> find(tabs, TextTab.class, "Shanghai") != null);
-    }
-
-    /** Issue 13 item 5: the device's location, known only after the start, brings its city's channel as a tab. */
-    @Test
-    public void theLocationsCityBringsTheCityChannelAsATab() throws Exception {
+    public void theLocationsCityBringsTheCityChannelAndAChosenCityReplacesIt() throws Exception {
         await(() -> AppConfig.getLong("8ee9debedfdd3a31f83421bfe6f9ca95", -1L) > 0);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setTime(1L);
@@ -288,5 +271,22 @@ public class HomeFeedTest {
         shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
         launch();
         await(() -> find(tabs, TextTab.class, "Shanghai") != null);
+
+        find(tabs, TextTab.class, "Shanghai").performClick();
+        await(() -> list(200) != null && find(list(200), CityItemView.class, null) != null);
+        find(list(200), CityItemView.class, null).performClick();
+        StatCounter windows = activity.hostContext.getWindowBase();
+        CityListPanel panel = (CityListPanel) windows.getCurrentWindow();
+        await(() -> panel.items.stream().anyMatch(city -> "Beijing".equals(city.contentId)));
+        int row = 0;
+        while (panel.items.get(row).position != 3 || !"Beijing".equals(panel.items.get(row).contentId)) {
+            row++;
+        }
+        long asked = requests("/channel/200?");
+        ((ListView) panel.listView.getChildAt(0)).performItemClick(null, row, 0);
+        await(() -> requests("/channel/200?") > asked);
+        assertEquals("Beijing", AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""));
+        assertTrue(windows.getCurrentWindow() != panel);
+        await(() -> find(tabs, TextTab.class, "Beijing") != null);
     }
 }
