@@ -131,6 +131,11 @@ public class VideoTabTest {
         FeedStart.await(() -> Integer.valueOf(1).equals(MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING)));
         assertEquals(next.getFirstId(), MediaFlowController.getPlayerUrl());
         assertEquals(1, list.immersionAdapter.selection.index);
+
+        // the back key (its down and up reach the window) closes the list
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        FeedStart.await(() -> activity.hostContext.getWindowBase().getCurrentWindow() != list);
     }
 
     private static View findText(View view, String text) {
