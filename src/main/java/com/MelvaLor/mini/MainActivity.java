@@ -69,7 +69,8 @@ public class MainActivity extends Activity {
                 MessageIds.GET_SECOND_INFO_FLOW_PAGE, MessageIds.MSG_OPEN_CHANNEL, MessageIds.MSG_INSERT_CHANNEL, MessageIds.MSG_GET_STAT_TIME, MessageIds.GET_PLAYLIST,
                 MessageIds.INFOFLOW_VIDEO_PLAY, MessageIds.GET_AUTO_PLAY_SWITCH);
         browser = new BrowserController();
-        bind(router, browser, MessageIds.OPEN_URL, MessageIds.MSG_OPEN_URL, MessageIds.MSG_GET_CURRENT_WINDOW, MessageIds.MSG_CARDS_EMPTY);
+        bind(router, browser, MessageIds.OPEN_URL, MessageIds.MSG_OPEN_URL, MessageIds.MSG_GET_CURRENT_WINDOW, MessageIds.MSG_CARDS_EMPTY,
+                MessageIds.MSG_SWITCH_HOME_TAB, MessageIds.MSG_SWITCH_VIDEO_TAB);
         hostContext.getHistoryStack().add(createRootWindow());
 
         bind(router, new PreloadController(), MessageIds.PRELOAD_VIDEO);

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +23,14 @@ import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.config.AppConfig;
+import com.MelvaLor.mini.infoflow.article2.FeedAssembler;
+import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.channel.ChannelManager;
+import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.feature.webclient.BrowserWindow;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityItemView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
@@ -28,6 +38,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TextTab;
 import com.MelvaLor.mini.infoflow.main.channel.utils.ChannelUtils;
+import com.MelvaLor.mini.services.location.LocationService;
 
 import localhost.FeedServer;
 
@@ -36,17 +47,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /** The feed below the home page, from the launcher against the feed server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
-    /** One server for the class: the feed cache keeps the cards (and their URLs) across tests. */
+    /** One server for the class. */
     private static FeedServer server;
     private MainActivity activity;
     private ChannelContainer tabs;
+    /** The platform's place names of the next start (none but in the location test). */
+    private Geocoder geocoder;
 
     @Before
     public void start() throws Exception {
@@ -54,10 +70,42 @@ public class HomeFeedTest {
             server = FeedServer.startAndPoint();
         }
         server.point();
+        launch();
+        // The stored defaults show first, then the server's three channels.
+        await(() -> tabs.getTabCount() == 3 && card(100) != null && find(tabs, TabPager.class, null).getWidth() > 0);
+    }
+
+    /** The program starts (again): a new process opens the database (a new file in each test); its channel store and the cards in memory start empty. */
+    private void launch() {
+        DaoManager.getInstance().mDatabase = null;
+        ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
+        LocationService.getInstance().geocoder = geocoder;
+        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
+        FeedCache.getInstance().channels = ReflectionHelpers.callConstructor(FeedAssembler.class);
         server.requests.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabs = find(activity.getWindow().getDecorView(), ChannelContainer.class, null);
+    }
+
+    private void open(String url) {
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Issue 13 item 1: the first start stores the server's channels (not the defaults after them), so ext:insert_nf_channel finds and moves one (after the fixed first one). */
+    @Test
+    public void theFirstStartStoresTheServersChannelsAndAnInsertMovesOne() throws Exception {
+        open("ext:insert_nf_channel:ch_id=102&pos=2");
+        await(() -> tabs.tabAdapter.getChannelIdAt(1) == 102L);
+        assertEquals(102L, ChannelManager.getInstance().getChannels().get(1).id);
+    }
+
+    /** Issue 13 item 2: started again within the refresh interval, the first page shows the cards stored in news_list, without asking the server. */
+    @Test
+    public void aRestartWithinTheRefreshIntervalShowsTheStoredCards() throws Exception {
+        launch();
         await(() -> card(100) != null);
+        assertEquals(0, requests("/channel/100?"));
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
@@ -153,22 +201,31 @@ public class HomeFeedTest {
         assertEquals(server.baseUrl() + "/page/100000", shadowOf(window.getWebView().webView).getLastLoadedUrl());
     }
 
-    /** Job 4: an ext: channel URL opens the channel in a window of its own. */
+    /** Job 4 and issue 13 item 6: an ext: channel URL opens the channel in a window of its own, also over such a window; the back key closes the top one; ch_id -1 with a title opens a window that shows the search for it. */
     @Test
     public void anExtChannelUrlOpensTheChannelInItsOwnWindow() throws Exception {
-        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:info_flow_open_channel:ch_id=102&ch_title=Sports");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ChannelPage window = (ChannelPage) activity.hostContext.getWindowBase().getCurrentWindow();
+        open("ext:info_flow_open_channel:ch_id=102&ch_title=Sports");
+        StatCounter windows = activity.hostContext.getWindowBase();
+        ChannelPage window = (ChannelPage) windows.getCurrentWindow();
         await(() -> find(window.getContentTab().getContentListView(), BaseCardView.class, null) != null);
 
         // At most four such windows: the fifth one takes the oldest off the stack.
         for (int id = 103; id <= 106; id++) {
-            MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_CHANNEL, ChannelUtils.parseChannelFromUrl("ext:iflow_open_channel_" + id));
-            shadowOf(Looper.getMainLooper()).idle();
+            open("ext:iflow_open_channel_" + id);
         }
-        assertEquals(106L, ((ChannelPage) activity.hostContext.getWindowBase().getCurrentWindow()).getCurrentChannelId());
+        assertEquals(106L, ((ChannelPage) windows.getCurrentWindow()).getCurrentChannelId());
         assertEquals(null, window.getParent());
+
+        // A window opened less than a second ago stays (ChannelSingleManager.switchDelayMs).
+        Thread.sleep(1100);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(105L, ((ChannelPage) windows.getCurrentWindow()).getCurrentChannelId());
+
+        open("ext:info_flow_open_channel:ch_id=-1&ch_title=Music");
+        ChannelPage tag = (ChannelPage) windows.getCurrentWindow();
+        await(() -> find(tag.getContentTab().getContentListView(), TextView.class, "Music channel awards 0") != null);
     }
 
     /** Job 2: scrolling to the end loads the older cards; a failed load shows "tap to retry" at the foot, and the tap loads again. */
@@ -196,23 +253,40 @@ public class HomeFeedTest {
         await(() -> list.getCount() > more);
     }
 
-    /** Job 6: the local channel's city header opens the cities from the server; a chosen city is stored, the list closes and the local channel loads again. */
+    /**
+     * Issue 13 item 5 and job 6: the device's location, known only after the start, brings its city's channel as a tab;
+     * its city header opens the cities from the server; a chosen city is stored, the list closes, the tab takes its
+     * name and the local channel loads again.
+     */
     @Test
-    public void aChosenCityIsStoredAndTheLocalChannelLoadsAgain() throws Exception {
+    public void theLocationsCityBringsTheCityChannelAndAChosenCityReplacesIt() throws Exception {
         await(() -> AppConfig.getLong("8ee9debedfdd3a31f83421bfe6f9ca95", -1L) > 0);
-        tabs.onEntry(19, null, null);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setTime(1L);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) activity.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Address address = new Address(Locale.ROOT);
+        address.setLocality("Shanghai");
+        geocoder = new Geocoder(activity);
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+        launch();
+        await(() -> find(tabs, TextTab.class, "Shanghai") != null);
+
+        find(tabs, TextTab.class, "Shanghai").performClick();
+        await(() -> list(200) != null && find(list(200), CityItemView.class, null) != null);
+        find(list(200), CityItemView.class, null).performClick();
         StatCounter windows = activity.hostContext.getWindowBase();
         CityListPanel panel = (CityListPanel) windows.getCurrentWindow();
-        await(() -> panel.items.stream().anyMatch(city -> "Shanghai".equals(city.contentId)));
-
+        await(() -> panel.items.stream().anyMatch(city -> "Beijing".equals(city.contentId)));
         int row = 0;
-        while (panel.items.get(row).position != 3 || !"Shanghai".equals(panel.items.get(row).contentId)) {
+        while (panel.items.get(row).position != 3 || !"Beijing".equals(panel.items.get(row).contentId)) {
             row++;
         }
+        long asked = requests("/channel/200?");
         ((ListView) panel.listView.getChildAt(0)).performItemClick(null, row, 0);
-        await(() -> requests("/channel/200?") > 0);
-
-        assertEquals("Shanghai", AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""));
+        await(() -> requests("/channel/200?") > asked);
+        assertEquals("Beijing", AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""));
         assertTrue(windows.getCurrentWindow() != panel);
+        await(() -> find(tabs, TextTab.class, "Beijing") != null);
     }
 }

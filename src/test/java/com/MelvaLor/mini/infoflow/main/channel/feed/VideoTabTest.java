@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import localhost.FeedServer;
 import localhost.VpsServer;
 
-/** Issue 6 job 9, issue 7 job 4, issue 14 item 4: the video tab's channels, and from the launcher the immersive list of a played feed video (like, comment and title open the page over it; the next video plays as it scrolls). */
+/** Issue 6 job 9, issue 7 job 4, issue 13 item 7, issue 14 item 4: the video tab's channels (reached by ext:switch_main_tab), and from the launcher the immersive list of a played feed video (like, comment and title open the page over it; the next video plays as it scrolls). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
     @Test
@@ -50,10 +50,15 @@ public class VideoTabTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         FeedServer server = FeedStart.startWithServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the video tab (the home page's second feed page) shows the video channels
-        ChannelContainer2 tabs = (ChannelContainer2) MessageSender.getInstance().callWithWhat(MessageIds.GET_SECOND_INFO_FLOW_PAGE);
-        FeedStart.await(() -> tabs.getTabCount() > 0);
+        // Issue 13 item 7: ext:switch_main_tab (as a page or card link brings it) shows the video tab below the home page, and back.
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=video");
+        FeedStart.await(() -> com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer2.class) != null);
+        ChannelContainer2 tabs = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer2.class);
+        FeedStart.await(() -> tabs.getTabCount() > 0 && tabs.isShown());
         assertEquals(10016L, tabs.getCurrentChannelId());
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=home");
+        FeedStart.await(() -> !tabs.isShown() && com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(),
+                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class).isShown());
 
         // a video card of the feed (Sports) is played: its video is the one the immersive list opens with
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer feed = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(
@@ -114,6 +119,11 @@ public class VideoTabTest {
         assertTrue(next.getPlayStat().playId != null);
         FeedStart.await(() -> Integer.valueOf(1).equals(MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING)));
         assertEquals(next.getFirstId(), MediaFlowController.getPlayerUrl());
+
+        // the back key (its down and up reach the window) closes the list
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        FeedStart.await(() -> activity.hostContext.getWindowBase().getCurrentWindow() != list);
     }
 
     private static boolean tap(View view, String text) {
