@@ -6,7 +6,12 @@ package com.MelvaLor.mini.infoflow.main.base.event;
  * picker's CITY_NAME, IS_CITY_SELECTED and IS_BACK are what its handler reads as CHANNEL_NAME,
  * CLOSE_PANEL and ANIMATE, and the tab strip's SELECTED_INDEX and INDEX_CHANGED what the tab host
  * reads as TARGET_INDEX and HAS_NEW_CONTENT; the feed list puts the tapped card as ITEM (CARD), and a
- * card's channel (Card.getTimestamp) goes as TIMESTAMP (CHANNEL_ID).
+ * card's channel (Card.getTimestamp) goes as TIMESTAMP (CHANNEL_ID). The tab strip's SPRING_RATIO is
+ * the tab bar's ROTATION_PROGRESS; a card's and a list video's menu button put CARD_VIEW/WIDGET and
+ * CLICK_RECT/VISIBLE_RECT where the menu reads VIEW and ANCHOR_RECT; a feed video card's play button
+ * puts KEY_VIDEO_WIDGET, KEY_ARTICLE, KEY_VIDEO_ID, KEY_SOURCE (page URL), KEY_CHANNEL_ID and
+ * KEY_POSITION where the player reads VIEW_CALLBACK, CARD, VIDEO_ID, SUBTITLE, CHANNEL_ID and TYPE;
+ * a card's link (URL, a sports card's ITEM_EXTRA/ITEM_DATA) is what card taps read as SUBTITLE.
  */
 public final class EventKeys {
     public static final int ALLOWED = 20001;
@@ -27,7 +32,7 @@ public final class EventKeys {
     public static final int CARD_IDS = 20016;
     public static final int CARD_POSITION = 20017;
     public static final int CARD_TIMESTAMP = 20018;
-    public static final int CARD_VIEW = 20019;
+    public static final int CARD_VIEW = EventKeys.VIEW;
     public static final int CARD_VIEWS = 20020;
     public static final int CHANGED_CHANNEL_IDS = 20021;
     public static final int CHANNEL = 20022;
@@ -37,7 +42,7 @@ public final class EventKeys {
     public static final int CHANNEL_NAME = 20026;
     public static final int CHANNEL_NAMES = 20027;
     public static final int CITY_NAME = CHANNEL_NAME;
-    public static final int CLICK_RECT = 20029;
+    public static final int CLICK_RECT = ANCHOR_RECT;
     public static final int CLICK_TO_PLAY = 20030;
     public static final int CLOSE_PANEL = 20031;
     public static final int COMMENT_INFO = 20032;
@@ -92,17 +97,17 @@ public final class EventKeys {
     public static final int IS_USER_EDIT = 20081;
     public static final int IS_WEEX = 20082;
     public static final int ITEM = CARD;
-    public static final int ITEM_DATA = 20084;
-    public static final int ITEM_EXTRA = 20085;
+    public static final int ITEM_DATA = EventKeys.SUBTITLE;
+    public static final int ITEM_EXTRA = EventKeys.SUBTITLE;
     public static final int ITEM_ID = 20086;
     public static final int ITEM_INDEX = 20087;
     public static final int ITEM_POSITION = 20088;
     public static final int ITEM_URL = 20089;
     public static final int KEY_ACTION = 20090;
-    public static final int KEY_ARTICLE = 20091;
+    public static final int KEY_ARTICLE = CARD;
     public static final int KEY_BITMAP = 20092;
     public static final int KEY_CARD = 20093;
-    public static final int KEY_CHANNEL_ID = 20094;
+    public static final int KEY_CHANNEL_ID = CHANNEL_ID;
     public static final int KEY_DESC = 20095;
     public static final int KEY_EXTRA = 20096;
     public static final int KEY_EXTRA_1 = 20097;
@@ -111,15 +116,15 @@ public final class EventKeys {
     public static final int KEY_INDEX = 20100;
     public static final int KEY_IS_PLAYING = 20101;
     public static final int KEY_ITEM_POSITION = 20102;
-    public static final int KEY_POSITION = 20103;
+    public static final int KEY_POSITION = EventKeys.TYPE;
     public static final int KEY_PRIMARY = 20104;
     public static final int KEY_RANK_TYPE = 20105;
     public static final int KEY_SECONDARY = 20106;
-    public static final int KEY_SOURCE = 20107;
+    public static final int KEY_SOURCE = EventKeys.SUBTITLE;
     public static final int KEY_SOURCE_TAG = 20108;
     public static final int KEY_URL = 20109;
-    public static final int KEY_VIDEO_ID = 20110;
-    public static final int KEY_VIDEO_WIDGET = 20111;
+    public static final int KEY_VIDEO_ID = EventKeys.VIDEO_ID;
+    public static final int KEY_VIDEO_WIDGET = EventKeys.VIEW_CALLBACK;
     public static final int KEY_VIEW = 20112;
     public static final int LAST_CHANNEL_ID = 20113;
     public static final int LAST_TAB_INDEX = 20114;
@@ -192,7 +197,7 @@ public final class EventKeys {
     public static final int SOURCE_ID = 20181;
     public static final int SOURCE_POSITION = 20182;
     public static final int SOURCE_TYPE = 20183;
-    public static final int SPRING_RATIO = 20184;
+    public static final int SPRING_RATIO = ROTATION_PROGRESS;
     public static final int STATE = 20185;
     public static final int SUBTITLE = 20186;
     public static final int SUBTITLE2 = 20187;
@@ -222,7 +227,7 @@ public final class EventKeys {
     public static final int TO_WINDOW = 20211;
     public static final int TYPE = 20212;
     public static final int UPLOAD_TIME = 20213;
-    public static final int URL = 20214;
+    public static final int URL = SUBTITLE;
     public static final int USER_TRIGGERED = 20215;
     public static final int VIDEO_ID = 20216;
     public static final int VIDEO_LINK = 20217;
@@ -230,9 +235,9 @@ public final class EventKeys {
     public static final int VIEW = 20219;
     public static final int VIEW_CALLBACK = 20220;
     public static final int VIEW_WIDTH = 20221;
-    public static final int VISIBLE_RECT = 20222;
+    public static final int VISIBLE_RECT = ANCHOR_RECT;
     public static final int VOTE_DATA = 20223;
-    public static final int WIDGET = 20224;
+    public static final int WIDGET = VIEW;
     public static final int WINDOW_TYPE = 20225;
 
     private EventKeys() {

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.uc.common.util.app.AppContextProvider;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -98,6 +100,21 @@ public class TabStripTest {
         assertTrue(hasRedDot(tab));
         tab.setTipsEnable(false);
         assertFalse(hasRedDot(tab));
+    }
+
+    /** From the launcher on a narrow screen: a tap on a tab the strip must scroll to switches the channel (the strip tells the tab bar how far it is pulled in). */
+    @Test
+    @Config(qualifiers = "w160dp")
+    public void aTabTheStripScrollsToSwitchesTheChannel() throws Exception {
+        localhost.FeedServer.startAndPoint();
+        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(),
+                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
+        com.MelvaLor.mini.infoflow.FeedStart.await(() -> tabs.getAllTabView().length == 3);
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TabStrip strip = OpenUrlTest.find(tabs, com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TabStrip.class);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        runFrames(60);
+        assertEquals(102L, tabs.getCurrentChannelId());
     }
 
     private static boolean hasRedDot(View tab) {
