@@ -190,16 +190,21 @@ public final class FeedServer extends LocalServer {
         String method = q.containsKey("method") ? q.get("method") : "new";
         long anchor = q.containsKey("ftime") ? Long.parseLong(q.get("ftime")) : 0L;
         JSONArray items = new JSONArray();
-        JSONObject map = new JSONObject();
+        JSONObject sections = new JSONObject().put("articles", new JSONObject());
         for (JSONObject a : articles(channel)) {
             long time = a.getLong("grab_time");
             boolean fits = "his".equals(method) ? anchor <= 0 || time < anchor : "renew".equals(method) || anchor <= 0 || time > anchor;
             if (fits && items.length() < count(q, 10) && !notIn.contains(a.getString("id"))) {
-                items.put(new JSONObject().put("id", a.getString("id")).put("map", "articles"));
-                map.put(a.getString("id"), a);
+                // sports lives, stocks ... go in their own section, named by the entry's "map"
+                String section = a.optString("map", "articles");
+                items.put(new JSONObject().put("id", a.getString("id")).put("map", section));
+                if (!sections.has(section)) {
+                    sections.put(section, new JSONObject());
+                }
+                sections.getJSONObject(section).put(a.getString("id"), a);
             }
         }
-        return new JSONObject().put("items", items).put("articles", map).put("remove_ids", new JSONArray(notIn))
+        return sections.put("items", items).put("remove_ids", new JSONArray(notIn))
                 .put("is_clean_cache", "renew".equals(method) ? 1 : 0);
     }
 

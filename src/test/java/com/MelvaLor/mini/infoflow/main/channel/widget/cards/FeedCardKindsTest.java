@@ -30,14 +30,10 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.photocard.PhotoCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.photocard.TextImageCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.special.SpecialWidget;
 import com.MelvaLor.mini.infoflow.article.ConstellationCard;
-import com.MelvaLor.mini.infoflow.article.SportCard;
-import com.MelvaLor.mini.infoflow.article.StockCard;
 import com.MelvaLor.mini.infoflow.article.TopicVoteCard;
 import com.MelvaLor.mini.infoflow.cache.FlowItemCache;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
 import com.MelvaLor.mini.infoflow.data.converter.CardTypeRouter;
-import com.MelvaLor.mini.infoflow.feed.model.item.GameList;
-import com.MelvaLor.mini.infoflow.feed.model.item.StockList;
 import com.MelvaLor.mini.infoflow.feed.model.item.VoteTopic;
 import com.MelvaLor.mini.infoflow.flow.json.KeyValueSet;
 import com.MelvaLor.mini.infoflow.main.base.event.EntryVisitor;
@@ -58,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the special cards (vote, score rating, stocks, sports live, tags, horoscope, banner, photo cards, GIF) bind the feed's card and report their actions. */
+/** Job 5: the special cards (vote, score rating, stocks and sports live from the launcher, tags, horoscope, banner, photo cards, GIF) bind the feed's card and report their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCardKindsTest {
     private final List<PooledBundle> sent = new ArrayList<>();
@@ -190,26 +186,44 @@ public class FeedCardKindsTest {
         }
     }
 
+    /** The row of the channel's list that shows the text, scrolled into view. */
+    private static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            if (withText(list, text) != null) {
+                return withText(list, text);
+            }
+        }
+        return null;
+    }
+
+    /** From the launcher: the Sports channel's stock and sports-live cards from the feed server open their links in the browser window. */
     @Test
-    public void stocksSportsAndTagsSendTheirTaps() throws Exception {
+    public void stockAndSportsCardsOpenTheirLinks() throws Exception {
+        FeedServer.startAndPoint();
+        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(activity.getWindow().getDecorView(),
+                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
+        FeedStart.await(() -> withText(tabs, "Sports") != null);
+        tap(withText(tabs, "Sports"));
+        FeedStart.await(() -> tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5);
+        com.MelvaLor.mini.feature.webclient.BrowserWindow window = (com.MelvaLor.mini.feature.webclient.BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
+
+        tap(shownRow(tabs.getCurrentListView(), "Bolt"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.org/stock/b", shadowOf(window.getWebView().webView).getLastLoadedUrl());
+
+        tap(shownRow(tabs.getCurrentListView(), "2 : 1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.org/match/m1", shadowOf(window.getWebView().webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tagsSendTheirTaps() throws Exception {
         FeedStart.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Card stocks = routed(new StockCard(StockList.parseStockList(new JSONObject("{\"id\":\"s1\",\"title\":\"Markets\",\"url\":\"http://127.0.0.1/page/s1\",\"item_type\":12,"
-                + "\"stocks\":[{\"id\":\"a\",\"name\":\"Acme\",\"index\":\"101.5\",\"change_index\":\"+1.5\",\"change_percent\":\"+1.5%\",\"stock_url\":\"http://127.0.0.1/s/a\"},"
-                + "{\"id\":\"b\",\"name\":\"Bolt\",\"index\":\"55.0\",\"change_index\":\"-0.5\",\"change_percent\":\"-0.9%\",\"stock_url\":\"http://127.0.0.1/s/b\"}]}"))));
-        assertEquals(CardType.STOCK, stocks.getType());
-        tap(withText(row(activity, stocks), "Bolt"));
-        assertEquals(106, (int) codes.get(codes.size() - 1));
-        assertEquals("http://127.0.0.1/s/b", sent.get(sent.size() - 1).get(EventKeys.URL));
-
-        String match = "{\"id\":\"%s\",\"status\":2,\"left_name\":\"Reds\",\"right_name\":\"Blues\",\"left_score\":\"%d\",\"right_score\":\"1\",\"match_url\":\"http://127.0.0.1/m/%s\"}";
-        Card sports = routed(new SportCard(GameList.parseGameList(new JSONObject("{\"id\":\"g1\",\"url\":\"http://127.0.0.1/page/g1\",\"item_type\":10,\"games\":["
-                + String.format(match, "m1", 2, "m1") + "," + String.format(match, "m2", 3, "m2") + "]}"))));
-        assertEquals(CardType.SPORT_LIVES, sports.getType());
-        BaseCardView sportsRow = row(activity, sports);
-        tap(withText(sportsRow, "3 : 1"));
-        assertEquals(102, (int) codes.get(codes.size() - 1));
-
         Article tags = Article.fromJson(new JSONObject("{\"id\":\"k1\",\"title\":\"Topics\",\"url\":\"http://127.0.0.1/page/k1\","
                 + "\"hyperlinks\":[{\"title\":\"Football\",\"url\":\"http://127.0.0.1/t/f\"},{\"title\":\"Tennis\",\"url\":\"http://127.0.0.1/t/t\"}]}"), false);
         tags.type = CardType.TAG;
