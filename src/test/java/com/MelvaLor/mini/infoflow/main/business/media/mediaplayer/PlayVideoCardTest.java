@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.base.cache.MessageIds;
@@ -22,7 +24,11 @@ import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
+import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
+import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 
+import localhost.FeedServer;
 import localhost.VpsServer;
 
 import org.json.JSONObject;
@@ -94,7 +100,8 @@ public class PlayVideoCardTest {
         return Integer.valueOf(1).equals(answer);
     }
 
-    private MainActivity start() throws Exception {
+    /** Wi-Fi on, then the launcher. */
+    private static MainActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -103,7 +110,11 @@ public class PlayVideoCardTest {
         receiver.setAccessible(true);
         receiver.set(null, null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private MainActivity start() throws Exception {
+        MainActivity launcher = launch();
         cardSlot = new FrameLayout(launcher);
         launcher.addContentView(cardSlot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
         // the card that hosts the player
@@ -166,6 +177,53 @@ public class PlayVideoCardTest {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
         assertTrue(!playing());
+    }
+
+    /** Taps the text as a finger does: the view that takes the tap is the text or the nearest parent with a listener. */
+    private static void tapText(View root, String text) {
+        View view = text(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** From the launcher: the play button of the Sports channel's video card plays its video, parsed by the VPS server, in the card. */
+    @Test
+    public void aFeedVideoCardsPlayButtonPlaysItsVideo() throws Exception {
+        VpsServer.startAndPoint().put("http://video.test/102003", "Highlights", "http://cdn.test/102003.mp4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        FeedServer.startAndPoint();
+        ChannelContainer tabs = OpenUrlTest.find(launch().getWindow().getDecorView(), ChannelContainer.class);
+        await(() -> tabs.getAllTabView().length == 3);
+        tapText(tabs, "Sports");
+        await(() -> tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5);
+        ListView list = tabs.getCurrentListView();
+        VideoCard card = null;
+        for (int i = 0; card == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            card = OpenUrlTest.find(list, VideoCard.class);
+        }
+
+        VideoCard shown = card;
+        tapText(shown, "\u25B6");
+        await(() -> engineView(shown) != null && engineView(shown).isPlaying());
+        assertTrue("the card does not play", engineView(shown) != null && engineView(shown).isPlaying());
+        assertEquals("http://video.test/102003", MediaFlowController.getPlayerUrl());
     }
 
     private static Article video(String id, String pageUrl) throws Exception {
