@@ -292,7 +292,8 @@ public class MessageIds {
     public static final int MSG_UPDATE_PIC_VIEW = nextId();
     public static final int MSG_VIDEO_CONTINUE_PLAY = nextId();
     public static final int MSG_VIDEO_LOAD_ERROR = nextId();
-    public static final int OPEN_DOWNLOAD_MANAGER = nextId();
+    /** The update toast's "view" opens the download list, which the download controller shows as MESSAGE_ID_22. */
+    public static final int OPEN_DOWNLOAD_MANAGER = MESSAGE_ID_22;
     public static final int OPEN_SEARCH_PAGE = nextId();
     public static final int OPEN_URL = nextId();
     public static final int PAUSE_VIDEO = nextId();
