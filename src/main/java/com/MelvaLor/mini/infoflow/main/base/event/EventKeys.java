@@ -11,7 +11,14 @@ package com.MelvaLor.mini.infoflow.main.base.event;
  * CLICK_RECT/VISIBLE_RECT where the menu reads VIEW and ANCHOR_RECT; a feed video card's play button
  * puts KEY_VIDEO_WIDGET, KEY_ARTICLE, KEY_VIDEO_ID, KEY_SOURCE (page URL), KEY_CHANNEL_ID and
  * KEY_POSITION where the player reads VIEW_CALLBACK, CARD, VIDEO_ID, SUBTITLE, CHANNEL_ID and TYPE;
- * a card's link (URL, a sports card's ITEM_EXTRA/ITEM_DATA) is what card taps read as SUBTITLE.
+ * a card's link (URL, a sports card's ITEM_EXTRA/ITEM_DATA, the horoscope's MORE_URL, an event card's
+ * KEY_URL) is what card taps read as SUBTITLE, an event card's KEY_CARD and KEY_DESC are CARD and TITLE,
+ * and a video card's comment button puts the card as ARTICLE (CARD). A page's list view for the video
+ * preload (LIST_VIEW, VIEW) is what the channel windows read as SCROLL_VIEW / TARGET_VIEW; the video
+ * tab host reads the strip's SELECTED_INDEX / INDEX_CHANGED as SWITCH_TAB_INDEX / SWITCH_ANIMATED; the
+ * list video's end card puts the play button's visibility as KEY_IS_PLAYING (RESET_BUTTON_VISIBLE),
+ * a paused video card its position as PROGRESS (PLAY_POSITION); a channel window asks for the open
+ * windows' titles as FAVOR_CHANNEL_LIST, which the answer puts as CHANNEL_NAMES.
  */
 public final class EventKeys {
     public static final int ALLOWED = 20001;
@@ -19,7 +26,7 @@ public final class EventKeys {
     public static final int ANIMATE = 20003;
     public static final int ANIM_DURATION = 20004;
     public static final int ANIM_OFFSET = 20005;
-    public static final int ARTICLE = 20006;
+    public static final int ARTICLE = EventKeys.CARD;
     public static final int ARTICLE_ID = 20007;
     public static final int AUTHOR_NAME = 20008;
     public static final int AUTO_DISMISS = 20009;
@@ -61,7 +68,7 @@ public final class EventKeys {
     public static final int ENTRY_SOURCE = 20045;
     public static final int EVENT_CONSUMED = 20046;
     public static final int EXTRA_SUBTITLE = 20047;
-    public static final int FAVOR_CHANNEL_LIST = 20048;
+    public static final int FAVOR_CHANNEL_LIST = CHANNEL_NAMES;
     public static final int FIRST_ID = 20049;
     public static final int FIRST_SHOW = 20050;
     public static final int FIRST_VISIBLE_ITEM = 20051;
@@ -106,15 +113,15 @@ public final class EventKeys {
     public static final int KEY_ACTION = 20090;
     public static final int KEY_ARTICLE = CARD;
     public static final int KEY_BITMAP = 20092;
-    public static final int KEY_CARD = 20093;
+    public static final int KEY_CARD = CARD;
     public static final int KEY_CHANNEL_ID = CHANNEL_ID;
-    public static final int KEY_DESC = 20095;
+    public static final int KEY_DESC = EventKeys.TITLE;
     public static final int KEY_EXTRA = 20096;
     public static final int KEY_EXTRA_1 = 20097;
     public static final int KEY_EXTRA_2 = 20098;
     public static final int KEY_FROM_CARD_CLICK = 20099;
     public static final int KEY_INDEX = 20100;
-    public static final int KEY_IS_PLAYING = 20101;
+    public static final int KEY_IS_PLAYING = EventKeys.RESET_BUTTON_VISIBLE;
     public static final int KEY_ITEM_POSITION = 20102;
     public static final int KEY_POSITION = EventKeys.TYPE;
     public static final int KEY_PRIMARY = 20104;
@@ -122,21 +129,21 @@ public final class EventKeys {
     public static final int KEY_SECONDARY = 20106;
     public static final int KEY_SOURCE = EventKeys.SUBTITLE;
     public static final int KEY_SOURCE_TAG = 20108;
-    public static final int KEY_URL = 20109;
+    public static final int KEY_URL = EventKeys.SUBTITLE;
     public static final int KEY_VIDEO_ID = EventKeys.VIDEO_ID;
     public static final int KEY_VIDEO_WIDGET = EventKeys.VIEW_CALLBACK;
     public static final int KEY_VIEW = 20112;
     public static final int LAST_CHANNEL_ID = 20113;
     public static final int LAST_TAB_INDEX = 20114;
     public static final int LINK = 20115;
-    public static final int LIST_VIEW = 20116;
+    public static final int LIST_VIEW = EventKeys.VIEW;
     public static final int LOAD_RESULT = 20117;
     public static final int MEDIA_CALLBACK = 20118;
     public static final int MENU_ITEMS = 20119;
     public static final int MENU_TAGS = 20120;
     public static final int MESSAGE_DATA = 20121;
     public static final int MESSAGE_ID = 20122;
-    public static final int MORE_URL = 20123;
+    public static final int MORE_URL = EventKeys.SUBTITLE;
     public static final int NEED_PREFETCH = 20124;
     public static final int NEED_REFRESH = 20125;
     public static final int NEED_TIP = 20126;
@@ -160,7 +167,7 @@ public final class EventKeys {
     public static final int PREFETCH_URL = 20144;
     public static final int PREVIOUS_CHANNEL_ID = 20145;
     public static final int PREVIOUS_POSITION = 20146;
-    public static final int PROGRESS = 20147;
+    public static final int PROGRESS = PLAY_POSITION;
     public static final int PULL_TRIGGERED = 20148;
     public static final int RECO_ID = 20149;
     public static final int REFRESH_COUNT = 20150;
@@ -181,7 +188,7 @@ public final class EventKeys {
     public static final int SCROLL_OFFSET = 20165;
     public static final int SCROLL_STATE = 20166;
     public static final int SCROLL_TO_TOP = 20167;
-    public static final int SCROLL_VIEW = 20168;
+    public static final int SCROLL_VIEW = EventKeys.VIEW;
     public static final int SELECTED_INDEX = 20169;
     public static final int SELECTED_ITEMS = 20170;
     public static final int SELECTED_TAGS = 20171;
@@ -203,9 +210,9 @@ public final class EventKeys {
     public static final int SUBTITLE2 = 20187;
     public static final int SUB_CHANNEL_ID = 20188;
     public static final int SUCCESS = 20189;
-    public static final int SWITCH_ANIMATED = 20190;
+    public static final int SWITCH_ANIMATED = INDEX_CHANGED;
     public static final int SWITCH_FLAG = 20191;
-    public static final int SWITCH_TAB_INDEX = 20192;
+    public static final int SWITCH_TAB_INDEX = SELECTED_INDEX;
     public static final int TAB_INDEX = 20193;
     public static final int TAB_POSITION = 20194;
     public static final int TAB_STATE = 20195;
@@ -215,7 +222,7 @@ public final class EventKeys {
     public static final int TARGET_INDEX = SELECTED_INDEX;
     public static final int TARGET_LINK = 20200;
     public static final int TARGET_POSITION = 20201;
-    public static final int TARGET_VIEW = 20202;
+    public static final int TARGET_VIEW = EventKeys.VIEW;
     public static final int TEXT = 20203;
     public static final int TIMESTAMP = CHANNEL_ID;
     public static final int TIP_TYPE = 20205;
