@@ -26,7 +26,8 @@ public final class EventIds {
     public static final int MEDIA_EVENT = 18;
     public static final int MEDIA_MENU_EVENT = 19;
     public static final int NOTIFY_ACCOUNT_CHANGED = 20;
-    public static final int NOTIFY_COMMENT_SENT = 21;
+    /** The comment box's "sent" (aid, count -1) is what the picture article page counts as COMMENT_COUNT_CHANGED. */
+    public static final int NOTIFY_COMMENT_SENT = COMMENT_COUNT_CHANGED;
     public static final int PAGE_FINISHED = 22;
     public static final int PLAYBACK_STATE_CHANGED = 23;
     public static final int PLAYER_STATE_CHANGED = 24;

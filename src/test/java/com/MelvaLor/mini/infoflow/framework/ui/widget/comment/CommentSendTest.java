@@ -28,6 +28,10 @@ public class CommentSendTest {
         // the sign-in stand-in never signs anybody in: the test's own call does
         java.lang.reflect.Field f = AccountManager.class.getDeclaredField("accountInfo");
         f.setAccessible(true); f.set(null, account);
+        // the comment counts of the open picture pages hear of the sent comment (count -1: one more)
+        java.util.List<android.os.Bundle> counted = new java.util.ArrayList<>();
+        com.MelvaLor.mini.base.cache.MessageCallback counter = (id, message) -> counted.add((android.os.Bundle) message.obj);
+        com.MelvaLor.mini.base.cache.MessageCenter.getInstance().register(counter, com.MelvaLor.mini.base.cache.EventIds.COMMENT_COUNT_CHANGED);
         CommentInputPanel panel = new CommentInputPanel();
         panel.bindEnvironment(launcher.hostContext);
         CommentInfo info = new CommentInfo();
@@ -46,6 +50,12 @@ public class CommentSendTest {
         }
         assertTrue(String.valueOf(body), body != null && body.contains("cmt/article/77/comment") && body.contains("Nice piece"));
         assertEquals(1, server.received.stream().filter(p -> p[0].startsWith("cmt/")).count());
+        for (int i = 0; i < 100 && counted.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("77", counted.get(0).getString("aid"));
+        assertEquals(-1, counted.get(0).getInt("count"));
         f.set(null, null);
         server.stop();
     }
