@@ -199,7 +199,7 @@ public class FeedCardKindsTest {
         return null;
     }
 
-    /** From the launcher: the Sports channel's stock and sports-live cards from the feed server open their links in the browser window. */
+    /** From the launcher: the Sports channel's stock and sports-live cards and a video card's tag open their links in the browser window. */
     @Test
     public void stockAndSportsCardsOpenTheirLinks() throws Exception {
         FeedServer.startAndPoint();
@@ -218,6 +218,11 @@ public class FeedCardKindsTest {
         tap(shownRow(tabs.getCurrentListView(), "2 : 1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.org/match/m1", shadowOf(window.getWebView().webView).getLastLoadedUrl());
+
+        // a tag of the video card
+        tap(shownRow(tabs.getCurrentListView(), "Goals"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.org/tag/goals", shadowOf(window.getWebView().webView).getLastLoadedUrl());
     }
 
     @Test
