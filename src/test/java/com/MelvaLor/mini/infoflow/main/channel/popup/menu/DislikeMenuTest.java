@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.data.db.store.InfoFlowDatabase;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardItemView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import localhost.FeedServer;
@@ -57,6 +61,32 @@ public class DislikeMenuTest {
         assertEquals("We will show fewer of these", ShadowToast.getTextOfLatestToast());
         FeedStart.await(() -> rows(article.getId()) == 0);
         assertTrue(!popup.isShowing());
+    }
+
+    /** From the launcher: the dislike button of the Sports channel's video card shows "Not interested" by the button; its tap removes the card. */
+    @Test
+    public void aVideoCardsDislikeButtonRemovesTheCard() throws Exception {
+        FeedServer.startAndPoint();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer.class);
+        FeedStart.await(() -> findText(tabs, "Sports") != null);
+        ((View) findText(tabs, "Sports").getParent()).performClick();
+        FeedStart.await(() -> FeedCache.getInstance().getCount(102L) > 4 && tabs.getCurrentChannelId() == 102L);
+        int count = FeedCache.getInstance().getCount(102L);
+        ListView list = tabs.getCurrentListView();
+        VideoCard card = null;
+        for (int i = 0; card == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            FeedStart.await(() -> true);
+            card = OpenUrlTest.find(list, VideoCard.class);
+        }
+
+        findText(card, "\u2715").performClick();
+        Dialog bubble = ShadowDialog.getLatestDialog();
+        assertTrue(bubble.isShowing());
+        findText((ViewGroup) bubble.getWindow().getDecorView(), "Not interested").performClick();
+        FeedStart.await(() -> FeedCache.getInstance().getCount(102L) == count - 1);
+        assertNull(FeedCache.getInstance().findItem(102L, "102003"));
     }
 
     private static int rows(String id) {
