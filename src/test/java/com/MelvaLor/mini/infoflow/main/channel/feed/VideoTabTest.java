@@ -74,6 +74,12 @@ public class VideoTabTest {
         ChannelContainer2 tabs = videoTabs.getTabs();
         FeedStart.await(() -> tabs.getTabCount() > 0);
         assertEquals(10016L, tabs.getCurrentChannelId());
+        // shown, a tap on the channel's tab (the strip's SELECTED_INDEX, the host's SWITCH_TAB_INDEX) keeps its page
+        activity.addContentView(tabs, new ViewGroup.LayoutParams(-1, -1));
+        FeedStart.await(() -> findText(tabs, "Video") != null);
+        ((View) findText(tabs, "Video").getParent()).performClick();
+        FeedStart.await(() -> tabs.getCurrentChannelId() == 10016L);
+        ((ViewGroup) tabs.getParent()).removeView(tabs);
 
         FeedRequest request = new FeedRequest();
         request.endTime = 10016L;
