@@ -56,6 +56,10 @@ public class VideoTabTest {
         ChannelContainer2 tabs = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer2.class);
         FeedStart.await(() -> tabs.getTabCount() > 0 && tabs.isShown());
         assertEquals(10016L, tabs.getCurrentChannelId());
+        // shown, a tap on the channel's tab (the strip's SELECTED_INDEX, the host's SWITCH_TAB_INDEX) keeps its page
+        FeedStart.await(() -> findText(tabs, "Video") != null);
+        ((View) findText(tabs, "Video").getParent()).performClick();
+        FeedStart.await(() -> tabs.getCurrentChannelId() == 10016L);
         MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=home");
         FeedStart.await(() -> !tabs.isShown() && com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(),
                 com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class).isShown());
