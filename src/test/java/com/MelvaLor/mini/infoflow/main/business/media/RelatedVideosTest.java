@@ -84,7 +84,7 @@ public class RelatedVideosTest {
     @Test
     public void relatedVideosGoInAfterTheClickedCard() throws Exception {
         FeedServer feed = FeedServer.startAndPoint();
-        VpsServer.startAndPoint().put("http://video.test/card5", "Clip 5", "http://cdn.test/card5.mp4");
+        VpsServer.startAndPoint().put("http://video.test/102003", "Highlights", "http://cdn.test/102003.mp4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -97,34 +97,7 @@ public class RelatedVideosTest {
         await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
         tap(tabs, "Sports");
         await(() -> cards().size() > 8);
-        // a video plays in a card of the feed (started as the player is asked for it today)
-        FrameLayout cardSlot = new FrameLayout(launcher);
-        launcher.addContentView(cardSlot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
-        MediaViewCallback host = new MediaViewCallback() {
-            @Override
-            public void onHide() {
-            }
-
-            @Override
-            public void onEvent(int eventCode, Object data) {
-            }
-
-            @Override
-            public void onViewAttached(View view) {
-                if (view != null) {
-                    cardSlot.addView(view);
-                }
-            }
-
-            @Override
-            public void onShow() {
-            }
-        };
-        MediaFlowController.getInstance().bindCallback(host);
-        Article video = Article.fromJson(new JSONObject().put("id", "v5").put("title", "Clip 5").put("item_type", 8), false);
-        MediaFlowController.getInstance().playVideoCard(video, "v5", "http://video.test/card5", "Clip 5", false, true);
-        await(() -> Integer.valueOf(1).equals(MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING)));
-        // the video card's play button (its own play, event 103, waits for issue 12's keys): the card asks for its related videos (515)
+        // the video card's play button plays it and asks for its related videos (515)
         ListView list = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getAllTabView()[2]).getContentListView();
         com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard card = null;
         for (int row = 0; card == null && row < list.getAdapter().getCount(); row++) {
@@ -136,6 +109,7 @@ public class RelatedVideosTest {
         int before = cards().size();
         tap(card, "\u25B6");
         await(() -> cards().size() > before);
+        await(() -> Integer.valueOf(1).equals(MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING)));
 
         assertTrue(feed.requests.stream().anyMatch(r -> r.contains("/article/" + clicked + "/related_video?")));
         int at = cards().indexOf(card.getData());

@@ -65,8 +65,10 @@ public class CommentJsBridgeTest {
         String[] user = call(page, "account.getUserInfo", "{\"vCode\":\"1234567\"}");
         assertEquals("failed", new JSONObject(user[1]).getString("result"));
 
-        assertEquals(1, counts.size());
+        // the count, then the sent comment as one more (count -1)
+        assertEquals(2, counts.size());
         assertEquals("a9", counts.get(0).getString("aid"));
         assertEquals(12, counts.get(0).getInt("count"));
+        assertEquals(-1, counts.get(1).getInt("count"));
     }
 }

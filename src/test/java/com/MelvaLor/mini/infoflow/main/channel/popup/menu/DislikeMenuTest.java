@@ -69,7 +69,7 @@ public class DislikeMenuTest {
         FeedServer.startAndPoint();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer.class);
-        FeedStart.await(() -> findText(tabs, "Sports") != null);
+        FeedStart.await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
         ((View) findText(tabs, "Sports").getParent()).performClick();
         FeedStart.await(() -> FeedCache.getInstance().getCount(102L) > 4 && tabs.getCurrentChannelId() == 102L);
         int count = FeedCache.getInstance().getCount(102L);

@@ -206,7 +206,7 @@ public class FeedCardKindsTest {
         com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(activity.getWindow().getDecorView(),
                 com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
-        FeedStart.await(() -> withText(tabs, "Sports") != null);
+        FeedStart.await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
         tap(withText(tabs, "Sports"));
         FeedStart.await(() -> tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5);
         com.MelvaLor.mini.feature.webclient.BrowserWindow window = (com.MelvaLor.mini.feature.webclient.BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
