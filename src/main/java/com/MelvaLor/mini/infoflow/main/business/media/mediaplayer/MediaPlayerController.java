@@ -477,6 +477,7 @@ public class MediaPlayerController extends AbstractController implements Message
             if (PlaybackState.getInstance().isAdVideo) {
                 this.messageHandler.postDelayed(new PlayStartTask(this, url), 10);
             } else {
+                this.videoPlayerView.isPreparing = true;
                 requestEpisodes(url, PlaySourceType.INLINE);
                 this.playerLayout.setState(ContainerState.LOADING);
             }

@@ -97,7 +97,7 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
     private int miniScreenState;
     // 为 true 时不再处理事件
     public boolean eventsBlocked;
-    // Opening a url until prepared; released once the player is let go.
+    // From the play request (the page's parse, then opening its url) until prepared; cleared once the player is let go.
     public boolean isPreparing;
     public boolean released;
     // Whether the app is in the background.
