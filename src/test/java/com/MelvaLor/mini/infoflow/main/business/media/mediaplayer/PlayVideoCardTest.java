@@ -272,7 +272,7 @@ public class PlayVideoCardTest {
         assertTrue(engineView(screen).isPlaying());
     }
 
-    /** Job 3 (part), issue 14 item 2: a tap on the playing player shows its controls (asking the auto-play setting); its button pauses and resumes; in full screen a sideways swipe seeks and one upwards raises the volume. */
+    /** Job 3 (part), issue 14 item 2: a tap on the playing player shows its controls (asking the auto-play setting); its button pauses and resumes, its seek bar seeks; in full screen a sideways swipe seeks and one upwards raises the volume. */
     @Test
     public void aTapShowsTheControlsWhoseButtonPausesAndResumesAndASwipeSeeks() throws Exception {
         VpsServer server = VpsServer.startAndPoint();
@@ -295,6 +295,11 @@ public class PlayVideoCardTest {
         button.performClick();
         await(engine::isPlaying);
         assertTrue("not playing after resume", engine.isPlaying());
+        // a tap shows the bar again; its seek bar dragged a third along: past a fifth of the clip
+        swipe(player, 240, 200, 240, 200);
+        View bar = player.findViewById(14);
+        swipe(bar, 0, 5, bar.getWidth() / 3f, 5);
+        assertTrue(String.valueOf(engine.getCurrentPosition()), engine.getCurrentPosition() >= 12000);
 
         // full screen (the bar's button): there a sideways swipe seeks
         player.findViewById(13).performClick();

@@ -57,7 +57,6 @@ public final class PlaybackState {
     // How it plays, as the player view sets it.
     public boolean playing;
     public boolean completed;
-    public boolean buffering;
     public boolean controlsVisible;
     boolean seekForward = true;
     boolean waitingFirstFrame;
@@ -201,7 +200,7 @@ public final class PlaybackState {
     }
 
     final void updateBuffering(boolean buffering) {
-        this.buffering = buffering;
+        this.ready = buffering;
     }
 
     public final void addListener(LayoutChangeListener layoutChangeListener) {

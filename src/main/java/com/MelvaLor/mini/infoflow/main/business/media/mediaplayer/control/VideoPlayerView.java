@@ -643,12 +643,12 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
                 this.cancelProgressUpdate();
                 break;
 
-            // Prepared: snapshots duration, full-screen and buffering, then notifies listeners.
+            // Prepared: snapshots duration, full-screen and ready (the engine can seek both ways), then notifies listeners.
             case 10012:
                 PlaybackState state = PlaybackState.getInstance();
                 state.duration = getDuration();
                 state.fullScreen = videoPlayer != null && videoPlayer.isFullScreen();
-                state.buffering = isPrepared();
+                state.ready = isPrepared();
                 state.prepared = true;
                 isPreparing = false;
                 state.waitingFirstFrame = false;
