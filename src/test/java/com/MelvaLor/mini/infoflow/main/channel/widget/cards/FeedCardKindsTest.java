@@ -207,8 +207,13 @@ public class FeedCardKindsTest {
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(activity.getWindow().getDecorView(),
                 com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
         FeedStart.await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
-        tap(withText(tabs, "Sports"));
-        FeedStart.await(() -> tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5);
+        // a tap on the strip that the server's channel list then replaces is lost with it: the user taps again
+        FeedStart.await(() -> {
+            if (tabs.getCurrentChannelId() != 102L) {
+                tap(withText(tabs, "Sports"));
+            }
+            return tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5;
+        });
         com.MelvaLor.mini.feature.webclient.BrowserWindow window = (com.MelvaLor.mini.feature.webclient.BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
 
         tap(shownRow(tabs.getCurrentListView(), "Bolt"));
