@@ -187,22 +187,29 @@ public class FeedCardKindsTest {
     }
 
     /** The row of the channel's list that shows the text, scrolled into view. */
-    private static View shownRow(ListView list, String text) {
-        for (int i = 0; i < list.getCount(); i++) {
-            list.setSelection(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            if (withText(list, text) != null) {
-                return withText(list, text);
+    private static View shownRow(ListView list, String text) throws Exception {
+        View[] found = new View[1];
+        // the page may still be sliding in: its rows are made once it is laid out
+        FeedStart.await(() -> {
+            for (int i = 0; found[0] == null && i < list.getCount(); i++) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                found[0] = withText(list, text);
             }
-        }
-        return null;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** From the launcher: the Sports channel's stock and sports-live cards and a video card's tag open their links in the browser window. */
     @Test
     public void stockAndSportsCardsOpenTheirLinks() throws Exception {
-        FeedServer.startAndPoint();
+        FeedStart.startWithServer();
+        // a new process: no channels or cards in memory from the class's other launches
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.ChannelManager.class, "instance", null);
+        com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().channels =
+                org.robolectric.util.ReflectionHelpers.callConstructor(com.MelvaLor.mini.infoflow.article2.FeedAssembler.class);
         com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(activity.getWindow().getDecorView(),
                 com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
