@@ -1,5 +1,6 @@
 package com.ucweb.share;
 
+import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -111,19 +112,6 @@ public class WeChatShareTest {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The immersive video list's share button (SHARE, from the launcher's feed) and the home page menu's share (MESSAGE_ID_21) go to the picked WeChat scene. */

@@ -37,6 +37,29 @@ public class OpenUrlTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The view showing the text, or null. */
+    public static View text(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the view showing the text (its nearest clickable ancestor); false if none shows it. */
+    public static boolean tap(View view, String text) {
+        View shown = text(view, text);
+        while (shown != null && !shown.hasOnClickListeners()) {
+            shown = (View) shown.getParent();
+        }
+        return shown != null && shown.performClick();
+    }
+
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);

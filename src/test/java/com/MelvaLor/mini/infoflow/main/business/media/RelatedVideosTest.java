@@ -1,5 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media;
 
+import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,21 +57,6 @@ public class RelatedVideosTest {
 
     private static List<Card> cards() {
         return FeedCache.getInstance().getChannel(102L) == null ? new java.util.ArrayList<>() : FeedCache.getInstance().getChannel(102L).articles;
-    }
-
-    private static boolean tap(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

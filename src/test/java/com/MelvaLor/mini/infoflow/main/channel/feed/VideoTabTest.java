@@ -1,5 +1,7 @@
 package com.MelvaLor.mini.infoflow.main.channel.feed;
 
+import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.text;
+import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -57,8 +59,8 @@ public class VideoTabTest {
         FeedStart.await(() -> tabs.getTabCount() > 0 && tabs.isShown());
         assertEquals(10016L, tabs.getCurrentChannelId());
         // shown, a tap on the channel's tab (the strip's SELECTED_INDEX, the host's SWITCH_TAB_INDEX) keeps its page
-        FeedStart.await(() -> findText(tabs, "Video") != null);
-        ((View) findText(tabs, "Video").getParent()).performClick();
+        FeedStart.await(() -> text(tabs, "Video") != null);
+        ((View) text(tabs, "Video").getParent()).performClick();
         FeedStart.await(() -> tabs.getCurrentChannelId() == 10016L);
         MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=home");
         FeedStart.await(() -> !tabs.isShown() && com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(),
@@ -92,7 +94,7 @@ public class VideoTabTest {
 
         // like, then take it back (dislike)
         VideoCardView2 row = findRow(list);
-        View like = findText(row, "Like");
+        View like = text(row, "Like");
         like.performClick();
         FeedStart.await(() -> Integer.valueOf(1).equals(server.likes.get(video.getId())));
         assertEquals("Liked", ShadowToast.getTextOfLatestToast());
@@ -101,12 +103,12 @@ public class VideoTabTest {
 
         // comment (138) and title (22) open the article's page in a browser window over the list; back returns to it
         Article first = (Article) SingletonHolder.getInstance().data.items.get(0);
-        findText(row, "Comment").performClick();
+        text(row, "Comment").performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(first.getUrl(), shadowOf(((BrowserWindow) activity.hostContext.getWindowBase().getCurrentWindow()).getWebView().webView).getLastLoadedUrl());
         activity.hostContext.getWindowBase().popWindow(false);
         assertSame(list, activity.hostContext.getWindowBase().getCurrentWindow());
-        findText(row, first.getData().title).performClick();
+        text(row, first.getData().title).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(first.getUrl(), shadowOf(((BrowserWindow) activity.hostContext.getWindowBase().getCurrentWindow()).getWebView().webView).getLastLoadedUrl());
         activity.hostContext.getWindowBase().popWindow(false);
@@ -128,36 +130,6 @@ public class VideoTabTest {
         activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         FeedStart.await(() -> activity.hostContext.getWindowBase().getCurrentWindow() != list);
-    }
-
-    private static boolean tap(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static VideoCardView2 findRow(View view) {

@@ -1,5 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer;
 
+import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -191,19 +192,6 @@ public class PlayVideoCardTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** From the launcher: the play button of the Sports channel's video card plays its video, parsed by the VPS server, in the card. */
