@@ -112,6 +112,11 @@ public final class InfoFlowController extends BaseController implements EntryVis
             // The full-screen playlist the player asks for: the feed's videos of the entrance's type.
             return MediaFlowController.getInstance().getBundlesByType((VideoType) message.obj);
         }
+        if (id == MessageIds.MSG_VIDEO_CONTINUE_PLAY || id == MessageIds.PLAYER_LAYOUT_EVENT) {
+            // The player's layout back from the mobile-data dialog or from full screen: into the card, as a play's answer is.
+            MediaFlowController.getInstance().includeTask((View) message.obj);
+            return null;
+        }
         if (id == MessageIds.GET_AUTO_PLAY_SWITCH) {
             // The control bar's toggle asks for the auto-play setting.
             return Boolean.valueOf(com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmerseController.isAutoPlayInWifi());

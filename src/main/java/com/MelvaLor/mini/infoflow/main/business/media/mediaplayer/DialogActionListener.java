@@ -24,7 +24,7 @@ final class DialogActionListener implements DialogClickInterceptor {
 
     @Override
     public final boolean onInterceptClick(DialogBuilder builder, int buttonId) {
-        if (DialogBuilder.ID_BUTTON_NEGATIVE == buttonId) {
+        if (DialogBuilder.ID_BUTTON_NEUTRAL == buttonId) {
             // Marks the dialog as not shown, then stops playback and dismisses the flow.
             MediaDialogHelper.setDialogShown(false);
             MediaPlayerController.stopWithoutReport(owner);

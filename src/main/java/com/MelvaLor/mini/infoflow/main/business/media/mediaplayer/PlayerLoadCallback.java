@@ -141,6 +141,10 @@ final class PlayerLoadCallback implements VpsListener {
 
     @Override
     public final void onError(MediaItem item, int errorCode) {
+        // The page was not parsed: the player no longer prepares its video.
+        if (owner.videoPlayerView != null) {
+            owner.videoPlayerView.isPreparing = false;
+        }
         // The source type comes from sequence, and must be 1 or more for the table lookup.
         int type = item.sequence;
         switch (ModeSwitchMap.playSourceType[type - 1]) {

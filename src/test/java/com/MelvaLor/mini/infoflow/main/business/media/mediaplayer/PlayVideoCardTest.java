@@ -103,10 +103,15 @@ public class PlayVideoCardTest {
 
     /** Wi-Fi on, then the launcher. */
     private static MainActivity launch() throws Exception {
+        return launch(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** The network of that type on, then the launcher. */
+    private static MainActivity launch(int network) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                network, 0, true, NetworkInfo.State.CONNECTED));
         java.lang.reflect.Field receiver = com.uc.util.net.NetworkUtil.class.getDeclaredField("receiver");
         receiver.setAccessible(true);
         receiver.set(null, null);
@@ -198,9 +203,74 @@ public class PlayVideoCardTest {
     @Test
     public void aFeedVideoCardsPlayButtonPlaysItsVideo() throws Exception {
         VpsServer.startAndPoint().put("http://video.test/102003", "Highlights", "http://cdn.test/102003.mp4");
+        VideoCard shown = tapSportsVideo(launchFeed(ConnectivityManager.TYPE_WIFI));
+        await(() -> engineView(shown) != null && engineView(shown).isPlaying());
+        assertTrue("the card does not play", engineView(shown) != null && engineView(shown).isPlaying());
+        assertEquals("http://video.test/102003", MediaFlowController.getPlayerUrl());
+    }
+
+    /** Issue 19 item 1: a feed card's video turned sideways to full screen goes on playing in its card after the back key. */
+    @Test
+    public void theBackKeyFromFullScreenGoesOnInTheCard() throws Exception {
+        VpsServer.startAndPoint().put("http://video.test/102003", "Highlights", "http://cdn.test/102003.mp4");
+        MainActivity launcher = launchFeed(ConnectivityManager.TYPE_WIFI);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) launcher.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        android.provider.Settings.System.putInt(launcher.getContentResolver(), "accelerometer_rotation", 1);
+        VideoCard card = tapSportsVideo(launcher);
+        await(() -> engineView(card) != null && engineView(card).isPlaying());
+        // the phone turned on its side: gravity along x
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {9.8f, 0, 0}).build());
+        await(() -> engineView(card) == null && engineView(launcher.getWindow().getDecorView()) != null);
+        launcher.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        await(() -> engineView(card) != null && engineView(card).isPlaying());
+        assertTrue("the card does not play on", engineView(card) != null && engineView(card).isPlaying());
+    }
+
+    /** The feed server up, then the launcher on that network. */
+    private static MainActivity launchFeed(int network) throws Exception {
+        // a new process: no mobile-data choice remembered, no dialog
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.main.business.media.prompt.MediaDialogHelper.class, "dialogShown", false);
+        com.MelvaLor.mini.infoflow.main.business.media.prompt.MediaDialogHelper.clearDialog();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         FeedServer.startAndPoint();
-        ChannelContainer tabs = OpenUrlTest.find(launch().getWindow().getDecorView(), ChannelContainer.class);
+        return launch(network);
+    }
+
+    /** Issue 19 item 2: on mobile data ▶ asks first; the dialog's Play plays the video in its card. */
+    @Test
+    public void theMobileDataDialogsPlayPlaysInTheCard() throws Exception {
+        VpsServer.startAndPoint().put("http://video.test/102003", "Highlights", "http://cdn.test/102003.mp4");
+        VideoCard card = tapSportsVideo(launchFeed(ConnectivityManager.TYPE_MOBILE));
+        tapText(dialog(), "Play");
+        await(() -> engineView(card) != null && engineView(card).isPlaying());
+        assertTrue("the card does not play", engineView(card) != null && engineView(card).isPlaying());
+    }
+
+    /** Issue 19 item 3: the player is not playing after the mobile-data dialog's Cancel, nor after its Play for a video the server refuses. */
+    @Test
+    public void noPlayingAfterCancelNorForARefusedVideo() throws Exception {
+        VpsServer.startAndPoint().putError("http://video.test/102003", 2);
+        VideoCard card = tapSportsVideo(launchFeed(ConnectivityManager.TYPE_MOBILE));
+        tapText(dialog(), "Cancel");
+        assertTrue("playing after Cancel", !playing());
+        tapText(card, "\u25B6");
+        tapText(dialog(), "Play");
+        await(() -> !playing());
+        assertTrue("playing after the server's refusal", !playing());
+    }
+
+    /** The mobile-data dialog, once it shows. */
+    private static View dialog() throws Exception {
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps ▶ on the Sports channel's video card. */
+    private static VideoCard tapSportsVideo(MainActivity launcher) throws Exception {
+        ChannelContainer tabs = OpenUrlTest.find(launcher.getWindow().getDecorView(), ChannelContainer.class);
         await(() -> tabs.getAllTabView().length == 3);
         tapText(tabs, "Sports");
         await(() -> tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5);
@@ -212,11 +282,8 @@ public class PlayVideoCardTest {
             card = OpenUrlTest.find(list, VideoCard.class);
         }
 
-        VideoCard shown = card;
-        tapText(shown, "\u25B6");
-        await(() -> engineView(shown) != null && engineView(shown).isPlaying());
-        assertTrue("the card does not play", engineView(shown) != null && engineView(shown).isPlaying());
-        assertEquals("http://video.test/102003", MediaFlowController.getPlayerUrl());
+        tapText(card, "\u25B6");
+        return card;
     }
 
     private static Article video(String id, String pageUrl) throws Exception {
