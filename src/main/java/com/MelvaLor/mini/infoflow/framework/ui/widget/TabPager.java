@@ -35,6 +35,8 @@ public class TabPager extends ViewGroup implements AdapterObserver {
     private int overScrolledStyle;
     private boolean cycle;
     public boolean dragging;
+    /** The page let the drag go (a picture at its edge): the pager takes it at the next move. */
+    private boolean handedOver;
     private float lastX;
     private float downX;
     private float downY;
@@ -291,13 +293,26 @@ public class TabPager extends ViewGroup implements AdapterObserver {
         }
     }
 
+    /** A page that held the drag and lets it go hands it to the pager. */
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallow) {
+        handedOver = !disallow;
+        super.requestDisallowInterceptTouchEvent(disallow);
+    }
+
     /**
-     * A page that handles touches itself (TabTouchHandler) keeps them; otherwise a mainly
-     * horizontal move past the touch slop starts a drag.
+     * A page that handles touches itself (TabTouchHandler) keeps them, unless it handed the drag
+     * over; otherwise a mainly horizontal move past the touch slop starts a drag.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         View page = getCurrentTabView();
+        if (handedOver && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            handedOver = false;
+            startDrag();
+            lastX = event.getX();
+            return true;
+        }
         if (page instanceof TabTouchHandler && ((TabTouchHandler) page).onTabTouch(event)) {
             return false;
         }

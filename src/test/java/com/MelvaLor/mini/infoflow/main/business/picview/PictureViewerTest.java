@@ -79,27 +79,7 @@ public class PictureViewerTest {
     /** Item 7 of issue 14: a tap on a picture article of the feed opens its pictures. */
     @Test
     public void galleryOpensAtThePictureSwipesZoomsAndSaves() throws Exception {
-        // the gallery asks the feed for related articles: the feed's start and request parameters
-        FeedStart.startWithServer();
-        NetworkParamsHolder.getParams().config = InfoFlowManager.getInstance();
-        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
-        for (int i = 0; i < 3; i++) {
-            picture("102009_" + i + ".png", colors[i]);
-        }
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = OpenUrlTest.find(
-                launcher.getWindow().getDecorView(), com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
-        await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
-        tap(tabs, "Sports");
-        android.widget.ListView list = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getAllTabView()[2]).getContentListView();
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 9);
-        // the picture article is the last card of the page
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        int row = list.getAdapter().getCount() - 2;
-        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
-        await(() -> top() instanceof ArticleGalleryPage);
-        ArticleGalleryPage gallery = (ArticleGalleryPage) top();
+        ArticleGalleryPage gallery = openGallery();
         assertEquals("Three pictures 9", gallery.getArticle().getData().title);
         assertEquals(0, gallery.getCurTabIndex());
         // the three pictures, then the feed server's related articles as a last page
@@ -130,6 +110,50 @@ public class PictureViewerTest {
         gallery.getViewPager().setCurrentItem(2, false);
         await(() -> gallery.getCurTabIndex() == 2);
         assertEquals(2, gallery.getCurTabIndex());
+    }
+
+    /** Issue 19 item 4: a finger swiping the loaded first picture to the left shows the second. */
+    @Test
+    // mdpi: the host gives decoded pictures that density, so an unzoomed picture fits the width as on a phone
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void aFingerSwipeShowsTheNextPicture() throws Exception {
+        ArticleGalleryPage gallery = openGallery();
+        await(() -> gallery.getCurrentTabView() instanceof PicViewPanel2
+                && ((PicViewPanel2) gallery.getCurrentTabView()).getImageDrawableBitmap() != null);
+        android.view.View pager = gallery.getViewPager();
+        long t = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 400, 0));
+        for (int i = 1; i <= 6; i++) {
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, 300 - 40 * i, 400, 0));
+        }
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 140, android.view.MotionEvent.ACTION_UP, 60, 400, 0));
+        await(() -> gallery.getCurTabIndex() == 1);
+        assertEquals(1, gallery.getCurTabIndex());
+    }
+
+    /** The feed's picture article (the last card of Sports), tapped: its gallery. */
+    private ArticleGalleryPage openGallery() throws Exception {
+        // the gallery asks the feed for related articles: the feed's start and request parameters
+        FeedStart.startWithServer();
+        NetworkParamsHolder.getParams().config = InfoFlowManager.getInstance();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 3; i++) {
+            picture("102009_" + i + ".png", colors[i]);
+        }
+        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = OpenUrlTest.find(
+                launcher.getWindow().getDecorView(), com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
+        await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
+        tap(tabs, "Sports");
+        android.widget.ListView list = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getAllTabView()[2]).getContentListView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 9);
+        // the picture article is the last card of the page
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int row = list.getAdapter().getCount() - 2;
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        await(() -> top() instanceof ArticleGalleryPage);
+        return (ArticleGalleryPage) top();
     }
 
     /** A picture of an article page, held down, opens in the single-picture viewer from the page's menu. */
