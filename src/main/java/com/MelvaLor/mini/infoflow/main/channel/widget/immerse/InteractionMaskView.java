@@ -75,10 +75,11 @@ public final class InteractionMaskView extends AbstractCoverView implements Play
         setAlpha(alpha);
     }
 
+    /** In the order PlaybackState.notifyProgressListeners gives them: the duration before the position. */
     @Override
-    public final void onStateChanged(boolean isPrepared, boolean isLocked, boolean isPlaying,
-                                     int playbackPosition, int totalDuration, boolean isFullScreen) {
-        if (!StringUtils.isEmpty(videoId) && !isPlaying && totalDuration > 0 && playbackPosition >= totalDuration) {
+    public final void onStateChanged(boolean isPrepared, boolean isSeeking, boolean isLocked,
+                                     int totalDuration, int playbackPosition, boolean userInitiated) {
+        if (!StringUtils.isEmpty(videoId) && totalDuration > 0 && playbackPosition >= totalDuration) {
             setMaskViewVisible(true);
         }
     }

@@ -209,6 +209,20 @@ public class PlayVideoCardTest {
         assertEquals("http://video.test/102003", MediaFlowController.getPlayerUrl());
     }
 
+    /** Issue 19 item 5: the card's replay/comment/share row stays off its playing video; a drag of the seek bar to the end shows it. */
+    @Test
+    public void theReplayRowShowsOnlyAtTheEnd() throws Exception {
+        VpsServer.startAndPoint().put("http://video.test/102003", "Highlights", "http://cdn.test/102003.mp4");
+        VideoCard card = tapSportsVideo(launchFeed(ConnectivityManager.TYPE_WIFI));
+        await(() -> engineView(card) != null && engineView(card).getCurrentPosition() > 3000);
+        assertTrue("the row is over the playing video", !text(card, "\u21BB").isShown());
+        View player = playerView(card);
+        swipe(player, 100, 100, 100, 100);
+        View bar = player.findViewById(14);
+        swipe(bar, 0, 5, bar.getWidth(), 5);
+        assertTrue("no row at the end", text(card, "\u21BB").isShown());
+    }
+
     /** Issue 19 item 1: a feed card's video turned sideways to full screen goes on playing in its card after the back key. */
     @Test
     public void theBackKeyFromFullScreenGoesOnInTheCard() throws Exception {
