@@ -7,7 +7,6 @@ import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.infoflow.main.base.ad.InfoflowStatistics;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.prompt.MediaDialogHelper;
-import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.VideoPlayerView;
 import com.MelvaLor.mini.ui.dialog.DialogBuilder;
 import com.MelvaLor.mini.ui.dialog.DialogClickInterceptor;
 
@@ -37,10 +36,11 @@ final class DialogActionListener implements DialogClickInterceptor {
             MediaDialogHelper.setDialogShown(true);
             MediaDialogHelper.clearDialog();
             if (owner.videoPlayerView != null) {
-                // When no seek is in progress, playback restarts and MSG_VIDEO_CONTINUE_PLAY is
-                // broadcast with the container. During a seek it resumes instead, with no
-                // broadcast.
-                if (!VideoPlayerView.isPlaybackPrepared()) {
+                // A player whose video is not prepared (a new one, or one stopped for a replay;
+                // the shared PlaybackState may still tell of the previous video) starts playing and
+                // MSG_VIDEO_CONTINUE_PLAY is broadcast with the container. A prepared one resumes
+                // instead, with no broadcast.
+                if (!owner.videoPlayerView.isPrepared()) {
                     owner.startPlay();
                     Message message = new Message();
                     message.what = MessageIds.MSG_VIDEO_CONTINUE_PLAY;

@@ -245,7 +245,11 @@ public class PlayVideoCardTest {
 
     /** The feed server up, then the launcher on that network. */
     private static MainActivity launchFeed(int network) throws Exception {
-        // a new process: no mobile-data choice remembered, no dialog
+        // a new process: no channels, cards or played video in memory, no mobile-data choice remembered
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.ChannelManager.class, "instance", null);
+        com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().channels =
+                org.robolectric.util.ReflectionHelpers.callConstructor(com.MelvaLor.mini.infoflow.article2.FeedAssembler.class);
+        org.robolectric.util.ReflectionHelpers.setStaticField(MediaFlowController.class, "instance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.main.business.media.prompt.MediaDialogHelper.class, "dialogShown", false);
         com.MelvaLor.mini.infoflow.main.business.media.prompt.MediaDialogHelper.clearDialog();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -286,8 +290,13 @@ public class PlayVideoCardTest {
     private static VideoCard tapSportsVideo(MainActivity launcher) throws Exception {
         ChannelContainer tabs = OpenUrlTest.find(launcher.getWindow().getDecorView(), ChannelContainer.class);
         await(() -> tabs.getAllTabView().length == 3);
-        tapText(tabs, "Sports");
-        await(() -> tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5);
+        // a tap on the strip that the server's channel list then replaces is lost with it: the user taps again
+        await(() -> {
+            if (tabs.getCurrentChannelId() != 102L) {
+                tapText(tabs, "Sports");
+            }
+            return tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5;
+        });
         ListView list = tabs.getCurrentListView();
         VideoCard card = null;
         for (int i = 0; card == null && i < list.getCount(); i++) {
