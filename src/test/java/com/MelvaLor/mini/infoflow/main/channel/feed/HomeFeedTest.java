@@ -259,6 +259,7 @@ public class HomeFeedTest {
      * name and the local channel loads again.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theLocationsCityBringsTheCityChannelAndAChosenCityReplacesIt() throws Exception {
         await(() -> AppConfig.getLong("8ee9debedfdd3a31f83421bfe6f9ca95", -1L) > 0);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
@@ -278,6 +279,10 @@ public class HomeFeedTest {
         StatCounter windows = activity.hostContext.getWindowBase();
         CityListPanel panel = (CityListPanel) windows.getCurrentWindow();
         await(() -> panel.items.stream().anyMatch(city -> "Beijing".equals(city.contentId)));
+        // issue 20 item 2: the rows are as tall as their texts
+        for (String text : new String[]{"Located city", "Beijing", "B"}) {
+            assertTrue(text, find(panel, TextView.class, text).getHeight() >= find(panel, TextView.class, text).getLayout().getHeight());
+        }
         int row = 0;
         while (panel.items.get(row).position != 3 || !"Beijing".equals(panel.items.get(row).contentId)) {
             row++;

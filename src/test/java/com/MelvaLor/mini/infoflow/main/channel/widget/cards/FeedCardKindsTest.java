@@ -355,6 +355,34 @@ public class FeedCardKindsTest {
         assertEquals(View.GONE, ((View) label.getParent()).getVisibility());
     }
 
+    /** Issue 20 item 2: in the Sports channel from the launcher, the horoscope card is tall enough for each of its texts and a card's dislike button is a small control. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theHoroscopeCardHoldsItsTextsAndTheDislikeButtonIsSmall() throws Exception {
+        FeedStart.startWithServer();
+        com.MelvaLor.mini.MainActivity launcher = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(launcher.getWindow().getDecorView(),
+                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
+        FeedStart.await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
+        FeedStart.await(() -> {
+            if (tabs.getCurrentChannelId() != 102L) {
+                tap(withText(tabs, "Sports"));
+            }
+            return tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5;
+        });
+        View horoscope = shownRow(tabs.getCurrentListView(), "Aries");
+        while (!(horoscope instanceof com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationCard)) {
+            horoscope = (View) horoscope.getParent();
+        }
+        for (String text : new String[]{"Aries", "3.21-4.20", "Sign", "A day to start things."}) {
+            TextView shown = (TextView) withText(horoscope, text);
+            assertTrue(text + " is cut", shown.getHeight() >= shown.getLayout().getHeight());
+        }
+        View dislike = ((CardItemView) shownRow(tabs.getCurrentListView(), "Daily 102").getParent()).deleteButton;
+        float dp = launcher.getResources().getDisplayMetrics().density;
+        assertTrue(dislike.getWidth() + " px", dislike.getWidth() > 0 && dislike.getWidth() <= 24 * dp && dislike.getHeight() <= 24 * dp);
+    }
+
     /** Issue 14 items 1, 8, 10: the Sports channel from the launcher shows the server's video, hyperlink, score, horoscope, banner and vote items each in its own card. */
     @Test
     public void theServersSpecialItemsShowInTheirOwnCardsFromTheLauncher() throws Exception {
