@@ -217,6 +217,8 @@ abstract class VectorNode extends TransformNode {
                     paint.setAlpha(strokeAlpha);
                     // Clears any fill shader left on the shared Paint by an earlier fill pass.
                     paint.setShader(null);
+                    // Stroke Dash: the effect updateDashPath built, or none
+                    paint.setPathEffect(pt.stroke.dashEffect);
                 }
 
                 success = true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import org.junit.Test;
@@ -108,13 +109,19 @@ public class BinaryVectorDrawableTest {
         assertEquals(24, fromString.getIntrinsicWidth());
     }
 
-    /** A vector with a dashed stroke is read and drawn (its dash array was taken for one Float). */
+    /** A vector with a dashed stroke is read and drawn (its dash array was taken for one Float) with gaps in its stroke. */
     @Test
     public void drawsAVectorWithADashedStroke() throws IOException {
         HashMap<String, Object> data = new HashMap<>();
         data.put("icon", icon(true));
         Bitmap bitmap = draw(BinaryVectorDrawable.createCached(data, null, PathMode.SECOND, "dashed", "icon", 48, 48));
         assertEquals(0xFFFF0000, bitmap.getPixel(30, 14));
-        assertEquals(0xFF0000FF, bitmap.getPixel(2, 2));
+        assertEquals(0xFF0000FF, bitmap.getPixel(3, 3));
+        // issue 20 item 6: the diagonal outside the square has gaps
+        int gaps = 0;
+        for (int x = 0; x < 8; x++) {
+            gaps += Color.alpha(bitmap.getPixel(x, x)) < 0x80 ? 1 : 0;
+        }
+        assertEquals(true, gaps >= 2);
     }
 }
