@@ -175,9 +175,11 @@ public final class FeedServer extends LocalServer {
         }
         if (s.length == 4 && "cmt".equals(s[0]) && "comment".equals(s[3])) {
             JSONObject sent = new JSONObject(body);
-            return new JSONObject().put("id", sent.optString("comid")).put("content", sent.optString("content"))
+            // the stored comment as the client's CommentResponse reads it: result{status, message} and data beside them
+            return new JSONObject().put("result", new JSONObject().put("status", 0).put("message", "ok")).put("data", new JSONObject()
+                    .put("id", sent.optString("comid")).put("content", sent.optString("content"))
                     .put("time", sent.optLong("timestamp")).put("user", new JSONObject().put("nickname", sent.optString("username", ""))
-                            .put("faceimg", sent.optString("faceimg", "")));
+                            .put("faceimg", sent.optString("faceimg", ""))));
         }
         return new JSONObject();
     }
@@ -290,6 +292,7 @@ public final class FeedServer extends LocalServer {
 
     private void answer(HttpExchange exchange, Object result) throws IOException, JSONException {
         JSONObject answer = result == null ? new JSONObject().put("status", 1).put("message", "not found")
+                : result instanceof JSONObject && ((JSONObject) result).has("result") ? ((JSONObject) result).put("status", 0).put("message", "ok")
                 : new JSONObject().put("status", 0).put("message", "ok").put("data", result);
         send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }

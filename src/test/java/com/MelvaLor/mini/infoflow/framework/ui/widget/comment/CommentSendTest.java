@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.MelvaLor.mini.feature.account.AccountManager;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
 import com.uc.base.account.sdk.data.model.AccountInfo;
@@ -58,5 +59,36 @@ public class CommentSendTest {
         assertEquals(-1, counted.get(0).getInt("count"));
         f.set(null, null);
         server.stop();
+    }
+
+    /** Issue 20 item 3: a comment typed in the dialog that the page's configInput opened and sent with the Send tap is told to the page as stored, with its id. */
+    @Test
+    public void aStoredCommentIsToldToThePageWithItsId() throws Exception {
+        FeedServer server = com.MelvaLor.mini.infoflow.FeedStart.startWithServer();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountInfo account = new AccountInfo();
+        account.ucid = "u1"; account.nickName = "Ann"; account.avatarUrl = "";
+        java.lang.reflect.Field f = AccountManager.class.getDeclaredField("accountInfo");
+        f.setAccessible(true); f.set(null, account);
+        com.MelvaLor.mini.base.cache.MessageSender.getInstance().sendWithObject(com.MelvaLor.mini.base.cache.MessageIds.MSG_OPEN_URL,
+                server.baseUrl() + "/page/100000?sm_article_id=100000&dl_type=3");
+        ShadowLooper.idleMainLooper();
+        com.MelvaLor.mini.feature.webview.BrowserView page = ((com.MelvaLor.mini.feature.webclient.BrowserWindow) launcher.hostContext.getWindowBase().getRootWindow2()).getWebView();
+        page.getJsApiManager().jsInterface.sdkInvoke("comment.configInput", "{\"isVisible\":true,\"showInputPanel\":true,\"wordLimit\":100}", "cb1", 0);
+        ShadowLooper.idleMainLooper();
+        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        OpenUrlTest.find(dialog, android.widget.EditText.class).setText("Nice piece");
+        assertTrue(OpenUrlTest.tap(dialog, "Send"));
+        String told = "";
+        for (int i = 0; i < 100 && !told.contains("onSendComment3rd"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+            told = String.valueOf(org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl());
+        }
+        org.json.JSONObject result = new org.json.JSONObject(told.substring(told.indexOf('{'), told.lastIndexOf('}') + 1));
+        assertEquals(0, result.getInt("statusCode"));
+        String id = result.getString("commentId");
+        assertTrue(told, server.received.stream().anyMatch(p -> p[1].contains(id)));
+        f.set(null, null);
     }
 }
