@@ -259,6 +259,10 @@ public final class FeedServer extends LocalServer {
     private JSONObject withUrls(JSONObject stored) throws JSONException {
         JSONObject a = new JSONObject(stored.toString());
         a.put("url", baseUrl() + "/page/" + a.getString("id")).put("recoid", "r" + a.getString("id"));
+        if (a.has("app_download_url")) {
+            // an app card's download is a file of the file host
+            a.put("app_download_url", pictureHost() + a.getString("app_download_url"));
+        }
         JSONArray thumbs = a.optJSONArray("thumbnails");
         for (int i = 0; thumbs != null && i < thumbs.length(); i++) {
             thumbs.getJSONObject(i).put("url", baseUrl() + thumbs.getJSONObject(i).getString("url"));

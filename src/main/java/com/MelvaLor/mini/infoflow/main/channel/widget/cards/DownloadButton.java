@@ -79,10 +79,10 @@ public final class DownloadButton extends TextView {
             setText(ThemeDrawables.themeStringById(R.string.infoflow_download_waiting));
             break;
          case 1003:
-            setText(ThemeDrawables.themeStringById(R.string.infoflow_download_resume));
+            setText((int) (progress * 100.0F) + "%");
             break;
          case 1004:
-            setText((int) (progress * 100.0F) + "%");
+            setText(ThemeDrawables.themeStringById(R.string.infoflow_download_resume));
             break;
          case 1005:
             setText(getStateText(1));

@@ -119,4 +119,33 @@ public class DownloadCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Open", OpenUrlTest.find(card(activity, appArticle("a2", installedUrl)), DownloadButton.class).getText().toString());
     }
+
+    /** Issue 20 item 1: from the launcher, a tap on the app card of a channel's window starts its download, whose button shows the percentage while it runs. */
+    @Test
+    public void aRunningDownloadShowsItsPercentage() throws Exception {
+        FeedStart.startWithServer();
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        byte[] apk = new byte[16 * 1024 * 1024];
+        new Random(4).nextBytes(apk);
+        FileHost.shared().put("/apps/channel_reader.apk", apk, "application/vnd.android.package-archive");
+        new File(InfoFlowDownloader.DOWNLOAD_DIR).mkdirs();
+        ShadowStatFs.registerStats(new File(InfoFlowDownloader.DOWNLOAD_DIR), 100000, 50000, 50000);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.MelvaLor.mini.base.cache.MessageSender.getInstance().sendWithObject(com.MelvaLor.mini.base.cache.MessageIds.MSG_OPEN_URL,
+                "ext:info_flow_open_channel:ch_id=105&ch_title=Apps");
+        shadowOf(Looper.getMainLooper()).idle();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage window =
+                (com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage) launcher.hostContext.getWindowBase().getCurrentWindow();
+        FeedStart.await(() -> OpenUrlTest.find(window.getContentTab().getContentListView(), DownloadButton.class) != null);
+        DownloadButton button = OpenUrlTest.find(window.getContentTab().getContentListView(), DownloadButton.class);
+        button.performClick();
+        java.util.Set<String> shown = new java.util.LinkedHashSet<>();
+        FeedStart.await(() -> {
+            shown.add(button.getText().toString());
+            return "Install".equals(button.getText().toString());
+        });
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.endsWith("%")));
+    }
 }
