@@ -175,9 +175,11 @@ public final class FeedServer extends LocalServer {
         }
         if (s.length == 4 && "cmt".equals(s[0]) && "comment".equals(s[3])) {
             JSONObject sent = new JSONObject(body);
-            return new JSONObject().put("id", sent.optString("comid")).put("content", sent.optString("content"))
+            // the stored comment as the client's CommentResponse reads it: result{status, message} and data beside them
+            return new JSONObject().put("result", new JSONObject().put("status", 0).put("message", "ok")).put("data", new JSONObject()
+                    .put("id", sent.optString("comid")).put("content", sent.optString("content"))
                     .put("time", sent.optLong("timestamp")).put("user", new JSONObject().put("nickname", sent.optString("username", ""))
-                            .put("faceimg", sent.optString("faceimg", "")));
+                            .put("faceimg", sent.optString("faceimg", ""))));
         }
         return new JSONObject();
     }
@@ -257,6 +259,10 @@ public final class FeedServer extends LocalServer {
     private JSONObject withUrls(JSONObject stored) throws JSONException {
         JSONObject a = new JSONObject(stored.toString());
         a.put("url", baseUrl() + "/page/" + a.getString("id")).put("recoid", "r" + a.getString("id"));
+        if (a.has("app_download_url")) {
+            // an app card's download is a file of the file host
+            a.put("app_download_url", pictureHost() + a.getString("app_download_url"));
+        }
         JSONArray thumbs = a.optJSONArray("thumbnails");
         for (int i = 0; thumbs != null && i < thumbs.length(); i++) {
             thumbs.getJSONObject(i).put("url", baseUrl() + thumbs.getJSONObject(i).getString("url"));
@@ -290,6 +296,7 @@ public final class FeedServer extends LocalServer {
 
     private void answer(HttpExchange exchange, Object result) throws IOException, JSONException {
         JSONObject answer = result == null ? new JSONObject().put("status", 1).put("message", "not found")
+                : result instanceof JSONObject && ((JSONObject) result).has("result") ? ((JSONObject) result).put("status", 0).put("message", "ok")
                 : new JSONObject().put("status", 0).put("message", "ok").put("data", result);
         send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
