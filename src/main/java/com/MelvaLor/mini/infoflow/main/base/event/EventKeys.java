@@ -187,7 +187,7 @@ public final class EventKeys {
     public static final int RESET_POSITION = 20163;
     public static final int ROTATION_PROGRESS = 20164;
     public static final int SCROLL_OFFSET = 20165;
-    public static final int SCROLL_STATE = 20166;
+    public static final int SCROLL_STATE = EventKeys.STATE;
     public static final int SCROLL_TO_TOP = 20167;
     public static final int SCROLL_VIEW = EventKeys.VIEW;
     public static final int SELECTED_INDEX = 20169;

@@ -33,6 +33,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityItemView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
@@ -186,6 +187,26 @@ public class HomeFeedTest {
         ChannelManager.getInstance().setRefreshTime(100L, System.currentTimeMillis() / 1000L - 31 * 60);
         find(tabs, TextTab.class, "Recommend").performClick();
         await(() -> requests("/channel/100?") > asked);
+    }
+
+    /** Issue 18 item 1: a finger drags the Sports feed with its video card on screen (the card reads the list's scroll state). */
+    @Test
+    public void aFingerDragsAFeedThatShowsAVideoCard() throws Exception {
+        find(tabs, TextTab.class, "Sports").performClick();
+        await(() -> list(102) != null && list(102).getCount() > 5);
+        InfoFlowListView list = list(102);
+        for (int row = 0; find(list, VideoCard.class, null) == null && row < list.getCount(); row++) {
+            list.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int first = list.getFirstVisiblePosition();
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 260; y >= 0; y -= 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time += 20, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 100, 0, 0));
+        await(() -> list.getFirstVisiblePosition() > first);
     }
 
     /** Job 3: a tap on an article card opens its page in the browser window. */
