@@ -178,6 +178,12 @@ public final class InfoFlowController extends BaseController implements EntryVis
             case 19:
                 openCityList();
                 return true;
+            case 25:
+                // The cards changed (a disliked card left the cache): the shown list draws its rows again.
+                if (this.channelContainer.channelView != null && this.channelContainer.channelView.getCurrentTabView() instanceof ChannelPageView) {
+                    ((ChannelPageView) this.channelContainer.channelView.getCurrentTabView()).getAdapter().notifyDataSetChanged();
+                }
+                return true;
             case 207:
                 if (data != null && data.get(EventKeys.CLOSE_PANEL) == null) {
                     // The handler's word that the city changed: the tabs take the city channel,

@@ -61,6 +61,8 @@ public class DislikeMenuTest {
         assertEquals("We will show fewer of these", ShadowToast.getTextOfLatestToast());
         FeedStart.await(() -> rows(article.getId()) == 0);
         assertTrue(!popup.isShowing());
+        // issue 18 item 2: the row goes, the next card shows in its place
+        FeedStart.await(() -> OpenUrlTest.text(tabs.getCurrentListView(), article.getData().title) == null);
     }
 
     /** From the launcher: the dislike button of the Sports channel's video card shows "Not interested" by the button; its tap removes the card. */
