@@ -166,7 +166,7 @@ public final class InfoFlowController extends BaseController implements EntryVis
                 // there (after a restart) it shows the stored ones. Its neighbours' word
                 // (FIRST_SHOW false) loads nothing.
                 if (data != null && !Boolean.FALSE.equals(data.get(EventKeys.FIRST_SHOW))
-                        && FeedCache.getInstance().getCount(data.getOr(EventKeys.CHANNEL_ID, Long.valueOf(-1L)).longValue()) <= 0) {
+                        && FeedCache.getInstance().getCount(data.getOr(EventKeys.CHANNEL_ID, data.getOr(EventKeys.SUB_CHANNEL_ID, Long.valueOf(-1L))).longValue()) <= 0) {
                     loadCards(data);
                 }
                 return true;
@@ -285,7 +285,8 @@ public final class InfoFlowController extends BaseController implements EntryVis
      * (ENABLE_LOAD_MORE false) for older ones. The result goes to the page that shows the channel.
      */
     private void loadCards(PooledBundle data) {
-        final long channelId = data.getOr(EventKeys.CHANNEL_ID, Long.valueOf(-1L)).longValue();
+        // The video tab (ChannelContainer2) names its channel SUB_CHANNEL_ID.
+        final long channelId = data.getOr(EventKeys.CHANNEL_ID, data.getOr(EventKeys.SUB_CHANNEL_ID, Long.valueOf(-1L))).longValue();
         // A tag window (an ext: channel URL with ch_id -1 and a title) shows the search for its tag.
         final boolean tag = Boolean.TRUE.equals(data.get(EventKeys.FROM_TAG)) && channelId == -1L;
         if (channelId < 0L && !tag) {
@@ -322,6 +323,7 @@ public final class InfoFlowController extends BaseController implements EntryVis
 
     private void deliver(long channelId, boolean manual, FlowRequest flowRequest) {
         ChannelContainer container = this.channelContainer.channelView;
+        this.videoTabs.onFeedUpdate(channelId, flowRequest);
         // The single-channel window on top (an ext: channel URL) shows its channel's cards too.
         ChannelPage window = this.presenter.adapter.currentPage;
         if (window != null && window.getCurrentChannelId() == channelId) {

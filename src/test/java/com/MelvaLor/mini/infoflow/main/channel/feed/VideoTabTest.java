@@ -62,23 +62,11 @@ public class VideoTabTest {
         FeedStart.await(() -> text(tabs, "Video") != null);
         ((View) text(tabs, "Video").getParent()).performClick();
         FeedStart.await(() -> tabs.getCurrentChannelId() == 10016L);
-        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=home");
-        FeedStart.await(() -> !tabs.isShown() && com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(),
-                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class).isShown());
-
-        // a video card of the feed (Sports) is played: its video is the one the immersive list opens with
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer feed = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(
-                activity.getWindow().getDecorView(), com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
-        FeedStart.await(() -> feed.getAllTabView() != null && feed.getAllTabView().length == 3);
-        tap(feed, "Sports");
-        android.widget.ListView cards = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) feed.getAllTabView()[2]).getContentListView();
-        FeedStart.await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 8);
-        com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard card = null;
-        for (int row = 0; card == null && row < cards.getAdapter().getCount(); row++) {
-            cards.setSelection(row);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            card = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(cards, com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard.class);
-        }
+        // issue 18 item 3: the channel's page loads its cards from the server; its first video is played, and its video list opened
+        android.widget.ListView cards = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getCurrentTabView()).getContentListView();
+        FeedStart.await(() -> com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(cards, com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard.class) != null);
+        assertTrue(server.requests.toString().contains("/channel/10016?"));
+        com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard card = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(cards, com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard.class);
         tap(card, "\u25B6");
         Card video = card.getData();
         // the card's end view (VideoEndCardView, which nothing creates) would send 352, the feed INFOFLOW_VIDEO_PLAY
@@ -130,6 +118,9 @@ public class VideoTabTest {
         activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         FeedStart.await(() -> activity.hostContext.getWindowBase().getCurrentWindow() != list);
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=home");
+        FeedStart.await(() -> !tabs.isShown() && com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(),
+                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class).isShown());
     }
 
     private static VideoCardView2 findRow(View view) {

@@ -123,7 +123,7 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
             }
             // Old views are removed before new ones are added, so the frame always holds exactly
             // one header, pager and divider. The divider is added last so it draws on top.
-            this.channelTabs = new ChannelTabBar(getContext(), list, 0, this);
+            this.channelTabs = new SearchTabBar(getContext(), list, 0, this);
             FrameLayout.LayoutParams tabsLp = new FrameLayout.LayoutParams(-1, ThemeDrawables.themeDimenPixels(R.dimen.aa8));
             addView(this.channelTabs, tabsLp);
             if (this.pager != null) {
