@@ -141,6 +141,15 @@ public final class InfoFlowController extends BaseController implements EntryVis
      * Opens a channel of an ext: channel URL in a window of its own.
      */
     final void showTab(PreloadConfig config) {
+        if (config.prefix == null || config.prefix.isEmpty()) {
+            // An ext:iflow_open_channel_N URL names no title: the window shows the channel's stored name, a feed's or a video channel's (read once).
+            com.MelvaLor.mini.infoflow.channel.VideoChannelManager.getInstance().fetchChannels(false, videos -> {
+                String name = com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().getChannelName(config.delayMillis);
+                config.prefix = name != null ? name : com.MelvaLor.mini.infoflow.channel.VideoChannelManager.getInstance().getChannelName(config.delayMillis);
+                this.presenter.selectChannel(config);
+            });
+            return;
+        }
         this.presenter.selectChannel(config);
     }
 

@@ -234,7 +234,7 @@ public class HomeFeedTest {
         for (int id = 103; id <= 106; id++) {
             open("ext:iflow_open_channel_" + id);
         }
-        assertEquals(106L, ((ChannelPage) windows.getCurrentWindow()).getCurrentChannelId());
+        await(() -> ((ChannelPage) windows.getCurrentWindow()).getCurrentChannelId() == 106L);
         assertEquals(null, window.getParent());
 
         // A window opened less than a second ago stays (ChannelSingleManager.switchDelayMs).
@@ -247,6 +247,24 @@ public class HomeFeedTest {
         open("ext:info_flow_open_channel:ch_id=-1&ch_title=Music");
         ChannelPage tag = (ChannelPage) windows.getCurrentWindow();
         await(() -> find(tag.getContentTab().getContentListView(), TextView.class, "Music channel awards 0") != null);
+    }
+
+    /** Issue 18 item 4: a page's link to a tag window searches the bare title; ext:iflow_open_channel_N and the home page's video shortcut show the channel's stored name. */
+    @Test
+    public void aTagWindowSearchesItsTitleAndChannelWindowsShowTheChannelsName() throws Exception {
+        StatCounter windows = activity.hostContext.getWindowBase();
+        com.MelvaLor.mini.feature.webclient.OpenUrlTest.tap(activity.getWindow().getDecorView(), "\u89c6\u9891");
+        await(() -> windows.getCurrentWindow() instanceof ChannelPage && find((View) windows.getCurrentWindow(), TextView.class, "\u63a8\u8350 channel") != null);
+        windows.popWindow(false);
+
+        open(server.baseUrl() + "/page/100000");
+        android.webkit.WebView web = ((BrowserWindow) windows.getRootWindow2()).getWebView().webView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ext:info_flow_open_channel:ch_id=-1&ch_title=Gardening");
+        await(() -> windows.getCurrentWindow() instanceof ChannelPage);
+        ChannelPage tag = (ChannelPage) windows.getCurrentWindow();
+        await(() -> find(tag.getContentTab().getContentListView(), TextView.class, "Gardening tips 0") != null);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ext:iflow_open_channel_103");
+        await(() -> windows.getCurrentWindow() != tag && find((View) windows.getCurrentWindow(), TextView.class, "Travel channel") != null);
     }
 
     /** Job 2: scrolling to the end loads the older cards; a failed load shows "tap to retry" at the foot, and the tap loads again. */

@@ -80,7 +80,7 @@ public final class TitledChannelWindow extends ChannelPage
         // recycled right after the synchronous onEntry call.
         PooledBundle bundle = PooledBundle.obtain();
         bundle.put(EventKeys.CHANNEL_ID, Long.valueOf(this.channelId));
-        bundle.put(EventKeys.CHANNEL_NAME, this.title);
+        bundle.put(EventKeys.CHANNEL_NAME, this.originalTitle);
         bundle.put(EventKeys.FROM_TAG, Boolean.valueOf(true));
         bundle.put(EventKeys.WINDOW_TYPE, Integer.valueOf(9));
         bundle.put(EventKeys.FORCE_REFRESH, Boolean.valueOf(true));
@@ -95,7 +95,7 @@ public final class TitledChannelWindow extends ChannelPage
         if (tabView == null) {
             Channel channel = new Channel();
             channel.id = this.channelId;
-            tabView = new ChannelPageView(getContext(), -1, channel, this.title, 9, this, 2);
+            tabView = new ChannelPageView(getContext(), -1, channel, this.originalTitle, 9, this, 2);
         }
         tabView.setIsFromTag(true);
         tabView.setPullToRefreshEnabled(false);
@@ -112,7 +112,7 @@ public final class TitledChannelWindow extends ChannelPage
             ArrayList<String> favorIds = (ArrayList<String>) requestBundle.get(EventKeys.FAVOR_CHANNEL_LIST);
             requestBundle.recycle();
             // The tab is released unless this channel's title is in the favourite list.
-            if (favorIds == null || !favorIds.contains(this.title)) {
+            if (favorIds == null || !favorIds.contains(this.originalTitle)) {
                 tabView.release();
             }
         }
