@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
         // The feed below the home page: bound first, the root window asks it for page 0 as it is built.
         bind(router, new InfoFlowController(), MessageIds.GET_MAIN_INFO_FLOW_PAGE,
                 MessageIds.GET_SECOND_INFO_FLOW_PAGE, MessageIds.MSG_OPEN_CHANNEL, MessageIds.MSG_INSERT_CHANNEL, MessageIds.MSG_GET_STAT_TIME, MessageIds.GET_PLAYLIST,
-                MessageIds.INFOFLOW_VIDEO_PLAY, MessageIds.GET_AUTO_PLAY_SWITCH);
+                MessageIds.INFOFLOW_VIDEO_PLAY, MessageIds.GET_AUTO_PLAY_SWITCH, MessageIds.ARTICLE_STAT);
         browser = new BrowserController();
         bind(router, browser, MessageIds.OPEN_URL, MessageIds.MSG_OPEN_URL, MessageIds.MSG_GET_CURRENT_WINDOW, MessageIds.MSG_CARDS_EMPTY,
                 MessageIds.MSG_SWITCH_HOME_TAB, MessageIds.MSG_SWITCH_VIDEO_TAB);

@@ -132,6 +132,10 @@ public final class InfoFlowController extends BaseController implements EntryVis
             }
         } else if (id == MessageIds.INFOFLOW_VIDEO_PLAY) {
             this.videoPage.openVideoList(com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController.getInstance().currentCard);
+        } else if (id == MessageIds.ARTICLE_STAT && message.obj instanceof Article) {
+            // A built video article (a video card's title, a page's video.play) plays first in the video list, as its row's play button plays it (398).
+            this.videoPage.openVideoList((Article) message.obj);
+            this.videoPage.channelView.immersionAdapter.onEntry(398, null, null);
         } else {
             super.handleMessage(id, message);
         }

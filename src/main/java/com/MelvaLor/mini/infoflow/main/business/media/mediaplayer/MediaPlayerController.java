@@ -955,10 +955,9 @@ public class MediaPlayerController extends AbstractController implements Message
             int playMessageId = MessageIds.PLAY_VIDEO;
         }
         if (message.obj instanceof Article) {
-            // A page's video.play (VideoApiHandler) names an article: it plays as a card does, with the bundle MediaFlowController builds.
-            Article article = (Article) message.obj;
-            MediaFlowController.getInstance().playVideoCard(article, article.getFirstLink(), article.getFirstId(), article.getData().title, false, true);
-            return this.playerLayout;
+            // A page's video.play (VideoApiHandler) names an article: the feed plays it where a video card's title does (ARTICLE_STAT).
+            MessageSender.getInstance().sendWithObject(MessageIds.ARTICLE_STAT, message.obj);
+            return ret;
         }
         if (message.obj == null || !(message.obj instanceof BundleHolder)) {
             return ret;

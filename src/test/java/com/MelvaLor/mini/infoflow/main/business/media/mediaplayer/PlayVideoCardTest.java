@@ -143,7 +143,7 @@ public class PlayVideoCardTest {
         return launcher;
     }
 
-    /** The page's script asks for a video (the JS API video.play, as a page calls UCShellJava.sdkInvoke); it plays in the bound card. */
+    /** The page's script asks for a video (the JS API video.play, as a page calls UCShellJava.sdkInvoke); it plays in the video list over the page. */
     private static void pagePlays(MainActivity launcher, String id, String pageUrl) throws Exception {
         MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "https://news.example/" + id);
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,6 +152,7 @@ public class PlayVideoCardTest {
                 .put("cover", "c.png").put("url", pageUrl).put("video_id", id).put("aid", id).toString(), "cb1", 0);
     }
 
+    /** Issue 18 item 5: a page's video.play plays its video first in the video list, on screen. */
     @Test
     public void aCardPlaysTheStreamTheServerGives() throws Exception {
         VpsServer server = VpsServer.startAndPoint();
@@ -160,10 +161,11 @@ public class PlayVideoCardTest {
         MainActivity launcher = start();
 
         pagePlays(launcher, "v1", "http://video.test/card1");
-        await(() -> engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
-        assertTrue("the engine does not play", engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
+        View screen = launcher.getWindow().getDecorView();
+        await(() -> engineView(screen) != null && engineView(screen).isPlaying());
+        assertTrue("the engine does not play", engineView(screen) != null && engineView(screen).isPlaying());
         assertTrue(playing());
-        assertTrue(cardSlot.getChildCount() > 0);
+        assertTrue(launcher.hostContext.getWindowBase().getCurrentWindow() instanceof com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmersionView);
         assertEquals("http://video.test/card1", MediaFlowController.getPlayerUrl());
     }
 
@@ -175,9 +177,10 @@ public class PlayVideoCardTest {
         MainActivity launcher = start();
 
         pagePlays(launcher, "v2", "http://video.test/card2");
-        await(() -> engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
+        View screen = launcher.getWindow().getDecorView();
+        await(() -> engineView(screen) != null && engineView(screen).isPlaying());
         // the stream breaks off: the engine reports an I/O error (-1004)
-        shadowOf(engineMediaPlayer(engineView(cardSlot))).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
+        shadowOf(engineMediaPlayer(engineView(screen))).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
         // the engine's -1004 (an I/O error) is told as the network-timeout text
         String text = launcher.getString(com.MelvaLor.mini.R.string.vl);
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -217,6 +220,28 @@ public class PlayVideoCardTest {
         await(() -> engineView(shown) != null && engineView(shown).isPlaying());
         assertTrue("the card does not play", engineView(shown) != null && engineView(shown).isPlaying());
         assertEquals("http://video.test/102003", MediaFlowController.getPlayerUrl());
+    }
+
+    /** Issue 18 item 5: a tap on a video article's card (its title) plays the video first in the video list, on screen. */
+    @Test
+    public void aVideoCardsTitlePlaysItInTheVideoList() throws Exception {
+        VpsServer.startAndPoint().put("http://video.test/103001", "Boat trip", "http://cdn.test/103001.mp4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        FeedServer.startAndPoint();
+        MainActivity launcher = launch();
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:iflow_open_channel_103");
+        await(() -> launcher.hostContext.getWindowBase().getCurrentWindow() instanceof com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage
+                && text((View) launcher.hostContext.getWindowBase().getCurrentWindow(), "Harbour boat trip 1") != null);
+        View row = text((View) launcher.hostContext.getWindowBase().getCurrentWindow(), "Harbour boat trip 1");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        View screen = launcher.getWindow().getDecorView();
+        await(() -> engineView(screen) != null && engineView(screen).isPlaying());
+        assertTrue(launcher.hostContext.getWindowBase().getCurrentWindow() instanceof com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmersionView);
+        assertEquals("http://video.test/103001", MediaFlowController.getPlayerUrl());
     }
 
     private static Article video(String id, String pageUrl) throws Exception {
@@ -268,12 +293,11 @@ public class PlayVideoCardTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MainActivity launcher = start();
         pagePlays(launcher, "v3", "http://video.test/card3");
-        await(() -> engineView(cardSlot) != null && engineView(cardSlot).isPlaying());
-        com.uc.apollo.widget.VideoView engine = engineView(cardSlot);
-        View player = playerView(cardSlot);
-        cardSlot.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        cardSlot.layout(0, 0, 480, 400);
-        swipe(player, 240, 200, 240, 200);
+        View screen = launcher.getWindow().getDecorView();
+        await(() -> engineView(screen) != null && engineView(screen).isPlaying());
+        com.uc.apollo.widget.VideoView engine = engineView(screen);
+        View player = playerView(screen);
+        swipe(player, 100, 50, 100, 50);
         View button = player.findViewById(5);
         assertEquals(View.VISIBLE, button.getVisibility());
 
@@ -284,7 +308,7 @@ public class PlayVideoCardTest {
         await(engine::isPlaying);
         assertTrue("not playing after resume", engine.isPlaying());
         // a tap shows the bar again; its seek bar dragged a third along: past a fifth of the clip
-        swipe(player, 240, 200, 240, 200);
+        swipe(player, 100, 50, 100, 50);
         View bar = player.findViewById(14);
         swipe(bar, 0, 5, bar.getWidth() / 3f, 5);
         assertTrue(String.valueOf(engine.getCurrentPosition()), engine.getCurrentPosition() >= 12000);
