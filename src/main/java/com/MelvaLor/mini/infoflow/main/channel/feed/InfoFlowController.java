@@ -137,6 +137,10 @@ public final class InfoFlowController extends BaseController implements EntryVis
             }
         } else if (id == MessageIds.INFOFLOW_VIDEO_PLAY) {
             this.videoPage.openVideoList(com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController.getInstance().currentCard);
+        } else if (id == MessageIds.ARTICLE_STAT && message.obj instanceof Article) {
+            // A built video article (a video card's title, a page's video.play) plays first in the video list, as its row's play button plays it (398).
+            this.videoPage.openVideoList((Article) message.obj);
+            this.videoPage.channelView.immersionAdapter.onEntry(398, null, null);
         } else {
             super.handleMessage(id, message);
         }
@@ -146,6 +150,15 @@ public final class InfoFlowController extends BaseController implements EntryVis
      * Opens a channel of an ext: channel URL in a window of its own.
      */
     final void showTab(PreloadConfig config) {
+        if (config.prefix == null || config.prefix.isEmpty()) {
+            // An ext:iflow_open_channel_N URL names no title: the window shows the channel's stored name, a feed's or a video channel's (read once).
+            com.MelvaLor.mini.infoflow.channel.VideoChannelManager.getInstance().fetchChannels(false, videos -> {
+                String name = com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().getChannelName(config.delayMillis);
+                config.prefix = name != null ? name : com.MelvaLor.mini.infoflow.channel.VideoChannelManager.getInstance().getChannelName(config.delayMillis);
+                this.presenter.selectChannel(config);
+            });
+            return;
+        }
         this.presenter.selectChannel(config);
     }
 
@@ -171,7 +184,7 @@ public final class InfoFlowController extends BaseController implements EntryVis
                 // there (after a restart) it shows the stored ones. Its neighbours' word
                 // (FIRST_SHOW false) loads nothing.
                 if (data != null && !Boolean.FALSE.equals(data.get(EventKeys.FIRST_SHOW))
-                        && FeedCache.getInstance().getCount(data.getOr(EventKeys.CHANNEL_ID, Long.valueOf(-1L)).longValue()) <= 0) {
+                        && FeedCache.getInstance().getCount(data.getOr(EventKeys.CHANNEL_ID, data.getOr(EventKeys.SUB_CHANNEL_ID, Long.valueOf(-1L))).longValue()) <= 0) {
                     loadCards(data);
                 }
                 return true;
@@ -182,6 +195,12 @@ public final class InfoFlowController extends BaseController implements EntryVis
                 return true;
             case 19:
                 openCityList();
+                return true;
+            case 25:
+                // The cards changed (a disliked card left the cache): the shown list draws its rows again.
+                if (this.channelContainer.channelView != null && this.channelContainer.channelView.getCurrentTabView() instanceof ChannelPageView) {
+                    ((ChannelPageView) this.channelContainer.channelView.getCurrentTabView()).getAdapter().notifyDataSetChanged();
+                }
                 return true;
             case 207:
                 if (data != null && data.get(EventKeys.CLOSE_PANEL) == null) {
@@ -284,7 +303,8 @@ public final class InfoFlowController extends BaseController implements EntryVis
      * (ENABLE_LOAD_MORE false) for older ones. The result goes to the page that shows the channel.
      */
     private void loadCards(PooledBundle data) {
-        final long channelId = data.getOr(EventKeys.CHANNEL_ID, Long.valueOf(-1L)).longValue();
+        // The video tab (ChannelContainer2) names its channel SUB_CHANNEL_ID.
+        final long channelId = data.getOr(EventKeys.CHANNEL_ID, data.getOr(EventKeys.SUB_CHANNEL_ID, Long.valueOf(-1L))).longValue();
         // A tag window (an ext: channel URL with ch_id -1 and a title) shows the search for its tag.
         final boolean tag = Boolean.TRUE.equals(data.get(EventKeys.FROM_TAG)) && channelId == -1L;
         if (channelId < 0L && !tag) {
@@ -321,6 +341,7 @@ public final class InfoFlowController extends BaseController implements EntryVis
 
     private void deliver(long channelId, boolean manual, FlowRequest flowRequest) {
         ChannelContainer container = this.channelContainer.channelView;
+        this.videoTabs.onFeedUpdate(channelId, flowRequest);
         // The single-channel window on top (an ext: channel URL) shows its channel's cards too.
         ChannelPage window = this.presenter.adapter.currentPage;
         if (window != null && window.getCurrentChannelId() == channelId) {
