@@ -148,7 +148,12 @@ public final class InfoFlowController extends BaseController implements EntryVis
      * Reads the channel list again and rebuilds the tabs from it.
      */
     final void refreshAllTabs() {
-        com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().fetchChannels(false, new ChannelListRefreshForwarder(this));
+        // The rebuilt tabs stay on the channel shown (whose horoscope card took another sign, or the local channel).
+        final long shown = this.channelContainer.channelView.getCurrentChannelId();
+        com.MelvaLor.mini.infoflow.channel.ChannelManager.getInstance().fetchChannels(false, channels -> {
+            new ChannelListRefreshForwarder(this).onChannels(channels);
+            this.channelContainer.channelView.scrollToTab(this.channelContainer.channelView.getTabIndex(shown), false, false, false, -1);
+        });
     }
 
     @Override
@@ -204,6 +209,13 @@ public final class InfoFlowController extends BaseController implements EntryVis
                 Object tags = data == null ? null : data.get(EventKeys.SELECTED_TAGS);
                 this.channelContainer.uiHandler.post(new ChannelListUpdater(this.channelContainer, tags instanceof ArrayList ? (ArrayList) tags : new ArrayList()));
                 return true;
+            case 235: {
+                // Another sign picked on the horoscope card (ChannelNameChangeListener): the feed
+                // server's dates and reading for it fill the card.
+                com.MelvaLor.mini.infoflow.article.ConstellationCard card = (com.MelvaLor.mini.infoflow.article.ConstellationCard) data.get(EventKeys.CARD);
+                FeedCache.getInstance().loadChannel(data.getOr(EventKeys.CHANNEL_ID, Long.valueOf(-1L)).longValue(), card.getName(), true, card, new ErrorToastCallback(this));
+                return true;
+            }
             case 339:
                 // A tapped group row (TextImageCard): its articles in the photo card window.
                 this.channelContainer.updateTagBanner((com.MelvaLor.mini.infoflow.article.ArticleGroup) data.get(EventKeys.DATA));

@@ -202,15 +202,8 @@ public class FeedCardKindsTest {
         return found[0];
     }
 
-    /** From the launcher: the Sports channel's stock and sports-live cards and a video card's tag open their links in the browser window. */
-    @Test
-    public void stockAndSportsCardsOpenTheirLinks() throws Exception {
-        FeedStart.startWithServer();
-        // a new process: no channels or cards in memory from the class's other launches
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.ChannelManager.class, "instance", null);
-        com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().channels =
-                org.robolectric.util.ReflectionHelpers.callConstructor(com.MelvaLor.mini.infoflow.article2.FeedAssembler.class);
-        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+    /** The launcher's Sports channel, shown with its cards. */
+    private static com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer sports(com.MelvaLor.mini.MainActivity activity) throws Exception {
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(activity.getWindow().getDecorView(),
                 com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
         FeedStart.await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
@@ -221,6 +214,19 @@ public class FeedCardKindsTest {
             }
             return tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5;
         });
+        return tabs;
+    }
+
+    /** From the launcher: the Sports channel's stock and sports-live cards and a video card's tag open their links in the browser window. */
+    @Test
+    public void stockAndSportsCardsOpenTheirLinks() throws Exception {
+        FeedStart.startWithServer();
+        // a new process: no channels or cards in memory from the class's other launches
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.ChannelManager.class, "instance", null);
+        com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().channels =
+                org.robolectric.util.ReflectionHelpers.callConstructor(com.MelvaLor.mini.infoflow.article2.FeedAssembler.class);
+        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = sports(activity);
         com.MelvaLor.mini.feature.webclient.BrowserWindow window = (com.MelvaLor.mini.feature.webclient.BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
 
         tap(shownRow(tabs.getCurrentListView(), "Bolt"));
@@ -235,6 +241,26 @@ public class FeedCardKindsTest {
         tap(shownRow(tabs.getCurrentListView(), "Goals"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.org/tag/goals", shadowOf(window.getWebView().webView).getLastLoadedUrl());
+    }
+
+    /** Issue 18 item 6: from the launcher, a sign picked in the horoscope card's Change dialog brings its dates and reading from the feed server. */
+    @Test
+    public void aSignPickedOnTheHoroscopeCardShowsItsReading() throws Exception {
+        FeedStart.startWithServer();
+        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = sports(activity);
+        View card = shownRow(tabs.getCurrentListView(), "Aries");
+        while (!(card instanceof BaseCardView)) {
+            card = (View) card.getParent();
+        }
+        tap(withText(card, "Change"));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView signs = find(dialog.getWindow().getDecorView(), ListView.class);
+        signs.performItemClick(signs.getChildAt(3), 3, 3);
+        dialog.findViewById(com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.BaseDialogBuilder.ID_CONFIRM).performClick();
+        assertNotNull(shownRow(tabs.getCurrentListView(), "Steady work pays."));
+        assertNotNull(withText(tabs.getCurrentListView(), "4.21-5.21"));
     }
 
     @Test
