@@ -4,6 +4,9 @@ import static com.MelvaLor.mini.feature.webclient.OpenUrlTest.find;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.infoflow.FeedStart;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEditorTest {
@@ -62,6 +67,37 @@ public class ChannelEditorTest {
             }
             assertEquals(4, again.getTabCount());
             assertEquals(103L, again.tabAdapter.getChannelIdAt(3));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 18 item 7: in the editor opened from the add-channel icon, Sports held and dragged onto Technology takes its place; closing stores the new order. */
+    @Test
+    public void aChannelDraggedOntoAnotherTakesItsPlace() throws Exception {
+        FeedServer server = FeedServer.startAndPoint();
+        try {
+            ChannelContainer tabs = launch();
+            FeedStart.await(() -> tabs.getTabCount() == 3);
+            find(tabs, ChannelTabBar.class).getTitleAddIconView().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChannelEditView editor = find(activity.getWindow().getDecorView(), ChannelEditView.class);
+            SelectionsManageView grid = find(editor, SelectionsManageView.class);
+            // Sports (cell 6) held until the editor goes into edit mode, then moved onto Technology (cell 5)
+            View from = grid.getChildAt(6);
+            View to = grid.getChildAt(5);
+            long down = SystemClock.uptimeMillis();
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from.getLeft() + 10, from.getTop() + 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            for (int i = 1; i <= 4; i++) {
+                grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 600 + 16 * i, MotionEvent.ACTION_MOVE,
+                        from.getLeft() + 10 + (to.getLeft() - from.getLeft()) * i / 4, from.getTop() + 10, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, to.getLeft() + 10, to.getTop() + 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            editor.findViewById(0x7f080152).performClick();
+            FeedStart.await(() -> tabs.tabAdapter.getChannelIdAt(1) == 102L);
         } finally {
             server.stop();
         }

@@ -109,11 +109,11 @@ public final class ChannelEditTitleView extends SelectionsManageView implements 
         }
         // Applies the theme text colour once all three title views exist; calling it earlier would
         // hit null views.
-        swapWithHoveredItem();
+        applyTitleColors();
     }
 
     // applies the theme text color to all title views
-    public final void swapWithHoveredItem() {
+    public final void applyTitleColors() {
         int color = ThemeDrawables.colorByName("default_gray50");
         leftTitleView.setTextColor(color);
         secondaryTitleView2.setTextColor(color);

@@ -120,7 +120,7 @@ public final class ChannelEditView extends BaseLayerWindow implements View.OnCli
             this.adapter.refreshColors();
         }
         if (this.gridView != null) {
-            this.gridView.swapWithHoveredItem();
+            this.gridView.applyTitleColors();
         }
         // closeButton is dereferenced without a null check, so this relies on the constructor
         // having created it before calling refreshWindow.
