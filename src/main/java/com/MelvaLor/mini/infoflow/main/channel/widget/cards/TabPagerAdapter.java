@@ -61,6 +61,8 @@ public abstract class TabPagerAdapter extends RelativeLayout implements DelayedT
         indicator.setCurrentIndex(0);
         indicator.requestLayout();
         pager.setAdapter(new Pages(this));
+        // the first page's title and dot
+        onPageSelected(0, 0);
         onStart();
     }
 
@@ -94,8 +96,10 @@ public abstract class TabPagerAdapter extends RelativeLayout implements DelayedT
     public void onFinish() {
     }
 
+    /** A swipe moved the pager from one page to another: the page it lands on is the one selected. */
     @Override
-    public void onPageChanged(int current, int previous) {
+    public void onPageChanged(int from, int to) {
+        onPageSelected(to, from);
     }
 
     @Override

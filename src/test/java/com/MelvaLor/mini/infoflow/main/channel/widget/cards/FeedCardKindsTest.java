@@ -202,6 +202,15 @@ public class FeedCardKindsTest {
         return found[0];
     }
 
+    /** The launcher started as a new process: no channels or cards in memory from the class's other launches. */
+    private static com.MelvaLor.mini.MainActivity launch() throws Exception {
+        FeedStart.startWithServer();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.ChannelManager.class, "instance", null);
+        com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().channels =
+                org.robolectric.util.ReflectionHelpers.callConstructor(com.MelvaLor.mini.infoflow.article2.FeedAssembler.class);
+        return Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+    }
+
     /** The launcher's Sports channel, shown with its cards. */
     private static com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer sports(com.MelvaLor.mini.MainActivity activity) throws Exception {
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(activity.getWindow().getDecorView(),
@@ -220,12 +229,7 @@ public class FeedCardKindsTest {
     /** From the launcher: the Sports channel's stock and sports-live cards and a video card's tag open their links in the browser window. */
     @Test
     public void stockAndSportsCardsOpenTheirLinks() throws Exception {
-        FeedStart.startWithServer();
-        // a new process: no channels or cards in memory from the class's other launches
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.ChannelManager.class, "instance", null);
-        com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().channels =
-                org.robolectric.util.ReflectionHelpers.callConstructor(com.MelvaLor.mini.infoflow.article2.FeedAssembler.class);
-        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.MainActivity activity = launch();
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = sports(activity);
         com.MelvaLor.mini.feature.webclient.BrowserWindow window = (com.MelvaLor.mini.feature.webclient.BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
 
@@ -246,10 +250,9 @@ public class FeedCardKindsTest {
     /** Issue 18 item 6: from the launcher, a sign picked in the horoscope card's Change dialog brings its dates and reading from the feed server. */
     @Test
     public void aSignPickedOnTheHoroscopeCardShowsItsReading() throws Exception {
-        FeedStart.startWithServer();
-        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = sports(activity);
-        View card = shownRow(tabs.getCurrentListView(), "Aries");
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = sports(launch());
+        ListView before = tabs.getCurrentListView();
+        View card = shownRow(before, "Aries");
         while (!(card instanceof BaseCardView)) {
             card = (View) card.getParent();
         }
@@ -259,8 +262,11 @@ public class FeedCardKindsTest {
         ListView signs = find(dialog.getWindow().getDecorView(), ListView.class);
         signs.performItemClick(signs.getChildAt(3), 3, 3);
         dialog.findViewById(com.MelvaLor.mini.infoflow.framework.ui.widget.dialog.BaseDialogBuilder.ID_CONFIRM).performClick();
+        // the tabs are made again, on Sports, the card with the new sign's dates and reading
+        FeedStart.await(() -> tabs.getCurrentListView() != null && tabs.getCurrentListView() != before);
         assertNotNull(shownRow(tabs.getCurrentListView(), "Steady work pays."));
         assertNotNull(withText(tabs.getCurrentListView(), "4.21-5.21"));
+        assertEquals(102L, tabs.getCurrentChannelId());
     }
 
     @Test
@@ -336,6 +342,21 @@ public class FeedCardKindsTest {
         banner.performClick();
         assertEquals(22, (int) codes.get(codes.size() - 1));
         assertEquals("b1c", ((Article) sent.get(sent.size() - 1).get(EventKeys.CARD_DATA)).getId());
+    }
+
+    /** Issue 18 item 9: from the launcher, the Sports banner swiped on shows the title of the picture it shows. */
+    @Test
+    public void theBannerSwipedOnShowsTheTitleOfThePictureShown() throws Exception {
+        ListView list = sports(launch()).getCurrentListView();
+        for (int i = 0; find(list, SpecialWidget.class) == null; i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SpecialWidget banner = find(list, SpecialWidget.class);
+        assertNotNull(withText(banner, "First"));
+        swipe(banner, 300, 40, 60);
+        assertEquals(1, banner.getTabIndex());
+        assertNotNull(withText(banner, "Second"));
     }
 
     @Test
