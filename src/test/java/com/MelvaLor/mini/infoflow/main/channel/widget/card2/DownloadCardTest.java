@@ -120,7 +120,7 @@ public class DownloadCardTest {
         assertEquals("Open", OpenUrlTest.find(card(activity, appArticle("a2", installedUrl)), DownloadButton.class).getText().toString());
     }
 
-    /** Issue 20 item 1: from the launcher, a tap on the app card of a channel's window starts its download, whose button shows the percentage while it runs. */
+    /** Issue 20 item 1: from the launcher, a tap on the app card of a channel's window (a VIEW Intent's ext: URL) starts its download, whose button shows the percentage while it runs. */
     @Test
     public void aRunningDownloadShowsItsPercentage() throws Exception {
         FeedStart.startWithServer();
@@ -132,9 +132,8 @@ public class DownloadCardTest {
         ShadowStatFs.registerStats(new File(InfoFlowDownloader.DOWNLOAD_DIR), 100000, 50000, 50000);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.MelvaLor.mini.base.cache.MessageSender.getInstance().sendWithObject(com.MelvaLor.mini.base.cache.MessageIds.MSG_OPEN_URL,
-                "ext:info_flow_open_channel:ch_id=105&ch_title=Apps");
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class, new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("ext:info_flow_open_channel:ch_id=105&ch_title=Apps"))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage window =
                 (com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage) launcher.hostContext.getWindowBase().getCurrentWindow();
