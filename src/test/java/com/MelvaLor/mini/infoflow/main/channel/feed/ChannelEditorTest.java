@@ -41,16 +41,21 @@ public class ChannelEditorTest {
         return find(activity.getWindow().getDecorView(), ChannelContainer.class);
     }
 
+    /** Once the server's three channels show, a tap on the strip's add-channel icon opens the editor. */
+    private ChannelEditView openEditor(ChannelContainer tabs) throws Exception {
+        FeedStart.await(() -> tabs.getTabCount() == 3);
+        find(tabs, ChannelTabBar.class).getTitleAddIconView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(activity.getWindow().getDecorView(), ChannelEditView.class);
+    }
+
     /** Job 5 and issue 13 item 3: the add-channel button opens the editor; a channel tapped in "more channels" joins "my channels"; closing stores the new list, which the next start shows after the server's list. */
     @Test
     public void aChannelAddedInTheEditorIsStoredAndShownAfterARestart() throws Exception {
         FeedServer server = FeedServer.startAndPoint();
         try {
             ChannelContainer tabs = launch();
-            FeedStart.await(() -> tabs.getTabCount() == 3);
-            find(tabs, ChannelTabBar.class).getTitleAddIconView().performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ChannelEditView editor = find(activity.getWindow().getDecorView(), ChannelEditView.class);
+            ChannelEditView editor = openEditor(tabs);
             SelectionsManageView grid = find(editor, SelectionsManageView.class);
 
             // 4 title cells, 3 of my channels, 1 padding cell, 4 title cells: the first "more" channel (Travel) is at 12.
@@ -78,10 +83,7 @@ public class ChannelEditorTest {
         FeedServer server = FeedServer.startAndPoint();
         try {
             ChannelContainer tabs = launch();
-            FeedStart.await(() -> tabs.getTabCount() == 3);
-            find(tabs, ChannelTabBar.class).getTitleAddIconView().performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ChannelEditView editor = find(activity.getWindow().getDecorView(), ChannelEditView.class);
+            ChannelEditView editor = openEditor(tabs);
             SelectionsManageView grid = find(editor, SelectionsManageView.class);
             // Sports (cell 6) held until the editor goes into edit mode, then moved onto Technology (cell 5)
             View from = grid.getChildAt(6);

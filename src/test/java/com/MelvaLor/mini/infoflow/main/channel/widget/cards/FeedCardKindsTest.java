@@ -406,17 +406,8 @@ public class FeedCardKindsTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theHoroscopeCardHoldsItsTextsAndTheDislikeButtonIsSmall() throws Exception {
-        FeedStart.startWithServer();
-        com.MelvaLor.mini.MainActivity launcher = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(launcher.getWindow().getDecorView(),
-                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
-        FeedStart.await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
-        FeedStart.await(() -> {
-            if (tabs.getCurrentChannelId() != 102L) {
-                tap(withText(tabs, "Sports"));
-            }
-            return tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5;
-        });
+        com.MelvaLor.mini.MainActivity launcher = launch();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = sports(launcher);
         View horoscope = shownRow(tabs.getCurrentListView(), "Aries");
         while (!(horoscope instanceof com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationCard)) {
             horoscope = (View) horoscope.getParent();
