@@ -36,12 +36,13 @@ final class DownloadActionTask implements Runnable {
                 return;
             }
             if (task_state == -3) {
-                // Open the file when it is still there, otherwise drop the entry
+                // Open the file when it is still there, otherwise drop the entry (on the main
+                // thread, as dropping it refreshes the list's views)
                 if (ScreenUtil.fileExists(this.task.getPath())) {
                     this.owner.actionHandler.openFile(this.task.getPath(), this.task.getMimeType());
                     DownloadActionStats.record(this.task, "open");
                 } else {
-                    this.owner.actionHandler.deleteTask(this.task.getId());
+                    TaskScheduler.post(2, () -> this.owner.actionHandler.deleteTask(this.task.getId()));
                     DownloadActionStats.record(this.task, "delete");
                 }
             } else if (this.isRetry || task_state == 3 || task_state == 1) {

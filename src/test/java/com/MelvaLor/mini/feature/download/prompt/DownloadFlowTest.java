@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.MelvaLor.mini.base.host.DefaultHostContext;
 import com.MelvaLor.mini.feature.webview.DownloadStartListener;
 import com.MelvaLor.mini.feature.webclient.BrowserWindow;
 import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
+import com.MelvaLor.mini.feature.webclient.toolbar.HomePageView;
 import com.MelvaLor.mini.ui.contextmenu.ContextMenuDialog;
 import com.MelvaLor.mini.ui.contextmenu.ContextMenuManager;
 import com.MelvaLor.mini.ui.dialog.DialogBuilder;
@@ -49,6 +51,8 @@ public class DownloadFlowTest {
 
     @Before
     public void setUp() {
+        // the shared free-space monitor outlives a test; one left running by a panel closed with back would never poll again
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.feature.download.cache.StorageUsageMonitor.class, "instance", null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         host = activity.hostContext;
     }
@@ -103,6 +107,36 @@ public class DownloadFlowTest {
         waitFor(() -> taskOf(url) == null);
         assertNull(taskOf(url));
         assertFalse(new File(task.getPath()).exists());
+    }
+
+    /** Issue 24 item 1: 打开 on a row whose file is gone drops it; back, and the list opened again from the menu is laid out. */
+    @Test
+    public void aRowWhoseFileIsGoneIsDroppedAndTheListOpensAgain() throws Exception {
+        String url = FileHost.shared().put("/files/gone.txt", body, "text/plain");
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "http://one.example/");
+        ShadowLooper.idleMainLooper();
+        BrowserWindow window = (BrowserWindow) host.getWindowBase().getRootWindow2();
+        shadowOf(window.getWebView().webView).getDownloadListener().onDownloadStart(url, "UA", null, null, -1);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(DialogBuilder.ID_TITLE).performClick();
+        waitFor(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
+        assertTrue(new File(taskOf(url).getPath()).delete());
+        for (int i = 0; i < 2; i++) {
+            window.getWebToolBar().getButton(HomePageView.MENU).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(OpenUrlTest.tap(activity.getWindow().getDecorView(), "下载"));
+            waitFor(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel && host.getWindowBase().getCurrentWindow().getWidth() > 0);
+            assertTrue(host.getWindowBase().getCurrentWindow().getWidth() > 0);
+            if (i == 0) {
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the list takes taps a second after it shows
+                assertTrue(OpenUrlTest.tap(host.getWindowBase().getCurrentWindow(), "打开"));
+                waitFor(() -> taskOf(url) == null);
+                assertNull(taskOf(url));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                waitFor(() -> !(host.getWindowBase().getCurrentWindow() instanceof DownloadPanel));
+            }
+        }
     }
 
     private static ListView items(ContextMenuDialog menu) {
