@@ -3,7 +3,8 @@
  * holds (put) or is sent (POST stores the body under the path and answers it back), with HEAD,
  * byte ranges (Range: bytes=a-[b] answers 206 or 416), gzip when the client accepts it and asks
  * for no range, redirects (/redirect?to=<path or url> answers 302), and a dropped connection
- * (?cut=n on a request without Range sends only the first n bytes). The start harness calls
+ * (?cut=n on a request without Range sends only the first n bytes), and a slow link (a path given a
+ * rate in bytes per second is sent a tenth of that every 100 ms). The start harness calls
  * FileHost.shared() and hands out shared().baseUrl() + path as the file URLs.
  */
 package localhost;
@@ -12,12 +13,14 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
@@ -28,6 +31,8 @@ public class FileHost extends LocalServer {
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
+    /** Bytes per second at which a path's body is sent; other paths go at full speed. */
+    public final Map<String, Integer> rates = new ConcurrentHashMap<>();
     /** "METHOD path" of each request, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
@@ -112,6 +117,19 @@ public class FileHost extends LocalServer {
             exchange.sendResponseHeaders(status, -1);
             return;
         }
-        send(exchange, status, type, data);
+        Integer rate = rates.get(path);
+        if (rate == null) {
+            send(exchange, status, type, data);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int at = 0; at < data.length; at += rate / 10) {
+                out.write(data, at, Math.min(rate / 10, data.length - at));
+                out.flush();
+                LockSupport.parkNanos(100_000_000L);
+            }
+        }
     }
 }

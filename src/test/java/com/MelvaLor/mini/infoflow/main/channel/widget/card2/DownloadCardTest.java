@@ -120,14 +120,16 @@ public class DownloadCardTest {
         assertEquals("Open", OpenUrlTest.find(card(activity, appArticle("a2", installedUrl)), DownloadButton.class).getText().toString());
     }
 
-    /** Issue 20 item 1: from the launcher, a tap on the app card of a channel's window (a VIEW Intent's ext: URL) starts its download, whose button shows the percentage while it runs. */
+    /** Issue 20 item 1, issue 24 items 2-3: from the launcher, a tap on the shown button of the app card of a channel's window (a VIEW Intent's ext: URL) starts its download, whose button, tall enough for its text, shows a running percentage. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aRunningDownloadShowsItsPercentage() throws Exception {
         FeedStart.startWithServer();
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        byte[] apk = new byte[16 * 1024 * 1024];
+        byte[] apk = new byte[2 * 1024 * 1024];
         new Random(4).nextBytes(apk);
         FileHost.shared().put("/apps/channel_reader.apk", apk, "application/vnd.android.package-archive");
+        FileHost.shared().rates.put("/apps/channel_reader.apk", 1024 * 1024); // two seconds: a few 500 ms progress reports
         new File(InfoFlowDownloader.DOWNLOAD_DIR).mkdirs();
         ShadowStatFs.registerStats(new File(InfoFlowDownloader.DOWNLOAD_DIR), 100000, 50000, 50000);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -139,12 +141,15 @@ public class DownloadCardTest {
                 (com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage) launcher.hostContext.getWindowBase().getCurrentWindow();
         FeedStart.await(() -> OpenUrlTest.find(window.getContentTab().getContentListView(), DownloadButton.class) != null);
         DownloadButton button = OpenUrlTest.find(window.getContentTab().getContentListView(), DownloadButton.class);
+        // issue 24: the card's subhead row shows the button, tall enough for its text
+        assertTrue(button.isShown());
+        assertTrue(button.getHeight() >= button.getLayout().getHeight());
         button.performClick();
         java.util.Set<String> shown = new java.util.LinkedHashSet<>();
         FeedStart.await(() -> {
             shown.add(button.getText().toString());
             return "Install".equals(button.getText().toString());
         });
-        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.endsWith("%")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("[1-9]\\d*%")));
     }
 }
