@@ -96,9 +96,10 @@ public final class BrowserController extends BaseController implements UrlLoader
             }
         }
         if (id == MessageIds.MSG_SWITCH_HOME_TAB || id == MessageIds.MSG_SWITCH_VIDEO_TAB) {
-            // ext:switch_main_tab: the home page below shows the channels (page 0) or the video tab (page 1).
+            // ext:switch_main_tab: the home page shows the channels (page 0) or the video tab (page 1).
             BrowserWindow window = currentWindow();
             if (window != null && window.getHomePageLayer().getContentView() instanceof HomePageProxy) {
+                window.showHomePage();
                 ((HomePageProxy) window.getHomePageLayer().getContentView()).controller.getPresenter().showPage(id == MessageIds.MSG_SWITCH_VIDEO_TAB ? 1 : 0, false);
             }
         }

@@ -5,7 +5,7 @@ import com.MelvaLor.mini.infoflow.base.system.SystemUtil;
 import com.MelvaLor.mini.infoflow.channel.ChannelListCallback;
 import com.MelvaLor.mini.infoflow.channel.VideoChannelManager;
 
-/** Requests the video channel list if it is not loaded yet and the feature and system checks pass. */
+/** Requests the video channel list if it is not loaded yet (else gives the loaded one) when the feature and system checks pass. */
 final class SubscribeCheckTask implements Runnable {
     final ChannelManager owner;
 
@@ -15,15 +15,16 @@ final class SubscribeCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        // Needs the feature switch to be on and the device to be online; the request is skipped if
-        // the list is already loaded.
+        // Needs the feature switch to be on and the device to be online; a list already loaded
+        // (before the tabs were built) is handed over from the store instead of asked again.
         if ((FeatureSwitch.isEnabled() || FeatureSwitch.enabled)
                 && SystemUtil.isOnline()) {
             VideoChannelManager manager = VideoChannelManager.getInstance();
-            // The callback is created even when the list is loaded and no request is made.
             ChannelListCallback callback = owner.createCallback();
             if (!manager.loaded) {
                 manager.requestVideoChannels(callback);
+            } else {
+                manager.fetchChannels(false, callback);
             }
         }
     }

@@ -35,6 +35,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.citylist.CityListPanel;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer2;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TextTab;
@@ -61,6 +62,7 @@ public class HomeFeedTest {
     /** One server for the class. */
     private static FeedServer server;
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> launcher;
     private ChannelContainer tabs;
     /** The platform's place names of the next start (none but in the location test). */
     private Geocoder geocoder;
@@ -82,9 +84,11 @@ public class HomeFeedTest {
         ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
         LocationService.getInstance().geocoder = geocoder;
         ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.VideoChannelManager.class, "instance", null);
         FeedCache.getInstance().channels = ReflectionHelpers.callConstructor(FeedAssembler.class);
         server.requests.clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = launcher.get();
         tabs = find(activity.getWindow().getDecorView(), ChannelContainer.class, null);
     }
 
@@ -332,5 +336,34 @@ public class HomeFeedTest {
         assertEquals("Beijing", AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""));
         assertTrue(windows.getCurrentWindow() != panel);
         await(() -> find(tabs, TextTab.class, "Beijing") != null);
+    }
+
+    /** Issue 23 item 2: after a tag window and back, ext:switch_main_tab:tab_name=video (VIEW Intents) shows the video tab with its channels, and its channel loads. */
+    @Test
+    public void theVideoTabAfterATagWindowHasItsChannels() throws Exception {
+        StatCounter windows = activity.hostContext.getWindowBase();
+        launcher.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("ext:info_flow_open_channel:ch_id=-1&ch_title=Gardening")));
+        await(() -> windows.getCurrentWindow() instanceof ChannelPage
+                && find(((ChannelPage) windows.getCurrentWindow()).getContentTab().getContentListView(), TextView.class, "Gardening tips 0") != null);
+        Thread.sleep(1100);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        await(() -> !(windows.getCurrentWindow() instanceof ChannelPage));
+        launcher.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("ext:switch_main_tab:tab_name=video")));
+        await(() -> find(activity.getWindow().getDecorView(), ChannelContainer2.class, null) != null
+                && find(activity.getWindow().getDecorView(), ChannelContainer2.class, null).getTabCount() > 0 && requests("/channel/10016?") > 0);
+        assertEquals(10016L, find(activity.getWindow().getDecorView(), ChannelContainer2.class, null).getCurrentChannelId());
+    }
+
+    /** Issue 23 item 4: a page's link ext:switch_main_tab:tab_name=video shows the home page, on its video tab. */
+    @Test
+    public void aPagesLinkToTheVideoTabShowsTheHomePageOnIt() throws Exception {
+        open(server.baseUrl() + "/page/100000");
+        BrowserWindow window = (BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
+        android.webkit.WebView web = window.getWebView().webView;
+        await(() -> !window.isHomePage());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ext:switch_main_tab:tab_name=video");
+        await(() -> window.isHomePage() && find(activity.getWindow().getDecorView(), ChannelContainer2.class, null) != null
+                && find(activity.getWindow().getDecorView(), ChannelContainer2.class, null).isShown());
     }
 }

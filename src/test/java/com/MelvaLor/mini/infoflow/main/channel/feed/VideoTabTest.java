@@ -42,11 +42,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import localhost.FeedServer;
 import localhost.VpsServer;
 
-/** Issue 6 job 9, issue 7 job 4, issue 13 item 7, issue 14 item 4: the video tab's channels (reached by ext:switch_main_tab), and from the launcher the immersive list of a played feed video (like, comment and title open the page over it; the next video plays as it scrolls). */
+/** Issue 6 job 9, issue 7 job 4, issue 13 item 7, issue 14 item 4, issue 23 item 6: the video tab's channels (reached by ext:switch_main_tab), and from the launcher the immersive list of a played feed video (comment and title open the page over it; the next video plays as it scrolls; a row's Like). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
     @Test
-    public void theVideoTabShowsItsChannelsAndAVideoOpensALoopingListWithLikesAndRelatedPages() throws Exception {
+    public void theVideoTabShowsItsChannelsAndAVideoOpensALoopingListWithRelatedPages() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -80,14 +80,7 @@ public class VideoTabTest {
         assertTrue(server.requests.toString().contains("/article/" + video.getId() + "/related_video?"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
-        // like, then take it back (dislike)
         VideoCardView2 row = findRow(list);
-        View like = text(row, "Like");
-        like.performClick();
-        FeedStart.await(() -> Integer.valueOf(1).equals(server.likes.get(video.getId())));
-        assertEquals("Liked", ShadowToast.getTextOfLatestToast());
-        like.performClick();
-        FeedStart.await(() -> Integer.valueOf(0).equals(server.likes.get(video.getId())));
 
         // comment (138) and title (22) open the article's page in a browser window over the list; back returns to it
         Article first = (Article) SingletonHolder.getInstance().data.items.get(0);
@@ -121,6 +114,64 @@ public class VideoTabTest {
         MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=home");
         FeedStart.await(() -> !tabs.isShown() && com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(),
                 com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class).isShown());
+    }
+
+    /** Issue 23 item 6: the list opened by a video article's row (issue 18 item 5); a short drag shows the playing row's menu, whose Like a user's taps reach. */
+    @Test
+    public void aRowsLikeInTheListOpenedFromAVideoArticleReachesTheServer() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        VpsServer.startAndPoint().put("http://video.test/103001", "Boat trip", "http://cdn.test/103001.mp4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        FeedServer server = FeedStart.startWithServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:iflow_open_channel_103");
+        FeedStart.await(() -> activity.hostContext.getWindowBase().getCurrentWindow() instanceof com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage
+                && text((View) activity.hostContext.getWindowBase().getCurrentWindow(), "Harbour boat trip 1") != null);
+        View item = text((View) activity.hostContext.getWindowBase().getCurrentWindow(), "Harbour boat trip 1");
+        while (!(item.getParent() instanceof android.widget.ListView)) {
+            item = (View) item.getParent();
+        }
+        android.widget.ListView channel = (android.widget.ListView) item.getParent();
+        channel.performItemClick(item, channel.getPositionForView(item), 0);
+        FeedStart.await(() -> activity.hostContext.getWindowBase().getCurrentWindow() instanceof ImmersionView
+                && Integer.valueOf(1).equals(MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING)));
+        ImmersionView list = (ImmersionView) activity.hostContext.getWindowBase().getCurrentWindow();
+        VideoCardView2 row = findRow(list);
+        // the playing row's menu hides as its video starts; a finger's short drag of the list (the same video plays on) shows it
+        assertTrue(!text(row, "Like").isShown());
+        finger(list, 100, 300, 100, 270);
+        assertTrue(text(row, "Like").isShown());
+        assertEquals("http://video.test/103001", MediaFlowController.getPlayerUrl());
+        // a first touch brightens the menu (its buttons are off while that runs); then a tap on Like likes the video, a second takes it back
+        finger(list, text(row, "Like"));
+        assertEquals(null, server.likes.get("103001"));
+        finger(list, text(row, "Like"));
+        FeedStart.await(() -> Integer.valueOf(1).equals(server.likes.get("103001")));
+        assertEquals("Liked", ShadowToast.getTextOfLatestToast());
+        finger(list, text(row, "Like"));
+        FeedStart.await(() -> Integer.valueOf(0).equals(server.likes.get("103001")));
+    }
+
+    /** A finger on the window from (x1, y1) to (x2, y2), slowly; then the frames run. */
+    private static void finger(View window, float x1, float y1, float x2, float y2) {
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; (x1 != x2 || y1 != y2) && i <= 6; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100 * i, android.view.MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 6, y1 + (y2 - y1) * i / 6, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** A finger's tap where the view shows in the window. */
+    private static void finger(View window, View view) {
+        int[] at = new int[2];
+        int[] base = new int[2];
+        view.getLocationInWindow(at);
+        window.getLocationInWindow(base);
+        finger(window, at[0] - base[0] + view.getWidth() / 2f, at[1] - base[1] + view.getHeight() / 2f, at[0] - base[0] + view.getWidth() / 2f, at[1] - base[1] + view.getHeight() / 2f);
     }
 
     private static VideoCardView2 findRow(View view) {

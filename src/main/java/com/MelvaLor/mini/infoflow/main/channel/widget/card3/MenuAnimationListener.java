@@ -10,8 +10,8 @@ final class MenuAnimationListener implements Animation.AnimationListener
   }
 
   /**
-   * Re-enables the menu when its animation ends; auto-hide is scheduled unless locked, and a
-   * hiding menu becomes hidden.
+   * Re-enables the menu when its animation ends; auto-hide is scheduled unless locked, and a menu
+   * brightened by a touch counts as bright (the next touch then reaches its buttons).
    */
   public final void onAnimationEnd(Animation animation)
   {
@@ -20,7 +20,7 @@ final class MenuAnimationListener implements Animation.AnimationListener
     this.menu.setMenuEnable(true);
     this.menu.setWeMediaInVisibility(false);
     if (menu.state == MenuState.HIDING)
-      this.menu.state = MenuState.HIDDEN;
+      this.menu.state = MenuState.TOUCH_BRIGHTENED;
   }
 
   public final void onAnimationRepeat(Animation animation)
