@@ -55,6 +55,8 @@ public final class InfoFlowController extends BaseController implements EntryVis
     private ChannelPresenter presenter;
     private ChannelManager videoTabs;
     private VideoChannelPage videoPage;
+    /** A chosen city's cards are on their way: their delivery rebuilds the tabs (event 207). */
+    private boolean cityChosen;
     private final NamedHandler handler = new NamedHandler("InfoFlowController", Looper.getMainLooper());
 
     @Override
@@ -202,16 +204,21 @@ public final class InfoFlowController extends BaseController implements EntryVis
                 openCityList();
                 return true;
             case 25:
-                // The cards changed (a disliked card left the cache): the shown list draws its rows again.
+                // The cards changed (a disliked card left the cache): the shown list draws its rows
+                // again, and so does the list of a channel's window on top.
                 if (this.channelContainer.channelView != null && this.channelContainer.channelView.getCurrentTabView() instanceof ChannelPageView) {
                     ((ChannelPageView) this.channelContainer.channelView.getCurrentTabView()).getAdapter().notifyDataSetChanged();
+                }
+                if (this.presenter.adapter.currentPage != null) {
+                    this.presenter.adapter.currentPage.getContentTab().getAdapter().notifyDataSetChanged();
                 }
                 return true;
             case 207:
                 if (data != null && data.get(EventKeys.CLOSE_PANEL) == null) {
-                    // The handler's word that the city changed: the tabs take the city channel,
-                    // and the local channel loads again.
-                    refreshAllTabs();
+                    // The handler's word that the city changed: the local channel loads again, and
+                    // with its cards in (deliver) the tabs take the city channel; the rebuilt page
+                    // shown then has cards and asks no more.
+                    this.cityChosen = true;
                     PooledBundle reload = PooledBundle.obtain();
                     reload.put(EventKeys.CHANNEL_ID, Long.valueOf(200L));
                     loadCards(reload);
@@ -358,6 +365,10 @@ public final class InfoFlowController extends BaseController implements EntryVis
         ChannelPage window = this.presenter.adapter.currentPage;
         if (window != null && window.getCurrentChannelId() == channelId) {
             new LoadTabTask(container, window.getContentTab(), manual, flowRequest).run();
+        }
+        if (channelId == 200L && this.cityChosen) {
+            this.cityChosen = false;
+            refreshAllTabs();
         }
         if (container == null) {
             return;

@@ -332,5 +332,9 @@ public class HomeFeedTest {
         assertEquals("Beijing", AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""));
         assertTrue(windows.getCurrentWindow() != panel);
         await(() -> find(tabs, TextTab.class, "Beijing") != null);
+        // issue 23 item 5: one choice asks once, and the city's cards show
+        await(() -> card(200) != null && tabs.getCurrentChannelId() == 200L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(asked + 1, requests("/channel/200?"));
     }
 }

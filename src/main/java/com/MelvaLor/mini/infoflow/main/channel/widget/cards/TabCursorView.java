@@ -477,8 +477,8 @@ public class TabCursorView extends HorizontalTabBar {
                 animator.setInterpolator(new LinearInterpolator());
                 animator.addUpdateListener(new CursorUpdateListener(this));
             }
-            // A new end listener is added on every animated selection while the animator is
-            // reused.
+            // The reused animator ends with the current selection alone.
+            animator.removeAllListeners();
             animator.addListener(new CursorAnimatorListener(this, toIndex));
             toTab = (ChannelTipsView) getChildAt(toIndex);
             fromTab = (ChannelTipsView) getChildAt(fromIndex);

@@ -23,6 +23,7 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardItemView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,30 @@ public class DislikeMenuTest {
         assertTrue(!popup.isShowing());
         // issue 18 item 2: the row goes, the next card shows in its place
         FeedStart.await(() -> OpenUrlTest.text(tabs.getCurrentListView(), article.getData().title) == null);
+    }
+
+    /** Issue 23 item 3: from the launcher, a dislike in a channel's window (a VIEW Intent's ext: URL) takes the row out of that window's list. */
+    @Test
+    public void aDislikeInAChannelWindowRemovesTheRow() throws Exception {
+        FeedServer server = FeedServer.startAndPoint();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("ext:info_flow_open_channel:ch_id=100&ch_title=Recommend"))).setup().get();
+        ChannelPage window = (ChannelPage) activity.hostContext.getWindowBase().getCurrentWindow();
+        ListView list = window.getContentTab().getContentListView();
+        FeedStart.await(() -> FeedCache.getInstance().getCount(100L) > 0 && OpenUrlTest.find(list, BaseCardView.class) != null);
+        BaseCardView card = OpenUrlTest.find(list, BaseCardView.class);
+        final Article article = (Article) card.getInfoFlowCardData();
+
+        OpenUrlTest.find(card, CardItemView.class).deleteButton.performClick();
+        // A tall row is first scrolled up; the reasons show 250 ms later.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ViewGroup panel = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        findText(panel, "Dull").performClick();
+        findText(panel, "Confirm").performClick();
+        FeedStart.await(() -> server.notIn.contains(article.getId()));
+        // The row's collapse runs on the clock.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        FeedStart.await(() -> OpenUrlTest.text(list, article.getData().title) == null);
     }
 
     /** From the launcher: the dislike button of the Sports channel's video card shows "Not interested" by the button; its tap removes the card. */

@@ -117,6 +117,32 @@ public class TabStripTest {
         assertEquals(102L, tabs.getCurrentChannelId());
     }
 
+    /** Issue 23 item 1: from the launcher on a narrow screen, taps on Sports, Recommend and Sports again leave Sports on screen (the cursor's end runs for the last tap alone). */
+    @Test
+    @Config(qualifiers = "w160dp")
+    public void aTabTappedAgainStaysOnScreenAfterTheCursorsEnd() throws Exception {
+        localhost.FeedServer.startAndPoint();
+        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(),
+                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
+        com.MelvaLor.mini.infoflow.FeedStart.await(() -> tabs.getAllTabView().length == 3);
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TabStrip strip = OpenUrlTest.find(tabs, com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TabStrip.class);
+        for (int tab : new int[]{2, 0, 2}) {
+            strip.getChildAt(tab).performClick();
+            // The strip's scroll runs on the wall clock, and taps within 250 ms of the last one are dropped.
+            for (int i = 0; i < 30; i++) {
+                runFrames(2);
+                Thread.sleep(20);
+            }
+        }
+        int[] at = new int[2];
+        int[] bar = new int[2];
+        strip.getChildAt(2).getLocationOnScreen(at);
+        strip.getLocationOnScreen(bar);
+        int middle = at[0] + strip.getChildAt(2).getWidth() / 2 - bar[0];
+        assertTrue("Sports' middle at " + middle, middle >= 0 && middle < strip.getWidth());
+    }
+
     private static boolean hasRedDot(View tab) {
         Bitmap bitmap = Bitmap.createBitmap(tab.getWidth() + 40, tab.getHeight(), Bitmap.Config.ARGB_8888);
         tab.draw(new Canvas(bitmap));
