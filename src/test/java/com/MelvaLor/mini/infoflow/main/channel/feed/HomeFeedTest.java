@@ -336,6 +336,10 @@ public class HomeFeedTest {
         assertEquals("Beijing", AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""));
         assertTrue(windows.getCurrentWindow() != panel);
         await(() -> find(tabs, TextTab.class, "Beijing") != null);
+        // issue 23 item 5: one choice asks once, and the city's cards show
+        await(() -> card(200) != null && tabs.getCurrentChannelId() == 200L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(asked + 1, requests("/channel/200?"));
     }
 
     /** Issue 23 item 2: after a tag window and back, ext:switch_main_tab:tab_name=video (VIEW Intents) shows the video tab with its channels, and its channel loads. */
