@@ -39,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 
+import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayVideoCardTest;
+
 import localhost.FeedServer;
 import localhost.VpsServer;
 
@@ -119,29 +121,18 @@ public class VideoTabTest {
     /** Issue 23 item 6: the list opened by a video article's row (issue 18 item 5); a short drag shows the playing row's menu, whose Like a user's taps reach. */
     @Test
     public void aRowsLikeInTheListOpenedFromAVideoArticleReachesTheServer() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         VpsServer.startAndPoint().put("http://video.test/103001", "Boat trip", "http://cdn.test/103001.mp4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         FeedServer server = FeedStart.startWithServer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:iflow_open_channel_103");
-        FeedStart.await(() -> activity.hostContext.getWindowBase().getCurrentWindow() instanceof com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage
-                && text((View) activity.hostContext.getWindowBase().getCurrentWindow(), "Harbour boat trip 1") != null);
-        View item = text((View) activity.hostContext.getWindowBase().getCurrentWindow(), "Harbour boat trip 1");
-        while (!(item.getParent() instanceof android.widget.ListView)) {
-            item = (View) item.getParent();
-        }
-        android.widget.ListView channel = (android.widget.ListView) item.getParent();
-        channel.performItemClick(item, channel.getPositionForView(item), 0);
+        MainActivity activity = PlayVideoCardTest.launch();
+        PlayVideoCardTest.tapBoatTripRow(activity);
         FeedStart.await(() -> activity.hostContext.getWindowBase().getCurrentWindow() instanceof ImmersionView
                 && Integer.valueOf(1).equals(MessageSender.getInstance().callWithWhat(MessageIds.IS_PLAYING)));
         ImmersionView list = (ImmersionView) activity.hostContext.getWindowBase().getCurrentWindow();
         VideoCardView2 row = findRow(list);
         // the playing row's menu hides as its video starts; a finger's short drag of the list (the same video plays on) shows it
         assertTrue(!text(row, "Like").isShown());
-        finger(list, 100, 300, 100, 270);
+        PlayVideoCardTest.swipe(list, 100, 300, 100, 270);
         assertTrue(text(row, "Like").isShown());
         assertEquals("http://video.test/103001", MediaFlowController.getPlayerUrl());
         // a first touch brightens the menu (its buttons are off while that runs); then a tap on Like likes the video, a second takes it back
@@ -154,24 +145,13 @@ public class VideoTabTest {
         FeedStart.await(() -> Integer.valueOf(0).equals(server.likes.get("103001")));
     }
 
-    /** A finger on the window from (x1, y1) to (x2, y2), slowly; then the frames run. */
-    private static void finger(View window, float x1, float y1, float x2, float y2) {
-        long t = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
-        for (int i = 1; (x1 != x2 || y1 != y2) && i <= 6; i++) {
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100 * i, android.view.MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 6, y1 + (y2 - y1) * i / 6, 0));
-        }
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-    }
-
     /** A finger's tap where the view shows in the window. */
     private static void finger(View window, View view) {
         int[] at = new int[2];
         int[] base = new int[2];
         view.getLocationInWindow(at);
         window.getLocationInWindow(base);
-        finger(window, at[0] - base[0] + view.getWidth() / 2f, at[1] - base[1] + view.getHeight() / 2f, at[0] - base[0] + view.getWidth() / 2f, at[1] - base[1] + view.getHeight() / 2f);
+        PlayVideoCardTest.swipe(window, at[0] - base[0] + view.getWidth() / 2f, at[1] - base[1] + view.getHeight() / 2f, at[0] - base[0] + view.getWidth() / 2f, at[1] - base[1] + view.getHeight() / 2f);
     }
 
     private static VideoCardView2 findRow(View view) {

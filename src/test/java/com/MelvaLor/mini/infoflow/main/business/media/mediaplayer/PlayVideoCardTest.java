@@ -102,7 +102,7 @@ public class PlayVideoCardTest {
     }
 
     /** Wi-Fi on, then the launcher. */
-    private static MainActivity launch() throws Exception {
+    public static MainActivity launch() throws Exception {
         return launch(ConnectivityManager.TYPE_WIFI);
     }
 
@@ -319,6 +319,15 @@ public class PlayVideoCardTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         FeedServer.startAndPoint();
         MainActivity launcher = launch();
+        tapBoatTripRow(launcher);
+        View screen = launcher.getWindow().getDecorView();
+        await(() -> engineView(screen) != null && engineView(screen).isPlaying());
+        assertTrue(launcher.hostContext.getWindowBase().getCurrentWindow() instanceof com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmersionView);
+        assertEquals("http://video.test/103001", MediaFlowController.getPlayerUrl());
+    }
+
+    /** Channel 103's window (ext:iflow_open_channel_103), then a tap on its video article's row "Harbour boat trip 1". */
+    public static void tapBoatTripRow(MainActivity launcher) throws Exception {
         MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:iflow_open_channel_103");
         await(() -> launcher.hostContext.getWindowBase().getCurrentWindow() instanceof com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage
                 && text((View) launcher.hostContext.getWindowBase().getCurrentWindow(), "Harbour boat trip 1") != null);
@@ -328,10 +337,6 @@ public class PlayVideoCardTest {
         }
         ListView list = (ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
-        View screen = launcher.getWindow().getDecorView();
-        await(() -> engineView(screen) != null && engineView(screen).isPlaying());
-        assertTrue(launcher.hostContext.getWindowBase().getCurrentWindow() instanceof com.MelvaLor.mini.infoflow.main.channel.widget.immerse.ImmersionView);
-        assertEquals("http://video.test/103001", MediaFlowController.getPlayerUrl());
     }
 
     private static Article video(String id, String pageUrl) throws Exception {
@@ -419,7 +424,7 @@ public class PlayVideoCardTest {
     }
 
     /** A finger from (x1, y1) to (x2, y2) (the same point: a tap). */
-    private static void swipe(View view, float x1, float y1, float x2, float y2) {
+    public static void swipe(View view, float x1, float y1, float x2, float y2) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
         for (int i = 1; (x1 != x2 || y1 != y2) && i <= 6; i++) {

@@ -106,11 +106,7 @@ public class TabStripTest {
     @Test
     @Config(qualifiers = "w160dp")
     public void aTabTheStripScrollsToSwitchesTheChannel() throws Exception {
-        localhost.FeedServer.startAndPoint();
-        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(),
-                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
-        com.MelvaLor.mini.infoflow.FeedStart.await(() -> tabs.getAllTabView().length == 3);
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = launchFeed();
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TabStrip strip = OpenUrlTest.find(tabs, com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TabStrip.class);
         strip.getChildAt(strip.getChildCount() - 1).performClick();
         runFrames(60);
@@ -121,11 +117,7 @@ public class TabStripTest {
     @Test
     @Config(qualifiers = "w160dp")
     public void aTabTappedAgainStaysOnScreenAfterTheCursorsEnd() throws Exception {
-        localhost.FeedServer.startAndPoint();
-        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(),
-                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
-        com.MelvaLor.mini.infoflow.FeedStart.await(() -> tabs.getAllTabView().length == 3);
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = launchFeed();
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TabStrip strip = OpenUrlTest.find(tabs, com.MelvaLor.mini.infoflow.main.channel.widget.tab.strip.TabStrip.class);
         for (int tab : new int[]{2, 0, 2}) {
             strip.getChildAt(tab).performClick();
@@ -141,6 +133,18 @@ public class TabStripTest {
         strip.getLocationOnScreen(bar);
         int middle = at[0] + strip.getChildAt(2).getWidth() / 2 - bar[0];
         assertTrue("Sports' middle at " + middle, middle >= 0 && middle < strip.getWidth());
+    }
+
+    /** Starts the launcher with the feed server and waits for its three channel tabs. */
+    private static com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer launchFeed() throws Exception {
+        localhost.FeedServer.startAndPoint();
+        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(),
+                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
+        com.MelvaLor.mini.infoflow.FeedStart.await(() -> tabs.getAllTabView().length == 3);
+        // the strip drops a tap within 250 ms of its last cursor move (the start's selection)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return tabs;
     }
 
     private static boolean hasRedDot(View tab) {
