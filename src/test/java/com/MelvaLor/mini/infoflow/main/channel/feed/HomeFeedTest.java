@@ -276,15 +276,13 @@ public class HomeFeedTest {
     public void theEndOfTheListLoadsMoreAndAFailedLoadRetriesOnATap() throws Exception {
         InfoFlowListView list = list(100);
         int shown = list.getCount();
-        list.setSelection(shown - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        scrollToTheEnd(list);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
         await(() -> list.getCount() > shown);
         assertEquals(1, requests("method=his"));
 
         int more = list.getCount();
-        list.setSelection(more - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        scrollToTheEnd(list);
         // The server answers 404 outside its API path.
         AppConfig.putString("infoflow_server_url_master", server.baseUrl() + "/gone/");
         AppConfig.putString("infoflow_server_url_backup_1", server.baseUrl() + "/gone/");
@@ -294,6 +292,14 @@ public class HomeFeedTest {
         server.point();
         ((View) find(list, TextView.class, "Load failed, tap to retry").getParent()).performClick();
         await(() -> list.getCount() > more);
+    }
+
+    /** Scrolls the list to its end, again if an answer to the first page's second load (the page of the server's tabs asks too) has shown its top. */
+    private static void scrollToTheEnd(ListView list) {
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**

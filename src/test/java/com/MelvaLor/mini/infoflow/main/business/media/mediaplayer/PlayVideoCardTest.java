@@ -248,7 +248,8 @@ public class PlayVideoCardTest {
 
     /** The feed server up, then the launcher on that network. */
     private static MainActivity launchFeed(int network) throws Exception {
-        // a new process: no channels, cards or played video in memory, no mobile-data choice remembered
+        // a new process: the database opened again (a new file in each test), no channels, cards or played video in memory, no mobile-data choice remembered
+        com.MelvaLor.mini.infoflow.dao.DaoManager.getInstance().mDatabase = null;
         org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.ChannelManager.class, "instance", null);
         com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().channels =
                 org.robolectric.util.ReflectionHelpers.callConstructor(com.MelvaLor.mini.infoflow.article2.FeedAssembler.class);
@@ -292,8 +293,9 @@ public class PlayVideoCardTest {
     /** Taps ▶ on the Sports channel's video card. */
     private static VideoCard tapSportsVideo(MainActivity launcher) throws Exception {
         ChannelContainer tabs = OpenUrlTest.find(launcher.getWindow().getDecorView(), ChannelContainer.class);
-        await(() -> tabs.getAllTabView().length == 3);
-        // a tap on the strip that the server's channel list then replaces is lost with it: the user taps again
+        // the server's three channels (the first start's tabs, built once the stored channels are read, hold the default one)
+        await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
+        // the strip drops a tap within 250 ms of its last cursor move (the start's selection): the user taps again
         await(() -> {
             if (tabs.getCurrentChannelId() != 102L) {
                 tapText(tabs, "Sports");
