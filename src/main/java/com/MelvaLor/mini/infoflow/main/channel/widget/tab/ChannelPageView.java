@@ -493,9 +493,10 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
 
     private void setRefreshView(View view) {
         // The current child is read first, and the feed list or a WEEX view is then installed as
-        // the refreshable child.
-        this.listWrapper.getRefreshChildView();
-        this.listWrapper.setRefreshChildView(view);
+        // the refreshable child unless it is that already (a re-add detaches a card's playing video).
+        if (this.listWrapper.getRefreshChildView() != view) {
+            this.listWrapper.setRefreshChildView(view);
+        }
     }
 
     /**
@@ -698,9 +699,11 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         // only once.
         tabParams.leftMargin = tabParams.rightMargin = com.MelvaLor.mini.ui.theme.ThemeDrawables.dpToPxRounded(6.0f);
         // Only one wrapper sits in the tab bar container at a time, so swapping wrappers is done
-        // by clearing and re-adding.
-        this.tabBarContainer.removeAllViews();
-        this.tabBarContainer.addView(refreshHeaderView, layoutParams);
+        // by clearing and re-adding; the one shown stays (a detach would stop a card's playing video).
+        if (refreshHeaderView.getParent() != this.tabBarContainer) {
+            this.tabBarContainer.removeAllViews();
+            this.tabBarContainer.addView(refreshHeaderView, layoutParams);
+        }
         if (this.contentContainer.indexOfChild(this.subTitleView) < 0) {
             this.contentContainer.addView(this.subTitleView, tabParams);
         }
