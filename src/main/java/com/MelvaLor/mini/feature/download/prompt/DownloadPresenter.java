@@ -3,6 +3,8 @@ package com.MelvaLor.mini.feature.download.prompt;
 import android.view.View;
 import android.webkit.ValueCallback;
 
+import com.MelvaLor.mini.base.cache.MessageIds;
+import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.host.view.HistoryEntry;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.base.mvp.BasePresenter;
@@ -54,7 +56,7 @@ public final class DownloadPresenter implements BasePresenter, DownloadActionHan
 
     void onBackPressed() {
         DownloadManager.getInstance().removeObserver(this);
-        windowStack.popWindow(true);
+        MessageSender.getInstance().sendEmpty(MessageIds.MESSAGE_ID_23);
     }
 
     void deleteTask(int id, boolean keepFile) {

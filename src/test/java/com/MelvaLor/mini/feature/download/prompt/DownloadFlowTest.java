@@ -51,7 +51,7 @@ public class DownloadFlowTest {
 
     @Before
     public void setUp() {
-        // the shared free-space monitor outlives a test; one left running by a panel closed with back would never poll again
+        // the shared free-space monitor outlives a test; one left running by a panel still open at a test's end would never poll again
         org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.feature.download.cache.StorageUsageMonitor.class, "instance", null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         host = activity.hostContext;
@@ -137,6 +137,24 @@ public class DownloadFlowTest {
                 waitFor(() -> !(host.getWindowBase().getCurrentWindow() instanceof DownloadPanel));
             }
         }
+    }
+
+    /** Issue 27 item 1: the panel closed with back stops its free-space checks, so the panel opened again shows its line at once. */
+    @Test
+    public void thePanelOpenedAgainAfterBackShowsTheFreeSpaceAtOnce() throws Exception {
+        BrowserWindow window = (BrowserWindow) host.getWindowBase().getRootWindow2();
+        for (int i = 0; i < 2; i++) {
+            window.getWebToolBar().getButton(HomePageView.MENU).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(OpenUrlTest.tap(activity.getWindow().getDecorView(), "下载"));
+            waitFor(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel
+                    && ((DownloadPanel) host.getWindowBase().getCurrentWindow()).storageView.getText().length() > 0);
+            assertTrue(((DownloadPanel) host.getWindowBase().getCurrentWindow()).storageView.getText().toString().startsWith("可用"));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            waitFor(() -> !(host.getWindowBase().getCurrentWindow() instanceof DownloadPanel));
+        }
+        assertTrue(com.MelvaLor.mini.feature.download.cache.StorageUsageMonitor.getInstance().listeners.isEmpty());
     }
 
     private static ListView items(ContextMenuDialog menu) {

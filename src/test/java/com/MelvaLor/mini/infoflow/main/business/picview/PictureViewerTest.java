@@ -19,7 +19,7 @@ import com.MelvaLor.mini.infoflow.main.business.picview.widget.ArticleGalleryPag
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.uc.util.digest.Md5Digest;
 
-import com.MelvaLor.mini.infoflow.FeedStart;
+import com.MelvaLor.mini.infoflow.main.channel.widget.cards.FeedCardKindsTest;
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
@@ -133,19 +133,15 @@ public class PictureViewerTest {
 
     /** The feed's picture article (the last card of Sports), tapped: its gallery. */
     private ArticleGalleryPage openGallery() throws Exception {
-        // the gallery asks the feed for related articles: the feed's start and request parameters
-        FeedStart.startWithServer();
-        NetworkParamsHolder.getParams().config = InfoFlowManager.getInstance();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < 3; i++) {
             picture("102009_" + i + ".png", colors[i]);
         }
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = OpenUrlTest.find(
-                launcher.getWindow().getDecorView(), com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
-        await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
-        tap(tabs, "Sports");
-        android.widget.ListView list = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getAllTabView()[2]).getContentListView();
+        // a new process with the feed server (the class's earlier launch left its channels in memory, whose tabs the server's list then replaced)
+        launcher = FeedCardKindsTest.launch();
+        // the gallery asks the feed for related articles with the request parameters
+        NetworkParamsHolder.getParams().config = InfoFlowManager.getInstance();
+        android.widget.ListView list = FeedCardKindsTest.sports(launcher).getCurrentListView();
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 9);
         // the picture article is the last card of the page
         list.setSelection(list.getAdapter().getCount() - 1);

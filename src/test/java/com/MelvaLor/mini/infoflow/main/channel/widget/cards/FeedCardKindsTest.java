@@ -203,7 +203,7 @@ public class FeedCardKindsTest {
     }
 
     /** The launcher started as a new process: no channels or cards in memory from the class's other launches. */
-    private static com.MelvaLor.mini.MainActivity launch() throws Exception {
+    public static com.MelvaLor.mini.MainActivity launch() throws Exception {
         FeedStart.startWithServer();
         org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.ChannelManager.class, "instance", null);
         com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().channels =
@@ -212,7 +212,7 @@ public class FeedCardKindsTest {
     }
 
     /** The launcher's Sports channel, shown with its cards. */
-    private static com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer sports(com.MelvaLor.mini.MainActivity activity) throws Exception {
+    public static com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer sports(com.MelvaLor.mini.MainActivity activity) throws Exception {
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(activity.getWindow().getDecorView(),
                 com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
         FeedStart.await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
