@@ -122,9 +122,7 @@ public class DownloadFlowTest {
         waitFor(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
         assertTrue(new File(taskOf(url).getPath()).delete());
         for (int i = 0; i < 2; i++) {
-            window.getWebToolBar().getButton(HomePageView.MENU).performClick();
-            ShadowLooper.idleMainLooper();
-            assertTrue(OpenUrlTest.tap(activity.getWindow().getDecorView(), "下载"));
+            openPanelFromMenu(window);
             waitFor(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel && host.getWindowBase().getCurrentWindow().getWidth() > 0);
             assertTrue(host.getWindowBase().getCurrentWindow().getWidth() > 0);
             if (i == 0) {
@@ -132,9 +130,7 @@ public class DownloadFlowTest {
                 assertTrue(OpenUrlTest.tap(host.getWindowBase().getCurrentWindow(), "打开"));
                 waitFor(() -> taskOf(url) == null);
                 assertNull(taskOf(url));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                waitFor(() -> !(host.getWindowBase().getCurrentWindow() instanceof DownloadPanel));
+                back();
             }
         }
     }
@@ -144,17 +140,27 @@ public class DownloadFlowTest {
     public void thePanelOpenedAgainAfterBackShowsTheFreeSpaceAtOnce() throws Exception {
         BrowserWindow window = (BrowserWindow) host.getWindowBase().getRootWindow2();
         for (int i = 0; i < 2; i++) {
-            window.getWebToolBar().getButton(HomePageView.MENU).performClick();
-            ShadowLooper.idleMainLooper();
-            assertTrue(OpenUrlTest.tap(activity.getWindow().getDecorView(), "下载"));
+            openPanelFromMenu(window);
             waitFor(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel
                     && ((DownloadPanel) host.getWindowBase().getCurrentWindow()).storageView.getText().length() > 0);
             assertTrue(((DownloadPanel) host.getWindowBase().getCurrentWindow()).storageView.getText().toString().startsWith("可用"));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            waitFor(() -> !(host.getWindowBase().getCurrentWindow() instanceof DownloadPanel));
+            back();
         }
         assertTrue(com.MelvaLor.mini.feature.download.cache.StorageUsageMonitor.getInstance().listeners.isEmpty());
+    }
+
+    /** The toolbar's menu button, then its 下载 item. */
+    private void openPanelFromMenu(BrowserWindow window) {
+        window.getWebToolBar().getButton(HomePageView.MENU).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(OpenUrlTest.tap(activity.getWindow().getDecorView(), "下载"));
+    }
+
+    /** The back key, until the panel has left. */
+    private void back() throws InterruptedException {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> !(host.getWindowBase().getCurrentWindow() instanceof DownloadPanel));
     }
 
     private static ListView items(ContextMenuDialog menu) {

@@ -19,6 +19,7 @@ import com.MelvaLor.mini.infoflow.main.business.picview.widget.ArticleGalleryPag
 import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.uc.util.digest.Md5Digest;
 
+import com.MelvaLor.mini.infoflow.main.channel.feed.HomeFeedTest;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.FeedCardKindsTest;
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
@@ -54,22 +55,6 @@ public class PictureViewerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-    }
-
-    /** Taps the view that takes the tap on this text: the text itself or the nearest parent with a listener. */
-    private static boolean tap(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            while (!view.hasOnClickListeners()) {
-                view = (android.view.View) view.getParent();
-            }
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (tap(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private HistoryEntry top() {
@@ -144,8 +129,7 @@ public class PictureViewerTest {
         android.widget.ListView list = FeedCardKindsTest.sports(launcher).getCurrentListView();
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 9);
         // the picture article is the last card of the page
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeFeedTest.scrollToTheEnd(list);
         int row = list.getAdapter().getCount() - 2;
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
         await(() -> top() instanceof ArticleGalleryPage);

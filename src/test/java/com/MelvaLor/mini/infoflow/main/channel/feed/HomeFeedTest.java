@@ -294,8 +294,8 @@ public class HomeFeedTest {
         await(() -> list.getCount() > more);
     }
 
-    /** Scrolls the list to its end, again if an answer to the first page's second load (the page of the server's tabs asks too) has shown its top. */
-    private static void scrollToTheEnd(ListView list) {
+    /** Scrolls the list to its end, again if an answer to the page's second load (the page of the server's tabs asks too) has shown its top. */
+    public static void scrollToTheEnd(ListView list) {
         for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
             list.setSelection(list.getCount() - 1);
             shadowOf(Looper.getMainLooper()).idle();
