@@ -2,6 +2,7 @@ package com.uc.channelsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.MelvaLor.mini.infoflow.FeedStart.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,14 +36,6 @@ public class ChannelSdkTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     /** A deep link started from outside reaches the server with the activation; a page's ad click is posted and opens the app once it is installed. */

@@ -118,7 +118,7 @@ public class WeChatShareTest {
     @Test
     public void theVideoListAndTheHomeMenuShareToThePickedScene() throws Exception {
         FeedStart.startWithServer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = FeedStart.launch(null).get();
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).installPackage(weChat);

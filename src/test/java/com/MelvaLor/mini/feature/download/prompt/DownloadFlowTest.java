@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.MelvaLor.mini.infoflow.FeedStart.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import localhost.FileHost;
 
@@ -57,13 +57,6 @@ public class DownloadFlowTest {
         host = activity.hostContext;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static com.uc.quark.DownloadTask taskOf(String url) {
         for (com.uc.quark.DownloadTask task : DownloadManager.getInstance().getTasks()) {
             if (task.getUrl().equals(url)) {
@@ -78,33 +71,33 @@ public class DownloadFlowTest {
     public void pageDownloadIsConfirmedFetchedAndListed() throws Exception {
         String url = FileHost.shared().put("/files/report.txt", body, "text/plain");
         new DownloadStartListener().onDownloadStart(url, "UA", null, null, -1);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         View ok = confirm.findViewById(DialogBuilder.ID_TITLE);
         ok.performClick();
-        waitFor(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
+        await(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
         com.uc.quark.DownloadTask task = taskOf(url);
         assertEquals("report.txt", task.getFileName());
         assertEquals("text/plain", task.getMimeType());
         assertEquals(new String(body, StandardCharsets.UTF_8), new String(Files.readAllBytes(new File(task.getPath()).toPath()), StandardCharsets.UTF_8));
 
         MessageSender.getInstance().sendEmpty(MessageIds.MESSAGE_ID_22);
-        waitFor(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel
+        await(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel
                 && ((DownloadPanel) host.getWindowBase().getCurrentWindow()).listHelper.adapter.tasks.contains(task));
         DownloadPanel panel = (DownloadPanel) host.getWindowBase().getCurrentWindow();
         assertTrue(panel.listHelper.adapter.tasks.contains(task));
         // The free space of the download folder shows under the list.
-        waitFor(() -> panel.storageView.getText().length() > 0);
+        await(() -> panel.storageView.getText().length() > 0);
         assertTrue(panel.storageView.getText().toString().startsWith("可用"));
 
         // a long press on the row offers restart and delete
         ContextMenuDialog menu = rowMenu(panel, task);
         items(menu).performItemClick(null, 1, 100002);
-        waitFor(() -> task.getStatus() == com.uc.quark.DownloadTask.COMPLETED && new File(task.getPath()).exists());
+        await(() -> task.getStatus() == com.uc.quark.DownloadTask.COMPLETED && new File(task.getPath()).exists());
         assertTrue(new File(task.getPath()).exists());
         items(rowMenu(panel, task)).performItemClick(null, 0, 100001);
-        waitFor(() -> taskOf(url) == null);
+        await(() -> taskOf(url) == null);
         assertNull(taskOf(url));
         assertFalse(new File(task.getPath()).exists());
     }
@@ -117,18 +110,18 @@ public class DownloadFlowTest {
         ShadowLooper.idleMainLooper();
         BrowserWindow window = (BrowserWindow) host.getWindowBase().getRootWindow2();
         shadowOf(window.getWebView().webView).getDownloadListener().onDownloadStart(url, "UA", null, null, -1);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(DialogBuilder.ID_TITLE).performClick();
-        waitFor(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
+        await(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
         assertTrue(new File(taskOf(url).getPath()).delete());
         for (int i = 0; i < 2; i++) {
             openPanelFromMenu(window);
-            waitFor(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel && host.getWindowBase().getCurrentWindow().getWidth() > 0);
+            await(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel && host.getWindowBase().getCurrentWindow().getWidth() > 0);
             assertTrue(host.getWindowBase().getCurrentWindow().getWidth() > 0);
             if (i == 0) {
                 ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the list takes taps a second after it shows
                 assertTrue(OpenUrlTest.tap(host.getWindowBase().getCurrentWindow(), "打开"));
-                waitFor(() -> taskOf(url) == null);
+                await(() -> taskOf(url) == null);
                 assertNull(taskOf(url));
                 back();
             }
@@ -141,7 +134,7 @@ public class DownloadFlowTest {
         BrowserWindow window = (BrowserWindow) host.getWindowBase().getRootWindow2();
         for (int i = 0; i < 2; i++) {
             openPanelFromMenu(window);
-            waitFor(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel
+            await(() -> host.getWindowBase().getCurrentWindow() instanceof DownloadPanel
                     && ((DownloadPanel) host.getWindowBase().getCurrentWindow()).storageView.getText().length() > 0);
             assertTrue(((DownloadPanel) host.getWindowBase().getCurrentWindow()).storageView.getText().toString().startsWith("可用"));
             back();
@@ -157,10 +150,10 @@ public class DownloadFlowTest {
     }
 
     /** The back key, until the panel has left. */
-    private void back() throws InterruptedException {
+    private void back() throws Exception {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        waitFor(() -> !(host.getWindowBase().getCurrentWindow() instanceof DownloadPanel));
+        await(() -> !(host.getWindowBase().getCurrentWindow() instanceof DownloadPanel));
     }
 
     private static ListView items(ContextMenuDialog menu) {
@@ -190,7 +183,7 @@ public class DownloadFlowTest {
         ContextMenuDialog menu = ContextMenuManager.getInstance().dialog;
         assertEquals("保存图片", ((ContextMenuItem) items(menu).getAdapter().getItem(0)).text);
         items(menu).performItemClick(null, 0, 3);
-        waitFor(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
+        await(() -> taskOf(url) != null && taskOf(url).getStatus() == com.uc.quark.DownloadTask.COMPLETED);
         assertEquals("photo.png", taskOf(url).getFileName());
         assertEquals("image/png", taskOf(url).getMimeType());
     }

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.config.AppConfig;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
@@ -25,7 +23,6 @@ import localhost.VpsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,26 +30,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue 8 job 5: related videos, asked of the feed server while a video plays, go into the feed after the clicked card. */
 @RunWith(RobolectricTestRunner.class)
 public class RelatedVideosTest {
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-    }
-
-    private static ChannelContainer tabs(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ChannelContainer found = tabs(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof ChannelContainer ? (ChannelContainer) view : null;
+    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        FeedStart.await(Duration.ofMillis(20), condition);
     }
 
     private static List<Card> cards() {
@@ -70,10 +53,7 @@ public class RelatedVideosTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // the A/B setting makes Sports the home feed's video channel
         AppConfig.putString("home_tab_video_channel_id", "102");
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ChannelContainer tabs = tabs(launcher.getWindow().getDecorView());
-        await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
-        tap(tabs, "Sports");
+        ChannelContainer tabs = FeedStart.sports(FeedStart.launch(null).get());
         await(() -> cards().size() > 8);
         // the video card's play button plays it and asks for its related videos (515), which go in while it plays
         ListView list = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getAllTabView()[2]).getContentListView();

@@ -3,6 +3,7 @@ package com.MelvaLor.mini.infoflow.main.business.picview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.MelvaLor.mini.infoflow.FeedStart.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -20,7 +21,7 @@ import com.MelvaLor.mini.infoflow.base.system.SystemInfo;
 import com.uc.util.digest.Md5Digest;
 
 import com.MelvaLor.mini.infoflow.main.channel.feed.HomeFeedTest;
-import com.MelvaLor.mini.infoflow.main.channel.widget.cards.FeedCardKindsTest;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.config.InfoFlowManager;
 import com.MelvaLor.mini.infoflow.data.net.util.NetworkParamsHolder;
 
@@ -34,7 +35,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /** Job 9: the picture viewer, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +48,6 @@ public class PictureViewerTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         return FileHost.shared().put("/pictures/" + name, png.toByteArray(), "image/png");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private HistoryEntry top() {
@@ -122,11 +115,10 @@ public class PictureViewerTest {
         for (int i = 0; i < 3; i++) {
             picture("102009_" + i + ".png", colors[i]);
         }
-        // a new process with the feed server (the class's earlier launch left its channels in memory, whose tabs the server's list then replaced)
-        launcher = FeedCardKindsTest.launch();
+        launcher = FeedStart.launch();
         // the gallery asks the feed for related articles with the request parameters
         NetworkParamsHolder.getParams().config = InfoFlowManager.getInstance();
-        android.widget.ListView list = FeedCardKindsTest.sports(launcher).getCurrentListView();
+        android.widget.ListView list = FeedStart.sports(launcher).getCurrentListView();
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 9);
         // the picture article is the last card of the page
         HomeFeedTest.scrollToTheEnd(list);

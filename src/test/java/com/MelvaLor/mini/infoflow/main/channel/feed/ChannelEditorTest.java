@@ -10,8 +10,6 @@ import android.view.View;
 
 import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.infoflow.FeedStart;
-import com.MelvaLor.mini.infoflow.channel.ChannelManager;
-import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.channeledit.ChannelEditView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.channeledit.dragview.SelectionsManageView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
@@ -21,9 +19,7 @@ import localhost.FeedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +31,7 @@ public class ChannelEditorTest {
 
     /** The program starts (again) on its database; the channel store starts empty. */
     private ChannelContainer launch() {
-        DaoManager.getInstance().mDatabase = null;
-        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = FeedStart.launch(null).get();
         return find(activity.getWindow().getDecorView(), ChannelContainer.class);
     }
 

@@ -23,10 +23,8 @@ import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 import com.MelvaLor.mini.base.host.view.StatCounter;
 import com.MelvaLor.mini.config.AppConfig;
-import com.MelvaLor.mini.infoflow.article2.FeedAssembler;
-import com.MelvaLor.mini.infoflow.article2.FeedCache;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.channel.ChannelManager;
-import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.feature.webclient.BrowserWindow;
 import com.MelvaLor.mini.infoflow.framework.ui.widget.TabPager;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
@@ -47,7 +45,6 @@ import localhost.FeedServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,14 +77,10 @@ public class HomeFeedTest {
 
     /** The program starts (again): a new process opens the database (a new file in each test); its channel store and the cards in memory start empty. */
     private void launch() {
-        DaoManager.getInstance().mDatabase = null;
         ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
         LocationService.getInstance().geocoder = geocoder;
-        ReflectionHelpers.setStaticField(ChannelManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.VideoChannelManager.class, "instance", null);
-        FeedCache.getInstance().channels = ReflectionHelpers.callConstructor(FeedAssembler.class);
         server.requests.clear();
-        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        launcher = FeedStart.launch(null);
         activity = launcher.get();
         tabs = find(activity.getWindow().getDecorView(), ChannelContainer.class, null);
     }
@@ -114,11 +107,7 @@ public class HomeFeedTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
+        FeedStart.await(Duration.ofMillis(50), condition);
     }
 
     private long requests(String part) {

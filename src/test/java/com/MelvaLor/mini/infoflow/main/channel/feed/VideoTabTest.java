@@ -29,7 +29,6 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -53,7 +52,7 @@ public class VideoTabTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         FeedServer server = FeedStart.startWithServer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = FeedStart.launch(null).get();
         // Issue 13 item 7: ext:switch_main_tab (as a page or card link brings it) shows the video tab below the home page, and back.
         MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=video");
         FeedStart.await(() -> com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer2.class) != null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.MelvaLor.mini.feature.account.AccountManager;
 import com.MelvaLor.mini.infoflow.main.base.event.PooledBundle;
@@ -14,7 +15,6 @@ import localhost.FeedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,7 +23,7 @@ public class CommentSendTest {
     @Test
     public void aSignedInCommentGoesToTheFeedServerAndAnEmptyOneIsNotSent() throws Exception {
         FeedServer server = FeedServer.startAndPoint();
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity launcher = FeedStart.launch(null).get();
         AccountInfo account = new AccountInfo();
         account.ucid = "u1"; account.nickName = "Ann"; account.avatarUrl = "";
         // the sign-in stand-in never signs anybody in: the test's own call does
@@ -64,8 +64,8 @@ public class CommentSendTest {
     /** Issue 20 item 3: a comment typed in the dialog that the page's configInput opened and sent with the Send tap is told to the page as stored, with its id. */
     @Test
     public void aStoredCommentIsToldToThePageWithItsId() throws Exception {
-        FeedServer server = com.MelvaLor.mini.infoflow.FeedStart.startWithServer();
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeedServer server = FeedStart.startWithServer();
+        MainActivity launcher = FeedStart.launch(null).get();
         AccountInfo account = new AccountInfo();
         account.ucid = "u1"; account.nickName = "Ann"; account.avatarUrl = "";
         java.lang.reflect.Field f = AccountManager.class.getDeclaredField("accountInfo");

@@ -27,7 +27,6 @@ import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
 import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard;
-import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 
 import localhost.FeedServer;
 import localhost.VpsServer;
@@ -35,7 +34,6 @@ import localhost.VpsServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 1: a video card plays through the VPS server and the player; an engine error shows its text. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +49,9 @@ public class PlayVideoCardTest {
     /** The card's host (MediaFlowController holds it weakly). */
     private MediaViewCallback host;
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            // the clock moves on with the wait, so the engine's timed events come
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
+    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        // the clock moves on with the wait, so the engine's timed events come
+        com.MelvaLor.mini.infoflow.FeedStart.await(java.time.Duration.ofMillis(20), condition);
     }
 
     private static com.uc.apollo.widget.VideoView engineView(View view) {
@@ -106,7 +100,7 @@ public class PlayVideoCardTest {
         return launch(ConnectivityManager.TYPE_WIFI);
     }
 
-    /** The network of that type on, then the launcher. */
+    /** The network of that type on, then the launcher as a new process. */
     private static MainActivity launch(int network) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -116,7 +110,7 @@ public class PlayVideoCardTest {
         receiver.setAccessible(true);
         receiver.set(null, null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return com.MelvaLor.mini.infoflow.FeedStart.launch(null).get();
     }
 
     private MainActivity start() throws Exception {
@@ -248,11 +242,8 @@ public class PlayVideoCardTest {
 
     /** The feed server up, then the launcher on that network. */
     private static MainActivity launchFeed(int network) throws Exception {
-        // a new process: the database opened again (a new file in each test), no channels, cards or played video in memory, no mobile-data choice remembered
-        com.MelvaLor.mini.infoflow.dao.DaoManager.getInstance().mDatabase = null;
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.ChannelManager.class, "instance", null);
-        com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().channels =
-                org.robolectric.util.ReflectionHelpers.callConstructor(com.MelvaLor.mini.infoflow.article2.FeedAssembler.class);
+        // a new process: no played video in memory, no mobile-data choice remembered, no full screen chosen by hand (which turns rotation off)
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.control.VideoPlayerView.class, "muted", false);
         org.robolectric.util.ReflectionHelpers.setStaticField(MediaFlowController.class, "instance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.main.business.media.prompt.MediaDialogHelper.class, "dialogShown", false);
         com.MelvaLor.mini.infoflow.main.business.media.prompt.MediaDialogHelper.clearDialog();
@@ -292,17 +283,7 @@ public class PlayVideoCardTest {
 
     /** Taps ▶ on the Sports channel's video card. */
     private static VideoCard tapSportsVideo(MainActivity launcher) throws Exception {
-        ChannelContainer tabs = OpenUrlTest.find(launcher.getWindow().getDecorView(), ChannelContainer.class);
-        // the server's three channels (the first start's tabs, built once the stored channels are read, hold the default one)
-        await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
-        // the strip drops a tap within 250 ms of its last cursor move (the start's selection): the user taps again
-        await(() -> {
-            if (tabs.getCurrentChannelId() != 102L) {
-                tapText(tabs, "Sports");
-            }
-            return tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5;
-        });
-        ListView list = tabs.getCurrentListView();
+        ListView list = com.MelvaLor.mini.infoflow.FeedStart.sports(launcher).getCurrentListView();
         VideoCard card = null;
         for (int i = 0; card == null && i < list.getCount(); i++) {
             list.setSelection(i);

@@ -27,7 +27,6 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +41,7 @@ public class DislikeMenuTest {
     @Test
     public void aChosenReasonIsSentAndTheCardLeavesTheFeedAndTheDatabase() throws Exception {
         FeedServer server = FeedServer.startAndPoint();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = FeedStart.launch(null).get();
         ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer.class);
         FeedStart.await(() -> FeedCache.getInstance().getCount(100L) > 0 && tabs.getCurrentListView() != null
                 && OpenUrlTest.find(tabs.getCurrentListView(), BaseCardView.class) != null);
@@ -70,8 +69,8 @@ public class DislikeMenuTest {
     @Test
     public void aDislikeInAChannelWindowRemovesTheRow() throws Exception {
         FeedServer server = FeedServer.startAndPoint();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse("ext:info_flow_open_channel:ch_id=100&ch_title=Recommend"))).setup().get();
+        MainActivity activity = FeedStart.launch(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("ext:info_flow_open_channel:ch_id=100&ch_title=Recommend"))).get();
         ChannelPage window = (ChannelPage) activity.hostContext.getWindowBase().getCurrentWindow();
         ListView list = window.getContentTab().getContentListView();
         FeedStart.await(() -> FeedCache.getInstance().getCount(100L) > 0 && OpenUrlTest.find(list, BaseCardView.class) != null);
@@ -94,11 +93,7 @@ public class DislikeMenuTest {
     @Test
     public void aVideoCardsDislikeButtonRemovesTheCard() throws Exception {
         FeedServer.startAndPoint();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer.class);
-        FeedStart.await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
-        ((View) findText(tabs, "Sports").getParent()).performClick();
-        FeedStart.await(() -> FeedCache.getInstance().getCount(102L) > 4 && tabs.getCurrentChannelId() == 102L);
+        ChannelContainer tabs = FeedStart.sports(FeedStart.launch(null).get());
         int count = FeedCache.getInstance().getCount(102L);
         ListView list = tabs.getCurrentListView();
         VideoCard card = null;

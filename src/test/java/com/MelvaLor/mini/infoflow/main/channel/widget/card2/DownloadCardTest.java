@@ -98,7 +98,7 @@ public class DownloadCardTest {
 
         // in the launcher's feed, a tap on "Install" (MSG_DOWNLOAD_INSTALL) starts the package installer with the file
         FeedStart.startWithServer();
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity launcher = FeedStart.launch(null).get();
         FeedStart.await(() -> OpenUrlTest.find(launcher.getWindow().getDecorView(), BaseCardView.class) != null);
         EntryVisitor feed = OpenUrlTest.find(launcher.getWindow().getDecorView(), BaseCardView.class).observer;
         BaseCardView inFeed = WidgetFactory.createWidget(article.getType(), launcher, feed);
@@ -134,8 +134,8 @@ public class DownloadCardTest {
         ShadowStatFs.registerStats(new File(InfoFlowDownloader.DOWNLOAD_DIR), 100000, 50000, 50000);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class, new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse("ext:info_flow_open_channel:ch_id=105&ch_title=Apps"))).setup().get();
+        MainActivity launcher = FeedStart.launch(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("ext:info_flow_open_channel:ch_id=105&ch_title=Apps"))).get();
         shadowOf(Looper.getMainLooper()).idle();
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage window =
                 (com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage) launcher.hostContext.getWindowBase().getCurrentWindow();

@@ -202,35 +202,11 @@ public class FeedCardKindsTest {
         return found[0];
     }
 
-    /** The launcher started as a new process: no channels or cards in memory from the class's other launches. */
-    public static com.MelvaLor.mini.MainActivity launch() throws Exception {
-        FeedStart.startWithServer();
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.MelvaLor.mini.infoflow.channel.ChannelManager.class, "instance", null);
-        com.MelvaLor.mini.infoflow.article2.FeedCache.getInstance().channels =
-                org.robolectric.util.ReflectionHelpers.callConstructor(com.MelvaLor.mini.infoflow.article2.FeedAssembler.class);
-        return Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
-    }
-
-    /** The launcher's Sports channel, shown with its cards. */
-    public static com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer sports(com.MelvaLor.mini.MainActivity activity) throws Exception {
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = find(activity.getWindow().getDecorView(),
-                com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
-        FeedStart.await(() -> tabs.getAllTabView() != null && tabs.getAllTabView().length == 3);
-        // a tap on the strip that the server's channel list then replaces is lost with it: the user taps again
-        FeedStart.await(() -> {
-            if (tabs.getCurrentChannelId() != 102L) {
-                tap(withText(tabs, "Sports"));
-            }
-            return tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5;
-        });
-        return tabs;
-    }
-
     /** From the launcher: the Sports channel's stock and sports-live cards and a video card's tag open their links in the browser window. */
     @Test
     public void stockAndSportsCardsOpenTheirLinks() throws Exception {
-        com.MelvaLor.mini.MainActivity activity = launch();
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = sports(activity);
+        com.MelvaLor.mini.MainActivity activity = FeedStart.launch();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = FeedStart.sports(activity);
         com.MelvaLor.mini.feature.webclient.BrowserWindow window = (com.MelvaLor.mini.feature.webclient.BrowserWindow) activity.hostContext.getWindowBase().getRootWindow2();
 
         tap(shownRow(tabs.getCurrentListView(), "Bolt"));
@@ -250,7 +226,7 @@ public class FeedCardKindsTest {
     /** Issue 18 item 6: from the launcher, a sign picked in the horoscope card's Change dialog brings its dates and reading from the feed server. */
     @Test
     public void aSignPickedOnTheHoroscopeCardShowsItsReading() throws Exception {
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = sports(launch());
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = FeedStart.sports(FeedStart.launch());
         ListView before = tabs.getCurrentListView();
         View card = shownRow(before, "Aries");
         while (!(card instanceof BaseCardView)) {
@@ -347,7 +323,7 @@ public class FeedCardKindsTest {
     /** Issue 18 item 9: from the launcher, the Sports banner swiped on shows the title of the picture it shows. */
     @Test
     public void theBannerSwipedOnShowsTheTitleOfThePictureShown() throws Exception {
-        ListView list = sports(launch()).getCurrentListView();
+        ListView list = FeedStart.sports(FeedStart.launch()).getCurrentListView();
         for (int i = 0; find(list, SpecialWidget.class) == null; i++) {
             list.setSelection(i);
             shadowOf(Looper.getMainLooper()).idle();
@@ -406,8 +382,8 @@ public class FeedCardKindsTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theHoroscopeCardHoldsItsTextsAndTheDislikeButtonIsSmall() throws Exception {
-        com.MelvaLor.mini.MainActivity launcher = launch();
-        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = sports(launcher);
+        com.MelvaLor.mini.MainActivity launcher = FeedStart.launch();
+        com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = FeedStart.sports(launcher);
         View horoscope = shownRow(tabs.getCurrentListView(), "Aries");
         while (!(horoscope instanceof com.MelvaLor.mini.infoflow.main.channel.widget.constellation.ConstellationCard)) {
             horoscope = (View) horoscope.getParent();

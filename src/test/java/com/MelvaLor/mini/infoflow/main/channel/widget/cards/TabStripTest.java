@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.uc.common.util.app.AppContextProvider;
 
 import org.junit.Before;
@@ -135,13 +136,12 @@ public class TabStripTest {
         assertTrue("Sports' middle at " + middle, middle >= 0 && middle < strip.getWidth());
     }
 
-    /** Starts the launcher with the feed server and waits for its three channel tabs. */
+    /** Starts the launcher as a new process with the feed server and waits for its three channel tabs. */
     private static com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer launchFeed() throws Exception {
-        localhost.FeedServer.startAndPoint();
-        com.MelvaLor.mini.MainActivity activity = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.MainActivity activity = FeedStart.launch();
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(),
                 com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
-        com.MelvaLor.mini.infoflow.FeedStart.await(() -> tabs.getAllTabView().length == 3);
+        FeedStart.await(() -> tabs.getAllTabView().length == 3);
         // the strip drops a tap within 250 ms of its last cursor move (the start's selection)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return tabs;

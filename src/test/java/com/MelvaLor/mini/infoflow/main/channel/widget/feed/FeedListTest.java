@@ -138,7 +138,7 @@ public class FeedListTest {
     @Test
     public void aDragStoppingNearTheEndBeforeTheFooterShowsThrowsNothing() throws Exception {
         localhost.FeedServer server = FeedStart.startWithServer();
-        com.MelvaLor.mini.MainActivity launcher = Robolectric.buildActivity(com.MelvaLor.mini.MainActivity.class).setup().get();
+        com.MelvaLor.mini.MainActivity launcher = FeedStart.launch(null).get();
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(
                 launcher.getWindow().getDecorView(), com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class);
         FeedStart.await(() -> tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 10);
