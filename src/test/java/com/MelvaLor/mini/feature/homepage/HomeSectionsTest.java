@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.feature.webclient.BrowserWindow;
 import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.MelvaLor.mini.feature.searchpage.engine.SearchEngineManager;
@@ -96,10 +97,7 @@ public class HomeSectionsTest {
         ViewGroup bar = (ViewGroup) home.getWeatherBar();
         assertEquals("3", text(bar.getChildAt(0)));
         assertEquals("北京 雪", text(bar.getChildAt(2)));
-        for (int i = 0; i < 300 && !"21".equals(text(bar.getChildAt(0))); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        FeedStart.await(() -> "21".equals(text(bar.getChildAt(0))));
         assertEquals("21", text(bar.getChildAt(0)));
         assertEquals("杭州 晴", text(bar.getChildAt(2)));
 

@@ -3,14 +3,13 @@ package com.MelvaLor.mini.feature.update2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.Start;
 import com.MelvaLor.mini.StartupState;
 import com.MelvaLor.mini.feature.video.common.VideoPluginPaths;
@@ -76,16 +75,11 @@ public class VideoPluginUpdateTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        for (int i = 0; i < 200 && !VideoPluginPaths.isInstalled(activity); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        FeedStart.await(Duration.ofMillis(100), () -> VideoPluginPaths.isInstalled(activity));
         String dir = VideoPluginPaths.getInstallDir(RuntimeEnvironment.getApplication());
         assertArrayEquals("video plugin library".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(dir, "libplayer.so").toPath()));
         File archive = new File(VideoPluginPaths.getPluginDir(RuntimeEnvironment.getApplication()), "plugin.zip");
-        for (int i = 0; i < 100 && archive.exists(); i++) {
-            Thread.sleep(20); // the worker deletes the archive after it has posted the result
-        }
+        FeedStart.await(() -> !archive.exists()); // the worker deletes the archive after it has posted the result
         assertFalse(archive.exists());
     }
 

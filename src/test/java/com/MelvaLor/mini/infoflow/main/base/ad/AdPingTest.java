@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
@@ -45,11 +46,8 @@ public class AdPingTest {
         return host.requests.stream().filter(r -> r.endsWith(path)).count();
     }
 
-    private static void settle(FileHost host, String path, long atLeast) throws InterruptedException {
-        for (int i = 0; i < 200 && count(host, path) < atLeast; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+    private static void settle(FileHost host, String path, long atLeast) throws Exception {
+        FeedStart.await(java.time.Duration.ofMillis(100), () -> count(host, path) >= atLeast);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
@@ -91,9 +89,7 @@ public class AdPingTest {
         manager.scanCards(list, false);
         settle(host, "/ad/late-show", 1);
         assertEquals(1, count(host, "/ad/late-show"));
-        for (int i = 0; i < 100 && manager.storage.loadValidItems().isEmpty(); i++) {
-            settle(host, "/ad/late-show", 1);
-        }
+        FeedStart.await(java.time.Duration.ofMillis(100), () -> !manager.storage.loadValidItems().isEmpty());
         assertEquals(1, manager.storage.loadValidItems().size());
 
         host.put("/ad/late-show", new byte[1], "text/plain");
@@ -104,9 +100,8 @@ public class AdPingTest {
         manager.scanCards(list, true);
         settle(host, "/ad/second-show", 1);
         settle(host, "/ad/late-show", 2);
-        for (int i = 0; i < 100 && !manager.storage.loadValidItems().isEmpty(); i++) {
-            settle(host, "/ad/late-show", 2); // the answer is handled after the server has counted the request
-        }
+        // the answer is handled after the server has counted the request
+        FeedStart.await(java.time.Duration.ofMillis(100), () -> manager.storage.loadValidItems().isEmpty());
         assertEquals(1, count(host, "/ad/second-show"));
         assertEquals(2, count(host, "/ad/late-show"));
         assertTrue(manager.storage.loadValidItems().isEmpty());

@@ -11,9 +11,9 @@ import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.config.AppConfig;
 
 import localhost.FileHost;
@@ -59,12 +59,8 @@ public class PicturePackTest {
         PicZipLoader loader = PicZipLoader.getInstance();
         ShadowStatFs.registerStats(new java.io.File(loader.cacheDir), 100000, 50000, 50000);
         loader.downloadZip();
-        Drawable drawable = null;
-        for (int i = 0; i < 500 && !(drawable instanceof BitmapDrawable); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            drawable = new java.io.File(loader.cacheDir + "pics/star.png").exists() ? loader.loadDrawable("star.png", "default_gray") : null;
-        }
+        FeedStart.await(() -> new java.io.File(loader.cacheDir + "pics/star.png").exists() && loader.loadDrawable("star.png", "default_gray") instanceof BitmapDrawable);
+        Drawable drawable = loader.loadDrawable("star.png", "default_gray");
         assertTrue("no picture from the pack: " + drawable, drawable instanceof BitmapDrawable);
         assertEquals(8, drawable.getIntrinsicWidth());
         assertTrue(FileHost.shared().requests.contains("GET /pack/pics.zip"));

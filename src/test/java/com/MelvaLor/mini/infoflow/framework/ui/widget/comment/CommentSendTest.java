@@ -43,18 +43,11 @@ public class CommentSendTest {
         panel.onEntry(1015, PooledBundle.obtain().put(10108, info), null);
         info.content = "Nice piece";
         panel.onEntry(1015, PooledBundle.obtain().put(10108, info), null);
-        String body = null;
-        for (int i = 0; i < 100 && body == null; i++) {
-            ShadowLooper.idleMainLooper();
-            for (String[] post : server.received) { if (post[0].startsWith("cmt/")) body = post[0] + " " + post[1]; }
-            Thread.sleep(50);
-        }
-        assertTrue(String.valueOf(body), body != null && body.contains("cmt/article/77/comment") && body.contains("Nice piece"));
+        FeedStart.await(() -> server.received.stream().anyMatch(post -> post[0].startsWith("cmt/")));
+        String body = server.received.stream().filter(post -> post[0].startsWith("cmt/")).map(post -> post[0] + " " + post[1]).findFirst().get();
+        assertTrue(body, body.contains("cmt/article/77/comment") && body.contains("Nice piece"));
         assertEquals(1, server.received.stream().filter(p -> p[0].startsWith("cmt/")).count());
-        for (int i = 0; i < 100 && counted.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        FeedStart.await(() -> !counted.isEmpty());
         assertEquals("77", counted.get(0).getString("aid"));
         assertEquals(-1, counted.get(0).getInt("count"));
         f.set(null, null);
@@ -79,12 +72,8 @@ public class CommentSendTest {
         android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         OpenUrlTest.find(dialog, android.widget.EditText.class).setText("Nice piece");
         assertTrue(OpenUrlTest.tap(dialog, "Send"));
-        String told = "";
-        for (int i = 0; i < 100 && !told.contains("onSendComment3rd"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(30);
-            told = String.valueOf(org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl());
-        }
+        FeedStart.await(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl()).contains("onSendComment3rd"));
+        String told = org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl();
         org.json.JSONObject result = new org.json.JSONObject(told.substring(told.indexOf('{'), told.lastIndexOf('}') + 1));
         assertEquals(0, result.getInt("statusCode"));
         String id = result.getString("commentId");

@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadManager3;
 import com.MelvaLor.mini.infoflow.main.base.download.DownloadTask;
 import com.MelvaLor.mini.infoflow.main.base.download.TaskFactory;
@@ -49,10 +49,7 @@ public class DownloadReceiverTest {
 
         DownloadTask task = TaskFactory.createTask(url, InfoFlowDownloader.DOWNLOAD_DIR, "card.apk", 5);
         DownloadManager3.startTask(task);
-        for (int i = 0; i < 400 && !states.contains(1005); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        FeedStart.await(() -> states.contains(1005));
         assertTrue(states.toString(), states.contains(1005));
         assertEquals(Integer.valueOf(1005), downloader.getProgress(url).first);
 
@@ -62,12 +59,8 @@ public class DownloadReceiverTest {
         shadowOf(shadowOf(system).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         new InfoFlowDownloader$DownLoadCompleteReceiver(downloader).onReceive(context,
                 new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Intent install = null;
-        for (int i = 0; i < 100 && install == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(launcher).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        FeedStart.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Intent install = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }

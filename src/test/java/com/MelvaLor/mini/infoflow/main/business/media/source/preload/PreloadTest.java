@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.MelvaLor.mini.MainActivity;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
 
@@ -61,10 +62,8 @@ public class PreloadTest {
             message.getData().putString("title", "Clip " + i);
             MessageSender.getInstance().sendMessage(message);
             // each page is resolved before the next is asked for
-            for (int t = 0; t < 300 && PreLoader.getUrl("http://video.test/p" + i) == null; t++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            String page = "http://video.test/p" + i;
+            FeedStart.await(() -> PreLoader.getUrl(page) != null);
         }
         // the oldest was dropped: three preloads, each with its resolved stream
         assertEquals(Arrays.asList("http://video.test/p2", "http://video.test/p3", "http://video.test/p4"), PreLoader.keys());
