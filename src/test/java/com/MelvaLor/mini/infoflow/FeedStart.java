@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.MelvaLor.mini.MainActivity;
-
 import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
@@ -32,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import localhost.FeedServer;
 
-/** The info-flow start-up (main.InfoFlowManager, as InfoFlowHost makes it), and waiting for its worker threads. */
+/** The info-flow start-up (main.InfoFlowManager, as InfoFlowHost makes it), the launcher as a new process, and waiting for its worker threads. */
 public final class FeedStart {
     private static FeedServer server;
 
