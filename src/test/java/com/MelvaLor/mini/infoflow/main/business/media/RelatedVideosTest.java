@@ -56,7 +56,7 @@ public class RelatedVideosTest {
         ChannelContainer tabs = FeedStart.sports(FeedStart.launch(null).get());
         await(() -> cards().size() > 8);
         // the video card's play button plays it and asks for its related videos (515), which go in while it plays
-        ListView list = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getAllTabView()[2]).getContentListView();
+        ListView list = tabs.getCurrentListView();
         com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard card = null;
         for (int row = 0; card == null && row < list.getAdapter().getCount(); row++) {
             list.setSelection(row);

@@ -29,7 +29,7 @@ import java.time.Duration;
 public class ChannelEditorTest {
     private MainActivity activity;
 
-    /** The program starts (again) on its database; the channel store starts empty. */
+    /** The program starts (again) as a new process on its database: the channel store and the cards in memory start empty. */
     private ChannelContainer launch() {
         activity = FeedStart.launch(null).get();
         return find(activity.getWindow().getDecorView(), ChannelContainer.class);

@@ -26,6 +26,7 @@ import com.MelvaLor.mini.infoflow.article.Article;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaFlowController;
 import com.MelvaLor.mini.infoflow.main.business.media.MediaViewCallback;
 import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
+import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard;
 
 import localhost.FeedServer;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-
 /** Job 1: a video card plays through the VPS server and the player; an engine error shows its text. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoCardTest {
@@ -51,7 +51,7 @@ public class PlayVideoCardTest {
 
     private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         // the clock moves on with the wait, so the engine's timed events come
-        com.MelvaLor.mini.infoflow.FeedStart.await(java.time.Duration.ofMillis(20), condition);
+        FeedStart.await(java.time.Duration.ofMillis(20), condition);
     }
 
     private static com.uc.apollo.widget.VideoView engineView(View view) {
@@ -110,7 +110,7 @@ public class PlayVideoCardTest {
         receiver.setAccessible(true);
         receiver.set(null, null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        return com.MelvaLor.mini.infoflow.FeedStart.launch(null).get();
+        return FeedStart.launch(null).get();
     }
 
     private MainActivity start() throws Exception {
@@ -283,7 +283,7 @@ public class PlayVideoCardTest {
 
     /** Taps ▶ on the Sports channel's video card. */
     private static VideoCard tapSportsVideo(MainActivity launcher) throws Exception {
-        ListView list = com.MelvaLor.mini.infoflow.FeedStart.sports(launcher).getCurrentListView();
+        ListView list = FeedStart.sports(launcher).getCurrentListView();
         VideoCard card = null;
         for (int i = 0; card == null && i < list.getCount(); i++) {
             list.setSelection(i);
