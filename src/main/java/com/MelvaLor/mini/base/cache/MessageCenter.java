@@ -101,7 +101,7 @@ public class MessageCenter {
             // A what value outside the array throws ArrayIndexOutOfBoundsException.
             ArrayList<WeakReference<MessageCallback>> observers = this.listeners[message.what];
             if (observers != null && observers.size() > 0) {
-                for (WeakReference<MessageCallback> observer : observers) {
+                for (WeakReference<MessageCallback> observer : new ArrayList<WeakReference<MessageCallback>>(observers)) {
                     // Collected callbacks are skipped but stay in the list until removed.
                     if (observer.get() != null) {
                         observer.get().onMessage(message.what, message);
