@@ -197,6 +197,9 @@ public final class HistoryStackImpl
             HistoryItem e = items.get(i);
             if (e.itemId == id) {
                 HistoryItem el = items.remove(i);
+                if (entry != null) {
+                    el.entry = entry;
+                }
                 items.add(el);
                 return;
             }
