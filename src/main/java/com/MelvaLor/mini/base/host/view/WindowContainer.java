@@ -90,15 +90,16 @@ final class WindowContainer extends FrameLayout {
 			int stackCount = stackContainer.getChildCount();
 			for (int i = 0; i < stackCount; i++) {
 				if (i == index) {
-					// Assumes a stack is already shown, since topStack is used without a null
-					// check.
-					topStack.getRootWindow().getWindowClassId();
-					topStack.getRootWindow().clearAnimation();
-					topStack.getRootWindow().dispatchEvent((byte) 11);
-					if (topStack.getRootWindow() != topStack.getStackTopWindow()) {
-						topStack.getStackTopWindow().getWindowClassId();
-						topStack.getStackTopWindow().clearAnimation();
-						topStack.getStackTopWindow().dispatchEvent((byte) 11);
+					// The old stack, if one is shown, gets the leave event.
+					if (null != topStack) {
+						topStack.getRootWindow().getWindowClassId();
+						topStack.getRootWindow().clearAnimation();
+						topStack.getRootWindow().dispatchEvent((byte) 11);
+						if (topStack.getRootWindow() != topStack.getStackTopWindow()) {
+							topStack.getStackTopWindow().getWindowClassId();
+							topStack.getStackTopWindow().clearAnimation();
+							topStack.getStackTopWindow().dispatchEvent((byte) 11);
+						}
 					}
 					topStack = (ContentAnimator) getStack(index);
 					topStack.getRootWindow().getWindowClassId();
