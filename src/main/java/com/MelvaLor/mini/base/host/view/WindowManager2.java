@@ -279,9 +279,9 @@ public final class WindowManager2 extends StatCounter implements WindowHost, Win
 		newStack.setSwithcListener(this);
 		// The first stack becomes the shown one; later stacks are added hidden.
 		if (container.topStack == null) {
-			container.addStack(newStack, -1, true);
+			container.addStack(newStack, index, true);
 		} else {
-			container.addStack(newStack, -1, false);
+			container.addStack(newStack, index, false);
 		}
 		return added;
 	}
@@ -306,10 +306,10 @@ public final class WindowManager2 extends StatCounter implements WindowHost, Win
 		boolean result = false;
 		if (container.isValidIndex(index)) {
 			ContentAnimator target = container.getStack(index);
-			target.setInteractive(false);
 			int stackCount = container.stackContainer.getChildCount();
 			// the last remaining stack is never removed
 			if (stackCount != 1) {
+				target.setInteractive(false);
 				container.getStack(index).getRootWindow().dispatchEvent((byte) 15);
 				if (container.topStack == container.getStack(index)) {
 					int newIndex = index > 0 ? index - 1 : index;
