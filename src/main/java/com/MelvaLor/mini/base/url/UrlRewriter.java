@@ -27,13 +27,17 @@ public final class UrlRewriter {
         if (codes == null) {
             return url;
         }
-        StringBuilder out = new StringBuilder(url);
+        int hash = url.indexOf('#');
+        StringBuilder out = new StringBuilder(hash < 0 ? url : url.substring(0, hash));
         for (int i = 0; i + 1 < codes.length(); i += 2) {
             String code = codes.substring(i, i + 2);
             String value = valueOf(code);
             if (value != null && !url.contains("&" + code + "=") && !url.contains("?" + code + "=")) {
                 out.append('&').append(code).append('=').append(encode ? Uri.encode(value) : value);
             }
+        }
+        if (hash >= 0) {
+            out.append(url, hash, url.length());
         }
         return out.toString();
     }
