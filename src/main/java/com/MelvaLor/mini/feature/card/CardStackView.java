@@ -288,6 +288,7 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
                 card2.setVisibility(View.GONE);
             }
         }
+        flushCardViews();
     }
 
     /**
@@ -666,6 +667,10 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
             if (child.getVisibility() == View.VISIBLE) {
                 int[] location = new int[2];
                 child.getLocationOnScreen(location);
+                int[] origin = new int[2];
+                this.getLocationOnScreen(origin);
+                location[0] -= origin[0];
+                location[1] -= origin[1];
                 if (new RectF((float)location[0], (float)location[1], (float)(location[0] + child.getWidth()), (float)(location[1] + child.getHeight())).contains((float)x, (float)y)) {
                     return child;
                 }
