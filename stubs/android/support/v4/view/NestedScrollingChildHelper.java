@@ -11,7 +11,7 @@ import android.view.ViewParent;
 public class NestedScrollingChildHelper {
     private final View view;
     private ViewParent nestedScrollingParent;
-    public boolean mIsNestedScrollingEnabled;
+    private boolean mIsNestedScrollingEnabled;
 
     public NestedScrollingChildHelper(View view) {
         this.view = view;
@@ -22,6 +22,10 @@ public class NestedScrollingChildHelper {
             stopNestedScroll();
         }
         mIsNestedScrollingEnabled = enabled;
+    }
+
+    public boolean isNestedScrollingEnabled() {
+        return mIsNestedScrollingEnabled;
     }
 
     public boolean hasNestedScrollingParent() {

@@ -190,7 +190,7 @@ public final class HomeContentView extends LinearLayout implements NestedScrolli
 
     @Override
     public final boolean isNestedScrollingEnabled() {
-        return this.getScrollingChildHelper().mIsNestedScrollingEnabled;
+        return this.getScrollingChildHelper().isNestedScrollingEnabled();
     }
 
     @Override
