@@ -118,7 +118,7 @@ public final class HomePagePresenter implements HomePresenter {
         if(oldIndex == index) {
             if(reload) {
                 StatefulFrameLayout currentPage = createPage(oldIndex);
-                currentPage.canDismiss();
+                if (currentPage != null) currentPage.canDismiss();
             }
 
         } else {
