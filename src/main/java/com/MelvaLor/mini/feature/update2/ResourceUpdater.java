@@ -89,7 +89,9 @@ public final class ResourceUpdater {
                         if (file2.exists()) {
                             com.MelvaLor.mini.infoflow.base.util.file.FileUtils.deleteRecursively(file2);
                         }
-                        file.renameTo(file2);
+                        if (!file.renameTo(file2)) {
+                            return false;
+                        }
                     }
                     this.retryCount = 0;
                     return true;
