@@ -203,16 +203,18 @@ public final class BrowserChromeClient extends WebChromeClient {
             JsDialogGuard.reset();
             return true;
         } else {
-            // Returns true even when no dialog can be shown. In that case result is neither
-            // confirmed nor cancelled here.
+            // Returns true even when no dialog can be shown. In that case result is cancelled
+            // here.
             if (!(this.host.getWindowHost() == null || this.host.getWindowHost().getDialogContext() == null)) {
                 WindowHost windowHost = this.host.getWindowHost();
                 DialogContext dialogContext = windowHost.getDialogContext();
                 JsAlertDialog jsAlertDialog = new JsAlertDialog(dialogContext.context, message, result);
                 if (jsAlertDialog.dialog != null) {
                     jsAlertDialog.dialog.show();
+                    return true;
                 }
             }
+            result.cancel();
             return true;
         }
     }
@@ -240,8 +242,10 @@ public final class BrowserChromeClient extends WebChromeClient {
                 JsConfirmDialog jsConfirmDialog = new JsConfirmDialog(dialogContext.context, message, result);
                 if (jsConfirmDialog.dialog != null) {
                     jsConfirmDialog.dialog.show();
+                    return true;
                 }
             }
+            result.cancel();
             return true;
         }
     }
@@ -274,7 +278,9 @@ public final class BrowserChromeClient extends WebChromeClient {
                 messageDialog.setClickInterceptor(new JsPromptConfirmListener(dialogContext, used, paramJsPromptResult));
                 messageDialog.setEventListener(new JsPromptCancelListener(dialogContext, paramJsPromptResult, used));
                 messageDialog.show();
+                return true;
             }
+            paramJsPromptResult.cancel();
             return true;
         }
     }
