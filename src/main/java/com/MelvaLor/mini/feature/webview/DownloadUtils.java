@@ -25,8 +25,7 @@ public final class DownloadUtils {
                 .url(url)
                 .build();
 
-        try {
-            Response response = HttpClientProvider.getClient().newCall(request).execute();
+        try (Response response = HttpClientProvider.getClient().newCall(request).execute()) {
             return response.header("content-type", "");
         } catch (IOException e) {
             com.google.a.a.a.a.a.a_2.a();
