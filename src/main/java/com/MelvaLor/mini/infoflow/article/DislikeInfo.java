@@ -63,7 +63,7 @@ public class DislikeInfo implements JsonSerializable {
 		json.put("type", type);
 		json.put("code", code);
 		json.put("msg", msg);
-		// withReview goes out as a boolean but fromJson reads it as an int, nonzero meaning true.
+		// withReview goes out as a boolean; fromJson accepts a boolean or an int, nonzero meaning true.
 		json.put("with_review", withReview);
 		return json;
 	}
@@ -74,7 +74,8 @@ public class DislikeInfo implements JsonSerializable {
 			type = object.optInt("type");
 			code = object.optInt("code");
 			msg = object.optString("msg");
-			withReview = (object.optInt("with_review") != 0);
+			Object review = object.opt("with_review");
+			withReview = (review instanceof Boolean) ? (Boolean) review : (object.optInt("with_review") != 0);
 		}
 	}
 
