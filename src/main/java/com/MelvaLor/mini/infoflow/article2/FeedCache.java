@@ -109,7 +109,8 @@ public class FeedCache {
 			}
 		} else if (listener != null) {
 			listener.onResult(-1L,
-					FlowRequest.create(LoadType.HISTORY, 0, false, result.position, 0L, result.version));
+					FlowRequest.create(LoadType.HISTORY, 0, false, result == null ? -1 : result.position, 0L,
+							result == null ? 0 : result.version));
 		}
 	}
 
