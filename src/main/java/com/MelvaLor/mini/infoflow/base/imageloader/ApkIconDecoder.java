@@ -50,9 +50,8 @@ public final class ApkIconDecoder implements com.d.a.a.c.b {
                 appInfo.publicSourceDir = filePath;
             }
             Drawable icon = appInfo.loadIcon(AppContextProvider.getPackageManager());
-            if (icon != null) {
-                // The cast assumes the icon is a BitmapDrawable; other drawable types would throw
-                // ClassCastException.
+            if (icon instanceof BitmapDrawable) {
+                // Only BitmapDrawable icons are returned here; other drawable types yield null.
                 return ((BitmapDrawable)icon).getBitmap();
             }
         }
