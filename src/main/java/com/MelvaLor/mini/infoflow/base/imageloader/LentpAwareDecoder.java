@@ -44,15 +44,14 @@ public final class LentpAwareDecoder extends com.d.a.a.c.e  {
         BitmapDecodeOptions decOptions = new BitmapDecodeOptions();
         InputStream metadataStream = imageStream;
         // Plain file streams are passed on unwrapped; a BufferedInputStream over a file is
-        // unwrapped by reflection on its "in" field, so the decoder reads the file stream
-        // directly.
+        // passed on as is, without further wrapping, so its buffered bytes are not lost.
         if (imageStream instanceof FileInputStream) {
             decOptions.wrapStream = false;
         } else if (imageStream instanceof BufferedInputStream) {
             InputStream innerStream = (InputStream) ChannelUtils.getFieldValue(imageStream, "in");
             if (innerStream instanceof FileInputStream) {
                 decOptions.wrapStream = false;
-                metadataStream = innerStream;
+                metadataStream = imageStream;
             }
         }
 
@@ -145,7 +144,7 @@ public final class LentpAwareDecoder extends com.d.a.a.c.e  {
 
     /**
      * Grows the buffer by 1024 bytes whenever it fills and trims it to the bytes read once end of
-     * stream is reached; returns null only for a null stream.
+     * stream is reached; returns null for a null stream or when a read fails.
      */
     private static byte[] readAll(InputStream stream) {
         if (stream == null) {
@@ -163,7 +162,7 @@ public final class LentpAwareDecoder extends com.d.a.a.c.e  {
             }
             int k = 0;
             try {
-                // On IOException k stays 0, so the loop retries the read rather than giving up.
+                // On IOException the read is given up and null is returned.
                 k = stream.read(buffer, i, j);
                 if (k < 0) {
                     if (buffer.length != i) {
@@ -173,6 +172,7 @@ public final class LentpAwareDecoder extends com.d.a.a.c.e  {
                 }
             } catch (IOException e) {
                 com.google.a.a.a.a.a.a_2.a();
+                return null;
             }
             i += k;
         }
