@@ -36,6 +36,9 @@ public final class CardUtils {
         if (url == null || TextUtils.isEmpty(key)) {
             return url;
         }
+        int hash = url.indexOf('#');
+        String fragment = hash >= 0 ? url.substring(hash) : "";
+        url = hash >= 0 ? url.substring(0, hash) : url;
         int query = url.indexOf('?');
         if (query >= 0) {
             String[] pairs = url.substring(query + 1).split("&", -1);
@@ -58,9 +61,9 @@ public final class CardUtils {
                 }
                 builder.append(key).append('=').append(value);
             }
-            return builder.toString();
+            return builder.append(fragment).toString();
         }
-        return url + "?" + key + "=" + value;
+        return url + "?" + key + "=" + value + fragment;
     }
 
     public static String getHost(String url) {
