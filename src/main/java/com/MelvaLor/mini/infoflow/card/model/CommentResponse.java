@@ -51,13 +51,15 @@ public final class CommentResponse {
 
         if(data != null) {
             content = data.optString("content");
-            // A "data" object without a "user" object leaves user null here, and the next lines
-            // then throw.
+            // A "data" object without a "user" object leaves user null here, and the author
+            // fields then keep their defaults.
             JSONObject user = data.optJSONObject("user");
             this.user = new Author();
-            this.user.nickname = user.optString("nickname");
-            this.user.faceImage = user.optString("faceimg");
-            this.user.nickname = user.optString("city");
+            if (user != null) {
+                this.user.nickname = user.optString("nickname");
+                this.user.faceImage = user.optString("faceimg");
+                this.user.nickname = user.optString("city");
+            }
             id = data.optString("id");
             time = data.optLong("time");
             authorType = data.optInt("author_type");
