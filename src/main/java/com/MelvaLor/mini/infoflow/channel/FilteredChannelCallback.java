@@ -51,8 +51,8 @@ final class FilteredChannelCallback extends DataListener {
 
          this.manager.pushChannels(copies, (ChannelListCallback)null);
          InfoFlowManager.getInstance().getConfig().putString("06364AA121710B2B4E1E3CAD29703D4F", "");
-         // The caller still receives the unfiltered defaults, including the excluded ids.
-         channels = stored;
+         // The caller receives the filtered copies, without the excluded ids.
+         channels = copies;
       }
 
       // refresh selects the cached setter, otherwise the live one.
