@@ -55,6 +55,7 @@ final class ListenerHandler extends Handler {
         case 6: {
             HandlerMessage requestMsg = (HandlerMessage) msg.obj;
             owner.onItemsLoaded((List<Channel>) requestMsg.payload);
+            break;
         }
         case 5: {
             HandlerMessage requestMsg = (HandlerMessage) msg.obj;
