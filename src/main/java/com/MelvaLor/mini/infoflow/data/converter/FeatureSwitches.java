@@ -35,8 +35,9 @@ public class FeatureSwitches {
     }
 
     /**
-     * Maps the type name to one of the NET_TYPE_* codes. "-1" and "0" mean no network. "wifi"
-     * matches in any case. Any other name counts as mobile and is split by whether a proxy is set.
+     * Maps the type name to one of the NET_TYPE_* codes. "-1", "0" and "no_network" mean no
+     * network. "wifi" matches in any case. Any other name counts as mobile and is split by whether
+     * a proxy is set.
      */
     public static int getNetworkType() {
         if (cachedState != null) {
@@ -46,7 +47,7 @@ public class FeatureSwitches {
         }
 
         String type = getNetworkTypeName();
-        if ("-1".equals(type) || "0".equals(type)) {
+        if ("-1".equals(type) || "0".equals(type) || "no_network".equals(type)) {
             return FeatureSwitches.NET_TYPE_NO_NETWORK;
         }
         if ("wifi".equalsIgnoreCase(type)) {
