@@ -163,7 +163,7 @@ public final class FeedJsonParser {
                                         case 7:
                                         case 8:
                                         case 30:
-                                            Article.writeAsync(jSONObject.optString("content"), contentRef.refId);
+                                            Article.writeAsync(optJSONObject5.optString("content"), optJSONObject5.optString("id"));
                                             break;
                                         default:
                                             break;
