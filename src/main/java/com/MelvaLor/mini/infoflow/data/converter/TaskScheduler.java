@@ -39,14 +39,14 @@ public final class TaskScheduler
             case 0: {
                 // The unlocked null check avoids taking the lock once the thread exists. The
                 // synchronized starter checks again, so only one thread is created.
-                if (backgroundThread == null) {
+                if (backgroundHandler == null) {
                     startBackgroundThread();
                 }
                 handler = backgroundHandler;
                 break;
             }
             case 3: {
-                if (normalThread == null) {
+                if (normalHandler == null) {
                     startNormalThread();
                 }
                 handler = normalHandler;
