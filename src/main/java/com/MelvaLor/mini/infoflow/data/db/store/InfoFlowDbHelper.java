@@ -34,10 +34,15 @@ public final class InfoFlowDbHelper extends SQLiteOpenHelper {
         // of falling through case to case.
         switch (i) {
             case 1:
-                // Starting from version 1 the shared op_mark columns below are never added, since
-                // this case returns early.
+                // Starting from version 1 this case adds the status and op_mark columns itself, since
+                // it returns early.
                 addColumn(sQLiteDatabase, "new_data", "dislike", "TEXT");
                 addColumn(sQLiteDatabase, "read_status", "read_time", "INTEGER");
+                addColumn(sQLiteDatabase, "channel_list", "status", "INTEGER");
+                sQLiteDatabase.execSQL("UPDATE channel_list SET status = 1;");
+                addColumn(sQLiteDatabase, "channel_list", "op_mark_stm", "BIGINT");
+                addColumn(sQLiteDatabase, "channel_list", "op_mark_etm", "BIGINT");
+                addColumn(sQLiteDatabase, "channel_list", "op_mark_clicked", "SMALLINT");
                 this.infoFlowDatabase.readStatusTable.onCreate(sQLiteDatabase);
                 this.infoFlowDatabase.cityTable.onCreate(sQLiteDatabase);
                 this.infoFlowDatabase.videoChannelTable.onCreate(sQLiteDatabase);
