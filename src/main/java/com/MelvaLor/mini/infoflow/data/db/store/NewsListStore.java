@@ -26,10 +26,11 @@ public class NewsListStore extends DbHelper {
     @Override // com.MelvaLor.mini.infoflow.data.db.store.DbHelper
     public final void onCreate(SQLiteDatabase sQLiteDatabase) {
         try {
-            // These statements are joined into one string with no separator between the two
-            // indexes; execSQL runs only the first statement, so only the table is sure to be
-            // created here.
-            sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS news_list" + "(" + "id INTEGER PRIMARY KEY AUTOINCREMENT," + "news_id TEXT," + "chl_id BIGINT," + "agg_id TEXT," + "news_type SMALLINT," + "up_time INTEGER," + "banner_type CHAR," + "title TEXT," + "ext_col TEXT," + "url TEXT," + "recoid TEXT," + "item_type SMALLINT," + "style_type SMALLINT," + "read_status CHAR," + "thumbs TEXT," + "videos TEXT," + "bottom_data TEXT," + "ext_data TEXT" + ");" + "CREATE INDEX IF NOT EXISTS news_ix" + " ON news_list" + "(" + "chl_id" + ")" + "CREATE UNIQUE INDEX IF NOT EXISTS news_unique_ix" + " ON news_list" + "(" + "news_id," + "chl_id" + ")");
+            // The table and its two indexes are created by separate calls, since execSQL runs
+            // only one statement per call.
+            sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS news_list" + "(" + "id INTEGER PRIMARY KEY AUTOINCREMENT," + "news_id TEXT," + "chl_id BIGINT," + "agg_id TEXT," + "news_type SMALLINT," + "up_time INTEGER," + "banner_type CHAR," + "title TEXT," + "ext_col TEXT," + "url TEXT," + "recoid TEXT," + "item_type SMALLINT," + "style_type SMALLINT," + "read_status CHAR," + "thumbs TEXT," + "videos TEXT," + "bottom_data TEXT," + "ext_data TEXT" + ");");
+            sQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS news_ix" + " ON news_list" + "(" + "chl_id" + ")");
+            sQLiteDatabase.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS news_unique_ix" + " ON news_list" + "(" + "news_id," + "chl_id" + ")");
         } catch (Throwable th) {
             // A failure while creating the table is reported and swallowed, so later queries on
             // news_list may throw instead.
@@ -277,6 +278,9 @@ public class NewsListStore extends DbHelper {
             }
         } catch (Exception e) {
             com.google.a.a.a.a.a.a_2.a();
+            if (this.db.inTransaction()) {
+                throw e;
+            }
         } finally {
             if (compileStatement != null) {
                 compileStatement.close();
