@@ -34,4 +34,9 @@ public final class ContentKey {
         }
         return z;
     }
+
+    @Override
+    public final int hashCode() {
+        return this.contentId == null ? 0 : this.contentId.hashCode();
+    }
 }
