@@ -45,11 +45,17 @@ public final class ChannelKey {
         ChannelKey other = (ChannelKey) o;
 
         // Count takes part in equality, so incrementing one of two equal keys makes them unequal;
-        // hashCode is not overridden.
+        // hashCode uses the same fields.
         if (this.count != other.count) {
             return false;
         }
 
         return this.key == null ? other.key == null : this.key.equals(other.key);
+    }
+
+    @Override
+    public final int hashCode() {
+        int h = this.key == null ? 0 : this.key.hashCode();
+        return 31 * h + this.count;
     }
 }
