@@ -74,6 +74,7 @@ public final class BaseLayer extends ViewGroup
     int n = getPaddingLeft() + getPaddingRight();
     int i1 = View.MeasureSpec.getSize(paramInt1) - n;
     int i2 = View.MeasureSpec.getSize(paramInt2) - m;
+    this.topStackHeight = 0;
     int i3 = this.topViews.size();
     for (int i4 = 0; i4 < i3; i4++)
     {
@@ -92,12 +93,13 @@ public final class BaseLayer extends ViewGroup
     int i7 = this.bottomViews.size();
     if (i7 == 0)
     {
-      // With no bottom children the bottom stack takes no space. Otherwise it only grows, like the
-      // top one.
+      // With no bottom children the bottom stack takes no space. Otherwise it is the largest
+      // height plus vertical margins, like the top one.
       this.bottomStackHeight = 0;
     }
     else
     {
+      this.bottomStackHeight = 0;
       for (int i8 = 0; i8 < i7; i8++)
       {
         View localView2 = (View)this.bottomViews.get(i8);
