@@ -210,9 +210,10 @@ public class BaseLayerWindow extends HistoryEntry implements TitleBarListener, O
     @Override
     public void onItemClick(ToolbarItem toolbaritem) {
         switch (toolbaritem.getItemId()) {
-            // 30002 is the toolbar's refresh item. A null callback would throw here.
+            // 30002 is the toolbar's refresh item. It does nothing when no callback is set.
             case 30002:
-                callback.refresh();
+                if (callback != null)
+                    callback.refresh();
             break;
 
             default:
@@ -222,7 +223,7 @@ public class BaseLayerWindow extends HistoryEntry implements TitleBarListener, O
 
     @Override
     public void onItemClicked(int i) {
-        if (i == 90001)
+        if (i == 90001 && callback != null)
             callback.refresh();
     }
 

@@ -14,6 +14,8 @@ final class CardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.getWindowCallBacks().setPreviewMode(true);
+        if (this.owner.getWindowCallBacks() != null) {
+            this.owner.getWindowCallBacks().setPreviewMode(true);
+        }
     }
 }
