@@ -142,7 +142,7 @@ public final class CircleImageView extends LayoutBlockImageView {
                     // 圆
                     canvas.drawCircle(getWidth() / 2, getHeight() / 2, circleRadius, bitmapPaint);
                     if (borderWidth != 0) {
-                        // The border circle radius is (width-border)/2, which keeps the centered
+                        // The border circle radius is (shorter side-border)/2, which keeps the centered
                         // stroke inside the view.
                         canvas.drawCircle(getWidth() / 2, getHeight() / 2, innerCircleRadius, borderPaint);
                     }
@@ -361,8 +361,8 @@ public final class CircleImageView extends LayoutBlockImageView {
          */
         if (type == ShapeType.CIRCLE) {
             // For a 100 px view with border 4: innerCircleRadius 48, circleRadius (92)/2 = 46.
-            innerCircleRadius = (viewRect.width() - borderWidth) / 2f;
-            circleRadius = innerRect.width() / 2;
+            innerCircleRadius = (Math.min(viewRect.width(), viewRect.height()) - borderWidth) / 2f;
+            circleRadius = Math.min(innerRect.width(), innerRect.height()) / 2;
         } else if (type == ShapeType.ROUND_RECT) {
             // Inset by half the border so the stroke, centered on the path, stays inside the view.
             viewRect.set(borderWidth / 2, borderWidth / 2, getWidth() - borderWidth / 2, getHeight() - borderWidth / 2);
