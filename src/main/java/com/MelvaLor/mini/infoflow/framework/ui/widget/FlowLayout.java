@@ -33,7 +33,7 @@ public final class FlowLayout extends ViewGroup {
     }
 
     /**
-     * Layout runs only for an EXACTLY width; under other modes no measured dimension is set here.
+     * Layout runs for an EXACTLY or AT_MOST width; an UNSPECIFIED width uses the default size.
      */
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         measureChildren(widthMeasureSpec, heightMeasureSpec);
@@ -41,6 +41,7 @@ public final class FlowLayout extends ViewGroup {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int rawWidth = (widthSize - getPaddingLeft()) - getPaddingRight();
         switch (mode) {
+            case MeasureSpec.AT_MOST :
             case MeasureSpec.EXACTLY :
                 maxRowHeight = 0;
                 rowBreaks.clear();
@@ -55,6 +56,7 @@ public final class FlowLayout extends ViewGroup {
                     if (measuredWidth > rawWidth) {
                         measureChild(child, MeasureSpec.makeMeasureSpec(rawWidth, MeasureSpec.AT_MOST), heightMeasureSpec);
                         measuredWidth = rawWidth;
+                        measuredHeight = child.getMeasuredHeight();
                     }
                     int rowSumWidth = rowSum + measuredWidth;
                     // rowBreaks stores the index of the last child in each row; an exact fit ends
@@ -89,6 +91,10 @@ public final class FlowLayout extends ViewGroup {
                 // Every row gets the tallest child's height; e.g. 3 rows of 40 with a gap of 8
                 // give 3*40 + 2*8 = 136 plus padding.
                 setMeasuredDimension(widthSize, (((getPaddingTop() + (maxRowHeight * rowBreaks.size())) + (verticalSpace * (rowBreaks.size() - 1))) + getPaddingBottom()));
+                break;
+            default :
+                rowBreaks.clear();
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 break;
         }
     }
