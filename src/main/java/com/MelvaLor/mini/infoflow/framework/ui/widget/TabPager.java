@@ -229,11 +229,20 @@ public class TabPager extends ViewGroup implements AdapterObserver {
         animator.setDuration(scrollDuration);
         animator.setInterpolator(interpolator);
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (animation == animator) {
                     animator = null;
-                    onSettled(previous);
+                    if (!cancelled) {
+                        onSettled(previous);
+                    }
                 }
             }
         });
@@ -320,7 +329,10 @@ public class TabPager extends ViewGroup implements AdapterObserver {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = event.getX();
                 downY = event.getY();
-                dragging = animator != null;
+                dragging = false;
+                if (animator != null) {
+                    startDrag();
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(event.getX() - downX);
