@@ -277,10 +277,10 @@ public class CommentInputPanel extends AbstractController implements EntryVisito
                     commentInfo.windowId = callerWindowId;
                     commentInfo.reCommentId = targetReCommentId;
                     boolean signMatched = false;
-                    // This check reads the stored reCommentId, not the one in the request. A match
+                    // This check reads the reCommentId in the request. A match
                     // between the signed id and the current account's encoded ucid skips all bar
                     // and dialog handling.
-                    if (!StringUtils.isEmpty(this.reCommentId) && !StringUtils.isEmpty(ucidSign)) {
+                    if (!StringUtils.isEmpty(targetReCommentId) && !StringUtils.isEmpty(ucidSign)) {
                         AccountManager.getInstance();
                         AccountInfo accountInfo = AccountManager.getAccountInfo();
                         if (accountInfo != null) {
