@@ -99,7 +99,7 @@ public abstract class BaseDialogBuilder extends Dialog {
     public final BaseDialogBuilder addTab(String text, View.OnClickListener listener) {
         Button button = new Button(context);
         button.setText(text);
-        button.setId(text == firstTabText ? ID_CONFIRM : ID_CANCEL);
+        button.setId(text == firstTabText || (text != null && text.equals(firstTabText)) ? ID_CONFIRM : ID_CANCEL);
         button.setOnClickListener(listener);
         addView(button);
         button.setLayoutParams(new LinearLayout.LayoutParams(buttonParams));
