@@ -27,7 +27,9 @@ final class NoniusTouchListener implements View.OnTouchListener {
             // which is passed to the listener.
             if (child instanceof TextView) {
                 String text = ((TextView) child).getText().toString();
-                this.owner.listener.onNoniusMoved(((Integer) child.getTag()).intValue());
+                if (this.owner.listener != null) {
+                    this.owner.listener.onNoniusMoved(((Integer) child.getTag()).intValue());
+                }
                 this.owner.bubble.setVisibility(View.VISIBLE);
                 this.owner.bubble.setText(text);
             }
