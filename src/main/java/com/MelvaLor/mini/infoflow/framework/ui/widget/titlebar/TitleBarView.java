@@ -170,7 +170,9 @@ public abstract class TitleBarView extends RelativeLayout
 
     @Override
     public final void onActionItemClick(ActionItemView item) {
-        titleBarListener.onItemClicked(item.getItemId());
+        if (titleBarListener != null) {
+            titleBarListener.onItemClicked(item.getItemId());
+        }
     }
 
     /**
