@@ -18,7 +18,7 @@ public final class ToolbarTipItem extends ToolbarItem
     private int tipSize;
     private int tipYOffset;
     private boolean tipVisible;
-    private Rect containerBounds;
+    private Rect containerBounds = new Rect();
     private int tipMargin;
     private int tipWidth;
     private int tipXOffset;
@@ -47,7 +47,7 @@ public final class ToolbarTipItem extends ToolbarItem
     @Override
     protected final void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // containerBounds is dereferenced here without being created in this class.
+        // containerBounds is updated here to match the new size.
         if (w != oldw || oldh != h) {
             this.containerBounds.set(0, 0, this.getWidth(), this.getHeight());
             // Centres the tip's width range then shifts it by tipMargin, e.g. width 100, tipWidth
