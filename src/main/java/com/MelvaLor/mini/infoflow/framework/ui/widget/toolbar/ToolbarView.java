@@ -110,14 +110,16 @@ public class ToolbarView extends GlowLinearLayout
 			ret = true;
 		else
 		{
-			// Assumes itemManager has been set; every touch before setInfo would reach a null
-			// manager.
+			// Item backgrounds are reset only when a manager has been set.
+			if (this.itemManager != null)
+			{
 			Iterator localIterator = this.itemManager.items.iterator();
 			while (true)
 			{
 				if (!localIterator.hasNext())
 					break;
 				((ToolbarItem)localIterator.next()).updateBackground(false);
+			}
 			}
 			ret = super.dispatchTouchEvent(ev);
 		}
