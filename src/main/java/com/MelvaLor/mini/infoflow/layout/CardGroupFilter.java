@@ -36,6 +36,10 @@ public final class CardGroupFilter extends ItemArranger {
             for (Card childCard : cards) {
                 if (childCard instanceof MultiImageCard
                         && ((MultiImageCard) childCard).getData().styleType == 38) {
+                    if (appendToCurrentGroup) {
+                        Card routed = CardTypeRouter.getInstance().route(current, true);
+                        if (routed != null) result.add(routed);
+                    }
                     // Each group gets its own item list, so articles from separate groups never
                     // share one.
                     current = new ItemGroup();
@@ -68,12 +72,17 @@ public final class CardGroupFilter extends ItemArranger {
                     if (newCard != null) {
                         result.add(newCard);
                     }
+                    if (!(childCard instanceof EnterCard)) result.add(childCard);
                     // Clearing current keeps later articles from joining a closed group.
                     current = null;
                     appendToCurrentGroup = false;
                 } else {
                     result.add(childCard);
                 }
+            }
+            if (appendToCurrentGroup) {
+                Card routed = CardTypeRouter.getInstance().route(current, true);
+                if (routed != null) result.add(routed);
             }
             cards.clear();
             cards.addAll(result);
