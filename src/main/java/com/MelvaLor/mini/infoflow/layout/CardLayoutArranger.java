@@ -99,7 +99,7 @@ public final class CardLayoutArranger extends ItemArranger {
         for (int i = index; i >= 0; --i) {
             Card card = list.get(i);
             if (isStyledItem(card)) {
-                styleIdx = styleIndex(card.getType() - 1);
+                styleIdx = styleIndex(card.getType()) - 1;
             } else if (isHeaderItem(card)) {
                 // Fewer than three images forces the first style and restarts the cycle from
                 // there.
