@@ -38,6 +38,9 @@ public final class MergeGroupFilter extends ItemArranger{
                 // is not copied to the result.
                 if (childCard instanceof MultiImageCard
                         && ((MultiImageCard) childCard).getData().styleType == 100) {
+                    if (appendToCurrentGroup) {
+                        result.add(current);
+                    }
                     current = new ArticleGroup();
                     current.title = ((MultiImageCard) childCard).getData().title;
                     current.moreUrl = ((MultiImageCard) childCard).getData().subhead;
@@ -61,6 +64,10 @@ public final class MergeGroupFilter extends ItemArranger{
                 } else {
                     result.add(childCard);
                 }
+            }
+            if (appendToCurrentGroup && current != null
+                    && cards.get(cards.size() - 1) instanceof Article) {
+                result.add(current);
             }
             // The list is replaced in place, so callers holding the same list see the merged
             // cards.
