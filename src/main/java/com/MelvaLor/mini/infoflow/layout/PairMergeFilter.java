@@ -38,10 +38,14 @@ public final class PairMergeFilter extends ItemArranger{
         if (needMerge) {
             List<Card> result = new ArrayList<>();
             List current = null;
+            Card pending = null;
+            int pendingIndex = 0;
             for (Card childCard : cards) {
                 if(isPairType(childCard)){
                     if(current == null){
                         current = new ArrayList<>();
+                        pending = childCard;
+                        pendingIndex = result.size();
                     }
                     current.add(((Article) childCard).getItem());
                     // Each tag list card holds exactly two items. It takes its id and title from
@@ -59,6 +63,9 @@ public final class PairMergeFilter extends ItemArranger{
                 }else{
                     result.add(childCard);
                 }
+            }
+            if (current != null) {
+                result.add(pendingIndex, pending);
             }
             cards.clear();
             cards.addAll(result);
