@@ -75,6 +75,9 @@ public final class SectionFilter extends ItemArranger {
                     }
                 }
             }
+            if(currentSection != null){
+                result.addAll(currentSection);
+            }
             cards.clear();
             cards.addAll(result);
         }
