@@ -221,10 +221,11 @@ public final class DownloadManager2 implements DownloadEventListener {
             }
         }
 
-        // System tasks are never limited, so any that are not finished, paused or in error are
-        // started on every pass.
+        // System tasks are never limited, so any that are not finished, paused, in error,
+        // connecting or downloading are started on every pass.
         for(DownloadTask task : this.systemTasks) {
-            if(task.taskInfo.taskState != 2 && task.taskInfo.taskState != 1 && task.taskInfo.taskState != 3) {
+            if(task.taskInfo.taskState != 2 && task.taskInfo.taskState != 1 && task.taskInfo.taskState != 3
+                    && task.taskInfo.taskState != 0 && task.taskInfo.taskState != 100 && task.taskInfo.taskState != 101) {
                 this.startDownload(task);
             }
         }
