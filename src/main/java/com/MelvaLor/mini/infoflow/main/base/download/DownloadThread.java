@@ -650,6 +650,9 @@ public final class DownloadThread extends Thread {
                                     .append(task.taskInfo.seq).append("  SocketTimeoutException\uff1a")
                                     .append(e.toString());
                             info.errorCode = 815;
+                            if (off == 0) {
+                                throw e;
+                            }
                         }
 
                         if (len == -1) {
