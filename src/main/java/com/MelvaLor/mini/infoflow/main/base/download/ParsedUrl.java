@@ -165,9 +165,9 @@ public final class ParsedUrl {
         if (start <= end - 2 && url.charAt(start) == '/' && url.charAt(start + 1) == '/') {
             int authorityStart = start + 2;
             start = url.indexOf('/', authorityStart);
-            if (start < 0) {
+            if (start < 0 || start > end) {
                 start = url.indexOf('?', authorityStart);
-                if (start < 0) {
+                if (start < 0 || start > end) {
                     start = end;
                 }
             }
