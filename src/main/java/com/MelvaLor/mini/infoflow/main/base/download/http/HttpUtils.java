@@ -77,7 +77,7 @@ public final class HttpUtils {
                 }
                 nextLoapCount = loapCount + 1;
                 if (loapCount < 5) {
-                    return retryWithCookies(http, exceptionTimes, nextLoapCount, tryCount, range, referer, method, postData, userAgent, id);
+                    return retryWithCookies(http, redirectUrl, exceptionTimes, nextLoapCount, tryCount, range, referer, method, postData, userAgent, id);
                 }
                 connectionInfo.errorCode = 601;
                 StreamUtils.closeQuietly(http);
@@ -135,8 +135,11 @@ public final class HttpUtils {
     }
 
     private static ConnectionResult retryWithCookies(HttpConnection2 http, int exceptionTimes, int loapCount, int connetErrorTimes, String range, String referer, String method, byte[] postData, String userAgent, int id) {
+        return retryWithCookies(http, http.getUrl(), exceptionTimes, loapCount, connetErrorTimes, range, referer, method, postData, userAgent, id);
+    }
+
+    private static ConnectionResult retryWithCookies(HttpConnection2 http, String url, int exceptionTimes, int loapCount, int connetErrorTimes, String range, String referer, String method, byte[] postData, String userAgent, int id) {
         ConnectionResult connectionInfo = new ConnectionResult();
-        String url = http.getUrl();
         HttpConnection2 conn = null;
 
         try {
