@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.net.ssl.SSLHandshakeException;
 
 import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequest;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.protocol.HttpContext;
@@ -27,6 +28,6 @@ final class RetryHandler
         if ((exception instanceof SSLHandshakeException)) {
             return false;
         }
-        return !(((HttpRequestChannel)context.getAttribute("http.request")) instanceof HttpEntityEnclosingRequest);
+        return !(((HttpRequest)context.getAttribute("http.request")) instanceof HttpEntityEnclosingRequest);
     }
 }
