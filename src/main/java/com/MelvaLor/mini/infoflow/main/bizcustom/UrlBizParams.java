@@ -87,7 +87,7 @@ public final class UrlBizParams {
                     result.put(parts[0], URLDecoder.decode(parts[1], "UTF-8"));
                 }
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             com.google.a.a.a.a.a.a_2.a();
         }
 
