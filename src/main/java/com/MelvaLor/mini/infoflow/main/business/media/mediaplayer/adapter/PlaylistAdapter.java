@@ -97,10 +97,9 @@ public final class PlaylistAdapter extends BaseAdapter {
                             }
                             callback.displayOptions = optionsBuilder.a();
                         }
-                        // The unmodified address is passed here, while the row's url holds the
-                        // sized one. The callback compares against url, so the two must agree for
-                        // the image to be set.
-                        loader.a(imageUrl, imageUrl, imageAware, callback.displayOptions, callback, null);
+                        // The sized address held in the row's url is passed here. The callback
+                        // compares against url, so the two must agree for the image to be set.
+                        loader.a(itemView.url, itemView.url, imageAware, callback.displayOptions, callback, null);
                     }
                 }
             }
