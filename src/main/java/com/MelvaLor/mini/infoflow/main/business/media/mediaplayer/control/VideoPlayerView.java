@@ -898,6 +898,7 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
         cancelProgressUpdate();
         getHandlEx().removeCallbacks(this.hideControlsRunnable);
         playing = false;
+        isPreparing = false;
     }
 
     /** Pauses for the app going to the background, without a user-pause report. */
