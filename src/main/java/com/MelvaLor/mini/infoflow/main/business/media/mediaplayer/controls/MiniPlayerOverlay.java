@@ -67,9 +67,10 @@ public final class MiniPlayerOverlay
         this.container.addView(this.resumeIcon);
         // screenMode was just set to MiniScreen, so this flag is always false here.
         this.speedPanel = new SpeedPanel(this.viewContext, this.screenMode == DisplayStatus.FullScreen);
-        // The speed panel is sized in registerEventTypes but never added to the container, so
-        // showOnly never reaches it.
+        // The speed panel is sized in registerEventTypes and added to the container, so showOnly
+        // can reach it.
         this.speedPanel.setVisibility(8);
+        this.container.addView(this.speedPanel);
         this.hintView = new HintView(this.viewContext);
         this.container.addView(this.hintView);
         // Must run after resumeIcon, speedPanel and hintView exist, because it sets layout params
