@@ -30,12 +30,12 @@ public final class VideoFrom implements Serializable {
 
     @Override
     public final boolean equals(Object o) {
-        // Objects of any other type are treated as equal.
+        // Objects of any other type are never equal.
         if (!(o instanceof VideoFrom)) {
-            return true;
+            return false;
         }
         VideoFrom videoFrom = (VideoFrom) o;
-        if (this.type == videoFrom.type || this.type == null || this.type.equals(videoFrom.type)) {
+        if (this.type == videoFrom.type || (this.type != null && this.type.equals(videoFrom.type))) {
             return true;
         }
         return false;
