@@ -14,7 +14,9 @@ public final class PicViewHeader extends FrameLayout implements
   private PicViewCallback2 callback;
 
   public void setTitle(String title) {
-    titleView.setText(title);
+    if (titleView != null) {
+      titleView.setText(title);
+    }
   }
 
   @Override
