@@ -63,6 +63,8 @@ public class PicViewLoading extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        this.action.onEntry(292, null, null);
+        if (this.action != null) {
+            this.action.onEntry(292, null, null);
+        }
     }
 }
