@@ -74,6 +74,9 @@ final class ImageLoadCallback implements ImageLoadListener {
 
     @Override
     public final void onLoadFailed(String paramString, com.d.a.a.a.p paramFailReason) {
+        if (this.fromCache) {
+            this.container.setVisibility(View.VISIBLE);
+        }
         // Results are ignored when the tab changed or an image is already showing.
         if ((this.container.getTabIndex() == this.tabIndex) && (!isImageShowing())) {
             this.container.hideLoading();
@@ -111,8 +114,13 @@ final class ImageLoadCallback implements ImageLoadListener {
                 localAlphaAnimation.setDuration(200L);
                 this.container.setAnimation(localAlphaAnimation);
             }
-        } else if (paramBitmap != null) {
-            paramBitmap.recycle();
+        } else {
+            if (this.fromCache) {
+                this.container.setVisibility(View.VISIBLE);
+            }
+            if (paramBitmap != null) {
+                paramBitmap.recycle();
+            }
         }
     }
 
