@@ -79,7 +79,7 @@ public final class PicCommentPresenter extends GalleryController implements PicV
             Object object = message.obj;
             if (object instanceof Article) {
                 Article article = (Article) object;
-                if (article != null) {
+                if (article != null && article.getData().relatedItems != null) {
                     List<ImageEntry> entries = toCommentItems(article.getData().relatedItems);
                     HistoryEntry view = getWindowStack().getTop();
                     if (view instanceof PicViewPanel) {
