@@ -84,10 +84,11 @@ final class VpsRequestCallback implements NetListener {
     }
 
     /**
-     * A failure does not advance index or call dispatchNext, so the remaining episodes are not
-     * fetched and the request is not re-queued.
+     * A failure finishes the current episode and moves on, like a data or text callback.
      */
     @Override
     public final void onFailure(NetError error) {
+        task.index++;
+        task.dispatchNext();
     }
 }
