@@ -62,8 +62,8 @@ public final class VpsRequestTask {
             ItemDetail data = details.get(this.index);
 
             String url = data.url == null ? null : data.url.toString();
-            // An episode with an empty URL sends nothing and gets no callback, so the chain stops
-            // at it and the request is never re-queued.
+            // An episode with an empty URL sends nothing and gets no callback, so it is skipped
+            // and the chain moves on to the next one.
             if (!StringUtils.isEmpty(url)) {
                 // http-get
                 NetClient get = new NetClient(callback);
@@ -87,6 +87,9 @@ public final class VpsRequestTask {
                 }
                 net.addHeader("Cookie", sb.toString());
                 get.sendRequest(net);
+            } else {
+                this.index++;
+                dispatchNext();
             }
         }
     }
