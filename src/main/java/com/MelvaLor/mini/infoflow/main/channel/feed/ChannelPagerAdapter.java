@@ -114,8 +114,8 @@ public final class ChannelPagerAdapter extends TabPagerAdapter implements EntryV
             Logger.log("the newPos is out of index, newPos:" + newPos + " size:" + channels.size());
             return false;
         }
-        // oldPos is not range-checked, so a stale position throws instead of returning false.
-        Channel oldChannel = channels.get(oldPos);
+        // A stale oldPos beyond the list is treated as a missing channel and returns false.
+        Channel oldChannel = oldPos < channels.size() ? channels.get(oldPos) : null;
         Channel newChannel = channels.get(newPos);
         if (newChannel == null) {
             Logger.log("the channel view item " + newPos + " is null");
@@ -156,7 +156,7 @@ public final class ChannelPagerAdapter extends TabPagerAdapter implements EntryV
 
     @Override
     public final int getItemPosition(Object object) {
-        if (object instanceof ChannelPageView) {
+        if (object instanceof ChannelPageView && channels != null) {
             long channelId = ((ChannelPageView) object).getCurrentChannelId();
             // Matches on the raw id, while isPageAt switches by resolved id, so a view showing a
             // sub-channel id gets POSITION_NONE.
