@@ -579,9 +579,8 @@ public final class ChannelUtils {
         Object ret = null;
 
         try {
-            // The search starts at the superclass, so fields declared on the instance's own class
-            // are never found.
-            Class<?> clz = instance.getClass().getSuperclass();
+            // The search starts at the instance's own class and moves up through its superclasses.
+            Class<?> clz = instance.getClass();
             Field field = null;
 
             while (clz != null) {
