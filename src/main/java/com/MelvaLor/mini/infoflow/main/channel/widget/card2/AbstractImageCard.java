@@ -15,7 +15,6 @@ import com.MelvaLor.mini.infoflow.main.channel.widget.imageload.CardImageLayout;
 import com.MelvaLor.mini.infoflow.main.channel.widget.citydata.CityMeta;
 import com.MelvaLor.mini.infoflow.main.channel.widget.items.ItemContentView;
 import com.MelvaLor.mini.ui.theme.ThemeDrawables;
-import com.uc.common.util.text.StringUtils;
 
 import java.util.List;
 
@@ -174,8 +173,8 @@ public abstract class AbstractImageCard extends AbstractDownloadCard {
         String main = null;
         String side = null;
         String lower = null;
-        // Missing thumbnails leave their slots untouched. Those slots are not cleared, so a
-        // recycled view can still show the image from its previous bind.
+        // Missing thumbnails leave their URLs null. An empty URL clears its slot, so a recycled
+        // view does not keep the image from its previous bind.
         if (thumbnails.size() > 0) {
             main = thumbnails.get(0).url;
         }
@@ -186,15 +185,9 @@ public abstract class AbstractImageCard extends AbstractDownloadCard {
             lower = thumbnails.get(2).url;
         }
         // 加载图片
-        if (StringUtils.isNotEmpty(main)) {
-            mainImage.setImageUrl(main);
-        }
-        if (StringUtils.isNotEmpty(side)) {
-            sideImage.setImageUrl(side);
-        }
-        if (StringUtils.isNotEmpty(lower)) {
-            lowerImage.setImageUrl(lower);
-        }
+        mainImage.setImageUrl(main);
+        sideImage.setImageUrl(side);
+        lowerImage.setImageUrl(lower);
         // 底部栏
         bottomBar.setTitle(article.getData().title, article.isDisplayModeSet());
         bottomBar.setBottomBarData(CityMeta.fromSource(article));

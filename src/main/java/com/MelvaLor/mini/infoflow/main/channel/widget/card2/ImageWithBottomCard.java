@@ -92,11 +92,9 @@ public final class ImageWithBottomCard extends AbstractDownloadCard {
         Article article = (Article) card;
         // 数据
         List<Thumbnail> thumbnails = article.getData().images;
-        // With no thumbnails the previous image stays, because the slot is not cleared. The
-        // thumbnails list is assumed to be non-null.
-        if (thumbnails.size() > 0) {
-            mainImage.setImageUrl(thumbnails.get(0).url);
-        }
+        // With no thumbnails an empty URL clears the slot. The thumbnails list is assumed to be
+        // non-null.
+        mainImage.setImageUrl(thumbnails.size() > 0 ? thumbnails.get(0).url : "");
         // 底部栏
         bottomBar.setTitle(article.getData().title, article.isDisplayModeSet());
         bottomBar.setBottomBarData(CityMeta.fromSource(article));
