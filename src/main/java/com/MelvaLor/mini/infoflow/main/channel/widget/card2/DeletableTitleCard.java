@@ -97,6 +97,8 @@ public final class DeletableTitleCard extends BaseCardView {
         }
         FeedItemCard article = (Article) data;
         String titleStyle = article.getData().opInfo;
+        titleColor = 0;
+        titleView.setTextColor(ThemeDrawables.getColor("default_grayblue") + titleColor);
         if (!StringUtils.isEmpty(titleStyle)) {
             // The style string holds "key:value" pairs joined by ";", for example
             // "title_color:255". Only the first title_color is used; a pair with no value or a
