@@ -29,10 +29,9 @@ public final class DotIndicatorView extends View {
         }
         int w = getWidth();
         int r = diameter / 2;
-        // Centres the row as if dots were spaced one diameter apart, ignoring space, so it matches
-        // onMeasure only when space equals the diameter.
+        // Centres the row of dots, including the space between them.
         canvas.translate(
-                (w - (r * 2) * (count * 2 - 1)) / 2, 0);
+                (w - (r * 2 * count + space * (count - 1))) / 2, 0);
         paint.setColor(offColor);
         for (int i = 0; i < count; i++) {
             // Inactive dots are drawn first; the active dot is drawn last on top in onColor.
