@@ -209,10 +209,10 @@ public abstract class InfoFlowCardBase extends LinearLayout {
    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
       super.onLayout(changed, left, top, right, bottom);
       // Pin the bottom bar to the bottom edge when there is space left below it.
-      if (this.getBottom() - this.bottomBar.getBottom() - ThemeDrawables.themeDimenFloat(R.dimen.u0) > 0.0F) {
+      if (this.getHeight() - this.bottomBar.getBottom() - ThemeDrawables.themeDimenFloat(R.dimen.u0) > 0.0F) {
          // The bar keeps its height and is moved so its bottom sits the u0 dimension above the
          // card's bottom.
-         int barTop = this.getBottom() - this.bottomBar.getHeight() - ThemeDrawables.themeDimenPixels(R.dimen.u0);
+         int barTop = this.getHeight() - this.bottomBar.getHeight() - ThemeDrawables.themeDimenPixels(R.dimen.u0);
          this.bottomBar.layout(this.bottomBar.getLeft(), barTop, this.bottomBar.getRight(), this.bottomBar.getHeight() + barTop);
       }
    }
