@@ -46,9 +46,8 @@ public final class PercentCircleView extends View {
          this.measuredHeight = heightSize;
       }
 
-      // With at-most sizes the view uses the 32dp default diameter; other mode mixes keep the last
-      // measured size.
-      if (widthMode == Integer.MIN_VALUE && heightMode == Integer.MIN_VALUE) {
+      // Otherwise the view uses the 32dp default diameter.
+      else {
          this.measuredWidth = (int)(this.radius * 2.0F);
          this.measuredHeight = (int)(this.radius * 2.0F);
          this.centerX = this.radius;
