@@ -80,7 +80,7 @@ public class TabCursorView extends HorizontalTabBar {
             updateCursorRect(leftTabIndex, rightTabIndex, positionOffset, interpolatedBounds);
             cursorBounds.set(interpolatedBounds);
         }
-        final Rect cursorBounds = this.cursorBounds;
+        final Rect cursorBounds = new Rect(this.cursorBounds);
         float offset = positionOffset;
         if (!firstCursorEnabled && (
                 getSelectedTabIndex() == 0 && scrollDirection <= 0 || getSelectedTabIndex() == 1
