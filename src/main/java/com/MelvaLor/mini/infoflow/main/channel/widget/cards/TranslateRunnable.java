@@ -61,20 +61,18 @@ import android.view.animation.TranslateAnimation;
     @Override
     public final void run() {
         if (this.animation != null) {
-            boolean success = this.animation.getTransformation(System.currentTimeMillis(), this.transformation);
-            if (success) {
-                this.transformation.getMatrix().getValues(this.matrixValues);
-                // Index 5 of the 3x3 matrix is the Y translation; only the change since the last
-                // frame is passed on.
-                int y = (int) this.matrixValues[5];
-                success = this.scrollView.scrollByDelta(y, y - this.lastOffset, this.canOverScroll) != Integer.MIN_VALUE;
-                this.lastOffset = y;
-                HorizontalTabBar.onRelease();
-                this.scrollView.postInvalidate();
-                if (success) {
-                    this.scrollView.post(this);
-                    return;
-                }
+            boolean hasMore = this.animation.getTransformation(System.currentTimeMillis(), this.transformation);
+            this.transformation.getMatrix().getValues(this.matrixValues);
+            // Index 5 of the 3x3 matrix is the Y translation; only the change since the last
+            // frame is passed on.
+            int y = (int) this.matrixValues[5];
+            boolean success = this.scrollView.scrollByDelta(y, y - this.lastOffset, this.canOverScroll) != Integer.MIN_VALUE;
+            this.lastOffset = y;
+            HorizontalTabBar.onRelease();
+            this.scrollView.postInvalidate();
+            if (hasMore && success) {
+                this.scrollView.post(this);
+                return;
             }
             // Reached when the animation has ended or scrollByDelta refused the move.
             HorizontalTabBar.onReset();
