@@ -307,7 +307,7 @@ public abstract class PullToRefreshLayout extends LinearLayout {
                 // If the header gives no usable refresh level, the state goes straight back to
                 // idle.
                 if (!this.triggerRefresh(false)) {
-                    this.state = 0;
+                    setState(0);
                     break;
                 }
                 break;
