@@ -232,7 +232,7 @@ public final class CardStackLayout extends ViewGroup {
                             x = (float) ((int) this.deltaX);
                         } else if (this.state == ScrollState.SWIPE_PREVIOUS) {
                             end = -getWidth();
-                            x = (float) (-((int) this.deltaX));
+                            x = this.scrollRatio * ((float) getWidth());
                         } else {
                             x = 0.0f;
                             end = 0;
