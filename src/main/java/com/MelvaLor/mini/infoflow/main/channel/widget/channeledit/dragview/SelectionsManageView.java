@@ -706,12 +706,12 @@ public class SelectionsManageView extends GridView {
 	 * Get the child view by its related ID
 	 */
 	final View getViewForId(long childId) {
-		final int count = getCount();
+		final int count = getChildCount();
 		final ListAdapter adapter = getAdapter();
 		View view = null;
 
-		// The loop runs up to getCount, which is the adapter size, while getChildAt returns null
-		// past the visible children.
+		// The loop runs over the visible children only, so every adapter position it reads is
+		// on screen.
 		for (int i = 0; i < count; i++) {
 			final View child = getChildAt(i);
 
