@@ -105,6 +105,7 @@ public final class CityItemView extends LinearLayout {
                 // twice.
                 removeAllViews();
                 addView(this.textView, layoutParams);
+                setClickable(false);
                 return;
             default:
                 return;
