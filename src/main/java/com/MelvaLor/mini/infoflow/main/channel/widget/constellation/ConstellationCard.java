@@ -56,29 +56,27 @@ public final class ConstellationCard extends BaseCardView {
         // Other card types, or a call before initView, are ignored and the previous content stays.
         if ((card instanceof com.MelvaLor.mini.infoflow.article.ConstellationCard) && this.cardView != null) {
             this.data = (com.MelvaLor.mini.infoflow.article.ConstellationCard) card;
-            // Without a background image nothing is rebound, not even the texts, so the card keeps
-            // its old content.
-            if (this.data.getBgImage() != null) {
-                ConstellationCardView view = this.cardView;
-                com.MelvaLor.mini.infoflow.article.ConstellationCard cardData = this.data;
-                if (cardData != null) {
-                    view.nameView.setText(cardData.getName());
-                    view.dateView.setText(cardData.getBirthDate());
-                    // Assumes getConstellation() is non-null whenever a background image is present.
-                    view.firstStarBar.setRating(cardData.getConstellation().indexStar);
-                    view.secondStarBar.setRating(cardData.getConstellation().loveStar);
-                    view.avatarView.setImageUrl(cardData.getConstellation().iconUrl);
-                    view.titleView.setText(cardData.getConstellation().indexContent);
-                    // The "more" row is shown only when both its text and link are present.
-                    if (StringUtils.isNotEmpty(cardData.getMoreUrlDesc()) && StringUtils.isNotEmpty(cardData.getMoreUrl())) {
-                        view.moreButton.setVisibility(0);
-                        view.dividerView.setVisibility(0);
-                        view.tagView.setText(cardData.getMoreUrlDesc());
-                    } else {
-                        view.dividerView.setVisibility(8);
-                        view.moreButton.setVisibility(8);
-                    }
+            // Without a background image only the background is left as it was.
+            ConstellationCardView view = this.cardView;
+            com.MelvaLor.mini.infoflow.article.ConstellationCard cardData = this.data;
+            if (cardData != null) {
+                view.nameView.setText(cardData.getName());
+                view.dateView.setText(cardData.getBirthDate());
+                view.firstStarBar.setRating(cardData.getConstellation().indexStar);
+                view.secondStarBar.setRating(cardData.getConstellation().loveStar);
+                view.avatarView.setImageUrl(cardData.getConstellation().iconUrl);
+                view.titleView.setText(cardData.getConstellation().indexContent);
+                // The "more" row is shown only when both its text and link are present.
+                if (StringUtils.isNotEmpty(cardData.getMoreUrlDesc()) && StringUtils.isNotEmpty(cardData.getMoreUrl())) {
+                    view.moreButton.setVisibility(0);
+                    view.dividerView.setVisibility(0);
+                    view.tagView.setText(cardData.getMoreUrlDesc());
+                } else {
+                    view.dividerView.setVisibility(8);
+                    view.moreButton.setVisibility(8);
                 }
+            }
+            if (this.data.getBgImage() != null) {
                 this.avatarView.setTargetSize(this.data.getBgImage().width, this.data.getBgImage().height);
                 this.avatarView.setImageUrl(this.data.getBgImage().url);
             }
