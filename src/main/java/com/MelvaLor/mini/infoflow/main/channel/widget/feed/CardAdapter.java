@@ -57,7 +57,8 @@ public final class CardAdapter extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return ((Card) getItem(position)).getType();
+        Card card = (Card) getItem(position);
+        return card == null ? CardType.DEFAULT : card.getType();
     }
 
     @Override
@@ -91,7 +92,7 @@ public final class CardAdapter extends BaseAdapter {
         // getCount().
         Card next = (Card) getItem(position + 1);
         if (widget == null || now == null) {
-            Logger.log("card not definition infoflowItem" + now.getType());
+            Logger.log("card not definition infoflowItem" + type);
             return WidgetFactory.createWidget(CardType.DEFAULT, AppContextProvider.getContext(), this.callback);
         }
         boolean showBottomDivider;
