@@ -16,6 +16,7 @@ import com.MelvaLor.mini.infoflow.channel.ChannelManager;
 import com.MelvaLor.mini.infoflow.channel.VideoChannelManager;
 import com.MelvaLor.mini.infoflow.dao.DaoManager;
 import com.MelvaLor.mini.infoflow.main.InfoFlowManager;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.UserGuideListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 import com.uc.common.util.app.AppContextProvider;
 
@@ -88,7 +89,7 @@ public final class FeedStart {
             if (tabs.getCurrentChannelId() != 102L) {
                 OpenUrlTest.tap(tabs, "Sports");
             }
-            return tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5;
+            return tabs.getCurrentChannelId() == 102L && tabs.getCurrentListView() != null && !(tabs.getCurrentListView() instanceof UserGuideListView) && tabs.getCurrentListView().getCount() > 5;
         });
         return tabs;
     }

@@ -11,6 +11,8 @@ import com.MelvaLor.mini.feature.webclient.OpenUrlTest;
 import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.UserGuideListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 
 import localhost.FeedServer;
 
@@ -27,8 +29,9 @@ public class ReadLogTest {
     public void anOpenedArticleIsTimedAndUploadedWhenBackLeavesIt() throws Exception {
         FeedServer server = FeedStart.startWithServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FeedStart.await(() -> OpenUrlTest.find(activity.getWindow().getDecorView(), BaseCardView.class) != null);
-        InfoFlowListView list = OpenUrlTest.find(activity.getWindow().getDecorView(), InfoFlowListView.class);
+        ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer.class);
+        FeedStart.await(() -> !(tabs.getCurrentListView() instanceof UserGuideListView) && OpenUrlTest.find(tabs.getCurrentListView(), BaseCardView.class) != null);
+        InfoFlowListView list = (InfoFlowListView) tabs.getCurrentListView();
         BaseCardView card = OpenUrlTest.find(list, BaseCardView.class);
         int position = list.getPositionForView(card);
         list.performItemClick(card, position, list.getItemIdAtPosition(position));

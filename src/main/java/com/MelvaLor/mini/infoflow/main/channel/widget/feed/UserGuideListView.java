@@ -23,6 +23,7 @@ public final class UserGuideListView extends InfoFlowListView
 	private List<Card> guideItems;
 	private boolean guideMode;
 	private List<Card> placeholderItems;
+	private List<Card> shownItems;
 
 	public UserGuideListView(Context context, EntryVisitor callback)
 	{
@@ -61,12 +62,14 @@ public final class UserGuideListView extends InfoFlowListView
 		guideItems.clear();
 		loadGuideItems();
 		adapter.setItems(guideItems);
+		shownItems = guideItems;
 		adapter.notifyDataSetChanged();
 	}
 
 	public final void showPlaceholderItems()
 	{
 		adapter.setItems(placeholderItems);
+		shownItems = placeholderItems;
 		adapter.notifyDataSetChanged();
 	}
 
@@ -90,8 +93,8 @@ public final class UserGuideListView extends InfoFlowListView
 	}
 
 	/**
-	 * Both skin paths replace the adapter, so a skin refresh drops whichever item list was shown
-	 * until setItems is called again.
+	 * Both skin paths replace the adapter; the normal path restores the item list that was shown,
+	 * while the video path drops it until setItems is called again.
 	 */
 	@Override
 	public final void refreshSkin()
@@ -118,6 +121,11 @@ public final class UserGuideListView extends InfoFlowListView
 		super.applyNormalSkin();
 		adapter = new ItemAdapter(this);
 		setAdapter(adapter);
+		if(shownItems != null)
+		{
+			adapter.setItems(shownItems);
+			adapter.notifyDataSetChanged();
+		}
 		guideMode = false;
 	}
 }

@@ -22,6 +22,7 @@ import com.MelvaLor.mini.infoflow.data.db.store.InfoFlowDatabase;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.BaseCardView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.cards.CardItemView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.UserGuideListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage;
 
@@ -43,7 +44,7 @@ public class DislikeMenuTest {
         FeedServer server = FeedServer.startAndPoint();
         MainActivity activity = FeedStart.launch(null).get();
         ChannelContainer tabs = OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer.class);
-        FeedStart.await(() -> FeedCache.getInstance().getCount(100L) > 0 && tabs.getCurrentListView() != null
+        FeedStart.await(() -> FeedCache.getInstance().getCount(100L) > 0 && !(tabs.getCurrentListView() instanceof UserGuideListView)
                 && OpenUrlTest.find(tabs.getCurrentListView(), BaseCardView.class) != null);
         int count = FeedCache.getInstance().getCount(100L);
         BaseCardView card = OpenUrlTest.find(tabs.getCurrentListView(), BaseCardView.class);

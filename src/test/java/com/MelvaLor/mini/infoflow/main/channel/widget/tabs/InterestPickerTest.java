@@ -16,6 +16,7 @@ import com.MelvaLor.mini.infoflow.article.Card;
 import com.MelvaLor.mini.infoflow.article.InterestCard;
 import com.MelvaLor.mini.infoflow.article2.FeedCache;
 import com.MelvaLor.mini.infoflow.data.converter.CardType;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.UserGuideListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 
 import localhost.FeedServer;
@@ -48,7 +49,7 @@ public class InterestPickerTest {
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             ChannelContainer tabs = find(activity.getWindow().getDecorView(), ChannelContainer.class);
-            FeedStart.await(() -> tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5);
+            FeedStart.await(() -> tabs.getCurrentListView() != null && !(tabs.getCurrentListView() instanceof UserGuideListView) && tabs.getCurrentListView().getCount() > 5);
 
             // An interest tag card at the top of the first channel (no server card becomes one).
             Card card = new InterestCard();

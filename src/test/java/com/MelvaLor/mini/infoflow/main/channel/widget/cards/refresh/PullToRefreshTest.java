@@ -14,6 +14,7 @@ import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.feature.homepage.HomeContentView;
 import com.MelvaLor.mini.infoflow.FeedStart;
 import com.MelvaLor.mini.infoflow.main.channel.widget.feed.InfoFlowListView;
+import com.MelvaLor.mini.infoflow.main.channel.widget.feed.UserGuideListView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.refresh.ProgressView;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer;
 import com.MelvaLor.mini.infoflow.main.channel.widget.tab.RefreshHeaderView;
@@ -75,7 +76,7 @@ public class PullToRefreshTest {
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             ChannelContainer tabs = find(activity.getWindow().getDecorView(), ChannelContainer.class);
-            FeedStart.await(() -> tabs.getCurrentListView() != null && tabs.getCurrentListView().getCount() > 5);
+            FeedStart.await(() -> tabs.getCurrentListView() != null && !(tabs.getCurrentListView() instanceof UserGuideListView) && tabs.getCurrentListView().getCount() > 5);
             InfoFlowListView list = (InfoFlowListView) tabs.getCurrentListView();
             RefreshHeaderView header = (RefreshHeaderView) list.getParent();
 
