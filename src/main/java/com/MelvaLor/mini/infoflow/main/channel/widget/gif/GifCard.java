@@ -177,6 +177,8 @@ public class GifCard implements GifProgressListener, GifFileListener, GifPlayer 
       // A null file while loading means the load gave no cached file, so go back to idle.
       if(gifView != null && GifState.LOADING == state && file == null) {
         setState(GifState.IDLE);
+      } else if(gifView != null && GifState.LOADING == state) {
+        setState(GifState.PLAYING);
       }
     }
   }
@@ -195,6 +197,7 @@ public class GifCard implements GifProgressListener, GifFileListener, GifPlayer 
     File localFile = ChannelImageCache.getCacheFile(url, false);
     if (localFile != null) {
       if(localFile.exists()) {
+        setState(GifState.PLAYING);
         return;  // file already cached
       }
     }
