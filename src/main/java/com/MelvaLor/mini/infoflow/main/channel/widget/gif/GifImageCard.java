@@ -22,8 +22,8 @@ public class GifImageCard extends FrameLayout implements EntryVisitor {
   public ImageLoadTarget imageView;
   public GifPlayer gifCard;
   /**
-   * Left null, so createCard hands GifCard a null dispatcher and onEntry's default case would
-   * throw.
+   * Left null, so createCard hands GifCard a null dispatcher and onEntry's default case returns
+   * false.
    */
   private EntryVisitor delegate = null;
   public ImageView overlay;
@@ -112,7 +112,7 @@ public class GifImageCard extends FrameLayout implements EntryVisitor {
         result = true;
         break;
       default:
-        result = this.delegate.onEntry(eventId, bundle, param);
+        result = this.delegate != null && this.delegate.onEntry(eventId, bundle, param);
         break;
     }
     return result;
