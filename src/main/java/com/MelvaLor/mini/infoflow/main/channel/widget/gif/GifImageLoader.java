@@ -39,11 +39,12 @@ public final class GifImageLoader implements ImageLoadListener {
 
   @Override
   public final void onLoadComplete(String url, Bitmap loadedImage) {
-    // Reads the reference once here and again below; it may be cleared between the two calls.
-    if(callback.get() != null) {
+    // Reads the reference once and holds it in a local for the call below.
+    GifFileListener listener = callback.get();
+    if(listener != null) {
       ChannelImageCache.getInstance();
       File localFile = ChannelImageCache.getCacheFile(url, false);
-      callback.get().onFileReady(url, localFile);
+      listener.onFileReady(url, localFile);
     }
   }
 
