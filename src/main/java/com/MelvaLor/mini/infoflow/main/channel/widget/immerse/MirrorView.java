@@ -87,6 +87,7 @@ final public class MirrorView extends RelativeLayout {
 	 */
 	protected final void setSourceDrawable(Drawable drawable) {
 		sourceDrawable = drawable;
+		blurredBitmap = null;
 		invalidate();
 	}
 
