@@ -206,7 +206,7 @@ public final class VideoCard extends BaseImmersionWidget {
             CommentClickListener commentClickListener = new CommentClickListener(this);
             this.videoWidget.setCommentBtnListener(commentClickListener);
             this.videoWidget.setMoreSettingListener(getMoreSettingListener());
-            this.videoMaskView.setVideoId(getVideoId());
+            this.videoMaskView.setVideoId(article.getFirstLink());
             this.videoMaskView.setCommentListener(commentClickListener);
             this.videoMaskView.setShareListener(getMoreSettingListener());
             InteractionMaskView maskView = this.videoMaskView;
