@@ -148,9 +148,9 @@ public final class VideoEndCardView extends RoundedFrameLayout implements View.O
     public final void applyTheme() {
         int c = ThemeDrawables.getColor("constant_blue");
         Drawable moreIconDrawable = ThemeDrawables.getDrawable("icon_more_32_wt.png");
-        // A LightingColorFilter with a grey multiplier of c and no added colour scales the white
-        // icon's channels. The colour int c is passed to Color.argb as each channel component.
-        moreIconDrawable.setColorFilter(new LightingColorFilter(Color.argb(255, c, c, c), 0));
+        // A LightingColorFilter with a multiplier of c and no added colour scales the white
+        // icon's channels, tinting it with c.
+        moreIconDrawable.setColorFilter(new LightingColorFilter(c, 0));
         int iconWidth = ThemeDrawables.getDimen(R.dimen.or);
         moreIconDrawable.setBounds(0, 0, iconWidth, iconWidth);
         if (this.closeButton != null) {
@@ -294,8 +294,7 @@ public final class VideoEndCardView extends RoundedFrameLayout implements View.O
         if (this.videoId == null || this.videoId.equals(playingSource)) {
             switch (code) {
                 // With playEnabled on, the top bar fades out before the end panel appears. That
-                // code reads the end views without checking enableDaoliuVideo, so both flags must
-                // be on together.
+                // code touches the end views only when enableDaoliuVideo is on.
                 case 10011:
                     if (this.enableDaoliuVideo) {
                         // The pooled bundle is recycled right after onEntry returns, so the
@@ -309,10 +308,12 @@ public final class VideoEndCardView extends RoundedFrameLayout implements View.O
                         playEndAnimation();
                         break;
                     } else {
-                        this.endLayout.setAlpha(0.0f);
-                        this.endTitle.setAlpha(0.0f);
-                        this.endContainer.setAlpha(0.0f);
-                        this.moreButton.setAlpha(0.0f);
+                        if (this.enableDaoliuVideo) {
+                            this.endLayout.setAlpha(0.0f);
+                            this.endTitle.setAlpha(0.0f);
+                            this.endContainer.setAlpha(0.0f);
+                            this.moreButton.setAlpha(0.0f);
+                        }
                         AnimatorSet animatorSet = new AnimatorSet();
                         ObjectAnimator alpha1 = ObjectAnimator.ofFloat(this.topBar, "alpha", 1.0f, 0.0f);
                         alpha1.setInterpolator(new ExponentialInOutInterpolator());
