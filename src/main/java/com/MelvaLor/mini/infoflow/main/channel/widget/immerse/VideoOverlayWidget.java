@@ -76,11 +76,10 @@ public abstract class VideoOverlayWidget extends BaseCardView
                     {
                         if (getVideoWidget().isAttachable())
                         {
-                            // The bundle is built and recycled here but is not passed to onEntry,
-                            // which receives null.
+                            // The bundle is built, passed to onEntry and recycled here.
                             params = PooledBundle.obtain();
                             params.put(EventKeys.ITEM_ID, cardData.getId());
-                            onEntry(108, null, null);
+                            onEntry(108, params, null);
                             params.recycle();
                         }
                     }
