@@ -111,6 +111,8 @@ public final class ShareCardView extends BaseCardView implements TabTouchHandler
             content.roundText.setText(String.format(ThemeDrawables.themeStringById(R.string.ky), Integer.valueOf(content.roundIndex)));
             content.setPickerMode(true);
         } else {
+            content.picker.setEnableAutoScrollToCenter(true);
+            content.targetScore = 0;
             content.score = article.getData().avgScore;
             content.roundIndex = article.getData().participantCount;
             content.roundText.setText(String.format(ThemeDrawables.themeStringById(R.string.ky), Integer.valueOf(content.roundIndex)));
@@ -192,10 +194,11 @@ public final class ShareCardView extends BaseCardView implements TabTouchHandler
 
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             // A click is a release within twice the tap timeout that has drifted less than the
-            // slop horizontally; vertical drift is not checked.
+            // slop horizontally and vertically.
             boolean isClick = event.getEventTime()
                 - event.getDownTime() < (ViewConfiguration.getTapTimeout() << 1)
-                && Math.abs(downX - event.getX()) < touchSlop;
+                && Math.abs(downX - event.getX()) < touchSlop
+                && Math.abs(downY - event.getY()) < touchSlop;
             if (isClick) {
                 performClick();
             }
