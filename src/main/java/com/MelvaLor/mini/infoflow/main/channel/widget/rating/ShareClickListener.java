@@ -30,12 +30,11 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (item != null) {
-            // The thumbnail is used without a null check; a card with no media throws on
-            // thumbnail.width.
+            // A card with no media has no thumbnail; its size is then passed as zero.
             Thumbnail thumbnail = Article.firstMedia(item.getData());
 
             RatingShareView shareView = new RatingShareView(owner.getContext());
-            shareView.setupImage(ScoreRatingView.getImageBitmap(shareImage), thumbnail.width, thumbnail.height, ThemeDrawables.themeStringById(R.string.sr), ThemeDrawables.themeStringById(R.string.ss));
+            shareView.setupImage(ScoreRatingView.getImageBitmap(shareImage), thumbnail != null ? thumbnail.width : 0, thumbnail != null ? thumbnail.height : 0, ThemeDrawables.themeStringById(R.string.sr), ThemeDrawables.themeStringById(R.string.ss));
             int score;
             // A targetScore of 0 means no stored score, so the picker's current selection is used
             // instead.
