@@ -946,8 +946,9 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
 
     @Override
     public final void onItemClick(long channelId, View view, int pos) {
-        ChannelPageView tabView = (ChannelPageView) getCurrentTabView();
-        // Clicks for other channels are ignored; a non-page current view fails the cast.
+        View currentView = getCurrentTabView();
+        ChannelPageView tabView = currentView instanceof ChannelPageView ? (ChannelPageView) currentView : null;
+        // Clicks for other channels are ignored, as are clicks while the current view is not a page.
         if (tabView != null && tabView.getChannelId() == channelId) {
             tabView.handleItemClick(view, pos);
         }

@@ -337,9 +337,10 @@ public final class ChannelContainer2 extends StatefulFrameLayout implements AbsL
 
     @Override
     public final void onItemClick(long channelId, View view, int position) {
-        // The cast assumes the current tab view is a ChannelPageView. Clicks for any other channel
-        // id are ignored.
-        ChannelPageView childOfType = (ChannelPageView) getCurrentTabView();
+        // Clicks for any other channel id are ignored, as are clicks while the current view is not
+        // a page.
+        View currentView = getCurrentTabView();
+        ChannelPageView childOfType = currentView instanceof ChannelPageView ? (ChannelPageView) currentView : null;
         if (childOfType != null && childOfType.getChannelId() == channelId) {
             childOfType.handleItemClick(view, position);
         }
