@@ -264,6 +264,7 @@ public class ChannelPage extends BaseLayerWindow
             if (consumed) {
                 return consumed;
             }
+            consumed = true;
         } else {
             consumed = true;
         }
