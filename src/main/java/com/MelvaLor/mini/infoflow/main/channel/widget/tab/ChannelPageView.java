@@ -429,6 +429,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             if (this.selectCityHeader == null) {
                 this.selectCityHeader = getSelectCityView();
             }
+            this.refreshListView.removeHeaderView(this.selectCityHeader);
             this.refreshListView.addHeaderView(this.selectCityHeader);
             return;
         }
