@@ -138,11 +138,14 @@ public class ChannelTabBar extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * currentItem is a tab position, but updateTipVisibility compares it with channel ids.
+     * currentItem is a tab position; the channel id of the tab at that position is passed to
+     * updateTipVisibility.
      */
     public final void setTabData(List<Channel> contents, int currentItem) {
         tabBar.setTabs(contents, currentItem);
-        this.updateTipVisibility(currentItem);
+        View currentTab = getTabViewAt(currentItem);
+        this.updateTipVisibility(currentTab instanceof ChannelTipsView
+                ? ((ChannelTipsView) currentTab).getChannelId() : Long.MIN_VALUE);
     }
 
     /**
