@@ -76,7 +76,7 @@ public final class RefreshHeaderView extends PullToRefreshLayout {
             canvas.save();
             // Undoes the layout's own scroll so the tip is drawn at a fixed spot while the content
             // is pulled.
-            canvas.translate(0.0f, -getScrollY());
+            canvas.translate(0.0f, getScrollY());
             result = super.drawChild(canvas, child, drawingTime);
             canvas.restore();
         } else {
