@@ -20,7 +20,7 @@ public final class SearchTabBar extends ChannelTabBar implements OffsetListener 
    private ImageView searchView;
 
    public SearchTabBar(Context context, List<Channel> channels, int selectedIndex, EntryVisitor visitor) {
-      super(context, channels, 0, visitor);
+      super(context, channels, selectedIndex, visitor);
    }
 
    @Override
