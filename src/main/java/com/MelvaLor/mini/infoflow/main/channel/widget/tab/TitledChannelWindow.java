@@ -121,13 +121,14 @@ public final class TitledChannelWindow extends ChannelPage
     @Override
     public final boolean onEntry(int event, PooledBundle args, PooledBundle outBundle) {
         boolean processed;
-        // The scroll handler sees every event first and ends handling if it consumes it. Without a
-        // handler, processed starts true, but every case below sets it again anyway.
+        // The scroll handler sees every event first and ends handling if it consumes it. Otherwise
+        // processed starts true, and the cases below that forward the event set it to false.
         if (scrollHandler != null) {
             processed = scrollHandler.handleEvent(event, args);
             if (processed) {
                 return processed;
             }
+            processed = true;
         } else {
             processed = true;
         }
