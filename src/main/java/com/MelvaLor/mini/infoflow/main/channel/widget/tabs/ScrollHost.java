@@ -112,6 +112,8 @@ public final class ScrollHost extends TextView implements ValueAnimator.Animator
                 this.downY = y;
                 return super_result;
             case MotionEvent.ACTION_UP:
+                this.removeCallbacks(this.resetTask);
+                this.postDelayed(this.resetTask, 100L);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Movement within the touch slop on both axes keeps the pressed look; any larger
