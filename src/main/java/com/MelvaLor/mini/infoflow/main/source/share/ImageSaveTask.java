@@ -29,6 +29,7 @@ public final class ImageSaveTask implements Runnable {
             String str = SystemInfo.getImageSaveDir() + this.fileName + ".jpg";
             Bitmap bitmap = this.bitmap;
             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+            boolean saved = false;
             if (bitmap != null) {
                 FileOutputStream fileOutputStream;
                 File file = new File(str);
@@ -43,7 +44,7 @@ public final class ImageSaveTask implements Runnable {
                 }
                 if (fileOutputStream != null) {
                     try {
-                        bitmap.compress(compressFormat, 100, fileOutputStream);
+                        saved = bitmap.compress(compressFormat, 100, fileOutputStream);
                     } catch (Throwable th2) {
                         com.google.a.a.a.a.a.a_2.a();
                     }
@@ -52,18 +53,22 @@ public final class ImageSaveTask implements Runnable {
                     try {
                         fileOutputStream.flush();
                     } catch (IOException e) {
+                        saved = false;
                         com.google.a.a.a.a.a.a_2.a();
                     }
                     try {
                         fileOutputStream.close();
                     } catch (Throwable th3) {
+                        saved = false;
                         com.google.a.a.a.a.a.a_2.a();
                     }
                 }
             }
             FeedState frameHelper = this.callback;
-            // The callback gets the path even when writing failed, so the file may be absent.
-            TaskScheduler.post(2, new MediaScanTask(frameHelper, str));
+            // The callback gets the path only when the file was written.
+            if (saved) {
+                TaskScheduler.post(2, new MediaScanTask(frameHelper, str));
+            }
         }
     }
 }
