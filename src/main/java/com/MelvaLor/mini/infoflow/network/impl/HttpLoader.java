@@ -73,6 +73,7 @@ public class HttpLoader implements LoaderApi {
             listener.onSuccess(output.toByteArray(), output.size());
         } catch (IOException e) {
             com.google.a.a.a.a.a.a_2.a();
+            listener.onError(-1, e.toString());
         } finally {
             try {
                 if (input != null) {
