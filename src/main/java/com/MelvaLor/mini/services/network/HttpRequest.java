@@ -63,7 +63,13 @@ public abstract class HttpRequest {
                     onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
-                final Object result = parseResponse(response.body().bytes());
+                final Object result;
+                try {
+                    result = parseResponse(response.body().bytes());
+                } catch (Exception e) {
+                    main.post(HttpRequest.this::onError);
+                    return;
+                }
                 main.post(() -> onResult(result));
             }
         });
