@@ -207,9 +207,13 @@ public final class DevPlaybackState extends DLNADevInfo {
                 case PLAYING:
                     // A new URL while playing pauses first; the SetUrl request just built waits in
                     // loadedUrl and is resent on the next pass.
-                    if (buildSetUrlRequest() != null && state == State.PLAYING) {
+                    ActionRequest request = buildSetUrlRequest();
+                    if (request != null && state == State.PLAYING) {
                         action = PendingAction.UPDATE_STATE;
                         return ActionRequest.createPause(ID);
+                    }
+                    if (request != null) {
+                        return request;
                     }
                     // seekPosition survives a timed-out Seek, so it is retried until
                     // onActionResult confirms it.
@@ -249,7 +253,7 @@ public final class DevPlaybackState extends DLNADevInfo {
             if (value == null || value.length() == 0) {
                 newDevState = State.STOPPED;
             } else {
-                final String v = value.toLowerCase(Locale.getDefault());
+                final String v = value.toLowerCase(Locale.ROOT);
                 if ("playing".equals(v)) {
                     newDevState = State.PLAYING;
                 } else if ("paused_playback".equals(v)) {
