@@ -103,6 +103,9 @@ abstract class DecoderJob
 		this.running = false;
         cancelPending();
 		this.codec.release();
+		if (this.thread != null) {
+			this.thread.quit();
+		}
 
 		lock.unlock();
 	}
