@@ -766,19 +766,21 @@ public final class MediaDecoderManager implements DecoderCallback {
         handler.removeMessages(MSG_CHECK_BUFFERING);
         handler.sendEmptyMessageDelayed(MSG_CHECK_BUFFERING, 600);
 
-        if (videoDecoder == null || !videoDecoder.running || audioDecoder == null || !audioDecoder.running) {
+        if ((videoDecoder != null && !videoDecoder.running) || audioDecoder == null || !audioDecoder.running) {
             return;
         }
         lastClockTime = System.currentTimeMillis();
         playerState = PlayerState.STARTED.value;
         releaseDecoders();
-        if (!isSeeking) {
+        if (!isSeeking || videoDecoder == null) {
             postAudioFeed();
         } else {
             // While seeking, audio waits until video catches up and a video result wakes it.
             audioStalled = true;
         }
-        postVideoFeed();
+        if (videoDecoder != null) {
+            postVideoFeed();
+        }
     }
 
     @Override
@@ -854,7 +856,7 @@ public final class MediaDecoderManager implements DecoderCallback {
                 pendingAudioRetry = null;
                 // Audio more than 1 s ahead of video stops feeding and waits for video to catch
                 // up; video feeding follows the mirrored rule below.
-                if ((audioClockMs - videoClockMs) > 1000) {
+                if (videoDecoder != null && (audioClockMs - videoClockMs) > 1000) {
                     if ((videoFrames.size() > 0 && !videoBusy) || videoStalled) {
                         postVideoFeed();
                     }
