@@ -33,8 +33,8 @@ final class ChainSpringListener extends SpringStepListener {
 
         // After 97% progress, if an edge snap is pending, a second animation starts from the
         // current frame to the snap edge. seqId is incremented to hand control to the bounce
-        // spring's listener. This assumes animState is not null.
-        if (LittleWindowLayout.animState.seqId == sequenceId) {
+        // spring's listener. Skipped when animState is null.
+        if (LittleWindowLayout.animState != null && LittleWindowLayout.animState.seqId == sequenceId) {
             if (spring.getCurrentValue() > 0.97) {
                 WindowAnimState state = LittleWindowLayout.animState;
                 boolean hasSnap = (state.snapX != Integer.MAX_VALUE || state.snapY != Integer.MAX_VALUE);
