@@ -367,7 +367,7 @@ final class LittleWindowLayout {
      * never used to compute the end position.
      */
     static void flingBy(int velocityX, int velocityY) {
-        animateTo(velocityX, velocityY, 0, 0);
+        animateTo(0, 0, 0, 0);
     }
 
     /**
