@@ -184,7 +184,8 @@ final class HttpsConnection extends SslConnection {
                 try {
                     // The proxy socket is later wrapped by the TLS layer with autoClose true, so
                     // closing the SSL socket also closes it.
-                    proxySocket = new Socket(this.proxy.getHost(), this.proxy.getPort());
+                    proxySocket = new Socket();
+                    proxySocket.connect(new InetSocketAddress(this.proxy.getHost(), this.proxy.getPort()), requestInfo.getConnectionTimeout());
                     proxySocket.setSoTimeout(requestInfo.getSocketTimeout());
                     proxyConnection = new ApacheConnection(requestInfo);
                     BasicHttpParams basicHttpParams = new BasicHttpParams();
@@ -248,6 +249,11 @@ final class HttpsConnection extends SslConnection {
                 } catch (Exception e) {
                     exception = e;
                     code = -1;
+                    try {
+                        proxyConnection.close();
+                    } catch (IOException e2) {
+                        com.google.a.a.a.a.a.a_2.a();
+                    }
                 }
                 if (exception != null || code != 0) {
                     requestInfo.setErrorCode(code);
@@ -281,6 +287,11 @@ final class HttpsConnection extends SslConnection {
                 } catch (IOException e) {
                     error = e;
                     code = -19;
+                    try {
+                        proxyConnection.close();
+                    } catch (IOException e2) {
+                        com.google.a.a.a.a.a.a_2.a();
+                    }
                 }
             } else {
                 connectFailed:
@@ -293,13 +304,13 @@ final class HttpsConnection extends SslConnection {
                         // and connectTime are not measured here.
                         InetAddress cachedAddress = DnsCache.lookup(this.httpHost.getHost());
                         if (cachedAddress == null) {
-                            connectWithTiming(sslSocket);
+                            connectWithTiming(sslSocket, requestInfo.getConnectionTimeout());
                             error = null;
                             break socketReady;
                         }
                         InetSocketAddress inetSocketAddress = new InetSocketAddress(cachedAddress, this.httpHost.getPort());
                         try {
-                            sslSocket.connect(inetSocketAddress);
+                            sslSocket.connect(inetSocketAddress, requestInfo.getConnectionTimeout());
                             // Storing the address again after a successful connect keeps a working
                             // entry in the cache.
                             DnsCache.put(this.httpHost.getHost(), cachedAddress);
@@ -312,16 +323,17 @@ final class HttpsConnection extends SslConnection {
                         error = e;
                         break connectFailed;
                     }
-                    // The cached address failed, so this retries with fresh resolution on the same
-                    // socket. Even if this succeeds, code -19 and the first connect error are
-                    // recorded. Because both are set, the check below treats the attempt as
-                    // failed.
+                    // The cached address failed, so this retries with fresh resolution on a new
+                    // socket, since the failed connect leaves the first one closed. A successful
+                    // retry continues to the handshake.
                     try {
                         // the cached address did not work: drop it and resolve again
                         DnsCache.remove(this.httpHost.getHost());
-                        connectWithTiming(sslSocket);
-                        code = -19;
-                        error = connectError;
+                        sslSocket.close();
+                        sslSocket = (SSLSocket) getSocketFactory().createSocket();
+                        sslSocket.setSoTimeout(requestInfo.getSocketTimeout());
+                        connectWithTiming(sslSocket, requestInfo.getConnectionTimeout());
+                        error = null;
                         break socketReady;
                     } catch (Exception e) {
                         error = e;
@@ -383,9 +395,9 @@ final class HttpsConnection extends SslConnection {
                 }
                 z = false;
             } else {
-                if (this.httpHost != null && sslSocket != null) {
-                    // The address that completed a verified handshake is cached for later connects
-                    // to the same host.
+                if (this.httpHost != null && sslSocket != null && this.proxy == null) {
+                    // On a direct connection, the address that completed a verified handshake is
+                    // cached for later connects to the same host.
                     DnsCache.put(this.httpHost.getHost(), sslSocket.getInetAddress());
                 }
                 ApacheConnection apacheConnection = new ApacheConnection(requestInfo);
@@ -424,13 +436,13 @@ final class HttpsConnection extends SslConnection {
      * starting at t=1000 and ending at t=1040 stores dnsTime 40. connectTime is measured the same
      * way around connect.
      */
-    private void connectWithTiming(SSLSocket socket) throws IOException {
+    private void connectWithTiming(SSLSocket socket, int timeout) throws IOException {
         this.dnsTime = System.currentTimeMillis();
         InetAddress byName = InetAddress.getByName(this.httpHost.getHost());
         this.dnsTime = System.currentTimeMillis() - this.dnsTime;
         InetSocketAddress inetSocketAddress = new InetSocketAddress(byName, this.httpHost.getPort());
         this.connectTime = System.currentTimeMillis();
-        socket.connect(inetSocketAddress);
+        socket.connect(inetSocketAddress, timeout);
         this.connectTime = System.currentTimeMillis() - this.connectTime;
     }
 
@@ -489,9 +501,10 @@ final class HttpsConnection extends SslConnection {
             try {
                 X509TrustManager defaultTrustManager = defaultTrustManager();
                 // The host-aware three-argument check is used only when the looked-up class is an
-                // X509TrustManager and the method was found. In every other case the standard
-                // two-argument check runs.
-                if (trustManagerImplClass == null || checkServerTrustedMethod == null || !X509TrustManager.class.isAssignableFrom(trustManagerImplClass)) {
+                // X509TrustManager, the method was found, and the default trust manager is an
+                // instance of that class. In every other case the standard two-argument check runs.
+                if (trustManagerImplClass == null || checkServerTrustedMethod == null || !X509TrustManager.class.isAssignableFrom(trustManagerImplClass)
+                        || !trustManagerImplClass.isInstance(defaultTrustManager)) {
                     defaultTrustManager.checkServerTrusted(chain,
                             str2);
                 } else {
