@@ -43,14 +43,14 @@ public final class TaskScheduler {
 			Handler handler;
 			switch (threadType) {
 			case 0: {
-				if (backgroundThread == null) {
+				if (backgroundHandler == null) {
 					startBackgroundThread();
 				}
 				handler = backgroundHandler;
 				break;
 			}
 			case 1:
-				if (workThread == null) {
+				if (workHandler == null) {
 					startWorkThread();
 				}
 				handler = workHandler;
@@ -59,7 +59,7 @@ public final class TaskScheduler {
 				handler = mainHandler;
 				break;
 			case 3:
-				if (normalThread == null) {
+				if (normalHandler == null) {
 					startNormalThread();
 				}
 				handler = normalHandler;
