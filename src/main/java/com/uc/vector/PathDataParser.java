@@ -30,6 +30,7 @@ public final class PathDataParser extends PathNode {
                 relative = true;
             case 'V': {
                 final int size = coords.length;
+                lastCtrlX = lastX;
                 if (relative) {
                     for (int i = 0; i < size; i++) {
                         y = coords[i];
@@ -51,6 +52,7 @@ public final class PathDataParser extends PathNode {
                 relative = true;
             case 'H': {
                 final int size = coords.length;
+                lastCtrlY = lastY;
                 if (relative) {
                     for (int i = 0; i < size; i++) {
                         x = coords[i];
