@@ -12,8 +12,9 @@ final class VNodeType {
     static final int X_MID_Y_MAX = 6;
     static final int X_MAX_Y_MIN = 7;
     static final int X_MAX_Y_MID = 8;
+    static final int X_MAX_Y_MAX = 9;
 
     static int[] values() {
-        return new int[] {X_MIN_Y_MIN, X_MIN_Y_MID, X_MIN_Y_MAX, X_MID_Y_MIN, X_MID_Y_MID, X_MID_Y_MAX, X_MAX_Y_MIN, X_MAX_Y_MID};
+        return new int[] {X_MIN_Y_MIN, X_MIN_Y_MID, X_MIN_Y_MAX, X_MID_Y_MIN, X_MID_Y_MID, X_MID_Y_MAX, X_MAX_Y_MIN, X_MAX_Y_MID, X_MAX_Y_MAX};
     }
 }
