@@ -135,21 +135,25 @@ abstract class VectorNode extends TransformNode {
         if (pt != null) {
             // 描边设置
             boolean hasStroke = false;
-            // A stroke set anywhere up the parent chain enables stroking, but the alpha below
-            // still reads pt.stroke, which is this node's own state.
+            // A stroke set anywhere up the parent chain enables stroking, and the alpha below
+            // reads the nearest stroke state in that chain.
+            StrokeState stroke = null;
             for (PaintState state = pt; state != null; state = state.parent) {
                 if (state.stroke != null) {
                     hasStroke = true;
+                    stroke = state.stroke;
                     break;
                 }
             }
 
             final int strokeColor;
+            boolean strokeColorSet = false;
             if (hasStroke) {
                 int color = 0;
                 for (PaintState state = pt; state != null; state = state.parent) {
                     if (VProperty.STROKE.isSet(state.flags)) {
                         color = state.stroke.color;
+                        strokeColorSet = true;
                         break;
                     }
                 }
@@ -158,9 +162,10 @@ abstract class VectorNode extends TransformNode {
                 strokeColor = 0;
             }
             // Stroke
-            final int strokeAlpha = hasStroke ? pt.stroke.alpha * pt.alpha / 255 : 0;
-            // Stroking is skipped only when both the color and the alpha resolve to 0.
-            if (strokeColor != 0 || strokeAlpha != 0) {
+            final int strokeAlpha = hasStroke ? stroke.alpha * pt.alpha / 255 : 0;
+            // Stroking needs a stroke color set up the chain, and is skipped when both the color
+            // and the alpha resolve to 0.
+            if (strokeColorSet && (strokeColor != 0 || strokeAlpha != 0)) {
                 paint.setStyle(Paint.Style.STROKE);
                 {
                     // Stroke Width
@@ -218,7 +223,7 @@ abstract class VectorNode extends TransformNode {
                     // Clears any fill shader left on the shared Paint by an earlier fill pass.
                     paint.setShader(null);
                     // Stroke Dash: the effect updateDashPath built, or none
-                    paint.setPathEffect(pt.stroke.dashEffect);
+                    paint.setPathEffect(stroke.dashEffect);
                 }
 
                 success = true;
