@@ -51,7 +51,7 @@ public final class ContentDispositionParser {
                     if (('\'' == nextToken) || ('"' == nextToken)) {
                         if (lastQuotationMark == nextToken) {
                             lastQuotationMark = 0;
-                        } else {
+                        } else if (lastQuotationMark == 0) {
                             lastQuotationMark = nextToken;
                         }
                     } else if (nextToken == ';' && lastQuotationMark == 0) {
