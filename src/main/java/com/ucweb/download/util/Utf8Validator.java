@@ -20,6 +20,7 @@ public final class Utf8Validator {
         int i = 0;            // utf8 数组下标
         int charContinue = 0; // 当前字符占用的字节数
         do {
+            charContinue = 0;
             int highestByte = (data[i] & 0xff);
             if ((highestByte & 0x80) == 0) {
                 charContinue = 1;        // 0xxxxxxx 格式 1字节
