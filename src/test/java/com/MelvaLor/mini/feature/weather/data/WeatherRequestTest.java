@@ -2,6 +2,8 @@ package com.MelvaLor.mini.feature.weather.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.MelvaLor.mini.services.location.UcLocation;
 import com.uc.common.util.app.AppContextProvider;
@@ -54,5 +56,27 @@ public class WeatherRequestTest {
         WeatherData cached = WeatherManager.loadCachedData();
         assertEquals("晴", cached.weatherDesc);
         assertEquals("15", cached.weatherInfoList.get(0).lowTemper);
+    }
+
+    /** An answer whose forecast holds a day that is not an object still ends in a call to the listener. */
+    @Test
+    public void forecastWithNonObjectDayStillReachesListener() throws Exception {
+        server.put("宁波", new JSONObject().put("temper", "18").put("weather", "2")
+                .put("forecast", new JSONArray().put(new JSONObject().put("high_temper", "22")).put("阴")));
+        final boolean[] told = new boolean[1];
+        final WeatherData[] got = new WeatherData[1];
+        WeatherManager.getInstance().listener = data -> {
+            told[0] = true;
+            got[0] = data;
+        };
+        UcLocation location = new UcLocation();
+        location.city = "宁波";
+        new WeatherLocationListener(WeatherManager.getInstance()).onLocationReceived(location);
+        for (int i = 0; i < 200 && !told[0]; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the listener never heard of the weather request", told[0]);
+        assertNull(got[0]);
     }
 }
