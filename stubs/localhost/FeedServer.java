@@ -54,6 +54,8 @@ public final class FeedServer extends LocalServer {
     public final List<String[]> received = new CopyOnWriteArrayList<>();
     /** Every request as "METHOD path?query". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** When set, a stored comment is answered without its "user" object. */
+    public static volatile boolean commentWithoutUser;
 
     public FeedServer() throws IOException {
         try {
@@ -178,7 +180,7 @@ public final class FeedServer extends LocalServer {
             // the stored comment as the client's CommentResponse reads it: result{status, message} and data beside them
             return new JSONObject().put("result", new JSONObject().put("status", 0).put("message", "ok")).put("data", new JSONObject()
                     .put("id", sent.optString("comid")).put("content", sent.optString("content"))
-                    .put("time", sent.optLong("timestamp")).put("user", new JSONObject().put("nickname", sent.optString("username", ""))
+                    .put("time", sent.optLong("timestamp")).put("user", commentWithoutUser ? null : new JSONObject().put("nickname", sent.optString("username", ""))
                             .put("faceimg", sent.optString("faceimg", ""))));
         }
         return new JSONObject();

@@ -13,6 +13,7 @@ import com.uc.base.account.sdk.data.model.AccountInfo;
 
 import localhost.FeedServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentSendTest {
+    @After
+    public void answerWithUserAgain() {
+        FeedServer.commentWithoutUser = false;
+    }
+
     @Test
     public void aSignedInCommentGoesToTheFeedServerAndAnEmptyOneIsNotSent() throws Exception {
         FeedServer server = FeedServer.startAndPoint();
@@ -78,6 +84,34 @@ public class CommentSendTest {
         assertEquals(0, result.getInt("statusCode"));
         String id = result.getString("commentId");
         assertTrue(told, server.received.stream().anyMatch(p -> p[1].contains(id)));
+        f.set(null, null);
+    }
+
+    @Test
+    public void aStoredCommentAnsweredWithoutItsUserIsStillToldToThePage() throws Exception {
+        FeedServer server = FeedStart.startWithServer();
+        FeedServer.commentWithoutUser = true;
+        MainActivity launcher = FeedStart.launch(null).get();
+        AccountInfo account = new AccountInfo();
+        account.ucid = "u1"; account.nickName = "Ann"; account.avatarUrl = "";
+        java.lang.reflect.Field f = AccountManager.class.getDeclaredField("accountInfo");
+        f.setAccessible(true); f.set(null, account);
+        com.MelvaLor.mini.base.cache.MessageSender.getInstance().sendWithObject(com.MelvaLor.mini.base.cache.MessageIds.MSG_OPEN_URL,
+                server.baseUrl() + "/page/100000?sm_article_id=100000&dl_type=3");
+        ShadowLooper.idleMainLooper();
+        com.MelvaLor.mini.feature.webview.BrowserView page = ((com.MelvaLor.mini.feature.webclient.BrowserWindow) launcher.hostContext.getWindowBase().getRootWindow2()).getWebView();
+        page.getJsApiManager().jsInterface.sdkInvoke("comment.configInput", "{\"isVisible\":true,\"showInputPanel\":true,\"wordLimit\":100}", "cb1", 0);
+        ShadowLooper.idleMainLooper();
+        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        OpenUrlTest.find(dialog, android.widget.EditText.class).setText("Nice piece");
+        assertTrue(OpenUrlTest.tap(dialog, "Send"));
+        FeedStart.await(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl()).contains("onSendComment3rd"));
+        String told = org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl();
+        org.json.JSONObject result = new org.json.JSONObject(told.substring(told.indexOf('{'), told.lastIndexOf('}') + 1));
+        assertEquals(told, 0, result.getInt("statusCode"));
+        assertEquals("Nice piece", result.getString("content"));
+        String id = result.getString("commentId");
+        assertTrue(told, !id.isEmpty() && server.received.stream().anyMatch(p -> p[1].contains(id)));
         f.set(null, null);
     }
 }
