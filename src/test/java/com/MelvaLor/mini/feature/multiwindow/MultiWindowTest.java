@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.MelvaLor.mini.MainActivity;
 import com.MelvaLor.mini.base.cache.MessageIds;
@@ -115,5 +116,31 @@ public class MultiWindowTest {
         assertNotSame(first, fresh);
         assertTrue(fresh.isHomePage());
         assertEquals(1, activity.hostContext.getHistoryStack().size());
+    }
+
+    /** A page closing itself in the only window keeps that window, and a tap on its toolbar still works. */
+    @Test
+    public void theOnlyWindowClosedByItsPageStillTakesTaps() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BrowserWindow only = (BrowserWindow) windows().getCurrentWindow();
+        MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "https://one.example/");
+        settle();
+        WebView web = only.getWebView().webView;
+        shadowOf(web).getWebChromeClient().onCloseWindow(web);
+        settle();
+        assertSame(only, windows().getCurrentWindow());
+        assertEquals(1, activity.hostContext.getHistoryStack().size());
+
+        View button = only.getWebToolBar().getButton(HomePageView.WINDOWS);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertTrue("a tap on the toolbar after the page closed itself did nothing", windows().getCurrentWindow() instanceof MultiWindowView);
     }
 }
