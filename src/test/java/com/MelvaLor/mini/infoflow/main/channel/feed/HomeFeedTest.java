@@ -299,17 +299,7 @@ public class HomeFeedTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theLocationsCityBringsTheCityChannelAndAChosenCityReplacesIt() throws Exception {
-        await(() -> AppConfig.getLong("8ee9debedfdd3a31f83421bfe6f9ca95", -1L) > 0);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setTime(1L);
-        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) activity.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        Address address = new Address(Locale.ROOT);
-        address.setLocality("Shanghai");
-        geocoder = new Geocoder(activity);
-        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
-        launch();
-        await(() -> find(tabs, TextTab.class, "Shanghai") != null);
+        launchIn("Shanghai");
 
         find(tabs, TextTab.class, "Shanghai").performClick();
         await(() -> list(200) != null && find(list(200), CityItemView.class, null) != null);
@@ -335,6 +325,59 @@ public class HomeFeedTest {
         await(() -> card(200) != null && tabs.getCurrentChannelId() == 200L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(asked + 1, requests("/channel/200?"));
+    }
+
+    /** The program starts again on a device located in the city, once the first start has stored its channels; the city's tab shows. */
+    private void launchIn(String city) throws Exception {
+        await(() -> AppConfig.getLong("8ee9debedfdd3a31f83421bfe6f9ca95", -1L) > 0);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setTime(1L);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) activity.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Address address = new Address(Locale.ROOT);
+        address.setLocality(city);
+        geocoder = new Geocoder(activity);
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+        launch();
+        await(() -> find(tabs, TextTab.class, city) != null);
+    }
+
+    /** A tap on the tab, again while the strip drops it, until its channel shows. */
+    private void show(String tab, long channelId) throws Exception {
+        await(() -> {
+            if (tabs.getCurrentChannelId() != channelId) {
+                find(tabs, TextTab.class, tab).performClick();
+            }
+            return tabs.getCurrentChannelId() == channelId;
+        });
+    }
+
+    /** The city channel's first load fails and its retry list shows the city header; shown again it fails again, and the list still shows the header once; once the server answers, shown again it shows its cards. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aCityChannelThatFailsTwiceShowsItsHeaderOnceAndThenItsCards() throws Exception {
+        launchIn("Shanghai");
+        // The server answers 404 outside its API path.
+        AppConfig.putString("infoflow_server_url_master", server.baseUrl() + "/gone/");
+        AppConfig.putString("infoflow_server_url_backup_1", server.baseUrl() + "/gone/");
+        show("Shanghai", 200L);
+        await(() -> find(tabs.getCurrentListView(), TextView.class, "Sign in to see more") != null);
+        ListView retry = tabs.getCurrentListView();
+        Object shown = retry.getItemAtPosition(retry.getCount() - 1);
+
+        show("Recommend", 100L);
+        show("Shanghai", 200L);
+        // each failure fills the retry list anew
+        await(() -> requests("/gone/channel/200?") == 2 && retry.getItemAtPosition(retry.getCount() - 1) != shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        long headers = java.util.stream.IntStream.range(0, retry.getChildCount()).filter(i -> retry.getChildAt(i) instanceof CityItemView).count();
+        assertEquals("rows showing the city header", 1, headers);
+        assertEquals(0, retry.getChildAt(0).getTop());
+
+        server.point();
+        show("Recommend", 100L);
+        show("Shanghai", 200L);
+        await(() -> card(200) != null);
     }
 
     /** Issue 23 item 2: after a tag window and back, ext:switch_main_tab:tab_name=video (VIEW Intents) shows the video tab with its channels, and its channel loads. */
