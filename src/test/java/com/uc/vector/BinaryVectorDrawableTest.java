@@ -117,7 +117,7 @@ public class BinaryVectorDrawableTest {
         Bitmap bitmap = draw(BinaryVectorDrawable.createCached(data, null, PathMode.SECOND, "dashed", "icon", 48, 48));
         assertEquals(0xFFFF0000, bitmap.getPixel(30, 14));
         assertEquals(0xFF0000FF, bitmap.getPixel(3, 3));
-        // issue 20 item 6: the diagonal outside the square has gaps
+        // The diagonal outside the square has gaps
         int gaps = 0;
         for (int x = 0; x < 8; x++) {
             gaps += Color.alpha(bitmap.getPixel(x, x)) < 0x80 ? 1 : 0;

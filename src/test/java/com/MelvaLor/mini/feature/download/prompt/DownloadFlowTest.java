@@ -102,7 +102,7 @@ public class DownloadFlowTest {
         assertFalse(new File(task.getPath()).exists());
     }
 
-    /** Issue 24 item 1: 打开 on a row whose file is gone drops it; back, and the list opened again from the menu is laid out. */
+    /** 打开 on a row whose file is gone drops it; back, and the list opened again from the menu is laid out. */
     @Test
     public void aRowWhoseFileIsGoneIsDroppedAndTheListOpensAgain() throws Exception {
         String url = FileHost.shared().put("/files/gone.txt", body, "text/plain");
@@ -128,7 +128,7 @@ public class DownloadFlowTest {
         }
     }
 
-    /** Issue 27 item 1: the panel closed with back stops its free-space checks, so the panel opened again shows its line at once. */
+    /** The panel closed with back stops its free-space checks, so the panel opened again shows its line at once. */
     @Test
     public void thePanelOpenedAgainAfterBackShowsTheFreeSpaceAtOnce() throws Exception {
         BrowserWindow window = (BrowserWindow) host.getWindowBase().getRootWindow2();

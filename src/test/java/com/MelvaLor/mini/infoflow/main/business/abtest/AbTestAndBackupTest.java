@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 12: the A/B bucket follows the remote test id and the device id; the backup folder is found. */
+/** The A/B bucket follows the remote test id and the device id; the backup folder is found. */
 @RunWith(RobolectricTestRunner.class)
 public class AbTestAndBackupTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: a long press on a media card opens popup layer 202 with dislike (or favourite) and share. */
+/** A long press on a media card opens popup layer 202 with dislike (or favourite) and share. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaMenuTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 8 job 5: related videos, asked of the feed server while a video plays, go into the feed after the clicked card. */
+/** Related videos, asked of the feed server while a video plays, go into the feed after the clicked card. */
 @RunWith(RobolectricTestRunner.class)
 public class RelatedVideosTest {
     private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {

@@ -29,7 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 10: the picture pack is downloaded from the file host, unpacked, and gives its pictures by name. */
+/** The picture pack is downloaded from the file host, unpacked, and gives its pictures by name. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePackTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-/** Job 9: the picture viewer, from the launcher. */
+/** The picture viewer, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PictureViewerTest {
@@ -54,7 +54,7 @@ public class PictureViewerTest {
         return launcher.hostContext.getWindowBase().getTop();
     }
 
-    /** Item 7 of issue 14: a tap on a picture article of the feed opens its pictures. */
+    /** A tap on a picture article of the feed opens its pictures. */
     @Test
     public void galleryOpensAtThePictureSwipesZoomsAndSaves() throws Exception {
         ArticleGalleryPage gallery = openGallery();
@@ -90,7 +90,7 @@ public class PictureViewerTest {
         assertEquals(2, gallery.getCurTabIndex());
     }
 
-    /** Issue 19 item 4: a finger swiping the loaded first picture to the left shows the second. */
+    /** A finger swiping the loaded first picture to the left shows the second. */
     @Test
     // mdpi: the host gives decoded pictures that density, so an unzoomed picture fits the width as on a phone
     @Config(qualifiers = "w360dp-h640dp-mdpi")

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: video parsing — the VPS server's answers become play lists or error codes. */
+/** Video parsing: the VPS server's answers become play lists or error codes. */
 @RunWith(RobolectricTestRunner.class)
 public class VpsParseTest {
     private VpsServer server;

@@ -43,7 +43,7 @@ public class ChannelEditorTest {
         return find(activity.getWindow().getDecorView(), ChannelEditView.class);
     }
 
-    /** Job 5 and issue 13 item 3: the add-channel button opens the editor; a channel tapped in "more channels" joins "my channels"; closing stores the new list, which the next start shows after the server's list. */
+    /** The add-channel button opens the editor; a channel tapped in "more channels" joins "my channels"; closing stores the new list, which the next start shows after the server's list. */
     @Test
     public void aChannelAddedInTheEditorIsStoredAndShownAfterARestart() throws Exception {
         FeedServer server = FeedServer.startAndPoint();
@@ -71,7 +71,7 @@ public class ChannelEditorTest {
         }
     }
 
-    /** Issue 18 item 7: in the editor opened from the add-channel icon, Sports held and dragged onto Technology takes its place; closing stores the new order. */
+    /** In the editor opened from the add-channel icon, Sports held and dragged onto Technology takes its place; closing stores the new order. */
     @Test
     public void aChannelDraggedOntoAnotherTakesItsPlace() throws Exception {
         FeedServer server = FeedServer.startAndPoint();

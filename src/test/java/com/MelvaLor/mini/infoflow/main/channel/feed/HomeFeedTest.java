@@ -90,7 +90,7 @@ public class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Issue 13 item 1: the first start stores the server's channels (not the defaults after them), so ext:insert_nf_channel finds and moves one (after the fixed first one). */
+    /** The first start stores the server's channels (not the defaults after them), so ext:insert_nf_channel finds and moves one (after the fixed first one). */
     @Test
     public void theFirstStartStoresTheServersChannelsAndAnInsertMovesOne() throws Exception {
         open("ext:insert_nf_channel:ch_id=102&pos=2");
@@ -98,7 +98,7 @@ public class HomeFeedTest {
         assertEquals(102L, ChannelManager.getInstance().getChannels().get(1).id);
     }
 
-    /** Issue 13 item 2: started again within the refresh interval, the first page shows the cards stored in news_list, without asking the server. */
+    /** Started again within the refresh interval, the first page shows the cards stored in news_list, without asking the server. */
     @Test
     public void aRestartWithinTheRefreshIntervalShowsTheStoredCards() throws Exception {
         launch();
@@ -148,7 +148,7 @@ public class HomeFeedTest {
         return view instanceof TextView ? text.contentEquals(((TextView) view).getText()) : find(view, TextView.class, text) != null;
     }
 
-    /** Job 1: the tab strip shows the channels, a page per channel, and a red tip for a timed channel; a tap on a tab or a swipe shows a page, which loads its cards; a page older than the refresh interval asks for new ones. */
+    /** The tab strip shows the channels, a page per channel, and a red tip for a timed channel; a tap on a tab or a swipe shows a page, which loads its cards; a page older than the refresh interval asks for new ones. */
     @Test
     public void aTapOnATabShowsThatChannelsPageWithItsCards() throws Exception {
         assertEquals(3, tabs.getAllTabView().length);
@@ -182,7 +182,7 @@ public class HomeFeedTest {
         await(() -> requests("/channel/100?") > asked);
     }
 
-    /** Issue 18 item 1: a finger drags the Sports feed with its video card on screen (the card reads the list's scroll state). */
+    /** A finger drags the Sports feed with its video card on screen (the card reads the list's scroll state). */
     @Test
     public void aFingerDragsAFeedThatShowsAVideoCard() throws Exception {
         find(tabs, TextTab.class, "Sports").performClick();
@@ -202,7 +202,7 @@ public class HomeFeedTest {
         await(() -> list.getFirstVisiblePosition() > first);
     }
 
-    /** Job 3: a tap on an article card opens its page in the browser window. */
+    /** A tap on an article card opens its page in the browser window. */
     @Test
     public void aTapOnACardOpensItsArticle() throws Exception {
         InfoFlowListView list = list(100);
@@ -215,7 +215,7 @@ public class HomeFeedTest {
         assertEquals(server.baseUrl() + "/page/100000", shadowOf(window.getWebView().webView).getLastLoadedUrl());
     }
 
-    /** Job 4 and issue 13 item 6: an ext: channel URL opens the channel in a window of its own, also over such a window; the back key closes the top one; ch_id -1 with a title opens a window that shows the search for it. */
+    /** An ext: channel URL opens the channel in a window of its own, also over such a window; the back key closes the top one; ch_id -1 with a title opens a window that shows the search for it. */
     @Test
     public void anExtChannelUrlOpensTheChannelInItsOwnWindow() throws Exception {
         open("ext:info_flow_open_channel:ch_id=102&ch_title=Sports");
@@ -242,7 +242,7 @@ public class HomeFeedTest {
         await(() -> find(tag.getContentTab().getContentListView(), TextView.class, "Music channel awards 0") != null);
     }
 
-    /** Issue 18 item 4: a page's link to a tag window searches the bare title; ext:iflow_open_channel_N and the home page's video shortcut show the channel's stored name. */
+    /** A page's link to a tag window searches the bare title; ext:iflow_open_channel_N and the home page's video shortcut show the channel's stored name. */
     @Test
     public void aTagWindowSearchesItsTitleAndChannelWindowsShowTheChannelsName() throws Exception {
         StatCounter windows = activity.hostContext.getWindowBase();
@@ -260,7 +260,7 @@ public class HomeFeedTest {
         await(() -> windows.getCurrentWindow() != tag && find((View) windows.getCurrentWindow(), TextView.class, "Travel channel") != null);
     }
 
-    /** Job 2: scrolling to the end loads the older cards; a failed load shows "tap to retry" at the foot, and the tap loads again. */
+    /** Scrolling to the end loads the older cards; a failed load shows "tap to retry" at the foot, and the tap loads again. */
     @Test
     public void theEndOfTheListLoadsMoreAndAFailedLoadRetriesOnATap() throws Exception {
         InfoFlowListView list = list(100);
@@ -292,7 +292,7 @@ public class HomeFeedTest {
     }
 
     /**
-     * Issue 13 item 5 and job 6: the device's location, known only after the start, brings its city's channel as a tab;
+     * The device's location, known only after the start, brings its city's channel as a tab;
      * its city header opens the cities from the server; a chosen city is stored, the list closes, the tab takes its
      * name and the local channel loads again.
      */
@@ -307,7 +307,7 @@ public class HomeFeedTest {
         StatCounter windows = activity.hostContext.getWindowBase();
         CityListPanel panel = (CityListPanel) windows.getCurrentWindow();
         await(() -> panel.items.stream().anyMatch(city -> "Beijing".equals(city.contentId)));
-        // issue 20 item 2: the rows are as tall as their texts
+        // The rows are as tall as their texts
         for (String text : new String[]{"Located city", "Beijing", "B"}) {
             assertTrue(text, find(panel, TextView.class, text).getHeight() >= find(panel, TextView.class, text).getLayout().getHeight());
         }
@@ -321,7 +321,7 @@ public class HomeFeedTest {
         assertEquals("Beijing", AppConfig.getString("abfeba5562a7547b5a4e35c962c07eec", ""));
         assertTrue(windows.getCurrentWindow() != panel);
         await(() -> find(tabs, TextTab.class, "Beijing") != null);
-        // issue 23 item 5: one choice asks once, and the city's cards show
+        // One choice asks once, and the city's cards show
         await(() -> card(200) != null && tabs.getCurrentChannelId() == 200L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(asked + 1, requests("/channel/200?"));
@@ -380,7 +380,7 @@ public class HomeFeedTest {
         await(() -> card(200) != null);
     }
 
-    /** Issue 23 item 2: after a tag window and back, ext:switch_main_tab:tab_name=video (VIEW Intents) shows the video tab with its channels, and its channel loads. */
+    /** After a tag window and back, ext:switch_main_tab:tab_name=video (VIEW Intents) shows the video tab with its channels, and its channel loads. */
     @Test
     public void theVideoTabAfterATagWindowHasItsChannels() throws Exception {
         StatCounter windows = activity.hostContext.getWindowBase();
@@ -397,7 +397,7 @@ public class HomeFeedTest {
         assertEquals(10016L, find(activity.getWindow().getDecorView(), ChannelContainer2.class, null).getCurrentChannelId());
     }
 
-    /** Issue 23 item 4: a page's link ext:switch_main_tab:tab_name=video shows the home page, on its video tab. */
+    /** A page's link ext:switch_main_tab:tab_name=video shows the home page, on its video tab. */
     @Test
     public void aPagesLinkToTheVideoTabShowsTheHomePageOnIt() throws Exception {
         open(server.baseUrl() + "/page/100000");

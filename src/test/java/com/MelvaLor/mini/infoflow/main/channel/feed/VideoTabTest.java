@@ -43,7 +43,7 @@ import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.PlayVideoCardT
 import localhost.FeedServer;
 import localhost.VpsServer;
 
-/** Issue 6 job 9, issue 7 job 4, issue 13 item 7, issue 14 item 4, issue 23 item 6: the video tab's channels (reached by ext:switch_main_tab), and from the launcher the immersive list of a played feed video (comment and title open the page over it; the next video plays as it scrolls; a row's Like). */
+/** The video tab's channels (reached by ext:switch_main_tab), and from the launcher the immersive list of a played feed video (comment and title open the page over it; the next video plays as it scrolls; a row's Like). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
     @Test
@@ -53,7 +53,7 @@ public class VideoTabTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         FeedServer server = FeedStart.startWithServer();
         MainActivity activity = FeedStart.launch(null).get();
-        // Issue 13 item 7: ext:switch_main_tab (as a page or card link brings it) shows the video tab below the home page, and back.
+        // ext:switch_main_tab (as a page or card link brings it) shows the video tab below the home page, and back.
         MessageSender.getInstance().sendWithObject(MessageIds.MSG_OPEN_URL, "ext:switch_main_tab:tab_name=video");
         FeedStart.await(() -> com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer2.class) != null);
         ChannelContainer2 tabs = com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(activity.getWindow().getDecorView(), ChannelContainer2.class);
@@ -63,7 +63,7 @@ public class VideoTabTest {
         FeedStart.await(() -> text(tabs, "Video") != null);
         ((View) text(tabs, "Video").getParent()).performClick();
         FeedStart.await(() -> tabs.getCurrentChannelId() == 10016L);
-        // issue 18 item 3: the channel's page loads its cards from the server; its first video is played, and its video list opened
+        // The channel's page loads its cards from the server; its first video is played, and its video list opened
         android.widget.ListView cards = ((com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPageView) tabs.getCurrentTabView()).getContentListView();
         FeedStart.await(() -> com.MelvaLor.mini.feature.webclient.OpenUrlTest.find(cards, com.MelvaLor.mini.infoflow.main.channel.widget.immerse.VideoCard.class) != null);
         assertTrue(server.requests.toString().contains("/channel/10016?"));
@@ -117,7 +117,7 @@ public class VideoTabTest {
                 com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer.class).isShown());
     }
 
-    /** Issue 23 item 6: the list opened by a video article's row (issue 18 item 5); a short drag shows the playing row's menu, whose Like a user's taps reach. */
+    /** The list opened by a video article's row; a short drag shows the playing row's menu, whose Like a user's taps reach. */
     @Test
     public void aRowsLikeInTheListOpenedFromAVideoArticleReachesTheServer() throws Exception {
         VpsServer.startAndPoint().put("http://video.test/103001", "Boat trip", "http://cdn.test/103001.mp4");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScalableTextViewTest {
-    /** Job 12: a FONT_SIZE_CHANGED event sizes every scalable text again from the base, its offset and its multiple. */
+    /** A FONT_SIZE_CHANGED event sizes every scalable text again from the base, its offset and its multiple. */
     @Test
     public void fontSizeChangedRecomputesTheSize() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 11: a card image loads once from the file host, is then served from the memory cache, and counts in the traffic statistic. */
+/** A card image loads once from the file host, is then served from the memory cache, and counts in the traffic statistic. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelImageCacheTest {
 

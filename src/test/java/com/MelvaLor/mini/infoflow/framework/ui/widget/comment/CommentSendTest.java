@@ -60,7 +60,7 @@ public class CommentSendTest {
         server.stop();
     }
 
-    /** Issue 20 item 3: a comment typed in the dialog that the page's configInput opened and sent with the Send tap is told to the page as stored, with its id. */
+    /** A comment typed in the dialog that the page's configInput opened and sent with the Send tap is told to the page as stored, with its id. */
     @Test
     public void aStoredCommentIsToldToThePageWithItsId() throws Exception {
         FeedServer server = FeedStart.startWithServer();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 1: a video card plays through the VPS server and the player; an engine error shows its text. */
+/** A video card plays through the VPS server and the player; an engine error shows its text. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoCardTest {
     private FrameLayout cardSlot;
@@ -151,7 +151,7 @@ public class PlayVideoCardTest {
                 .put("cover", "c.png").put("url", pageUrl).put("video_id", id).put("aid", id).toString(), "cb1", 0);
     }
 
-    /** Issue 18 item 5: a page's video.play plays its video first in the video list, on screen. */
+    /** A page's video.play plays its video first in the video list, on screen. */
     @Test
     public void aCardPlaysTheStreamTheServerGives() throws Exception {
         VpsServer server = VpsServer.startAndPoint();
@@ -206,7 +206,7 @@ public class PlayVideoCardTest {
         assertEquals("http://video.test/102003", MediaFlowController.getPlayerUrl());
     }
 
-    /** Issue 19 item 5: the card's replay/comment/share row stays off its playing video; a drag of the seek bar to the end shows it. */
+    /** The card's replay/comment/share row stays off its playing video; a drag of the seek bar to the end shows it. */
     @Test
     public void theReplayRowShowsOnlyAtTheEnd() throws Exception {
         VpsServer.startAndPoint().put("http://video.test/102003", "Highlights", "http://cdn.test/102003.mp4");
@@ -220,7 +220,7 @@ public class PlayVideoCardTest {
         assertTrue("no row at the end", text(card, "\u21BB").isShown());
     }
 
-    /** Issue 19 item 1: a feed card's video turned sideways to full screen goes on playing in its card after the back key. */
+    /** A feed card's video turned sideways to full screen goes on playing in its card after the back key. */
     @Test
     public void theBackKeyFromFullScreenGoesOnInTheCard() throws Exception {
         VpsServer.startAndPoint().put("http://video.test/102003", "Highlights", "http://cdn.test/102003.mp4");
@@ -252,7 +252,7 @@ public class PlayVideoCardTest {
         return launch(network);
     }
 
-    /** Issue 19 item 2: on mobile data ▶ asks first; the dialog's Play plays the video in its card. */
+    /** On mobile data ▶ asks first; the dialog's Play plays the video in its card. */
     @Test
     public void theMobileDataDialogsPlayPlaysInTheCard() throws Exception {
         VpsServer.startAndPoint().put("http://video.test/102003", "Highlights", "http://cdn.test/102003.mp4");
@@ -262,7 +262,7 @@ public class PlayVideoCardTest {
         assertTrue("the card does not play", engineView(card) != null && engineView(card).isPlaying());
     }
 
-    /** Issue 19 item 3: the player is not playing after the mobile-data dialog's Cancel, nor after its Play for a video the server refuses. */
+    /** The player is not playing after the mobile-data dialog's Cancel, nor after its Play for a video the server refuses. */
     @Test
     public void noPlayingAfterCancelNorForARefusedVideo() throws Exception {
         VpsServer.startAndPoint().putError("http://video.test/102003", 2);
@@ -295,7 +295,7 @@ public class PlayVideoCardTest {
         return card;
     }
 
-    /** Issue 18 item 5: a tap on a video article's card (its title) plays the video first in the video list, on screen. */
+    /** A tap on a video article's card (its title) plays the video first in the video list, on screen. */
     @Test
     public void aVideoCardsTitlePlaysItInTheVideoList() throws Exception {
         VpsServer.startAndPoint().put("http://video.test/103001", "Boat trip", "http://cdn.test/103001.mp4");
@@ -331,7 +331,7 @@ public class PlayVideoCardTest {
         return article;
     }
 
-    /** Job 2: a list-play channel's video plays; turned sideways it goes full screen with the channel as playlist and goes on to the next. */
+    /** A list-play channel's video plays; turned sideways it goes full screen with the channel as playlist and goes on to the next. */
     @Test
     public void aListPlaysItsVideosOneAfterAnother() throws Exception {
         VpsServer server = VpsServer.startAndPoint();
@@ -363,7 +363,7 @@ public class PlayVideoCardTest {
         assertTrue(engineView(screen).isPlaying());
     }
 
-    /** Job 3 (part), issue 14 item 2: a tap on the playing player shows its controls (asking the auto-play setting); its button pauses and resumes, its seek bar seeks; in full screen a sideways swipe seeks and one upwards raises the volume. */
+    /** A tap on the playing player shows its controls (asking the auto-play setting); its button pauses and resumes, its seek bar seeks; in full screen a sideways swipe seeks and one upwards raises the volume. */
     @Test
     public void aTapShowsTheControlsWhoseButtonPausesAndResumesAndASwipeSeeks() throws Exception {
         VpsServer server = VpsServer.startAndPoint();

@@ -62,11 +62,11 @@ public class DislikeMenuTest {
         assertEquals("We will show fewer of these", ShadowToast.getTextOfLatestToast());
         FeedStart.await(() -> rows(article.getId()) == 0);
         assertTrue(!popup.isShowing());
-        // issue 18 item 2: the row goes, the next card shows in its place
+        // The row goes, the next card shows in its place
         FeedStart.await(() -> OpenUrlTest.text(tabs.getCurrentListView(), article.getData().title) == null);
     }
 
-    /** Issue 23 item 3: from the launcher, a dislike in a channel's window (a VIEW Intent's ext: URL) takes the row out of that window's list. */
+    /** From the launcher, a dislike in a channel's window (a VIEW Intent's ext: URL) takes the row out of that window's list. */
     @Test
     public void aDislikeInAChannelWindowRemovesTheRow() throws Exception {
         FeedServer server = FeedServer.startAndPoint();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the article cards the router gives are made by the factory, bind their card, and their delete button reports 101. */
+/** The article cards the router gives are made by the factory, bind their card, and their delete button reports 101. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCardsTest {
     private final List<Object[]> events = new ArrayList<>();

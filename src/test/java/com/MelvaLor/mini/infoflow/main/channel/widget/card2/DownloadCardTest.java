@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** Job 3: a card with an app shows its download button, asks for the download (124), follows InfoFlowDownloader's state, and an installed app shows as installed. */
+/** A card with an app shows its download button, asks for the download (124), follows InfoFlowDownloader's state, and an installed app shows as installed. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCardTest {
     private final List<Object[]> events = new ArrayList<>();
@@ -120,7 +120,7 @@ public class DownloadCardTest {
         assertEquals("Open", OpenUrlTest.find(card(activity, appArticle("a2", installedUrl)), DownloadButton.class).getText().toString());
     }
 
-    /** Issue 20 item 1, issue 24 items 2-3: from the launcher, a tap on the shown button of the app card of a channel's window (a VIEW Intent's ext: URL) starts its download, whose button, tall enough for its text, shows a running percentage. */
+    /** From the launcher, a tap on the shown button of the app card of a channel's window (a VIEW Intent's ext: URL) starts its download, whose button, tall enough for its text, shows a running percentage. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aRunningDownloadShowsItsPercentage() throws Exception {
@@ -141,7 +141,7 @@ public class DownloadCardTest {
                 (com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelPage) launcher.hostContext.getWindowBase().getCurrentWindow();
         FeedStart.await(() -> OpenUrlTest.find(window.getContentTab().getContentListView(), DownloadButton.class) != null);
         DownloadButton button = OpenUrlTest.find(window.getContentTab().getContentListView(), DownloadButton.class);
-        // issue 24: the card's subhead row shows the button, tall enough for its text
+        // The card's subhead row shows the button, tall enough for its text
         assertTrue(button.isShown());
         assertTrue(button.getHeight() >= button.getLayout().getHeight());
         button.performClick();

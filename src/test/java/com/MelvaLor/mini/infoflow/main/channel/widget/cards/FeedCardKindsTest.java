@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the special cards (vote, score rating, stocks and sports live from the launcher, tags, horoscope, banner, photo cards, GIF) bind the feed's card and report their actions. */
+/** The special cards (vote, score rating, stocks and sports live from the launcher, tags, horoscope, banner, photo cards, GIF) bind the feed's card and report their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCardKindsTest {
     private final List<PooledBundle> sent = new ArrayList<>();
@@ -223,7 +223,7 @@ public class FeedCardKindsTest {
         assertEquals("https://example.org/tag/goals", shadowOf(window.getWebView().webView).getLastLoadedUrl());
     }
 
-    /** Issue 18 item 6: from the launcher, a sign picked in the horoscope card's Change dialog brings its dates and reading from the feed server. */
+    /** From the launcher, a sign picked in the horoscope card's Change dialog brings its dates and reading from the feed server. */
     @Test
     public void aSignPickedOnTheHoroscopeCardShowsItsReading() throws Exception {
         com.MelvaLor.mini.infoflow.main.channel.widget.tab.ChannelContainer tabs = FeedStart.sports(FeedStart.launch());
@@ -320,7 +320,7 @@ public class FeedCardKindsTest {
         assertEquals("b1c", ((Article) sent.get(sent.size() - 1).get(EventKeys.CARD_DATA)).getId());
     }
 
-    /** Issue 18 item 9: from the launcher, the Sports banner swiped on shows the title of the picture it shows. */
+    /** From the launcher, the Sports banner swiped on shows the title of the picture it shows. */
     @Test
     public void theBannerSwipedOnShowsTheTitleOfThePictureShown() throws Exception {
         ListView list = FeedStart.sports(FeedStart.launch()).getCurrentListView();
@@ -378,7 +378,7 @@ public class FeedCardKindsTest {
         assertEquals(View.GONE, ((View) label.getParent()).getVisibility());
     }
 
-    /** Issue 20 item 2: in the Sports channel from the launcher, the horoscope card is tall enough for each of its texts and a card's dislike button is a small control. */
+    /** In the Sports channel from the launcher, the horoscope card is tall enough for each of its texts and a card's dislike button is a small control. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theHoroscopeCardHoldsItsTextsAndTheDislikeButtonIsSmall() throws Exception {
@@ -397,7 +397,7 @@ public class FeedCardKindsTest {
         assertTrue(dislike.getWidth() + " px", dislike.getWidth() > 0 && dislike.getWidth() <= 24 * dp && dislike.getHeight() <= 24 * dp);
     }
 
-    /** Issue 14 items 1, 8, 10: the Sports channel from the launcher shows the server's video, hyperlink, score, horoscope, banner and vote items each in its own card. */
+    /** The Sports channel from the launcher shows the server's video, hyperlink, score, horoscope, banner and vote items each in its own card. */
     @Test
     public void theServersSpecialItemsShowInTheirOwnCardsFromTheLauncher() throws Exception {
         FeedStart.startWithServer();

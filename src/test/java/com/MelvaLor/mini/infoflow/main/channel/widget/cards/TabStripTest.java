@@ -114,7 +114,7 @@ public class TabStripTest {
         assertEquals(102L, tabs.getCurrentChannelId());
     }
 
-    /** Issue 23 item 1: from the launcher on a narrow screen, taps on Sports, Recommend and Sports again leave Sports on screen (the cursor's end runs for the last tap alone). */
+    /** From the launcher on a narrow screen, taps on Sports, Recommend and Sports again leave Sports on screen (the cursor's end runs for the last tap alone). */
     @Test
     @Config(qualifiers = "w160dp")
     public void aTabTappedAgainStaysOnScreenAfterTheCursorsEnd() throws Exception {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the feed list shows the server's cards through the card adapter, and its footer loads more. */
+/** The feed list shows the server's cards through the card adapter, and its footer loads more. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedListTest {
     private final List<Object[]> events = new ArrayList<>();
@@ -134,7 +134,7 @@ public class FeedListTest {
         assertTrue(((ImageView) guide.getChildAt(0)).getDrawable() != null);
     }
 
-    /** Issue 14 item 9: a drag that stops near the end of page 1, the footer not yet on screen, loads nothing yet and throws nothing; at the footer it loads page 2. */
+    /** A drag that stops near the end of page 1, the footer not yet on screen, loads nothing yet and throws nothing; at the footer it loads page 2. */
     @Test
     public void aDragStoppingNearTheEndBeforeTheFooterShowsThrowsNothing() throws Exception {
         localhost.FeedServer server = FeedStart.startWithServer();

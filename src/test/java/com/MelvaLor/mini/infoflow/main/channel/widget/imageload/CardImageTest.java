@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
-/** Job 9: a card image shows its placeholder while loading, fades the picture in, and shows the placeholder again when loading fails. */
+/** A card image shows its placeholder while loading, fades the picture in, and shows the placeholder again when loading fails. */
 @RunWith(RobolectricTestRunner.class)
 public class CardImageTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7 and issue 13 item 8: the interest tag card's "more" opens the picker (event 227, ChannelListUpdater); the tags chosen on the card go to the server (RolesRequest) and the picker closes. */
+/** The interest tag card's "more" opens the picker (event 227, ChannelListUpdater); the tags chosen on the card go to the server (RolesRequest) and the picker closes. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestPickerTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
-/** Job 4, from the start: PRELOAD_VIDEO -> schedulePreload resolves each page through the VPS server and preloads at most 3. */
+/** From the start: PRELOAD_VIDEO -> schedulePreload resolves each page through the VPS server and preloads at most 3. */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadTest {
 

@@ -66,7 +66,7 @@ public class PullToRefreshTest {
     }
 
     /**
-     * Issue 13 item 4: a fling up on the home page brings the feed up in full (HOME_CONTENT_EXPANDED), which lets
+     * A fling up on the home page brings the feed up in full (HOME_CONTENT_EXPANDED), which lets
      * its pages take a pull; a short pull springs back, a long one refreshes; the answer ends the pull and
      * the header's label tells how many articles are new.
      */
