@@ -78,7 +78,7 @@ public final class BaseLayer extends ViewGroup
     int i3 = this.topViews.size();
     for (int i4 = 0; i4 < i3; i4++)
     {
-      View localView = (View)this.topViews.get(i4);
+      View localView = this.topViews.get(i4);
       BaseLayerLayoutParams localBaseLayerLayoutParams = (BaseLayerLayoutParams)localView.getLayoutParams();
       // Layout height is used as an exact pixel size, so top and bottom children need a fixed
       // height.
@@ -102,7 +102,7 @@ public final class BaseLayer extends ViewGroup
       this.bottomStackHeight = 0;
       for (int i8 = 0; i8 < i7; i8++)
       {
-        View localView2 = (View)this.bottomViews.get(i8);
+        View localView2 = this.bottomViews.get(i8);
         BaseLayerLayoutParams localBaseLayerLayoutParams2 = (BaseLayerLayoutParams)localView2.getLayoutParams();
         localView2.measure(View.MeasureSpec.makeMeasureSpec(i1 - (localBaseLayerLayoutParams2.leftMargin + localBaseLayerLayoutParams2.rightMargin), 1073741824), View.MeasureSpec.makeMeasureSpec(localBaseLayerLayoutParams2.height, 1073741824));
         int i12 = localBaseLayerLayoutParams2.topMargin + localBaseLayerLayoutParams2.bottomMargin;
@@ -114,7 +114,7 @@ public final class BaseLayer extends ViewGroup
     int i10 = this.centerViews.size();
     for (int i9 = 0; i9 < i10; i9++)
     {
-      View localObject = (View)this.centerViews.get(i9);
+      View localObject = this.centerViews.get(i9);
       BaseLayerLayoutParams localBaseLayerLayoutParams = (BaseLayerLayoutParams)localObject.getLayoutParams();
       int i11 = localBaseLayerLayoutParams.leftMargin + localBaseLayerLayoutParams.rightMargin;
       int i12 = localBaseLayerLayoutParams.topMargin + localBaseLayerLayoutParams.bottomMargin;
@@ -126,7 +126,7 @@ public final class BaseLayer extends ViewGroup
     int i14 = this.fillViews.size();
     for (int i15 = 0; i15 < i14; i15++)
     {
-      View localView3 = (View)this.fillViews.get(i15);
+      View localView3 = this.fillViews.get(i15);
       BaseLayerLayoutParams localBaseLayerLayoutParams3 = (BaseLayerLayoutParams)localView3.getLayoutParams();
       int i17 = localBaseLayerLayoutParams3.leftMargin + localBaseLayerLayoutParams3.rightMargin;
       int i18 = localBaseLayerLayoutParams3.topMargin + localBaseLayerLayoutParams3.bottomMargin;
@@ -147,7 +147,7 @@ public final class BaseLayer extends ViewGroup
     int i1 = this.topViews.size();
     for (int i2 = 0; i2 < i1; i2++)
     {
-      View localView3 = (View)this.topViews.get(i2);
+      View localView3 = this.topViews.get(i2);
       BaseLayerLayoutParams localBaseLayerLayoutParams = (BaseLayerLayoutParams)localView3.getLayoutParams();
       int i3 = i + localBaseLayerLayoutParams.leftMargin;
       int i4 = i3 + localView3.getMeasuredWidth();
@@ -160,7 +160,7 @@ public final class BaseLayer extends ViewGroup
     int i7 = this.bottomViews.size();
     for (int i8 = 0; i8 < i7; i8++)
     {
-      View localView1 = (View)this.bottomViews.get(i8);
+      View localView1 = this.bottomViews.get(i8);
       BaseLayerLayoutParams localBaseLayerLayoutParams = (BaseLayerLayoutParams)localView1.getLayoutParams();
       // Bottom children are anchored to the bottom edge and overlap the same way.
       int i12 = paramInt4 - paramInt2 - k - localBaseLayerLayoutParams.bottomMargin;
@@ -171,7 +171,7 @@ public final class BaseLayer extends ViewGroup
     int i16 = this.centerViews.size();
     for (int i17 = 0; i17 < i16; i17++)
     {
-      View localView4 = (View)this.centerViews.get(i17);
+      View localView4 = this.centerViews.get(i17);
       BaseLayerLayoutParams localBaseLayerLayoutParams = (BaseLayerLayoutParams)localView4.getLayoutParams();
       int i18 = i + localBaseLayerLayoutParams.leftMargin;
       int i19 = i18 + localView4.getMeasuredWidth();
@@ -183,7 +183,7 @@ public final class BaseLayer extends ViewGroup
     int i22 = this.fillViews.size();
     for (int i23 = 0; i23 < i22; i23++)
     {
-      View localView2 = (View)this.fillViews.get(i23);
+      View localView2 = this.fillViews.get(i23);
       BaseLayerLayoutParams localBaseLayerLayoutParams4 = (BaseLayerLayoutParams)localView2.getLayoutParams();
       int i24 = i + localBaseLayerLayoutParams4.leftMargin;
       int i25 = i24 + localView2.getMeasuredWidth();
