@@ -49,7 +49,7 @@ public final class BaseLayer extends ViewGroup
     for (int k = 0; k < j; k++)
     {
       View localView1 = getChildAt(k);
-      if (localView1.getVisibility() != 8)
+      if (localView1.getVisibility() != View.GONE)
       {
         switch (((BaseLayerLayoutParams)localView1.getLayoutParams()).slot)
         {
@@ -69,7 +69,7 @@ public final class BaseLayer extends ViewGroup
       }
     }
     // Content size is the spec size minus padding. The spec mode is ignored and every child is
-    // measured EXACTLY (1073741824).
+    // measured EXACTLY.
     int m = getPaddingTop() + getPaddingBottom();
     int n = getPaddingLeft() + getPaddingRight();
     int i1 = View.MeasureSpec.getSize(paramInt1) - n;
@@ -82,7 +82,7 @@ public final class BaseLayer extends ViewGroup
       BaseLayerLayoutParams localBaseLayerLayoutParams = (BaseLayerLayoutParams)localView.getLayoutParams();
       // Layout height is used as an exact pixel size, so top and bottom children need a fixed
       // height.
-      localView.measure(View.MeasureSpec.makeMeasureSpec(i1 - (localBaseLayerLayoutParams.leftMargin + localBaseLayerLayoutParams.rightMargin), 1073741824), View.MeasureSpec.makeMeasureSpec(localBaseLayerLayoutParams.height, 1073741824));
+      localView.measure(View.MeasureSpec.makeMeasureSpec(i1 - (localBaseLayerLayoutParams.leftMargin + localBaseLayerLayoutParams.rightMargin), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(localBaseLayerLayoutParams.height, View.MeasureSpec.EXACTLY));
       int i5 = localBaseLayerLayoutParams.topMargin + localBaseLayerLayoutParams.bottomMargin;
       int i6 = localView.getMeasuredHeight() + i5;
       // topStackHeight keeps the largest height plus vertical margins seen; this loop never lowers
@@ -104,7 +104,7 @@ public final class BaseLayer extends ViewGroup
       {
         View localView2 = this.bottomViews.get(i8);
         BaseLayerLayoutParams localBaseLayerLayoutParams2 = (BaseLayerLayoutParams)localView2.getLayoutParams();
-        localView2.measure(View.MeasureSpec.makeMeasureSpec(i1 - (localBaseLayerLayoutParams2.leftMargin + localBaseLayerLayoutParams2.rightMargin), 1073741824), View.MeasureSpec.makeMeasureSpec(localBaseLayerLayoutParams2.height, 1073741824));
+        localView2.measure(View.MeasureSpec.makeMeasureSpec(i1 - (localBaseLayerLayoutParams2.leftMargin + localBaseLayerLayoutParams2.rightMargin), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(localBaseLayerLayoutParams2.height, View.MeasureSpec.EXACTLY));
         int i12 = localBaseLayerLayoutParams2.topMargin + localBaseLayerLayoutParams2.bottomMargin;
         int i13 = localView2.getMeasuredHeight() + i12;
         if (this.bottomStackHeight < i13)
@@ -121,7 +121,7 @@ public final class BaseLayer extends ViewGroup
       // Top and bottom must be measured first. Example: content 1000, top 120, bottom 80 and
       // margins 0 give a center height of 800.
       int i13 = i2 - this.topStackHeight - this.bottomStackHeight - i12;
-      localObject.measure(View.MeasureSpec.makeMeasureSpec(i1 - i11, 1073741824), View.MeasureSpec.makeMeasureSpec(i13, 1073741824));
+      localObject.measure(View.MeasureSpec.makeMeasureSpec(i1 - i11, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(i13, View.MeasureSpec.EXACTLY));
     }
     int i14 = this.fillViews.size();
     for (int i15 = 0; i15 < i14; i15++)
@@ -130,7 +130,7 @@ public final class BaseLayer extends ViewGroup
       BaseLayerLayoutParams localBaseLayerLayoutParams3 = (BaseLayerLayoutParams)localView3.getLayoutParams();
       int i17 = localBaseLayerLayoutParams3.leftMargin + localBaseLayerLayoutParams3.rightMargin;
       int i18 = localBaseLayerLayoutParams3.topMargin + localBaseLayerLayoutParams3.bottomMargin;
-      localView3.measure(View.MeasureSpec.makeMeasureSpec(i1 - i17, 1073741824), View.MeasureSpec.makeMeasureSpec(i2 - i18, 1073741824));
+      localView3.measure(View.MeasureSpec.makeMeasureSpec(i1 - i17, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(i2 - i18, View.MeasureSpec.EXACTLY));
     }
     // This view's own size comes from the specs, not from its children.
     setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), paramInt1), getDefaultSize(getSuggestedMinimumHeight(), paramInt2));
