@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Message;
+import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -154,9 +155,9 @@ public final class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        // 0 is View.VISIBLE. Only the visible page may open a window, and returning false tells
+        // Only the visible page may open a window, and returning false tells
         // WebView no window was created.
-        if (this.window.getVisibility() != 0) {
+        if (this.window.getVisibility() != View.VISIBLE) {
             return false;
         }
         BrowserWindow Window = this.host.findWindow(this.window);
@@ -170,10 +171,10 @@ public final class BrowserChromeClient extends WebChromeClient {
         WebView newWebView = Window.getWebView().getRealWebView();
         WebView.WebViewTransport webViewTransport = (WebView.WebViewTransport) resultMsg.obj;
         if (newWebView != null) {
-            // Going through INVISIBLE (4) before VISIBLE (0) makes the flags actually change, so a
+            // Going through INVISIBLE before VISIBLE makes the flags actually change, so a
             // visibility change is applied even if the view was already visible.
-            Window.getWebView().setVisibility(4);
-            Window.getWebView().setVisibility(0);
+            Window.getWebView().setVisibility(View.INVISIBLE);
+            Window.getWebView().setVisibility(View.VISIBLE);
             webViewTransport.setWebView(newWebView);
         }
         // The message is sent even when newWebView is null, in which case the transport carries no

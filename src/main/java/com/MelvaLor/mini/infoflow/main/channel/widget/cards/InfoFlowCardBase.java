@@ -2,6 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.cards;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 
@@ -65,7 +66,7 @@ public abstract class InfoFlowCardBase extends LinearLayout {
       }
 
       this.subContainer = new LinearLayout(context);
-      this.subContainer.setVisibility(8);
+      this.subContainer.setVisibility(View.GONE);
       this.subContainer.setGravity(16);
       this.subContainer.setId(1048578);
       this.subtitleView = new TextView(context);
@@ -130,9 +131,9 @@ public abstract class InfoFlowCardBase extends LinearLayout {
       if (visible != this.subtitleVisible) {
          this.subtitleVisible = visible;
          if (visible) {
-            this.subContainer.setVisibility(0);
+            this.subContainer.setVisibility(View.VISIBLE);
          } else {
-            this.subContainer.setVisibility(8);
+            this.subContainer.setVisibility(View.GONE);
          }
 
          changed = true;
@@ -173,9 +174,9 @@ public abstract class InfoFlowCardBase extends LinearLayout {
       } else {
          this.bottomBarShown = showBottomBar;
          if (this.bottomBarShown) {
-            this.bottomBar.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
          } else {
-            this.bottomBar.setVisibility(8);
+            this.bottomBar.setVisibility(View.GONE);
          }
 
          // The listener fires only on a change, not on every measure pass.
@@ -187,8 +188,8 @@ public abstract class InfoFlowCardBase extends LinearLayout {
       }
 
       boolean changed = bottomBarChanged | subtitleChanged;
-      if (this.subtitleView != null && this.subtitleView.getVisibility() != 0) {
-         this.subtitleView.setVisibility(0);
+      if (this.subtitleView != null && this.subtitleView.getVisibility() != View.VISIBLE) {
+         this.subtitleView.setVisibility(View.VISIBLE);
          changed = true;
       }
 

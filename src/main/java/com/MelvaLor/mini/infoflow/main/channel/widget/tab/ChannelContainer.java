@@ -730,7 +730,7 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
                         }
 
                         if (this.hintView != null) {
-                            this.hintView.setVisibility(8);
+                            this.hintView.setVisibility(View.GONE);
                         }
 
                         // The bundle is reused: the new channel id is added before it is passed on

@@ -263,7 +263,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         // Created once. Later calls reuse the same container, tip view and fade-in animator.
         if (this.tipsContainer == null) {
             this.tipsContainer = new FrameLayout(getContext());
-            this.tipsContainer.setVisibility(8);
+            this.tipsContainer.setVisibility(View.GONE);
             this.tipsView = new RefreshTipView(getContext(), this);
             this.tipsView.setPadding(0, 0, 0, 0);
             this.tipsContainer.addView(this.tipsView, -1, -2);
@@ -301,11 +301,11 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         // Visibility 0 is VISIBLE and 8 is GONE. Showing the tips replays the 350 ms fade each
         // time.
         if (visible) {
-            this.tipsContainer.setVisibility(0);
+            this.tipsContainer.setVisibility(View.VISIBLE);
             this.showAnimator.start();
             return;
         }
-        this.tipsContainer.setVisibility(8);
+        this.tipsContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -511,7 +511,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
         int x = (int) (((float) viewScreenRect.left) + motionEvent.getX());
         int y = (int) (((float) viewScreenRect.top) + motionEvent.getY());
         View findViewById = findViewById(14);
-        if (findViewById == null || findViewById.getVisibility() != 0 || !getViewScreenRect(findViewById).contains(x, y)) {
+        if (findViewById == null || findViewById.getVisibility() != View.VISIBLE || !getViewScreenRect(findViewById).contains(x, y)) {
             for (int i = 0; i < this.contentListView.getChildCount(); i++) {
                 View childAt = this.contentListView.getChildAt(i);
                 if ((childAt instanceof com.MelvaLor.mini.infoflow.framework.ui.widget.TabTouchHandler) && ((com.MelvaLor.mini.infoflow.framework.ui.widget.TabTouchHandler) childAt).onTabTouch(motionEvent)) {
@@ -585,7 +585,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
             if (channel != null && channel.hasSubChannels()) {
                 List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list = channel.subChannels;
                 channelTabStrip.setClipChildren(false);
-                channelTabStrip.setVisibility(0);
+                channelTabStrip.setVisibility(View.VISIBLE);
                 List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list2 = channel.otherChannels;
                 // A one-shot seed for tab tips. If no child from index 1 onward already has a tip,
                 // the first tip child is registered. tipChildren is then cleared so this runs only
@@ -678,7 +678,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                 // first five.
                 channelTabStrip.selectChannel(selectedIndex, 452);
             } else {
-                channelTabStrip.setVisibility(8);
+                channelTabStrip.setVisibility(View.GONE);
             }
         }
         refreshContent();
@@ -1044,10 +1044,10 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
     }
 
     public final void setRefreshStatus(boolean enabled, int type) {
-        if (!(this.listWrapper == null || this.listWrapper.getVisibility() != 0)) {
+        if (!(this.listWrapper == null || this.listWrapper.getVisibility() != View.VISIBLE)) {
             this.listWrapper.requestRefresh(enabled, type);
         }
-        if (!(this.pullRefreshWrapper == null || this.listWrapper.getVisibility() != 0)) {
+        if (!(this.pullRefreshWrapper == null || this.listWrapper.getVisibility() != View.VISIBLE)) {
             this.pullRefreshWrapper.requestRefresh(enabled, type);
         }
     }
