@@ -89,7 +89,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onCloseWindow(WebView paramWebView) {
+    public final void onCloseWindow(WebView webView) {
         BrowserWindow curWebWindow;
         StatCounter statCounter = this.windowList;
         // The outer loop advances i up to windowStack.size(). The inner walk follows
@@ -107,7 +107,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             while (true) {
                 if (iter instanceof BrowserWindow) {
                     curWebWindow = (BrowserWindow) iter;
-                    if (curWebWindow.getWebView().getRealWebView() == paramWebView) {
+                    if (curWebWindow.getWebView().getRealWebView() == webView) {
                         break outer;
                     }
                 }
@@ -160,21 +160,21 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (this.window.getVisibility() != View.VISIBLE) {
             return false;
         }
-        BrowserWindow Window = this.host.findWindow(this.window);
-        if (Window == null) {
+        BrowserWindow newWindow = this.host.findWindow(this.window);
+        if (newWindow == null) {
             return false;
         }
         // The new window is initialised and given an empty load before its real WebView is read
         // for the transport.
-        Window.initWebView(false);
-        Window.loadUrl("");
-        WebView newWebView = Window.getWebView().getRealWebView();
+        newWindow.initWebView(false);
+        newWindow.loadUrl("");
+        WebView newWebView = newWindow.getWebView().getRealWebView();
         WebView.WebViewTransport webViewTransport = (WebView.WebViewTransport) resultMsg.obj;
         if (newWebView != null) {
             // Going through INVISIBLE before VISIBLE makes the flags actually change, so a
             // visibility change is applied even if the view was already visible.
-            Window.getWebView().setVisibility(View.INVISIBLE);
-            Window.getWebView().setVisibility(View.VISIBLE);
+            newWindow.getWebView().setVisibility(View.INVISIBLE);
+            newWindow.getWebView().setVisibility(View.VISIBLE);
             webViewTransport.setWebView(newWebView);
         }
         // The message is sent even when newWebView is null, in which case the transport carries no
@@ -252,17 +252,17 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsPrompt(WebView view, String paramString1, String paramString2, String paramString3, JsPromptResult paramJsPromptResult) {
-        // Same three-way handling as onJsAlert. paramString1 is the page URL.
-        JsDialogGuard.recordHost(UrlUtils.getHost(paramString1));
+    public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        // Same three-way handling as onJsAlert.
+        JsDialogGuard.recordHost(UrlUtils.getHost(url));
         if (this.window.isCloseAllJsDialog()) {
-            if (paramJsPromptResult != null) {
-                paramJsPromptResult.cancel();
+            if (result != null) {
+                result.cancel();
             }
             this.window.setIsCloseAllJsDialog(false);
             return true;
         } else if (JsDialogGuard.isBlocked()) {
-            paramJsPromptResult.cancel();
+            result.cancel();
             ToastManager.getInstance().show(ThemeDrawables.themeStringById(R.string.n9), 0);
             this.window.setIsCloseAllJsDialog(true);
             JsDialogGuard.reset();
@@ -271,17 +271,16 @@ public final class BrowserChromeClient extends WebChromeClient {
             if (!(this.host.getWindowHost() == null || this.host.getWindowHost().getDialogContext() == null)) {
                 WindowHost windowHost = this.host.getWindowHost();
                 DialogContext dialogContext = windowHost.getDialogContext();
-                // paramString2 is the prompt message and paramString3 the default input value.
-                MessageDialog messageDialog = new MessageDialog(dialogContext.context, paramString2, paramString3);
+                MessageDialog messageDialog = new MessageDialog(dialogContext.context, message, defaultValue);
                 // A one-element array lets both listeners share and update the same flag for this
                 // one result.
                 boolean[] used = {false};
-                messageDialog.setClickInterceptor(new JsPromptConfirmListener(dialogContext, used, paramJsPromptResult));
-                messageDialog.setEventListener(new JsPromptCancelListener(dialogContext, paramJsPromptResult, used));
+                messageDialog.setClickInterceptor(new JsPromptConfirmListener(dialogContext, used, result));
+                messageDialog.setEventListener(new JsPromptCancelListener(dialogContext, result, used));
                 messageDialog.show();
                 return true;
             }
-            paramJsPromptResult.cancel();
+            result.cancel();
             return true;
         }
     }
