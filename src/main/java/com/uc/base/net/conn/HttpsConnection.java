@@ -527,8 +527,7 @@ final class HttpsConnection extends SslConnection {
                 }
                 sslError = null;
             } catch (GeneralSecurityException e3) {
-                GeneralSecurityException generalSecurityException = e3;
-                NetLog.log("failed to validate the certificate chain, error: " + generalSecurityException.getMessage());
+                NetLog.log("failed to validate the certificate chain, error: " + e3.getMessage());
                 sslError = new SslError(3, certificate);
             }
         } else {
