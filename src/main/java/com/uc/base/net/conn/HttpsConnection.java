@@ -528,11 +528,11 @@ final class HttpsConnection extends SslConnection {
                 sslError = null;
             } catch (GeneralSecurityException e3) {
                 NetLog.log("failed to validate the certificate chain, error: " + e3.getMessage());
-                sslError = new SslError(3, certificate);
+                sslError = new SslError(SslError.SSL_UNTRUSTED, certificate);
             }
         } else {
             NetLog.log("certificate not for this host: " + host);
-            sslError = new SslError(2, certificate);
+            sslError = new SslError(SslError.SSL_IDMISMATCH, certificate);
         }
         return sslError;
     }
