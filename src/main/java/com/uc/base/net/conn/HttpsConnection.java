@@ -451,7 +451,7 @@ final class HttpsConnection extends SslConnection {
      * means the handshake failed. The server name is set through reflection first, when the socket
      * class declares setHostname, and any error from that attempt is ignored.
      */
-    private static SslError performHandshake(SslConnection sslConnection, SSLSocket socket, String str) throws IOException {
+    private static SslError performHandshake(SslConnection sslConnection, SSLSocket socket, String host) throws IOException {
         if (setHostnameMethod == null) {
             try {
                 setHostnameMethod = socket.getClass().getDeclaredMethod("setHostname", new Class[]{String.class});
@@ -459,7 +459,7 @@ final class HttpsConnection extends SslConnection {
             }
         }
         try {
-            setHostnameMethod.invoke(socket, new Object[]{str});
+            setHostnameMethod.invoke(socket, new Object[]{host});
         } catch (Throwable th) {
         }
         if (!socket.getSession().isValid()) {
@@ -476,7 +476,7 @@ final class HttpsConnection extends SslConnection {
         }
         // The peer chain is cast to X509Certificate[], and the "RSA" auth type is always passed to
         // the trust check.
-        return verifyCertificateChain((X509Certificate[]) peerCertificates, str, "RSA");
+        return verifyCertificateChain((X509Certificate[]) peerCertificates, host, "RSA");
     }
 
     /**
@@ -484,20 +484,20 @@ final class HttpsConnection extends SslConnection {
      * it returns an SslError with code 2 for a host mismatch or code 3 for an untrusted chain. A
      * null or empty host counts as a mismatch.
      */
-    private static SslError verifyCertificateChain(X509Certificate[] chain, String host, String str2) throws IOException {
+    private static SslError verifyCertificateChain(X509Certificate[] chain, String host, String authType) throws IOException {
         SslError sslError;
         X509Certificate certificate = chain[0];
         if (certificate == null) {
             throw new IllegalArgumentException("certificate for this site is null");
         }
-        boolean z;
+        boolean hostMatches;
         if (host == null || host.isEmpty() ||
                 !HostnameChecker.verifier.verify(host, new CertificateSession(certificate))) {
-            z = false;
+            hostMatches = false;
         } else {
-            z = true;
+            hostMatches = true;
         }
-        if (z) {
+        if (hostMatches) {
             try {
                 X509TrustManager defaultTrustManager = defaultTrustManager();
                 // The host-aware three-argument check is used only when the looked-up class is an
@@ -506,14 +506,14 @@ final class HttpsConnection extends SslConnection {
                 if (trustManagerImplClass == null || checkServerTrustedMethod == null || !X509TrustManager.class.isAssignableFrom(trustManagerImplClass)
                         || !trustManagerImplClass.isInstance(defaultTrustManager)) {
                     defaultTrustManager.checkServerTrusted(chain,
-                            str2);
+                            authType);
                 } else {
                     try {
-                        checkServerTrustedMethod.invoke(defaultTrustManager, new Object[]{chain, str2,
+                        checkServerTrustedMethod.invoke(defaultTrustManager, new Object[]{chain, authType,
                                 host});
                     } catch (IllegalAccessException e) {
                         defaultTrustManager.checkServerTrusted(chain,
-                                str2);
+                                authType);
                     } catch (InvocationTargetException e2) {
                         // A CertificateException thrown by the reflective call is rethrown so that
                         // it becomes an SslError. Any other cause falls back to the standard
@@ -522,7 +522,7 @@ final class HttpsConnection extends SslConnection {
                             throw ((CertificateException) e2.getTargetException());
                         }
                         defaultTrustManager.checkServerTrusted(chain,
-                                str2);
+                                authType);
                     }
                 }
                 sslError = null;
