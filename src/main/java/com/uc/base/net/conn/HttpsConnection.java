@@ -349,7 +349,7 @@ final class HttpsConnection extends SslConnection {
                 code = -19;
             }
         }
-        boolean z;
+        boolean connected;
         // Failure needs both an error and a nonzero code. A direct connect leaves code 0 and error
         // null on success.
         if (error != null && code != 0) {
@@ -362,7 +362,7 @@ final class HttpsConnection extends SslConnection {
             if (observer != null) {
                 observer.onError(code, error.toString());
             }
-            z = false;
+            connected = false;
         } else {
             SslError sslError;
             try {
@@ -393,7 +393,7 @@ final class HttpsConnection extends SslConnection {
                 if (observer != null) {
                     observer.onError(-22, sslError.toString());
                 }
-                z = false;
+                connected = false;
             } else {
                 if (this.httpHost != null && sslSocket != null && this.proxy == null) {
                     // On a direct connection, the address that completed a verified handshake is
@@ -401,10 +401,10 @@ final class HttpsConnection extends SslConnection {
                     DnsCache.put(this.httpHost.getHost(), sslSocket.getInetAddress());
                 }
                 ApacheConnection apacheConnection = new ApacheConnection(requestInfo);
-                org.apache.http.params.HttpParams basicHttpParams2 = new BasicHttpParams();
-                basicHttpParams2.setIntParameter("http.socket.buffer-size", 8192);
+                org.apache.http.params.HttpParams httpParams = new BasicHttpParams();
+                httpParams.setIntParameter("http.socket.buffer-size", 8192);
                 try {
-                    apacheConnection.bindSocket(sslSocket, basicHttpParams2);
+                    apacheConnection.bindSocket(sslSocket, httpParams);
                 } catch (IOException e) {
                     try {
                         sslSocket.close();
@@ -425,10 +425,10 @@ final class HttpsConnection extends SslConnection {
                     metrics.putValue(MetricsType.METRICS_TYPE_DNS_PARSE_TIME, String.valueOf(this.dnsTime));
                     metrics.putValue(MetricsType.METRICS_TYPE_CONNECTION_TIME, String.valueOf(this.connectTime));
                 }
-                z = true;
+                connected = true;
             }
         }
-        return z;
+        return connected;
     }
 
     /**
@@ -540,8 +540,8 @@ final class HttpsConnection extends SslConnection {
     /**
      * Invalidates the session so it is not resumed, closes the socket, and always throws.
      */
-    private static void failHandshake(SSLSocket socket, String str) throws IOException {
-        NetLog.log("validation error: " + str);
+    private static void failHandshake(SSLSocket socket, String message) throws IOException {
+        NetLog.log("validation error: " + message);
         if (socket != null) {
             SSLSession session = socket.getSession();
             if (session != null) {
@@ -549,7 +549,7 @@ final class HttpsConnection extends SslConnection {
             }
             socket.close();
         }
-        throw new SSLHandshakeException(str);
+        throw new SSLHandshakeException(message);
     }
 
     static {
