@@ -14,25 +14,25 @@ public final class ContentKey {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
-        boolean z2;
+        boolean sameType;
         if (this == null || obj == null) {
-            z2 = false;
+            sameType = false;
         } else {
-            z2 = obj instanceof ContentKey;
+            sameType = obj instanceof ContentKey;
         }
-        if (!z2) {
+        if (!sameType) {
             return false;
         }
         ContentKey contentKey = (ContentKey) obj;
         // Throws NullPointerException if this key's contentId is null.
         if (!this.contentId.equals(contentKey.contentId)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
