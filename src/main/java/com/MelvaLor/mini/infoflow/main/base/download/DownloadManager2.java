@@ -342,7 +342,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                 new StringBuilder("restart task ").append(task.taskInfo.seq).append(" all done!").toString();
                 task.setState((byte)2);
                 task.errorHandleType = 0;
-                this.releaseThreads((int)threadCount);
+                this.releaseThreads(threadCount);
                 this.onTaskCreated(task);
             }
         }
@@ -1549,7 +1549,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                                 task.setState((byte)2);
                                 task.errorHandleType = 0;
                                 new StringBuilder("DownloadManager:setTaskFinished==> task ").append(task.taskInfo.seq).append(" success callback and give thread number back").toString();
-                                this.releaseThreads((int)threadCount);
+                                this.releaseThreads(threadCount);
                                 this.onTaskCreated(task);
                             }
                         } else {
@@ -1573,7 +1573,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                                 }
 
                                 new StringBuilder("task ").append(task.taskInfo.seq).append(" error callback and give thread number back").toString();
-                                this.releaseThreads((int)threadCount);
+                                this.releaseThreads(threadCount);
                                 this.onTaskCreated(task);
                             }
                         }
@@ -1602,7 +1602,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                         task.errorHandleType = -1;
                         task.setPendingStop(true);
                         new StringBuilder("DownloadManager:setTaskError==> task ").append(task.taskInfo.seq).append(" not support range and thread is error.").toString();
-                        this.releaseThreads((int)threadCount);
+                        this.releaseThreads(threadCount);
                         this.onTaskCreated(task);
                         return;
                     }
@@ -1642,7 +1642,7 @@ public final class DownloadManager2 implements DownloadEventListener {
                             if(!task.isPendingStop()) {
                                 task.setPendingStop(true);
                                 new StringBuilder("DownloadManager:setTaskError==> task ").append(task.taskInfo.seq).append(" error callback and give thread number back").toString();
-                                this.releaseThreads((int)threadCount);
+                                this.releaseThreads(threadCount);
                                 this.onTaskCreated(task);
                                 return;
                             }
