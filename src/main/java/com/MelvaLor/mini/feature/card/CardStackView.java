@@ -810,7 +810,7 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
                     int duration = helper.animDurationMs * 2;
                     ValueAnimator anim = helper.createTranslateAnimator(card, width);
                     anim.setInterpolator(helper.interpolator);
-                    anim.setDuration((long)duration);
+                    anim.setDuration(duration);
                     anim.addListener(new SwipeOutListener(helper, card));
                     anim.addUpdateListener(new AlphaUpdateListener(helper, card));
                     anim.start();
@@ -849,7 +849,7 @@ public final class CardStackView extends CardLayoutBase implements View.OnClickL
                     ValueAnimator anim = ValueAnimator.ofFloat(0.0f, 1.0f);
                     anim.addUpdateListener(new SlideBackUpdateListener(this, toScale, fromScale, toTop, fromTop, child));
                     anim.addListener(new SlideEndListener(this));
-                    anim.setDuration((long)this.animDuration);
+                    anim.setDuration(this.animDuration);
                     anim.start();
                 }
                 i--;
