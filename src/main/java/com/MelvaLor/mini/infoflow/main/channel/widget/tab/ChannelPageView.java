@@ -586,11 +586,11 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                 List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list = channel.subChannels;
                 channelTabStrip.setClipChildren(false);
                 channelTabStrip.setVisibility(View.VISIBLE);
-                List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list2 = channel.otherChannels;
+                List<com.MelvaLor.mini.infoflow.flow.channel.Channel> otherChannels = channel.otherChannels;
                 // A one-shot seed for tab tips. If no child from index 1 onward already has a tip,
                 // the first tip child is registered. tipChildren is then cleared so this runs only
                 // once per model.
-                if (list2 != null && list2.size() > 0) {
+                if (otherChannels != null && otherChannels.size() > 0) {
                     boolean hasTip = false;
                     List<com.MelvaLor.mini.infoflow.flow.channel.Channel> list3 = channel.subChannels;
                     if (list3 != null) {
@@ -604,7 +604,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                         }
                     }
                     if (!hasTip) {
-                        com.MelvaLor.mini.infoflow.channel.TipChannelManager.addChannel(list2.get(0).id);
+                        com.MelvaLor.mini.infoflow.channel.TipChannelManager.addChannel(otherChannels.get(0).id);
                     }
                     channel.otherChannels = null;
                 }
@@ -619,22 +619,22 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                 layoutParams.weight = 1.0f;
                 // At most 5 tabs are shown, each with weight 1, so they share the width equally.
                 // Children beyond the fifth get no tab.
-                for (int i3 = 0; i3 < list.size() && i3 < 5; i3++) {
-                    com.MelvaLor.mini.infoflow.flow.channel.Channel channel2 = list.get(i3);
-                    if (channel2.id == channel.resolveCurrentId()) {
-                        selectedIndex = i3;
+                for (int i = 0; i < list.size() && i < 5; i++) {
+                    com.MelvaLor.mini.infoflow.flow.channel.Channel subChannel = list.get(i);
+                    if (subChannel.id == channel.resolveCurrentId()) {
+                        selectedIndex = i;
                     }
                     ColorScaleTextView colorScaleTextView;
                     // tabViews was just cleared, so this reuse branch is never taken here. Every
                     // tab is built fresh and registers a new tip listener.
-                    if (i3 < channelTabStrip.tabViews.size()) {
-                        colorScaleTextView = channelTabStrip.tabViews.get(i3);
+                    if (i < channelTabStrip.tabViews.size()) {
+                        colorScaleTextView = channelTabStrip.tabViews.get(i);
                     } else {
                         colorScaleTextView = new ColorScaleTextView(channelTabStrip.getContext());
                         colorScaleTextView.setOnClickListener(channelTabStrip);
                         colorScaleTextView.setScaleEnable(false);
                         ChannelTabStrip.styleTab(colorScaleTextView);
-                        String name = channel2.name;
+                        String name = subChannel.name;
                         // Tab labels are cut to their first 4 characters. For example,
                         // "Technology" shows as "Tech".
                         if (name != null && name.length() > 4) {
@@ -645,10 +645,10 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                         }
                         // Only tabs other than the parent's own id show the tip dot, and only when
                         // the tip manager already holds that tab's id.
-                        if (channel2.id != channelTabStrip.channelModel.id && com.MelvaLor.mini.infoflow.channel.TipChannelManager.containsChannel(channel2.id)) {
+                        if (subChannel.id != channelTabStrip.channelModel.id && com.MelvaLor.mini.infoflow.channel.TipChannelManager.containsChannel(subChannel.id)) {
                             colorScaleTextView.setTipsEnable(true);
                         }
-                        TipsCallback notifyCallback = new TipsCallback(channelTabStrip, channel2, colorScaleTextView);
+                        TipsCallback notifyCallback = new TipsCallback(channelTabStrip, subChannel, colorScaleTextView);
                         colorScaleTextView.setTag(notifyCallback);
                         com.MelvaLor.mini.infoflow.channel.TipChannelManager.addListener(notifyCallback);
                         channelTabStrip.tabViews.add(colorScaleTextView);
@@ -659,12 +659,12 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                     View view2 = new View(channelTabStrip.getContext());
                     // Both transparent side views carry the tab index as a tag, so a click on them
                     // selects the same tab as the label.
-                    view.setTag(Integer.valueOf(i3));
-                    view2.setTag(Integer.valueOf(i3));
+                    view.setTag(Integer.valueOf(i));
+                    view2.setTag(Integer.valueOf(i));
                     view.setOnClickListener(channelTabStrip);
                     view2.setOnClickListener(channelTabStrip);
                     // A 2 px separator goes before every tab except the first.
-                    if (i3 == 0) {
+                    if (i == 0) {
                         channelTabStrip.addTabWithSeparators(layoutParams, colorScaleTextView, layoutParams2, view, view2);
                     } else {
                         TabSeparatorView tabSeparatorView = new TabSeparatorView(channelTabStrip, channelTabStrip.getContext());
