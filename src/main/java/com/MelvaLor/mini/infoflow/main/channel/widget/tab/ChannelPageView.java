@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -654,7 +655,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                         channelTabStrip.tabViews.add(colorScaleTextView);
                     }
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -1);
-                    layoutParams2.gravity = 16;
+                    layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                     View view = new View(channelTabStrip.getContext());
                     View view2 = new View(channelTabStrip.getContext());
                     // Both transparent side views carry the tab index as a tag, so a click on them
@@ -669,7 +670,7 @@ public final class ChannelPageView extends FrameLayout implements View.OnClickLi
                     } else {
                         TabSeparatorView tabSeparatorView = new TabSeparatorView(channelTabStrip, channelTabStrip.getContext());
                         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(2, com.MelvaLor.mini.ui.theme.ThemeDrawables.themeDimenPixels(R.dimen.p_));
-                        layoutParams3.gravity = 16;
+                        layoutParams3.gravity = Gravity.CENTER_VERTICAL;
                         channelTabStrip.addView(tabSeparatorView, layoutParams3);
                         channelTabStrip.addTabWithSeparators(layoutParams, colorScaleTextView, layoutParams2, view, view2);
                     }
