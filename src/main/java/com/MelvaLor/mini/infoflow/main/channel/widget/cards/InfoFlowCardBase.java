@@ -2,6 +2,7 @@ package com.MelvaLor.mini.infoflow.main.channel.widget.cards;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
@@ -67,7 +68,7 @@ public abstract class InfoFlowCardBase extends LinearLayout {
 
       this.subContainer = new LinearLayout(context);
       this.subContainer.setVisibility(View.GONE);
-      this.subContainer.setGravity(16);
+      this.subContainer.setGravity(Gravity.CENTER_VERTICAL);
       this.subContainer.setId(1048578);
       this.subtitleView = new TextView(context);
       if (1 != this.subtitleMaxLines) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,7 +31,7 @@ public final class CityItemView extends LinearLayout {
     private CityItemView(Context context) {
         super(context);
         this.textView = new TextView(context);
-        this.textView.setGravity(16);
+        this.textView.setGravity(Gravity.CENTER_VERTICAL);
     }
 
     /**
@@ -45,7 +46,7 @@ public final class CityItemView extends LinearLayout {
     public static CityItemView createHeader(Context context) {
         CityItemView cityItemView = new CityItemView(context);
         cityItemView.textView.setText(ThemeDrawables.getString(R.string.la));
-        cityItemView.textView.setGravity(17);
+        cityItemView.textView.setGravity(Gravity.CENTER);
         cityItemView.textView.setTextSize(0, ThemeDrawables.getDimension(R.dimen.v4));
         Drawable drawable = ThemeDrawables.getDrawable("infoflow_city_selected_header.png");
         if (drawable != null) {
@@ -56,9 +57,9 @@ public final class CityItemView extends LinearLayout {
         cityItemView.textView.setCompoundDrawables(drawable, null, null, null);
         cityItemView.textView.setCompoundDrawablePadding((int) ThemeDrawables.getDimension(R.dimen.v3));
         cityItemView.textView.setTextColor(ThemeDrawables.getColor("default_gray50"));
-        cityItemView.textView.setGravity(17);
+        cityItemView.textView.setGravity(Gravity.CENTER);
         LayoutParams layoutParams = new LayoutParams(-2, (int) ThemeDrawables.getDimension(R.dimen.v2));
-        cityItemView.setGravity(17);
+        cityItemView.setGravity(Gravity.CENTER);
         cityItemView.setOrientation(1);
         cityItemView.addView(cityItemView.textView, layoutParams);
         cityItemView.divider = new View(cityItemView.getContext());
@@ -95,7 +96,7 @@ public final class CityItemView extends LinearLayout {
                 this.textView.setTextColor(ThemeDrawables.getColor("default_grayblue"));
                 this.textView.setTextSize(0, ThemeDrawables.getDimension(R.dimen.ws));
                 LayoutParams layoutParams = new LayoutParams(-2, (int) ThemeDrawables.getDimension(R.dimen.wq));
-                layoutParams.gravity = 1;
+                layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 layoutParams.leftMargin = (int) ThemeDrawables.getDimension(R.dimen.wr);
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 stateListDrawable.addState(new int[]{16842919}, new ColorDrawable(ThemeDrawables.getColor("default_gray10")));
@@ -115,7 +116,7 @@ public final class CityItemView extends LinearLayout {
     private void bindText(String text, String icon) {
         this.iconName = icon;
         LayoutParams layoutParams = new LayoutParams(-2, (int) ThemeDrawables.getDimension(R.dimen.wu));
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.leftMargin = (int) ThemeDrawables.getDimension(R.dimen.wr);
         if (!TextUtils.isEmpty(icon)) {
             Drawable drawable = ThemeDrawables.getDrawable(this.iconName);
