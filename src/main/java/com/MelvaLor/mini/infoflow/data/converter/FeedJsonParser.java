@@ -36,7 +36,7 @@ public final class FeedJsonParser {
         return parseFeedObject(jSONObject, false);
     }
 
-    public static CardInfo parseFeedObject(JSONObject jSONObject, boolean z) {
+    public static CardInfo parseFeedObject(JSONObject jSONObject, boolean saveContent) {
         CardInfo cardInfo = new CardInfo();
         if (jSONObject != null) {
             try {
@@ -85,7 +85,7 @@ public final class FeedJsonParser {
                         feedPage.banner = headerInfo;
                     }
                     cardInfo.card = feedPage;
-                    fillArticles(optJSONObject, cardInfo.card, z);
+                    fillArticles(optJSONObject, cardInfo.card, saveContent);
                 }
             } catch (Exception e) {
                 com.google.a.a.a.a.a.a_2.a();
@@ -121,38 +121,38 @@ public final class FeedJsonParser {
         return articleLink;
     }
 
-    private static void fillArticles(JSONObject jSONObject, FeedPage feedPage, boolean z) {
-        if (feedPage != null && z) {
-            JSONObject optJSONObject2 = jSONObject.optJSONObject("articles");
-            JSONObject optJSONObject3 = jSONObject.optJSONObject("specials");
-            List arrayList = new ArrayList();
-            List arrayList2 = new ArrayList();
-            List arrayList3 = new ArrayList();
+    private static void fillArticles(JSONObject data, FeedPage feedPage, boolean saveContent) {
+        if (feedPage != null && saveContent) {
+            JSONObject articles = data.optJSONObject("articles");
+            JSONObject specials = data.optJSONObject("specials");
+            List savedArticleIds = new ArrayList();
+            List savedSpecialIds = new ArrayList();
+            List refs = new ArrayList();
             if (feedPage.extraRefs != null) {
-                arrayList3.addAll(feedPage.extraRefs);
+                refs.addAll(feedPage.extraRefs);
             }
             if (feedPage.mainRefs != null) {
-                arrayList3.addAll(feedPage.mainRefs);
+                refs.addAll(feedPage.mainRefs);
             }
-            Iterator it = arrayList3.iterator();
+            Iterator it = refs.iterator();
             while (it.hasNext()) {
                 ContentRef contentRef = (ContentRef) it.next();
-                if ("articles".equals(contentRef.refType) && optJSONObject2 != null) {
-                    JSONObject optJSONObject = optJSONObject2.optJSONObject(contentRef.refId);
-                    if (optJSONObject != null && !arrayList.contains(contentRef.refId)) {
-                        arrayList.add(contentRef.refId);
-                        Article.writeAsync(optJSONObject.optString("content"), contentRef.refId);
+                if ("articles".equals(contentRef.refType) && articles != null) {
+                    JSONObject article = articles.optJSONObject(contentRef.refId);
+                    if (article != null && !savedArticleIds.contains(contentRef.refId)) {
+                        savedArticleIds.add(contentRef.refId);
+                        Article.writeAsync(article.optString("content"), contentRef.refId);
                     }
-                } else if ("specials".equals(contentRef.refType) && optJSONObject3 != null) {
-                    JSONObject optJSONObject4 = optJSONObject3.optJSONObject(contentRef.refId);
-                    if (optJSONObject4 != null && !arrayList2.contains(contentRef.refId)) {
-                        arrayList2.add(contentRef.refId);
-                        JSONArray optJSONArray = optJSONObject4.optJSONArray("items");
-                        if (optJSONArray != null && optJSONArray.length() > 0) {
-                            for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                                JSONObject optJSONObject5 = optJSONArray.optJSONObject(i2);
-                                if (optJSONObject5 != null) {
-                                    switch (optJSONObject5.optInt("item_type")) {
+                } else if ("specials".equals(contentRef.refType) && specials != null) {
+                    JSONObject special = specials.optJSONObject(contentRef.refId);
+                    if (special != null && !savedSpecialIds.contains(contentRef.refId)) {
+                        savedSpecialIds.add(contentRef.refId);
+                        JSONArray items = special.optJSONArray("items");
+                        if (items != null && items.length() > 0) {
+                            for (int i = 0; i < items.length(); i++) {
+                                JSONObject item = items.optJSONObject(i);
+                                if (item != null) {
+                                    switch (item.optInt("item_type")) {
                                         case 0:
                                         case 1:
                                         case 2:
@@ -163,7 +163,7 @@ public final class FeedJsonParser {
                                         case 7:
                                         case 8:
                                         case 30:
-                                            Article.writeAsync(optJSONObject5.optString("content"), optJSONObject5.optString("id"));
+                                            Article.writeAsync(item.optString("content"), item.optString("id"));
                                             break;
                                         default:
                                             break;
