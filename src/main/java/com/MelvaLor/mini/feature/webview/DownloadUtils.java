@@ -20,7 +20,7 @@ public final class DownloadUtils {
     }
 
     static String fetchMimeType(String url) {
-        String mineType = "";
+        String mimeType = "";
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -31,7 +31,7 @@ public final class DownloadUtils {
             com.google.a.a.a.a.a.a_2.a();
         }
 
-        return mineType;
+        return mimeType;
     }
 
 }
