@@ -27,9 +27,9 @@ final class FilteredChannelCallback extends DataListener {
       List channels = items;
       if(items != null && items.size() > 0) {
          // Iterates over a copy so removal from items does not break the iterator.
-         ArrayList removedItems = new ArrayList();
-         removedItems.addAll(items);
-         Iterator it = removedItems.iterator();
+         ArrayList itemsCopy = new ArrayList();
+         itemsCopy.addAll(items);
+         Iterator it = itemsCopy.iterator();
 
          while(it.hasNext()) {
             Channel item = (Channel)it.next();
