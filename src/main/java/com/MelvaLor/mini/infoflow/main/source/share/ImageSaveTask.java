@@ -64,10 +64,9 @@ public final class ImageSaveTask implements Runnable {
                     }
                 }
             }
-            FeedState frameHelper = this.callback;
             // The callback gets the path only when the file was written.
             if (saved) {
-                TaskScheduler.post(2, new MediaScanTask(frameHelper, str));
+                TaskScheduler.post(2, new MediaScanTask(this.callback, str));
             }
         }
     }
