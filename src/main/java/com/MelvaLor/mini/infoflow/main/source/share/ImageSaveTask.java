@@ -26,13 +26,13 @@ public final class ImageSaveTask implements Runnable {
         // Skips all work, including the callback, for a missing or recycled bitmap or an empty
         // name.
         if (this.bitmap != null && !this.bitmap.isRecycled() && !StringUtils.isEmpty(this.fileName)) {
-            String str = SystemInfo.getImageSaveDir() + this.fileName + ".jpg";
+            String path = SystemInfo.getImageSaveDir() + this.fileName + ".jpg";
             Bitmap bitmap = this.bitmap;
             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
             boolean saved = false;
             if (bitmap != null) {
                 FileOutputStream fileOutputStream;
-                File file = new File(str);
+                File file = new File(path);
                 try {
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
@@ -66,7 +66,7 @@ public final class ImageSaveTask implements Runnable {
             }
             // The callback gets the path only when the file was written.
             if (saved) {
-                TaskScheduler.post(2, new MediaScanTask(this.callback, str));
+                TaskScheduler.post(2, new MediaScanTask(this.callback, path));
             }
         }
     }
