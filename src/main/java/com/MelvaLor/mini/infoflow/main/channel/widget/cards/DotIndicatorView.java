@@ -15,9 +15,9 @@ public final class DotIndicatorView extends View {
     private int diameter;
     private int space;
 
-    public DotIndicatorView(TabPagerAdapter owner1, Context context) {
+    public DotIndicatorView(TabPagerAdapter owner, Context context) {
         super(context);
-        this.owner = owner1;
+        this.owner = owner;
     }
 
     @Override
