@@ -41,12 +41,12 @@ public final class CommentResponse {
      * Both "result" and "data" are optional, and when one is missing its fields keep their
      * defaults.
      */
-    public CommentResponse(JSONObject jOb) {
-        JSONObject jsonObject = jOb.optJSONObject("result");
-        JSONObject data = jOb.optJSONObject("data");
-        if (jsonObject != null) {
-            status = jsonObject.optInt("status");
-            message = jsonObject.optString("message");
+    public CommentResponse(JSONObject json) {
+        JSONObject result = json.optJSONObject("result");
+        JSONObject data = json.optJSONObject("data");
+        if (result != null) {
+            status = result.optInt("status");
+            message = result.optString("message");
         }
 
         if(data != null) {
