@@ -423,11 +423,11 @@ public final class ChannelContainer extends StatefulFrameLayout implements AbsLi
             // hasData is true only when the selected sub-channel differs from the top channel and
             // is one of its listed sub-channels.
             if (curChannel != null && currentSubId != curChannel.id && curChannel.subChannels != null && !curChannel.subChannels.isEmpty()) {
-                Iterator<Channel> localIterator = curChannel.subChannels.iterator();
+                Iterator<Channel> subChannelIt = curChannel.subChannels.iterator();
 
                 hasData = false;
-                while (localIterator.hasNext()) {
-                    if (localIterator.next().id == currentSubId) {
+                while (subChannelIt.hasNext()) {
+                    if (subChannelIt.next().id == currentSubId) {
                         hasData = true;
                         break;
                     }
