@@ -126,9 +126,9 @@ public class BaseLayerWindow extends HistoryEntry implements TitleBarListener, O
             getTitleBarInner().setTitle(s);
     }
 
-    public void setTitle(int i) {
+    public void setTitle(int resId) {
         if (getTitleBarInner() != null)
-            getTitleBarInner().setTitle(i);
+            getTitleBarInner().setTitle(resId);
     }
 
     public String getTitle() {
@@ -222,8 +222,8 @@ public class BaseLayerWindow extends HistoryEntry implements TitleBarListener, O
     }
 
     @Override
-    public void onItemClicked(int i) {
-        if (i == 90001 && callback != null)
+    public void onItemClicked(int itemId) {
+        if (itemId == 90001 && callback != null)
             callback.refresh();
     }
 
@@ -245,9 +245,9 @@ public class BaseLayerWindow extends HistoryEntry implements TitleBarListener, O
             canvas.clipRect(0, 0, getMeasuredWidth(), getMeasuredHeight());
             super.draw(canvas);
             canvas.restore();
-        } catch (Throwable badtokenexception) {
+        } catch (Throwable e) {
             com.google.a.a.a.a.a.a_2.a();
-            throw new RuntimeException("Crash by " + getClass().getName(), badtokenexception);
+            throw new RuntimeException("Crash by " + getClass().getName(), e);
         }
     }
 
@@ -272,19 +272,19 @@ public class BaseLayerWindow extends HistoryEntry implements TitleBarListener, O
     }
 
     @Override
-    protected void onScrollChanged(int i, int j, int k, int l) {
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (isSwipeLocked()  || !isSwipeEnabled())
-            super.onScrollChanged(i, j, k, l);
+            super.onScrollChanged(l, t, oldl, oldt);
         else
-            swipeHelper.onScrollChanged(i, j, k, l);
+            swipeHelper.onScrollChanged(l, t, oldl, oldt);
     }
 
     @Override
-    protected void onSizeChanged(int i, int j, int k, int l) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (isSwipeLocked() || !isSwipeEnabled())
-            super.onSizeChanged(i, j, k, l);
+            super.onSizeChanged(w, h, oldw, oldh);
         else
-            swipeHelper.layoutContent(i, j);
+            swipeHelper.layoutContent(w, h);
     }
 
     public void setSwipeHelper(SwipeController swipehelper) {
