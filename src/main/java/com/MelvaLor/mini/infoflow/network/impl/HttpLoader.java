@@ -33,9 +33,9 @@ public class HttpLoader implements LoaderApi {
         HttpConnection2 conn = this.connection;
         // One value serves as both connect and read timeout. Call setTimeout before
         // openConnection, otherwise 0 is used, which means no timeout.
-        int i = this.timeout;
-        conn.connection.setConnectTimeout(i);
-        conn.connection.setReadTimeout(i);
+        int timeout = this.timeout;
+        conn.connection.setConnectTimeout(timeout);
+        conn.connection.setReadTimeout(timeout);
         return this.connection;
     }
 
