@@ -15,7 +15,7 @@ final class NoniusTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Any action other than ACTION_UP (1) and ACTION_CANCEL (3) shows the entry under the
         // finger. Lifting or cancelling hides the bubble after 200 ms.
-        if (event.getAction() != 1 && event.getAction() != 3) {
+        if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {
             int contentHeight = this.owner.touchLayer.getHeight() - this.owner.getPaddingTop()
                     - this.owner.getPaddingBottom();
             int childCount = this.owner.touchLayer.getChildCount();
