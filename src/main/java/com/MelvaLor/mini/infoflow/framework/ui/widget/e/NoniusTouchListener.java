@@ -20,7 +20,7 @@ final class NoniusTouchListener implements View.OnTouchListener {
                     - this.owner.getPaddingBottom();
             int childCount = this.owner.touchLayer.getChildCount();
             // index of the entry under the finger, all entries having the same height
-            int index = (int) (event.getY() - (float) this.owner.getPaddingTop())
+            int index = (int) (event.getY() - this.owner.getPaddingTop())
                     / (contentHeight / childCount);
             View child = this.owner.touchLayer.getChildAt(index);
             // Only TextView entries update the bubble, and each one's tag must hold an Integer,
