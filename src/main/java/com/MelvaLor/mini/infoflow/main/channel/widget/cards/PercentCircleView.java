@@ -38,7 +38,7 @@ public final class PercentCircleView extends View {
       int heightSize = MeasureSpec.getSize(heightMeasureSpec);
       // With exact sizes the radius follows the width only; a non-square exact size makes the
       // circle and pie bounds disagree.
-      if (widthMode == 1073741824 && heightMode == 1073741824) {
+      if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
          this.radius = widthSize / 2;
          this.centerX = widthSize / 2;
          this.centerY = heightSize / 2;
