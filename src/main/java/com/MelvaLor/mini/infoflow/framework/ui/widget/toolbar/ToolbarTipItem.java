@@ -70,7 +70,7 @@ public final class ToolbarTipItem extends ToolbarItem
             if (this.tipDrawable != null) {
                 // 53 is top plus right gravity, so the tip sits in the top-right corner offset by
                 // the x and y offsets.
-                Gravity.apply(53, this.tipSize, this.tipSize, this.containerBounds, this.tipXOffset, this.tipYOffset, this.tipBounds);
+                Gravity.apply(Gravity.TOP | Gravity.RIGHT, this.tipSize, this.tipSize, this.containerBounds, this.tipXOffset, this.tipYOffset, this.tipBounds);
                 this.tipDrawable.setBounds(this.tipBounds);
                 this.tipDrawable.draw(canvas);
             }
