@@ -33,13 +33,13 @@ final class PageChangeListener implements OnPageChangeListener {
             // The ring turns 45° and shrinks to 70%. setFillAfter keeps that final pose after the
             // 1500 ms run.
             AnimationSet ringAnimation = new AnimationSet(true);
-            ringAnimation.addAnimation(new RotateAnimation(0f, 45f, 1, 0.5f, 1, 0.5f));
-            ringAnimation.addAnimation(new ScaleAnimation(1f, 0.7f, 1f, 0.7f, 1, 0.5f, 1, 0.5f));
+            ringAnimation.addAnimation(new RotateAnimation(0f, 45f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
+            ringAnimation.addAnimation(new ScaleAnimation(1f, 0.7f, 1f, 0.7f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
             ringAnimation.setDuration(1500);
             ringAnimation.setFillAfter(true);
             ringAnimation.setInterpolator(new QuinticOutInterpolator());
             ringBadge.ring.startAnimation(ringAnimation);
-            animation = new ScaleAnimation(1.3f, 1f, 1.3f, 1f, 1, 0.5f, 1, 0.5f);
+            animation = new ScaleAnimation(1.3f, 1f, 1.3f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(1500);
             animation.setInterpolator(new QuinticOutInterpolator());
             ringBadge.label.startAnimation(animation);
