@@ -68,7 +68,7 @@ final class PageChangeListener implements OnPageChangeListener {
     public final void onPageScrolled(float offset) {
         // The offset is scaled by count − 1. Example: 5 items and offset 2 give 0.5, which shifts
         // the text left by a quarter of a7l.
-        offset /= (float) Math.max(1, this.stack.pagerAdapter.getCount() - 1);
+        offset /= Math.max(1, this.stack.pagerAdapter.getCount() - 1);
         this.stack.textContainer.setTranslationX(((float) (-ThemeDrawables.themeDimenPixels(R.dimen.a7l) / 2)) * offset);
         this.stack.divider.setProgress(offset);
     }
