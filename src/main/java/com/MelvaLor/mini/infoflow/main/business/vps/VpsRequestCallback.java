@@ -31,13 +31,13 @@ final class VpsRequestCallback implements NetListener {
         if (task.index < details.size()) {
             RequestHeader[] headers = map.getHeaders();
             for (int i = 0; i < headers.length; i++) {
-                ItemDetail arrayList = details.get(task.index);
+                ItemDetail detail = details.get(task.index);
                 KeyValue key = new KeyValue();
                 String name = headers[i].name;
                 key.key = name == null ? null : ByteString.valueOf(name);
                 String value = headers[i].value;
                 key.value = value == null ? null : ByteString.valueOf(value);
-                arrayList.headers.add(key);
+                detail.headers.add(key);
             }
         }
     }
