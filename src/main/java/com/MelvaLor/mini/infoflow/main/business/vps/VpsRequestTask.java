@@ -66,9 +66,9 @@ public final class VpsRequestTask {
             // and the chain moves on to the next one.
             if (!StringUtils.isEmpty(url)) {
                 // http-get
-                NetClient get = new NetClient(callback);
-                ((BaseNetClient) get).setConnectTimeout(3000);
-                NetRequest net = ((BaseNetClient) get).createRequest(url);
+                NetClient client = new NetClient(callback);
+                client.setConnectTimeout(3000);
+                NetRequest net = client.createRequest(url);
                 net.setMethod("GET");
                 net.setAcceptEncoding("gzip");
                 // header set
@@ -86,7 +86,7 @@ public final class VpsRequestTask {
                     sb.append(cookies.get(j).getKey()).append('=').append(cookies.get(j).getValue()).append(';');
                 }
                 net.addHeader("Cookie", sb.toString());
-                get.sendRequest(net);
+                client.sendRequest(net);
             } else {
                 this.index++;
                 dispatchNext();
