@@ -34,11 +34,10 @@ public final class UrlBizParams {
 
                 String[] pairs = paramString.split("&");
                 if(pairs.length != 0) {
-                    String[] pairList = pairs;
                     int count = pairs.length;
 
                     for(int index = 0; index < count; ++index) {
-                        String pair = pairList[index];
+                        String pair = pairs[index];
                         int separator = pair.indexOf("=");
                         Object name;
                         // With no "=" the whole pair is the name, and the value becomes the text
@@ -77,11 +76,10 @@ public final class UrlBizParams {
         String[] entries = TextUtils.split(bizStr, "\\|");
 
         try {
-            String[] entryList = entries;
             int count = entries.length;
 
             for(int index = 0; index < count; ++index) {
-                String entry = entryList[index];
+                String entry = entries[index];
                 String[] parts = TextUtils.split(entry, ":");
                 if(parts.length == 2) {
                     result.put(parts[0], URLDecoder.decode(parts[1], "UTF-8"));
