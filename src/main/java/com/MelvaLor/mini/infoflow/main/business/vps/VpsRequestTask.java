@@ -6,7 +6,6 @@ import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.RequestState;
 import com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.VideoInfoCallback;
 import com.MelvaLor.mini.infoflow.main.business.vps.model.ItemDetail;
 import com.MelvaLor.mini.infoflow.main.business.vps.model.KeyValue;
-import com.uc.base.net.BaseNetClient;
 import com.uc.base.net.NetClient;
 import com.uc.base.net.NetListener;
 import com.uc.base.net.NetRequest;
