@@ -153,9 +153,9 @@ public class ToolbarView extends GlowLinearLayout
 		this.itemManager.setOnItemLongClickListener(this);
 		// An empty manager hides the toolbar with GONE; any items make it VISIBLE.
 		if (itemManager.size() == 0)
-			setVisibility(8);
+			setVisibility(GONE);
 		else
-			setVisibility(0);
+			setVisibility(VISIBLE);
 		if (this.itemManager == null)
 			return;
 		// rebuild the child views when items were added or the manager was replaced
@@ -196,14 +196,14 @@ public class ToolbarView extends GlowLinearLayout
 	{
 		if ((animation == null) || (animation != this.showAnimation))
 			return;
-		setVisibility(0);
+		setVisibility(VISIBLE);
 	}
 
 	public void onAnimationEnd(Animation animation)
 	{
 		// Hiding ends at INVISIBLE, keeping the toolbar's layout space.
 		if ((animation != null) && (animation == this.hideAnimation))
-			setVisibility(4);
+			setVisibility(INVISIBLE);
 		clearAnimation();
 	}
 
