@@ -237,7 +237,7 @@ public class ToolbarView extends GlowLinearLayout
 			{
 				// two equal spacers before the single item
 				detachFromParent((ToolbarItem)localList.get(0));
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				params.weight = 1.0F;
 				for (int i = 0; ; i++)
 				{
@@ -254,7 +254,7 @@ public class ToolbarView extends GlowLinearLayout
 				// one spacer between the two items
 				detachFromParent((ToolbarItem)localList.get(0));
 				detachFromParent((ToolbarItem)localList.get(1));
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				params.weight = 1.0F;
 				addView((View)localList.get(0), params);
 				addView(new View(getContext()), params);
@@ -265,7 +265,7 @@ public class ToolbarView extends GlowLinearLayout
 				for (ToolbarItem localToolbarItem : localList)
 				{
 					detachFromParent(localToolbarItem);
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 					if (localToolbarItem.getItemWidth() > 0)
 					{
 						params.width = localToolbarItem.getItemWidth();
@@ -274,7 +274,7 @@ public class ToolbarView extends GlowLinearLayout
 					{
 						if (localToolbarItem.empty)
 						{
-							params.width = -2;
+							params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 						}
 						else
 						{
