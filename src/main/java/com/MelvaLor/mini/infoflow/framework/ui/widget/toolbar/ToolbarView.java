@@ -236,14 +236,14 @@ public class ToolbarView extends GlowLinearLayout
 			if (localList.size() == 1)
 			{
 				// two equal spacers before the single item
-				detachFromParent((ToolbarItem)localList.get(0));
+				detachFromParent(localList.get(0));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				params.weight = 1.0F;
 				for (int i = 0; ; i++)
 				{
 					if (i >= 2)
 					{
-						addView((View)localList.get(0), params);
+						addView(localList.get(0), params);
 						break;
 					}
 					addView(new View(getContext()), params);
@@ -252,13 +252,13 @@ public class ToolbarView extends GlowLinearLayout
 			else if (localList.size() == 2)
 			{
 				// one spacer between the two items
-				detachFromParent((ToolbarItem)localList.get(0));
-				detachFromParent((ToolbarItem)localList.get(1));
+				detachFromParent(localList.get(0));
+				detachFromParent(localList.get(1));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				params.weight = 1.0F;
-				addView((View)localList.get(0), params);
+				addView(localList.get(0), params);
 				addView(new View(getContext()), params);
-				addView((View)localList.get(1), params);
+				addView(localList.get(1), params);
 			}
 			else if (localList.size() > 2)
 			{
