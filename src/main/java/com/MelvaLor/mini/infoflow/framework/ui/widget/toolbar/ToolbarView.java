@@ -42,12 +42,12 @@ public class ToolbarView extends GlowLinearLayout
 
 	protected OnToolbarItemClickListener listener;
 
-	private ToolbarView(Context context, String backgroundName1)
+	private ToolbarView(Context context, String backgroundName)
 	{
 		super(context);
 		// Registers for REDRAW so onMessage can invalidate the toolbar.
 		MessageCenter.getInstance().register(this, EventIds.REDRAW);
-		this.backgroundName = backgroundName1;
+		this.backgroundName = backgroundName;
 		this.hidden = false;
 		setWillNotDraw(false);
 		setGlowEnabled(true);
@@ -68,12 +68,12 @@ public class ToolbarView extends GlowLinearLayout
 	{
 		if (this.backgroundName != null)
 		{
-			ThemeHolder globalResourceManager = ThemeHolder.getInstance();
-			if (globalResourceManager != null)
+			ThemeHolder themeHolder = ThemeHolder.getInstance();
+			if (themeHolder != null)
 			{
-				ThemeManager globalResources = globalResourceManager.themeManager;
-				if (globalResources != null)
-					setBackgroundDrawable(globalResources.getDrawable(this.backgroundName, new DrawableOptions()));
+				ThemeManager themeManager = themeHolder.themeManager;
+				if (themeManager != null)
+					setBackgroundDrawable(themeManager.getDrawable(this.backgroundName, new DrawableOptions()));
 			}
 		}
 	}
@@ -113,12 +113,12 @@ public class ToolbarView extends GlowLinearLayout
 			// Item backgrounds are reset only when a manager has been set.
 			if (this.itemManager != null)
 			{
-			Iterator localIterator = this.itemManager.items.iterator();
+			Iterator iterator = this.itemManager.items.iterator();
 			while (true)
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-				((ToolbarItem)localIterator.next()).updateBackground(false);
+				((ToolbarItem)iterator.next()).updateBackground(false);
 			}
 			}
 			ret = super.dispatchTouchEvent(ev);
@@ -141,9 +141,9 @@ public class ToolbarView extends GlowLinearLayout
 	public void setInfo(ToolbarItemManager itemManager)
 	{
 		// A new manager instance forces a rebuild even if it is not dirty.
-		boolean manageChanged = false;
+		boolean managerChanged = false;
 		if (this.itemManager != itemManager)
-			manageChanged = true;
+			managerChanged = true;
 		this.itemManager = itemManager;
 		if (this.itemManager == null)
 			return;
@@ -159,7 +159,7 @@ public class ToolbarView extends GlowLinearLayout
 		if (this.itemManager == null)
 			return;
 		// rebuild the child views when items were added or the manager was replaced
-		if (((this.itemManager != null) && (this.itemManager.isDirty())) || (manageChanged))
+		if (((this.itemManager != null) && (this.itemManager.isDirty())) || (managerChanged))
 		{
 			removeAllViews();
 			rebuildItems();
@@ -182,8 +182,8 @@ public class ToolbarView extends GlowLinearLayout
 		if ((this.listener == null) || (!(view instanceof ToolbarItem)))
 			return;
 
-		ToolbarItem localToolbarItem = (ToolbarItem)view;
-		this.listener.onItemClick(localToolbarItem);
+		ToolbarItem item = (ToolbarItem)view;
+		this.listener.onItemClick(item);
 	}
 
 	public boolean onLongClick(View view)
@@ -232,59 +232,59 @@ public class ToolbarView extends GlowLinearLayout
 	{
 		if (this.itemManager != null)
 		{
-			List<ToolbarItem> localList = this.itemManager.getItems();
-			if (localList.size() == 1)
+			List<ToolbarItem> items = this.itemManager.getItems();
+			if (items.size() == 1)
 			{
 				// two equal spacers before the single item
-				detachFromParent(localList.get(0));
+				detachFromParent(items.get(0));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				params.weight = 1.0F;
 				for (int i = 0; ; i++)
 				{
 					if (i >= 2)
 					{
-						addView(localList.get(0), params);
+						addView(items.get(0), params);
 						break;
 					}
 					addView(new View(getContext()), params);
 				}
 			}
-			else if (localList.size() == 2)
+			else if (items.size() == 2)
 			{
 				// one spacer between the two items
-				detachFromParent(localList.get(0));
-				detachFromParent(localList.get(1));
+				detachFromParent(items.get(0));
+				detachFromParent(items.get(1));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				params.weight = 1.0F;
-				addView(localList.get(0), params);
+				addView(items.get(0), params);
 				addView(new View(getContext()), params);
-				addView(localList.get(1), params);
+				addView(items.get(1), params);
 			}
-			else if (localList.size() > 2)
+			else if (items.size() > 2)
 			{
-				for (ToolbarItem localToolbarItem : localList)
+				for (ToolbarItem item : items)
 				{
-					detachFromParent(localToolbarItem);
+					detachFromParent(item);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-					if (localToolbarItem.getItemWidth() > 0)
+					if (item.getItemWidth() > 0)
 					{
-						params.width = localToolbarItem.getItemWidth();
+						params.width = item.getItemWidth();
 					}
 					else
 					{
-						if (localToolbarItem.empty)
+						if (item.empty)
 						{
 							params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 						}
 						else
 						{
-						if (localToolbarItem.getWeight() != 0)
-							params.weight = localToolbarItem.getWeight();
+						if (item.getWeight() != 0)
+							params.weight = item.getWeight();
 						else
 							params.weight = 1.0F;
 						}
 					}
-					addView(localToolbarItem, params);
+					addView(item, params);
 				}
 			}
 			// Clears dirty so the next setInfo with the same manager skips the rebuild.
@@ -294,10 +294,10 @@ public class ToolbarView extends GlowLinearLayout
 
 	private static void detachFromParent(ToolbarItem itemView)
 	{
-		ViewParent localViewParent = itemView.getParent();
-		if (localViewParent == null)
+		ViewParent parent = itemView.getParent();
+		if (parent == null)
 			return;
-		((ViewGroup)localViewParent).removeView(itemView);
+		((ViewGroup)parent).removeView(itemView);
 	}
 
 }
