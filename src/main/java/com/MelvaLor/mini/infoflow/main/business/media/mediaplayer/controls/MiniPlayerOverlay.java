@@ -59,17 +59,17 @@ public final class MiniPlayerOverlay
         this.resumeIcon = new ImageView(this.viewContext);
         this.resumeIconName = "icon_video_resume.png";
         this.resumeIcon.setId(5);
-        this.resumeIcon.setVisibility(8);
+        this.resumeIcon.setVisibility(View.GONE);
         this.resumeIcon.setOnClickListener(new ResumeClickListener(this));
         // The icon starts gone and is only shown through the state bindings, not by direct calls
         // here.
-        this.resumeIcon.setVisibility(8);
+        this.resumeIcon.setVisibility(View.GONE);
         this.container.addView(this.resumeIcon);
         // screenMode was just set to MiniScreen, so this flag is always false here.
         this.speedPanel = new SpeedPanel(this.viewContext, this.screenMode == DisplayStatus.FullScreen);
         // The speed panel is sized in registerEventTypes and added to the container, so showOnly
         // can reach it.
-        this.speedPanel.setVisibility(8);
+        this.speedPanel.setVisibility(View.GONE);
         this.container.addView(this.speedPanel);
         this.hintView = new HintView(this.viewContext);
         this.container.addView(this.hintView);
