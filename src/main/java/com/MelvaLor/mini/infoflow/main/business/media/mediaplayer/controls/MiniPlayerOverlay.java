@@ -3,6 +3,7 @@ package com.MelvaLor.mini.infoflow.main.business.media.mediaplayer.controls;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -78,8 +79,8 @@ public final class MiniPlayerOverlay
         this.registerEventTypes();
         this.guideView = GuideFactory.createGuide(this.viewContext, 4);
         View view = this.guideView.getView();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 1;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         // The top margin is half the screen width. For example, a 1080 px wide display puts the
         // guide 540 px from the top.
         params.topMargin = AppContextProvider.getDisplayMetrics().widthPixels / 2;
@@ -151,24 +152,24 @@ public final class MiniPlayerOverlay
         int n4_2 = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1x);
         int n5_2 = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1t);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(n, n);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.resumeIcon.setLayoutParams(params);
-        params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 17;
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         this.speedPanel.setLayoutParams(params);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(n2, n2);
         layoutParams.leftMargin = n3;
         layoutParams.rightMargin = n4;
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.hintView.setImageLp(layoutParams);
-        layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.rightMargin = n3;
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.hintView.setTextWidth(n4_2);
         this.hintView.setTextLp(layoutParams);
         this.hintView.setTextSize(n5);
-        params = new FrameLayout.LayoutParams(-2, n5_2);
-        params.gravity = 17;
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, n5_2);
+        params.gravity = Gravity.CENTER;
         this.hintView.setLayoutParams(params);
     }
 
