@@ -203,7 +203,7 @@ public final class MiniPlayerOverlay
                     } else {
                         NumberFormat instance = NumberFormat.getNumberInstance();
                         instance.setMaximumFractionDigits(1);
-                        s = instance.format((float) loadSpeed / 1024.0f) + "MB/s";
+                        s = instance.format(loadSpeed / 1024.0f) + "MB/s";
                     }
                 } else {
                     s = "";
@@ -235,7 +235,7 @@ public final class MiniPlayerOverlay
                 }
                 Drawable drawable = ThemeDrawables.drawableByName(this.hintImageName);
                 this.hintView.setImage(drawable);
-                this.hintView.setText(ChannelUtils.formatDuration((long) progress));
+                this.hintView.setText(ChannelUtils.formatDuration(progress));
                 if (this.guideView != null) {
                     PooledBundle data = PooledBundle.obtain();
                     // The parent fills data with the guide flag. The guide only shows when the
