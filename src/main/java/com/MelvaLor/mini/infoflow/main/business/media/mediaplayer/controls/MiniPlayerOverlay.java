@@ -140,35 +140,35 @@ public final class MiniPlayerOverlay
     }
 
     /**
-     * Despite its name, this only applies theme dimensions as layout params. The icon is an n by n
+     * Despite its name, this only applies theme dimensions as layout params. The icon is an iconSize
      * square, and the hint is a centred row with image then text.
      */
     public final void registerEventTypes() {
-        int n = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1y);
-        int n2 = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1u);
-        int n3 = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1v);
-        int n4 = (int) ThemeDrawables.themeDimenFloat(R.dimen.a4h);
-        int n5 = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1w);
-        int n4_2 = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1x);
-        int n5_2 = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1t);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(n, n);
+        int iconSize = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1y);
+        int hintImageSize = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1u);
+        int hintMargin = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1v);
+        int hintImageTextGap = (int) ThemeDrawables.themeDimenFloat(R.dimen.a4h);
+        int hintTextSize = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1w);
+        int hintTextWidth = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1x);
+        int hintHeight = (int) ThemeDrawables.themeDimenFloat(R.dimen.a1t);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(iconSize, iconSize);
         params.gravity = Gravity.CENTER;
         this.resumeIcon.setLayoutParams(params);
         params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         this.speedPanel.setLayoutParams(params);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(n2, n2);
-        layoutParams.leftMargin = n3;
-        layoutParams.rightMargin = n4;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(hintImageSize, hintImageSize);
+        layoutParams.leftMargin = hintMargin;
+        layoutParams.rightMargin = hintImageTextGap;
         layoutParams.gravity = Gravity.CENTER;
         this.hintView.setImageLp(layoutParams);
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.rightMargin = n3;
+        layoutParams.rightMargin = hintMargin;
         layoutParams.gravity = Gravity.CENTER;
-        this.hintView.setTextWidth(n4_2);
+        this.hintView.setTextWidth(hintTextWidth);
         this.hintView.setTextLp(layoutParams);
-        this.hintView.setTextSize(n5);
-        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, n5_2);
+        this.hintView.setTextSize(hintTextSize);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, hintHeight);
         params.gravity = Gravity.CENTER;
         this.hintView.setLayoutParams(params);
     }
@@ -187,8 +187,8 @@ public final class MiniPlayerOverlay
             if (!speedPanel.slowTipsShowing) {
                 SpeedText textView = speedPanel.progressText;
                 textView.suffixScale = 0.7f;
-                float n = textView.numberView.getTextSize() * 0.7f;
-                textView.suffixView.setTextSize(n);
+                float suffixSize = textView.numberView.getTextSize() * 0.7f;
+                textView.suffixView.setTextSize(suffixSize);
                 textView.number = size;
                 textView.suffix = "%";
             }
@@ -259,9 +259,9 @@ public final class MiniPlayerOverlay
     }
 
     /**
-     * Makes n the only visible child and hides every other child except the guide view.
+     * Makes view the only visible child and hides every other child except the guide view.
      */
-    private void showOnly(View n) {
+    private void showOnly(View view) {
         int childCount = this.container.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             View child = this.container.getChildAt(i);
@@ -269,13 +269,13 @@ public final class MiniPlayerOverlay
             if (this.guideView != null && child == this.guideView.getView()) {
                 continue;
             }
-            child.setVisibility((child == n) ? View.VISIBLE : View.GONE);
+            child.setVisibility((child == view) ? View.VISIBLE : View.GONE);
         }
     }
 
-    private static void hideView(View n) {
-        if (n != null) {
-            n.setVisibility(View.GONE);
+    private static void hideView(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
         }
     }
 }
