@@ -76,20 +76,20 @@ public final class ResourceUpdater {
             while (this.retryCount < 3) {
                 // retryCount is reset only on success, so after three failed attempts, later calls
                 // on this instance return false without extracting.
-                boolean doRequest = PluginExtractor.extract(url, tempPath, md5Info);
+                boolean extracted = PluginExtractor.extract(url, tempPath, md5Info);
                 this.retryCount++;
                 // A failed extraction or a hash mismatch wipes the temp directory before the next
                 // attempt.
-                if (!doRequest || !verifyFiles(tempPath)) {
+                if (!extracted || !verifyFiles(tempPath)) {
                     com.MelvaLor.mini.infoflow.base.util.file.FileUtils.deleteRecursively(file);
                 } else {
                     if (file.exists() && file.isDirectory()) {
-                        File file2 = new File(finalPath);
+                        File finalDir = new File(finalPath);
                         // The install directory is replaced as a whole, not merged.
-                        if (file2.exists()) {
-                            com.MelvaLor.mini.infoflow.base.util.file.FileUtils.deleteRecursively(file2);
+                        if (finalDir.exists()) {
+                            com.MelvaLor.mini.infoflow.base.util.file.FileUtils.deleteRecursively(finalDir);
                         }
-                        if (!file.renameTo(file2)) {
+                        if (!file.renameTo(finalDir)) {
                             return false;
                         }
                     }
