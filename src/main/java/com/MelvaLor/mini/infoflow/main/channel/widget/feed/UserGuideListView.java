@@ -50,9 +50,9 @@ public final class UserGuideListView extends InfoFlowListView
 		showPlaceholderItems();
 	}
 
-	public final void setLoading(boolean paramBoolean)
+	public final void setLoading(boolean loading)
 	{
-		adapter.setEditable(paramBoolean);
+		adapter.setEditable(loading);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -80,11 +80,11 @@ public final class UserGuideListView extends InfoFlowListView
 		else
 			if(guideItems.size() > 0)
 				return;
-		LinkCard localLinkCard = new LinkCard();
-		localLinkCard.linkUrl = "infoflow_userguide_1.png";
-		localLinkCard.text = ThemeDrawables.getString(R.string.mg);
-		localLinkCard.iconUrl = ThemeDrawables.getString(R.string.k6);
-		guideItems.add(localLinkCard);
+		LinkCard linkCard = new LinkCard();
+		linkCard.linkUrl = "infoflow_userguide_1.png";
+		linkCard.text = ThemeDrawables.getString(R.string.mg);
+		linkCard.iconUrl = ThemeDrawables.getString(R.string.k6);
+		guideItems.add(linkCard);
 		for (int i = 0; i < 10; i++)
 		{
 			FeedCard localFeedCard = new FeedCard();
