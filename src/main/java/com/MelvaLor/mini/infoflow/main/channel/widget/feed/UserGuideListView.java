@@ -39,8 +39,7 @@ public final class UserGuideListView extends InfoFlowListView
 		{
 			for(int i = 0; i < 10; i++)
 			{
-				FeedCard localFeedCard = new FeedCard();
-				placeholderItems.add(localFeedCard); // 用虚面的卡片填充占位集合
+				placeholderItems.add(new FeedCard()); // 用虚面的卡片填充占位集合
 			}
 		}
 
@@ -87,8 +86,7 @@ public final class UserGuideListView extends InfoFlowListView
 		guideItems.add(linkCard);
 		for (int i = 0; i < 10; i++)
 		{
-			FeedCard localFeedCard = new FeedCard();
-			guideItems.add(localFeedCard);
+			guideItems.add(new FeedCard());
 		}
 	}
 
