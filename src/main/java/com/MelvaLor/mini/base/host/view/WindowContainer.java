@@ -26,8 +26,8 @@ final class WindowContainer extends FrameLayout {
 		addView(stackContainer, stackContainerParams);
 
 		windowLayer = new FrameLayout(context);
-		FrameLayout.LayoutParams windowParams1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		addView(windowLayer, windowParams1);
+		FrameLayout.LayoutParams windowParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		addView(windowLayer, windowParams);
 	}
 
 	final void addStack(ContentAnimator newStack, int index, boolean switchToIt) {
