@@ -73,16 +73,16 @@ public abstract class PullToRefreshLayout extends LinearLayout {
         }
         int action = event.getAction();
         // ACTION_UP or ACTION_CANCEL ends any drag and leaves the event to the child.
-        if (action == 3 || action == 1) {
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             this.dragging = false;
             return false;
         }
         // Once dragging, every later event is taken so the child gets no more moves.
-        if (action != 0 && this.dragging) {
+        if (action != MotionEvent.ACTION_DOWN && this.dragging) {
             return true;
         }
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Down coordinates are recorded only when a pull could start; the start scroll is
                 // always kept for later moves.
                 if (isContentAtTop() || isInRefreshState()) {
@@ -95,7 +95,7 @@ public abstract class PullToRefreshLayout extends LinearLayout {
                 this.startScrollY = getScrollY();
                 this.lastTouchY = event.getY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!this.scrollWhileRefreshing && isInRefreshState()) {
                     return true;
                 }
@@ -155,12 +155,12 @@ public abstract class PullToRefreshLayout extends LinearLayout {
             return true;
         }
         // Downs that begin at a screen edge are declined.
-        if (event.getAction() == 0 && event.getEdgeFlags() != 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0) {
             return false;
         }
         boolean handled = false;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (isContentAtTop()) {
                     this.downY = event.getY();
                     this.lastY = this.downY;
@@ -170,9 +170,9 @@ public abstract class PullToRefreshLayout extends LinearLayout {
                     break;
                 }
                 break;
-            case 1:
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 if (this.dragging) {
                     this.dragging = false;
                     // Released past the threshold (state 2) starts the refresh; while refreshing
@@ -195,7 +195,7 @@ public abstract class PullToRefreshLayout extends LinearLayout {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.dragging) {
                     this.lastY = event.getY();
                     this.lastX = event.getX();
