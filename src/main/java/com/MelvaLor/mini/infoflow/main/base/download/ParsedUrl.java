@@ -137,16 +137,16 @@ public final class ParsedUrl {
                     // Each name and value is percent-encoded on its own. A pair without '=' is
                     // copied unchanged; for example "a b=c d&x" becomes "a+b=c+d&x".
                     String[] pairs = StringUtils.split(query, "&");
-                    for (int i5 = 0; i5 < pairs.length; i5++) {
-                        int separator = pairs[i5].indexOf('=');
+                    for (int i = 0; i < pairs.length; i++) {
+                        int separator = pairs[i].indexOf('=');
                         if (separator != -1) {
-                            stringBuffer.append(encodeUrl(pairs[i5].substring(0, separator)))
+                            stringBuffer.append(encodeUrl(pairs[i].substring(0, separator)))
                                     .append('=')
-                                    .append(encodeUrl(pairs[i5].substring(separator + 1)));
+                                    .append(encodeUrl(pairs[i].substring(separator + 1)));
                         } else {
-                            stringBuffer.append(pairs[i5]);
+                            stringBuffer.append(pairs[i]);
                         }
-                        if (i5 != pairs.length - 1) {
+                        if (i != pairs.length - 1) {
                             stringBuffer.append('&');
                         }
                     }
