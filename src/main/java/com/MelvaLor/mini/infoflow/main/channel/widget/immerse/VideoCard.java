@@ -67,25 +67,25 @@ public final class VideoCard extends BaseImmersionWidget {
         switch (i) {
             case 3:
                 if (videoWidget != null) {
-                    int i2 = -1;
+                    int playState = -1;
                     // The play state may arrive boxed as Integer or Byte; any other type leaves it
                     // at -1, and the event is then ignored.
                     if (pooledBundle.get(EventKeys.PLAY_STATE) instanceof Integer) {
-                        i2 = ((Integer) pooledBundle.get(EventKeys.PLAY_STATE)).intValue();
+                        playState = ((Integer) pooledBundle.get(EventKeys.PLAY_STATE)).intValue();
 
                     } else if (pooledBundle.get(EventKeys.PLAY_STATE) instanceof Byte) {
-                        i2 = ((Byte) pooledBundle.get(EventKeys.PLAY_STATE));
+                        playState = ((Byte) pooledBundle.get(EventKeys.PLAY_STATE));
                     }
-                    if (i2 >= 0) {
+                    if (playState >= 0) {
                         // States 0 and 3 switch to a hardware layer (type 2); states 1 and 4 go
                         // back to no layer (type 0). State 1 also clears the comment-click flag.
-                        if (i2 == 3) {
+                        if (playState == 3) {
                             videoWidget.setLayerType(2, null);
-                        } else if (i2 == 4) {
+                        } else if (playState == 4) {
                             videoWidget.setLayerType(0, null);
-                        } else if (i2 == 0) {
+                        } else if (playState == 0) {
                             videoWidget.setLayerType(2, null);
-                        } else if (i2 == 1) {
+                        } else if (playState == 1) {
                             videoWidget.setLayerType(0, null);
                             this.clickCommentBtn = false;
                         }
@@ -139,9 +139,9 @@ public final class VideoCard extends BaseImmersionWidget {
             final Article article = (Article) card;
             int screenWidth = ScreenUtil.screenWidth();
             // Gives a 16:9 video height. For example, a 1080px screen gives 1080 * 0.5625 = 607px.
-            int i2 = (int) (((float) screenWidth) * 0.5625f);
+            int videoHeight = (int) (((float) screenWidth) * 0.5625f);
             getFrom();
-            this.videoWidget.bindArticle(article, screenWidth, i2, i, false);
+            this.videoWidget.bindArticle(article, screenWidth, videoHeight, i, false);
             if (article.getData().isWemedia) {
                 this.videoWidget.setWemediaLayout(card);
             }
@@ -201,7 +201,7 @@ public final class VideoCard extends BaseImmersionWidget {
             }
             Thumbnail data = Article.firstMedia(article.getData());
             // A missing thumbnail preloads with an empty URL instead of skipping the call.
-            ChannelImageCache.preloadImage(data == null ? "" : data.url, screenWidth, i2);
+            ChannelImageCache.preloadImage(data == null ? "" : data.url, screenWidth, videoHeight);
             this.videoWidget.setPlayClickListener(new ChannelItemClickListener(this, article.getFirstId(), article.getData().sourceTag));
             CommentClickListener commentClickListener = new CommentClickListener(this);
             this.videoWidget.setCommentBtnListener(commentClickListener);
