@@ -80,13 +80,13 @@ public final class VideoCard extends BaseImmersionWidget {
                         // States 0 and 3 switch to a hardware layer (type 2); states 1 and 4 go
                         // back to no layer (type 0). State 1 also clears the comment-click flag.
                         if (playState == 3) {
-                            videoWidget.setLayerType(2, null);
+                            videoWidget.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         } else if (playState == 4) {
-                            videoWidget.setLayerType(0, null);
+                            videoWidget.setLayerType(View.LAYER_TYPE_NONE, null);
                         } else if (playState == 0) {
-                            videoWidget.setLayerType(2, null);
+                            videoWidget.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         } else if (playState == 1) {
-                            videoWidget.setLayerType(0, null);
+                            videoWidget.setLayerType(View.LAYER_TYPE_NONE, null);
                             this.clickCommentBtn = false;
                         }
                     }
