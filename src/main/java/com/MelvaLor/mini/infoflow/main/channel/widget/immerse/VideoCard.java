@@ -139,7 +139,7 @@ public final class VideoCard extends BaseImmersionWidget {
             final Article article = (Article) card;
             int screenWidth = ScreenUtil.screenWidth();
             // Gives a 16:9 video height. For example, a 1080px screen gives 1080 * 0.5625 = 607px.
-            int videoHeight = (int) (((float) screenWidth) * 0.5625f);
+            int videoHeight = (int) (screenWidth * 0.5625f);
             getFrom();
             this.videoWidget.bindArticle(article, screenWidth, videoHeight, i, false);
             if (article.getData().isWemedia) {
