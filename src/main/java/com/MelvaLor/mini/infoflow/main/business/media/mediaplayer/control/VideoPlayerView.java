@@ -870,8 +870,8 @@ public final class VideoPlayerView extends FrameLayout implements MessageCallbac
                     xScale = yScale;
                 }
 
-                rect.right = (int) ((float) videoWidth * xScale);
-                rect.bottom = (int) ((float) videoHeight * xScale);
+                rect.right = (int) (videoWidth * xScale);
+                rect.bottom = (int) (videoHeight * xScale);
             } else {
                 rect.right = videoWidth;
                 rect.bottom = videoHeight;
