@@ -22,8 +22,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CommentSendTest {
     @After
-    public void answerWithUserAgain() {
+    public void answerWithUserAgain() throws Exception {
         FeedServer.commentWithoutUser = false;
+        java.lang.reflect.Field f = AccountManager.class.getDeclaredField("accountInfo");
+        f.setAccessible(true); f.set(null, null);
     }
 
     @Test
@@ -64,54 +66,43 @@ public class CommentSendTest {
     @Test
     public void aStoredCommentIsToldToThePageWithItsId() throws Exception {
         FeedServer server = FeedStart.startWithServer();
-        MainActivity launcher = FeedStart.launch(null).get();
-        AccountInfo account = new AccountInfo();
-        account.ucid = "u1"; account.nickName = "Ann"; account.avatarUrl = "";
-        java.lang.reflect.Field f = AccountManager.class.getDeclaredField("accountInfo");
-        f.setAccessible(true); f.set(null, account);
-        com.MelvaLor.mini.base.cache.MessageSender.getInstance().sendWithObject(com.MelvaLor.mini.base.cache.MessageIds.MSG_OPEN_URL,
-                server.baseUrl() + "/page/100000?sm_article_id=100000&dl_type=3");
-        ShadowLooper.idleMainLooper();
-        com.MelvaLor.mini.feature.webview.BrowserView page = ((com.MelvaLor.mini.feature.webclient.BrowserWindow) launcher.hostContext.getWindowBase().getRootWindow2()).getWebView();
-        page.getJsApiManager().jsInterface.sdkInvoke("comment.configInput", "{\"isVisible\":true,\"showInputPanel\":true,\"wordLimit\":100}", "cb1", 0);
-        ShadowLooper.idleMainLooper();
-        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        OpenUrlTest.find(dialog, android.widget.EditText.class).setText("Nice piece");
-        assertTrue(OpenUrlTest.tap(dialog, "Send"));
-        FeedStart.await(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl()).contains("onSendComment3rd"));
-        String told = org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl();
+        String told = sendFromTheArticlePage(server);
         org.json.JSONObject result = new org.json.JSONObject(told.substring(told.indexOf('{'), told.lastIndexOf('}') + 1));
         assertEquals(0, result.getInt("statusCode"));
         String id = result.getString("commentId");
         assertTrue(told, server.received.stream().anyMatch(p -> p[1].contains(id)));
-        f.set(null, null);
     }
 
+    /** A stored comment whose answer holds no "user" is still told to the page, with its text and id. */
     @Test
     public void aStoredCommentAnsweredWithoutItsUserIsStillToldToThePage() throws Exception {
         FeedServer server = FeedStart.startWithServer();
         FeedServer.commentWithoutUser = true;
-        MainActivity launcher = FeedStart.launch(null).get();
-        AccountInfo account = new AccountInfo();
-        account.ucid = "u1"; account.nickName = "Ann"; account.avatarUrl = "";
-        java.lang.reflect.Field f = AccountManager.class.getDeclaredField("accountInfo");
-        f.setAccessible(true); f.set(null, account);
-        com.MelvaLor.mini.base.cache.MessageSender.getInstance().sendWithObject(com.MelvaLor.mini.base.cache.MessageIds.MSG_OPEN_URL,
-                server.baseUrl() + "/page/100000?sm_article_id=100000&dl_type=3");
-        ShadowLooper.idleMainLooper();
-        com.MelvaLor.mini.feature.webview.BrowserView page = ((com.MelvaLor.mini.feature.webclient.BrowserWindow) launcher.hostContext.getWindowBase().getRootWindow2()).getWebView();
-        page.getJsApiManager().jsInterface.sdkInvoke("comment.configInput", "{\"isVisible\":true,\"showInputPanel\":true,\"wordLimit\":100}", "cb1", 0);
-        ShadowLooper.idleMainLooper();
-        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        OpenUrlTest.find(dialog, android.widget.EditText.class).setText("Nice piece");
-        assertTrue(OpenUrlTest.tap(dialog, "Send"));
-        FeedStart.await(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl()).contains("onSendComment3rd"));
-        String told = org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl();
+        String told = sendFromTheArticlePage(server);
         org.json.JSONObject result = new org.json.JSONObject(told.substring(told.indexOf('{'), told.lastIndexOf('}') + 1));
         assertEquals(told, 0, result.getInt("statusCode"));
         assertEquals("Nice piece", result.getString("content"));
         String id = result.getString("commentId");
         assertTrue(told, !id.isEmpty() && server.received.stream().anyMatch(p -> p[1].contains(id)));
-        f.set(null, null);
+    }
+
+    /** Ann signed in opens the article page, whose configInput opens the comment dialog; "Nice piece" is typed and sent with the Send tap: the call that tells the page. */
+    private static String sendFromTheArticlePage(FeedServer server) throws Exception {
+        MainActivity launcher = FeedStart.launch(null).get();
+        AccountInfo account = new AccountInfo();
+        account.ucid = "u1"; account.nickName = "Ann"; account.avatarUrl = "";
+        java.lang.reflect.Field f = AccountManager.class.getDeclaredField("accountInfo");
+        f.setAccessible(true); f.set(null, account);
+        com.MelvaLor.mini.base.cache.MessageSender.getInstance().sendWithObject(com.MelvaLor.mini.base.cache.MessageIds.MSG_OPEN_URL,
+                server.baseUrl() + "/page/100000?sm_article_id=100000&dl_type=3");
+        ShadowLooper.idleMainLooper();
+        com.MelvaLor.mini.feature.webview.BrowserView page = ((com.MelvaLor.mini.feature.webclient.BrowserWindow) launcher.hostContext.getWindowBase().getRootWindow2()).getWebView();
+        page.getJsApiManager().jsInterface.sdkInvoke("comment.configInput", "{\"isVisible\":true,\"showInputPanel\":true,\"wordLimit\":100}", "cb1", 0);
+        ShadowLooper.idleMainLooper();
+        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        OpenUrlTest.find(dialog, android.widget.EditText.class).setText("Nice piece");
+        assertTrue(OpenUrlTest.tap(dialog, "Send"));
+        FeedStart.await(() -> String.valueOf(org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl()).contains("onSendComment3rd"));
+        return org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl();
     }
 }
