@@ -118,9 +118,9 @@ public final class PicViewTitleBar extends FrameLayout implements View.OnClickLi
                 break;
             }
             default:
+                this.moreButton.setVisibility(View.GONE);
                 break;
             }
-            this.moreButton.setVisibility(View.GONE);
         }
     }
 

@@ -109,6 +109,19 @@ public class PictureViewerTest {
         assertEquals(1, gallery.getCurTabIndex());
     }
 
+    /** On a picture the title bar shows its more button, and a tap on it opens the picture's menu. */
+    @Test
+    public void theMoreButtonOfAPictureOpensItsMenu() throws Exception {
+        ArticleGalleryPage gallery = openGallery();
+        await(() -> gallery.getCurrentTabView() instanceof PicViewPanel2
+                && ((PicViewPanel2) gallery.getCurrentTabView()).getImageDrawableBitmap() != null);
+        android.view.View more = gallery.getTitleBar().moreButton;
+        assertEquals(android.view.View.VISIBLE, more.getVisibility());
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gallery.host.getPopupLayer(202).isShown());
+    }
+
     /** The feed's picture article (the last card of Sports), tapped: its gallery. */
     private ArticleGalleryPage openGallery() throws Exception {
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
