@@ -47,8 +47,6 @@ public class AccountController extends BaseController {
     @Override
     public final void handleCallback(int i, Message message) {
         if (EventIds.ACCOUNT_UPDATED == i) {
-            // The state is saved before it is changed, so the stored copy holds the previous
-            // value.
             updateLoginState(false);
             // After an update the account window is reopened to show the new details.
             showWindow(createLoginWindow());
@@ -61,8 +59,8 @@ public class AccountController extends BaseController {
     }
 
     private void updateLoginState(boolean z) {
-        // Persists the current state first, then applies the new flag to the holder.
-        StateSaver.save(this.context, getStateHolder().getState());
+        // Persists the new flag, then applies it to the holder.
+        StateSaver.save(this.context, z);
         getStateHolder().setState(z);
     }
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.MelvaLor.mini.base.cache.EventIds;
 import com.MelvaLor.mini.base.cache.MessageCenter;
 import com.MelvaLor.mini.base.cache.MessageIds;
 import com.MelvaLor.mini.base.cache.MessageSender;
@@ -80,5 +82,14 @@ public class AccountWindowsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountManager.isLoggedIn());
+    }
+
+    @Test
+    public void resetStoresTheNewState() {
+        Context context = AppContextProvider.getContext();
+        MessageCenter.getInstance().postMessageWithArg(EventIds.ACCOUNT_RESET, 0, null);
+        ShadowLooper.idleMainLooper();
+        // The store keeps the controller's flag, which a reset sets.
+        assertTrue(context.getSharedPreferences("sync_state", Context.MODE_PRIVATE).getBoolean("signed_out", false));
     }
 }
