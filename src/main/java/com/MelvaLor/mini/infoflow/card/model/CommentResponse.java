@@ -58,7 +58,7 @@ public final class CommentResponse {
             if (user != null) {
                 this.user.nickname = user.optString("nickname");
                 this.user.faceImage = user.optString("faceimg");
-                this.user.nickname = user.optString("city");
+                this.user.city = user.optString("city");
             }
             id = data.optString("id");
             time = data.optLong("time");
