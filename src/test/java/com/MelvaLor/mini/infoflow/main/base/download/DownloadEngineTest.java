@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.uc.common.util.app.AppContextProvider;
 
 import localhost.FileHost;
@@ -22,10 +23,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +39,43 @@ public class DownloadEngineTest {
 
     @Test
     public void downloadsAFileFromTheFileHostInRangesAndReportsProgressToTheListener() throws Exception {
+        FileHost host = FileHost.shared();
+        download(host, 700 * 1024);
+        assertTrue(host.requests.toString(), host.requests.stream().filter(r -> r.contains("/apps/feed.apk")).count() >= 2);
+    }
+
+    @Test
+    public void theRetryAfterAServerErrorCarriesEveryCookieTheErrorSet() throws Exception {
+        AtomicBoolean failed = new AtomicBoolean();
+        List<String> cookies = Collections.synchronizedList(new ArrayList<String>());
+        FileHost host = new FileHost() {
+            @Override
+            protected void handle(HttpExchange exchange) throws IOException {
+                if (!failed.getAndSet(true)) {
+                    exchange.getResponseHeaders().add("Set-Cookie", "a=1; Path=/");
+                    exchange.getResponseHeaders().add("Set-Cookie", "b=2; Path=/");
+                    send(exchange, 500, "text/plain", new byte[0]);
+                    return;
+                }
+                cookies.add(exchange.getRequestHeaders().getFirst("Cookie"));
+                super.handle(exchange);
+            }
+        };
+        host.start();
+        try {
+            download(host, 1024);
+        } finally {
+            host.stop();
+        }
+        assertEquals("a=1; b=2;", cookies.get(0).trim());
+    }
+
+    private static void download(FileHost host, int size) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppContextProvider.init(context);
-        byte[] body = new byte[700 * 1024];
+        byte[] body = new byte[size];
         new Random(7).nextBytes(body);
-        String url = FileHost.shared().put("/apps/feed.apk", body, "application/vnd.android.package-archive");
+        String url = host.put("/apps/feed.apk", body, "application/vnd.android.package-archive");
         File dir = new File(context.getCacheDir(), "dl");
         dir.mkdirs();
         ShadowStatFs.registerStats(dir, 100000, 50000, 50000);
@@ -61,7 +97,6 @@ public class DownloadEngineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, task.taskInfo.taskState);
         assertArrayEquals(body, Files.readAllBytes(new File(dir, "feed.apk").toPath()));
-        assertTrue(FileHost.shared().requests.toString(), FileHost.shared().requests.stream().filter(r -> r.contains("/apps/feed.apk")).count() >= 2);
         assertTrue(events.toString(), events.contains(1003));
     }
 }

@@ -149,9 +149,9 @@ public final class HttpUtils {
             // Carry the cookies set by the previous response over to the new connection.
             try {
                 String headerKey;
-                for (int index = 1; (headerKey = http.getHeaderFieldKey(index)) != null; ++index) {
+                for (int index = 0; (headerKey = http.getHeaderFieldKey(index)) != null; ++index) {
                     if ("set-cookie".equalsIgnoreCase(headerKey)) {
-                        String cookie = http.getHeaderField(headerKey);
+                        String cookie = http.getHeaderFieldValue(index);
                         if (cookie != null && cookie.indexOf(61) > 0) {
                             int lastSemicolon = cookie.lastIndexOf(59);
                             cookies.append((lastSemicolon == -1 ? cookie : new String(cookie.substring(0, lastSemicolon))));
