@@ -47,7 +47,7 @@ public class InfoflowStatistics {
   private PreloadConfig currentChannel = null;
   public int tabStyle = 3;
   public int enterPosition = 0;
-  private boolean silentDownloadPending = false;
+  private boolean silentDownloadPending = true;
 
   // Channel id parsed from a feed item's channel link, or -1 when it has none.
   static long getChannelId(Card card) {

@@ -56,4 +56,13 @@ public class FeedStatisticsTest {
         assertEquals("2", last().get("thumbnail_count"));
         assertEquals(0, traffic.stats.visibleImageCount);
     }
+
+    @Test
+    public void silentDownloadStartIsReportedOnce() {
+        WaEntry.records.clear();
+        InfoflowStatistics.getInstance().reportSilentDownloadStart("wifi");
+        InfoflowStatistics.getInstance().reportSilentDownloadStart("wifi");
+        assertEquals(1, WaEntry.records.size());
+        assertEquals("silent_down", last().get("ev_ct"));
+    }
 }
