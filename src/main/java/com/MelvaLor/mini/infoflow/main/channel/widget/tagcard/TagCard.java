@@ -241,7 +241,7 @@ public final class TagCard extends BaseCardView {
 
     /**
      * Created lazily once and reused. Its click listener is bound to the card data present on
-     * first creation.
+     * each call, so a recycled card deletes the item it now shows.
      */
     private View getDeleteButton() {
         if (deleteButton == null) {
@@ -249,7 +249,6 @@ public final class TagCard extends BaseCardView {
                     getContext(), new DeleteButtonContainerProvider(this));
             deleteButton.setBackgroundDrawable(
                     ThemeDrawables.drawableByName("infoflow_delete.png"));
-            deleteButton.setOnClickListener(createClickListener(getInfoFlowCardData()));
             // The delete button uses the thumbnail size, matching the width reserved in
             // getDeleteBtnWidth.
             int[] thumbnailSize = ChannelUtils.getThumbnailSize();
@@ -259,6 +258,7 @@ public final class TagCard extends BaseCardView {
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
             deleteButton.setLayoutParams(lp);
         }
+        deleteButton.setOnClickListener(createClickListener(getInfoFlowCardData()));
         return deleteButton;
     }
 

@@ -257,6 +257,22 @@ public class FeedCardKindsTest {
     }
 
     @Test
+    public void aTagRowBoundToAnotherItemDislikesThatItem() throws Exception {
+        FeedStart.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Article first = Article.fromJson(new JSONObject("{\"id\":\"k1\",\"title\":\"Topics\",\"hyperlinks\":[{\"title\":\"Football\",\"url\":\"http://127.0.0.1/t/f\"}]}"), false);
+        Article second = Article.fromJson(new JSONObject("{\"id\":\"k2\",\"title\":\"More\",\"hyperlinks\":[{\"title\":\"Golf\",\"url\":\"http://127.0.0.1/t/g\"}]}"), false);
+        first.type = second.type = CardType.TAG;
+        BaseCardView view = row(activity, first);
+        // the list reuses the row for the next tag item
+        view.setCardData(second);
+        view.bindCard(1, second);
+        find(view, com.MelvaLor.mini.infoflow.main.channel.widget.card2.ExpandedTouchView.class).performClick();
+        assertEquals(101, (int) codes.get(codes.size() - 1));
+        assertSame(second, sent.get(sent.size() - 1).get(EventKeys.CARD_DATA));
+    }
+
+    @Test
     public void theHoroscopeShowsItsSignAndTheSignDialogPicksAnother() throws Exception {
         FeedStart.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
