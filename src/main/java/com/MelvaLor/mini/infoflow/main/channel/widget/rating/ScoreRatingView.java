@@ -101,9 +101,9 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
             if (StringUtils.isEmpty(ratingView.linkText)) {
                 ratingView.linkText = "";
             }
-            ThemeDrawables.getString(R.string.t0).replace("#link_text#", ratingView.linkText);
+            String shareText = ThemeDrawables.getString(R.string.t0).replace("#link_text#", ratingView.linkText);
             // Two events go out in order on the same channel: first the image to share, then the
-            // share action itself. Each bundle is recycled right after its dispatch.
+            // share action itself with its text. Each bundle is recycled right after its dispatch.
             PooledBundle imageBundle = PooledBundle.obtain();
             imageBundle.put(EventKeys.SHARE_TYPE, Integer.valueOf(ShareTypes.TYPE_SET_IMAGE));
             imageBundle.put(EventKeys.SHARE_BITMAP, bitmap);
@@ -112,6 +112,7 @@ public final class ScoreRatingView extends BaseChannelView implements View.OnCli
             PooledBundle shareBundle = PooledBundle.obtain();
             shareBundle.put(EventKeys.SHARE_TYPE, Integer.valueOf(ShareTypes.TYPE_SHARE));
             shareBundle.put(EventKeys.SHARE_SOURCE, Integer.valueOf(4));
+            shareBundle.put(EventKeys.SHARE_INFO, shareText);
             ratingView.uiObserver.onEntry(362, shareBundle, null);
             shareBundle.recycle();
         }

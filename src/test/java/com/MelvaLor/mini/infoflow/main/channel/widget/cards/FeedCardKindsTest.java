@@ -62,7 +62,7 @@ public class FeedCardKindsTest {
     private final EntryVisitor host = (what, data, result) -> {
         codes.add(what);
         PooledBundle copy = PooledBundle.obtain();
-        for (int key : new int[]{EventKeys.CARD_DATA, EventKeys.URL, EventKeys.VOTE_DATA, EventKeys.SHARE_TYPE, EventKeys.SHARE_BITMAP, EventKeys.ITEM_EXTRA}) {
+        for (int key : new int[]{EventKeys.CARD_DATA, EventKeys.URL, EventKeys.VOTE_DATA, EventKeys.SHARE_TYPE, EventKeys.SHARE_BITMAP, EventKeys.SHARE_INFO, EventKeys.ITEM_EXTRA}) {
             if (data != null && data.containsKey(key)) {
                 copy.put(key, data.get(key));
             }
@@ -173,6 +173,7 @@ public class FeedCardKindsTest {
         assertEquals(1, sent.get(before).get(EventKeys.SHARE_TYPE));
         assertTrue(sent.get(before).get(EventKeys.SHARE_BITMAP) instanceof Bitmap);
         assertEquals(2, sent.get(before + 1).get(EventKeys.SHARE_TYPE));
+        assertEquals("Score Rate the film", sent.get(before + 1).get(EventKeys.SHARE_INFO));
     }
 
     private static void collect(View view, List<ImageView> into) {
