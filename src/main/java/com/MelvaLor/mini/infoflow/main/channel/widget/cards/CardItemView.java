@@ -213,12 +213,11 @@ public abstract class CardItemView extends RelativeLayout {
 	 * update time hidden when everything would not fit in maxTextWidth.
 	 */
 	public void setGeneralCardData(CityMeta feedsData) {
-		// Called before the null check, so setOpdata reads fields of feedsData first.
-		setOpdata(feedsData);
-		// 混排有文本和op的组合
 		if (feedsData == null) {
 			return;
 		}
+		// 混排有文本和op的组合
+		setOpdata(feedsData);
 
 		String source = feedsData.origin;
 
