@@ -386,9 +386,9 @@ public class InfoflowStatistics {
           }
           return result;
         }
-        // Other cards with a url report 2. Without a url they report 4 when their mapped type is
-        // above 10, else 0.
-        if (StringUtils.isEmpty(((FeedItemCard) card).getUrl())) {
+        // Other cards with a url report 2. Without a url (or without a url field) they report 4
+        // when their mapped type is above 10, else 0.
+        if (!(card instanceof FeedItemCard) || StringUtils.isEmpty(((FeedItemCard) card).getUrl())) {
           openType = getCardType(card) > 10 ? 4 : 0;
         }
       }
