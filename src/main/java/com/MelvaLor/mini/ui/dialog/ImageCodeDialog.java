@@ -104,21 +104,28 @@ public final class ImageCodeDialog extends StandardDialog implements DialogClick
 	}
 
 	/**
-	 * Shows the image only when both key and data are non-empty; otherwise the previous key and
-	 * image remain.
+	 * Shows the image only when both key and data are non-empty and the data decodes to an image;
+	 * otherwise the previous key and image remain.
 	 */
 	public final void setImageData(String key, String imageData) {
 		if (TextUtils.isEmpty(key) || TextUtils.isEmpty(imageData)) {
 			return;
 		}
-		this.key = key;
-		this.imageData = imageData;
-		byte[] decodeImage = Base64.decode(imageData.getBytes(),
-				Base64.DEFAULT);
-		// decodeByteArray returns null for bytes that are not an image, and getWidth below would
-		// then throw.
+		byte[] decodeImage;
+		try {
+			decodeImage = Base64.decode(imageData.getBytes(),
+					Base64.DEFAULT);
+		} catch (IllegalArgumentException e) {
+			return;
+		}
+		// decodeByteArray returns null for bytes that are not an image.
 		Bitmap bitmap = BitmapFactory.decodeByteArray(decodeImage, 0,
 				decodeImage.length);
+		if (bitmap == null) {
+			return;
+		}
+		this.key = key;
+		this.imageData = imageData;
 
 		if (codeImage != null) {
 			int width = bitmap.getWidth();

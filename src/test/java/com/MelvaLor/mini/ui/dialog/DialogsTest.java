@@ -105,6 +105,33 @@ public class DialogsTest {
     }
 
     @Test
+    public void imageCodeDialogKeepsItsCodeWhenTheNewDataIsNoImage() {
+        Bitmap code = Bitmap.createBitmap(80, 20, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        code.compress(Bitmap.CompressFormat.PNG, 100, png);
+
+        ImageCodeDialog dialog = new ImageCodeDialog(activity, "Verify");
+        final List<String> confirmed = new ArrayList<>();
+        dialog.listener = new ActionListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm(String title, String key, String text) {
+                confirmed.add(key);
+            }
+        };
+        dialog.setImageData("k1", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
+        dialog.setImageData("k2", Base64.encodeToString("no picture".getBytes(), Base64.DEFAULT));
+        dialog.setImageData("k3", "abcde");
+        dialog.show();
+
+        dialog.getPositiveButton().performClick();
+        assertEquals(Arrays.asList("k1"), confirmed);
+    }
+
+    @Test
     public void toggleDialogFlipsItsCheckboxAndCancelCloses() {
         ToggleDialog dialog = new ToggleDialog(activity);
         dialog.show();
