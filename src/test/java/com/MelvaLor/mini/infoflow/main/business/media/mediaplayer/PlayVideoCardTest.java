@@ -168,6 +168,21 @@ public class PlayVideoCardTest {
         assertEquals("http://video.test/card1", MediaFlowController.getPlayerUrl());
     }
 
+    /** The full-screen info bar's clock is drawn in another colour than the bar behind it. */
+    @Test
+    public void theInfoBarsClockStandsOutFromTheBar() throws Exception {
+        VpsServer.startAndPoint().put("http://video.test/card4", "Clip 4", "http://cdn.test/card4.mp4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity launcher = start();
+        pagePlays(launcher, "v4", "http://video.test/card4");
+        View screen = launcher.getWindow().getDecorView();
+        await(() -> engineView(screen) != null && engineView(screen).isPlaying());
+        ViewGroup infoBar = playerView(screen).findViewById(21);
+        TextView clock = (TextView) infoBar.getChildAt(infoBar.getChildCount() - 1);
+        int bar = ((android.graphics.drawable.ColorDrawable) infoBar.getBackground()).getColor();
+        assertTrue("the clock has the bar's colour", clock.getCurrentTextColor() != bar);
+    }
+
     @Test
     public void anEngineErrorShowsItsText() throws Exception {
         VpsServer server = VpsServer.startAndPoint();

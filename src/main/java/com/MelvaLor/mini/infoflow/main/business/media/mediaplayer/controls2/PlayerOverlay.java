@@ -181,8 +181,8 @@ public final class PlayerOverlay extends BaseController<ControlState> implements
     {
         this.microBar.onThemeChanged();
         this.progressBar.onThemeChanged();
-        // The time text and the info bar background both use default_gray50.
-        this.infoBar.timeView.setTextColor( ThemeDrawables.colorByName( "default_gray50" ) );
+        // The time text is white, like the title bar's clock, on the default_gray50 info bar.
+        this.infoBar.timeView.setTextColor( ThemeDrawables.colorByName( "constant_white" ) );
         this.infoBar.setBackgroundColor( ThemeDrawables.colorByName( "default_gray50" ) );
         this.infoBar.networkView.onThemeChanged();
         this.infoBar.batteryView.onThemeChanged();
