@@ -572,8 +572,8 @@ public class VideoCardView extends FrameLayout implements View.OnClickListener, 
 
 	@Override
 	public final void onEvent(int eventType, Object object) {
-		// When playback starts, the player view is detached through onHide before event 406 is
-		// reported.
+		// The player sends 1 (ACTION_ENTER_FULLSCREEN, the value STATE_PLAYING shares) when it goes
+		// full screen: the inline player view is let go through onHide before event 406 is reported.
 		if (eventType == MediaFlowController.STATE_PLAYING) {
 			onHide();
 			callback.onEntry(406, null, null);
