@@ -74,23 +74,8 @@ public class DialogsTest {
 
     @Test
     public void imageCodeDialogShowsTheCodeAndConfirmsTheTypedText() {
-        Bitmap code = Bitmap.createBitmap(80, 20, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        code.compress(Bitmap.CompressFormat.PNG, 100, png);
-
-        ImageCodeDialog dialog = new ImageCodeDialog(activity, "Verify");
         final List<String> confirmed = new ArrayList<>();
-        dialog.listener = new ActionListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onConfirm(String title, String key, String text) {
-                confirmed.addAll(Arrays.asList(title, key, text));
-            }
-        };
-        dialog.setImageData("k1", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
+        ImageCodeDialog dialog = imageCodeDialog(confirmed);
         dialog.show();
 
         View decor = dialog.getWindow().getDecorView();
@@ -106,12 +91,23 @@ public class DialogsTest {
 
     @Test
     public void imageCodeDialogKeepsItsCodeWhenTheNewDataIsNoImage() {
+        final List<String> confirmed = new ArrayList<>();
+        ImageCodeDialog dialog = imageCodeDialog(confirmed);
+        dialog.setImageData("k2", Base64.encodeToString("no picture".getBytes(), Base64.DEFAULT));
+        dialog.setImageData("k3", "abcde");
+        dialog.show();
+
+        dialog.getPositiveButton().performClick();
+        assertEquals("k1", confirmed.get(1));
+    }
+
+    /** An image code dialog showing an 80x20 picture under the key k1; a confirm adds its title, key and text. */
+    private ImageCodeDialog imageCodeDialog(final List<String> confirmed) {
         Bitmap code = Bitmap.createBitmap(80, 20, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         code.compress(Bitmap.CompressFormat.PNG, 100, png);
 
         ImageCodeDialog dialog = new ImageCodeDialog(activity, "Verify");
-        final List<String> confirmed = new ArrayList<>();
         dialog.listener = new ActionListener() {
             @Override
             public void onCancel() {
@@ -119,16 +115,11 @@ public class DialogsTest {
 
             @Override
             public void onConfirm(String title, String key, String text) {
-                confirmed.add(key);
+                confirmed.addAll(Arrays.asList(title, key, text));
             }
         };
         dialog.setImageData("k1", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
-        dialog.setImageData("k2", Base64.encodeToString("no picture".getBytes(), Base64.DEFAULT));
-        dialog.setImageData("k3", "abcde");
-        dialog.show();
-
-        dialog.getPositiveButton().performClick();
-        assertEquals(Arrays.asList("k1"), confirmed);
+        return dialog;
     }
 
     @Test
