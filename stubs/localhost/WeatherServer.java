@@ -22,10 +22,13 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class WeatherServer extends LocalServer {
     private final Map<String, String> cities = new ConcurrentHashMap<>();
+    /** Answers wait until this is open; a test that must see what shows before the answer closes it for a while. */
+    public volatile CountDownLatch gate = new CountDownLatch(0);
 
     public static WeatherServer startAndPoint() throws IOException {
         WeatherServer server = new WeatherServer();
@@ -40,6 +43,11 @@ public final class WeatherServer extends LocalServer {
 
     @Override
     protected void handle(HttpExchange exchange) throws IOException {
+        try {
+            gate.await();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         Map<String, String> q = query(exchange);
         JSONObject answer = new JSONObject();
         try {

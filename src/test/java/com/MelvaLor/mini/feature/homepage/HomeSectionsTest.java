@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import localhost.WeatherServer;
 
@@ -93,10 +94,12 @@ public class HomeSectionsTest {
         LocationService.getInstance().geocoder = new Geocoder(app);
         shadowOf(LocationService.getInstance().geocoder).setFromLocation(Collections.singletonList(address));
 
+        server.gate = new CountDownLatch(1);
         start();
         ViewGroup bar = (ViewGroup) home.getWeatherBar();
         assertEquals("3", text(bar.getChildAt(0)));
         assertEquals("北京 雪", text(bar.getChildAt(2)));
+        server.gate.countDown();
         FeedStart.await(() -> "21".equals(text(bar.getChildAt(0))));
         assertEquals("21", text(bar.getChildAt(0)));
         assertEquals("杭州 晴", text(bar.getChildAt(2)));
