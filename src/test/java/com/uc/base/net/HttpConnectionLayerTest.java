@@ -99,5 +99,8 @@ public class HttpConnectionLayerTest {
         byte[] posted = "name=value".getBytes(StandardCharsets.UTF_8);
         assertArrayEquals(posted, run("POST", host.baseUrl() + "/upload", posted, null).body.toByteArray());
         assertArrayEquals(posted, host.get("/upload"));
+
+        // a POST answered with 302 goes on to the new location as a GET
+        assertArrayEquals(file, run("POST", host.baseUrl() + "/redirect?to=/data.bin", posted, null).body.toByteArray());
     }
 }

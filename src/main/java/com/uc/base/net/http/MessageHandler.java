@@ -100,6 +100,7 @@ final class MessageHandler extends Handler {
                             String method = info.getRequest().getMethod();
                             if ((statusCode == 302 || statusCode == 303) && method.equals("POST")) {
                                 NetLog.log("replacing POST with GET on redirect to " + location);
+                                request.setMethod("GET");
                             }
                             // A 307 redirect resets the body. Every other redirect code removes
                             // Content-Type instead.
