@@ -1,5 +1,6 @@
 package com.MelvaLor.mini.infoflow.main.business.picview;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ public final class PicViewHeader extends FrameLayout implements
     }
   }
 
-  protected PicViewHeader() {
-    super(null);
+  protected PicViewHeader(Context context) {
+    super(context);
   }
 }
