@@ -27,7 +27,8 @@ final class ChannelNameChangeListener implements OnConstellationSelectedListener
         if (!StringUtils.isEmpty(newName) && !StringUtils.isEqual(card.getName(), newName)) {
             card.setName(newName);
             PooledBundle params = PooledBundle.obtain().put(EventKeys.CARD, card);
-            // The card info's timestamp is the card's channel id (it comes in under TIMESTAMP, which is CHANNEL_ID).
+            // The card info's timestamp is the card's channel id: it comes in under TIMESTAMP,
+            // which is CHANNEL_ID.
             params.put(EventKeys.CHANNEL_ID, Long.valueOf(cardInfo.timestamp));
             proxy.listener.onEntry(235, params, null);
             params.recycle();
